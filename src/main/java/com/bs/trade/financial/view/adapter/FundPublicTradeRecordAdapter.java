@@ -1,0 +1,72 @@
+package com.bs.trade.financial.view.adapter;
+
+import android.text.TextUtils;
+
+import com.bs.trade.R;
+import com.bs.trade.financial.model.bean.FundPublicPositionTradeBean;
+import com.bs.trade.main.helper.NumberFormatter;
+import com.bs.trade.main.helper.TradeFormatUtils;
+import com.bs.trade.main.view.widget.LoadMoreBaseAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * Public fund trade records; the value, unit, icon and arrow depend on orderType.
+ */
+public class FundPublicTradeRecordAdapter extends LoadMoreBaseAdapter<FundPublicPositionTradeBean.DataBean> {
+
+    public FundPublicTradeRecordAdapter() {
+        super(R.layout.item_fund_public_detail_trade_record, null);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, FundPublicPositionTradeBean.DataBean dataBean) {
+        // The last row hides its divider; each row's divider is reset because views are recycled.
+        if(helper.getAdapterPosition() == getData().size() - 1)helper.setVisible(R.id.public_divider_view,false);
+        else helper.setVisible(R.id.public_divider_view,true);
+
+        helper.setText(R.id.tv_order_time, dataBean.getTips());
+
+        String orderType = dataBean.getOrderType();
+        // An empty orderType leaves the value, currency and icon unset, and they may be stale on a
+        // recycled row.
+        if(TextUtils.isEmpty(orderType)) return;
+
+        switch (orderType) {
+            case "1"://购买
+                helper.setText(R.id.tv_order_value, NumberFormatter.formatInteger(dataBean.getSubscribeAmount()));
+                helper.setText(R.id.tv_order_currency, TradeFormatUtils.getCurrencyNameByCode(dataBean.getCurrency()));
+                helper.setImageResource(R.id.iv_order_flag, R.drawable.fund_flag_apply);
+                // Only purchases and redemptions show the arrow for opening the detail.
+                helper.setVisible(R.id.iv_goto,true);
+                break;
+            case "2"://赎回
+                helper.setText(R.id.tv_order_value, NumberFormatter.formatPercent0(dataBean.getRedemptionShare()));
+                helper.setText(R.id.tv_order_currency, R.string.financial_unit);
+                helper.setImageResource(R.id.iv_order_flag, R.drawable.fund_flag_redeem);
+                helper.setVisible(R.id.iv_goto,true);
+
+                break;
+            case "3"://现金分红
+                helper.setText(R.id.tv_order_value, NumberFormatter.formatInteger(dataBean.getAmount()));
+                helper.setText(R.id.tv_order_currency, TradeFormatUtils.getCurrencyNameByCode(dataBean.getCurrency()));
+                helper.setImageResource(R.id.iv_order_flag, R.drawable.fund_flag_bouns);
+                helper.setVisible(R.id.iv_goto,false);
+                break;
+            // Types "4" and "5" show units as shares; an unknown type leaves the row's fields
+            // unset.
+            case "4":
+                helper.setText(R.id.tv_order_value, NumberFormatter.formatPercent0(dataBean.getUnits()));
+                helper.setText(R.id.tv_order_currency, R.string.financial_unit);
+                helper.setImageResource(R.id.iv_order_flag, R.drawable.fund_flag_bouns);
+                helper.setVisible(R.id.iv_goto,false);
+                break;
+
+            case "5":
+                helper.setText(R.id.tv_order_value, NumberFormatter.formatPercent0(dataBean.getUnits()));
+                helper.setText(R.id.tv_order_currency, R.string.financial_unit);
+                helper.setImageResource(R.id.iv_order_flag, R.drawable.fund_flag_give);
+                helper.setVisible(R.id.iv_goto,false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.bs.trade.financial.view.adapter;
+
+import com.tellabex.common.utils.ObjectConverter;
+import com.bs.trade.R;
+import com.bs.trade.financial.model.bean.PositionRevenue;
+import com.bs.trade.main.helper.ColorHelper;
+import com.bs.trade.main.helper.NumberFormatter;
+import com.bs.trade.main.helper.PriceColorHelper;
+import com.bs.trade.main.view.widget.LoadMoreBaseAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public class PositionRevenueAdapter extends LoadMoreBaseAdapter<PositionRevenue.DataBean> {
+    public PositionRevenueAdapter( ) {
+        super(R.layout.item_position_revenue, null);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, PositionRevenue.DataBean item) {
+
+        helper.a(R.id.tv_nav, NumberFormatter.formatInteger(item.currentUnitNav + ""));
+
+        // The sign prefix is taken from the string form of changePct, and the color from its
+        // double value, so both need to agree on the sign.
+        helper.a(R.id.tv_change_pct, NumberFormatter.signPrefix(item.changePct + "") + NumberFormatter.formatPercent2(item.changePct));
+        helper.d(R.id.tv_change_pct, ColorHelper.getChangeColor(ObjectConverter.toDouble(item.changePct)));
+
+        helper.a(R.id.tv_nav_date, item.currentNavDate);
+
+        // Today's profit uses the same value for its signed text and its color.
+        helper.a(R.id.tv_today_profit, NumberFormatter.formatWithSign(item.profit, true));
+        helper.d(R.id.tv_today_profit, PriceColorHelper.getColorByChange(item.profit));
+    }
+}

@@ -1,0 +1,24 @@
+package com.bs.trade.financial.view.widget
+
+import com.tellabex.common.baseclass.LoadingView
+import com.bs.trade.financial.model.bean.BuyFundCashResult
+import com.bs.trade.financial.model.bean.FundCashListResult
+
+/**
+ * @description 现金宝列表view
+ */
+interface FundCashListView : LoadingView {
+    fun onTimeOutException()
+    fun onBalanceInfoFailed()
+    fun onAssetDataLoadSuccess()
+    /**
+     * The balance arrives as a String and may be null.
+     */
+    fun onBalanceInfoSuccess(fundBalance: String?)
+    /**
+     * The list result may be null.
+     */
+    fun getFundCashList(fundCashListResult: FundCashListResult?)
+    fun onOtherException(message: String?)
+    fun buyFundCashSuccess(t: BuyFundCashResult?)
+}

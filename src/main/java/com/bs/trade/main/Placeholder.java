@@ -1,0 +1,7 @@
+package com.bs.trade.main;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,10 @@
+package com.bs.trade.main.callback;
+
+/**
+ * Callback with a single action and no arguments.
+ */
+public interface ActionCallback {
+
+    void onAction();
+
+}

@@ -1,0 +1,7 @@
+package com.bs.trade.main.event;
+
+/**
+ * Empty event.
+ */
+public class Padding {
+}

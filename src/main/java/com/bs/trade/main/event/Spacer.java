@@ -1,0 +1,7 @@
+package com.bs.trade.main.event;
+
+/**
+ * Dummy event.
+ */
+public class Spacer {
+}

@@ -1,0 +1,7 @@
+package com.bs.trade.main.event;
+
+/**
+ * Self-defined empty event
+ */
+public class Stub {
+}

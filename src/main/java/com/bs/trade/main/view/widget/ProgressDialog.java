@@ -1,0 +1,36 @@
+package com.bs.trade.main.view.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.bs.trade.R;
+
+/**
+ * Progress dialog that only shows a message.
+ */
+public class ProgressDialog extends Dialog {
+
+    public ProgressDialog(Context context, CharSequence message) {
+        this(context, message, false);
+    }
+
+    public ProgressDialog(Context context, CharSequence message, boolean cancelable) {
+        super(context, R.style.auto_size_dialog);
+        setContentView(R.layout.dialog_my_progress);
+        setMessage(message, cancelable);
+    }
+
+    /**
+     * The cancelable flag is passed in but not used here, so the dialog's cancel behaviour is left
+     * unchanged.
+     */
+    private void setMessage(CharSequence message, boolean cancelable) {
+        TextView textView = (TextView) findViewById(R.id.tv_transfer_progress);
+        textView.setText(message);
+    }
+
+    public static ProgressDialog createWithMessage(Context context, String message) {
+        return new ProgressDialog(context, message);
+    }
+}

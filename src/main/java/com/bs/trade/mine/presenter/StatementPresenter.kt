@@ -1,0 +1,44 @@
+package com.bs.trade.mine.presenter
+
+import android.content.Context
+import com.tellabex.common.baseclass.BasePresenter
+import com.tellabex.common.net.ApiException
+import com.bs.trade.barite.net.BariteApiCallback
+import com.bs.trade.mine.model.StatementRepository
+import com.bs.trade.mine.model.bean.Statement
+import com.bs.trade.mine.view.StatementSendView
+import rx.Subscription
+
+/**
+ * 电子账单 Presenter
+ */
+
+class StatementPresenter : BasePresenter<StatementSendView>() {
+    /**
+     * The file fetch is subscribed on a background scheduler and observed on the Android main
+     * thread before touching the view.
+     */
+    fun sendStatement(context: Context, statement: Statement) {
+        val subscription: Subscription = StatementRepository.instance
+                .fetchStatementFile(statement)
+                .b(rx.d.a.c())
+                .a(rx.android.b.a.a())
+                .b(object : BariteApiCallback<String>(context, true) {
+                    override fun onNext(t: String) {
+                        view?.dismissWaiting()
+                        view?.onSendStatementSuccess(t)
+                    }
+
+                    override fun onError(e: Throwable?) {
+                        view?.dismissWaiting()
+                        // Only an ApiException with code 703 reaches the view, with an empty
+                        // string if there is no message; any other error only dismisses the
+                        // waiting indicator.
+                        if (e is ApiException && e.code == 703) {
+                            view?.onSendStatementError(e.message ?: "")
+                        }
+                    }
+                })
+        addSubscription(subscription)
+    }
+}

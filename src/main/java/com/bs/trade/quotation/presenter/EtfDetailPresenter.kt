@@ -1,0 +1,40 @@
+package com.bs.trade.quotation.presenter
+
+import android.content.Context
+import com.tellabex.common.baseclass.BasePresenter
+import com.bs.trade.mine.login.api.BaseApi
+import com.bs.trade.quotation.repo.bean.EtfDetailBean
+import com.bs.trade.quotation.repo.impl.EtfInfoRepoImpl
+import com.bs.trade.quotation.view.EtfDetailView
+
+/**
+ * Unlike the other presenters here, the subscription is not added through addSubscription.
+ */
+class EtfDetailPresenter : BasePresenter<EtfDetailView>() {
+
+    private val mEtfInfoRepo: EtfInfoRepoImpl by lazy { EtfInfoRepoImpl() }
+
+    fun fetchEtfDetail(context: Context, assetId: String) {
+        mEtfInfoRepo.fetchEtfDetail(assetId)
+                .b(rx.d.a.c())
+                .a(rx.android.b.a.a())
+                .b(object : BaseApi<EtfDetailBean>(context, true) {
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        if (view != null) {
+                            view?.onFetchEtfDetailsError()
+                        }
+                    }
+
+                    override fun onNext(bean: EtfDetailBean?) {
+                        // A null body is reported as empty, not as an error.
+                        if (bean == null) {
+                            view?.onFetchEtfDetailsEmpty()
+                        } else {
+                            view?.onFetchEtfDetailsSuccess(bean)
+                        }
+                    }
+                })
+    }
+}

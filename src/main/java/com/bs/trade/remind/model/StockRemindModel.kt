@@ -1,0 +1,59 @@
+package com.bs.trade.remind.model
+
+import com.tellabex.common.utils.JsonUtils
+import com.bs.trade.main.BaseModel
+import com.bs.trade.main.helper.JsonRequestBodyHelper
+import com.bs.trade.main.helper.RxUtils
+import com.bs.trade.remind.helper.net.RemindRetrofit
+import com.bs.trade.remind.helper.net.RemindService
+import com.bs.trade.remind.model.bean.RemindStatusBean
+import com.bs.trade.remind.model.bean.StockRemindBean
+import org.json.JSONObject
+import rx.c_2
+
+object StockRemindModel : BaseModel() {
+    /**
+     * The service is resolved lazily, on first use, so the Retrofit singleton is not touched when
+     * this object is initialised.
+     */
+    private val service : RemindService by lazy {
+        RemindRetrofit.SINGLETON.service
+    }
+
+    /**
+     * Unlike the save path, json.put is called directly here, so assetId is always written as a
+     * non-null string.
+     */
+    fun fetchStockRemind(assetId : String) : c_2<StockRemindBean> {
+        val json = JSONObject()
+        json.put("assetId", assetId)
+
+        return service
+            .fetchStockRemind(JsonRequestBodyHelper.toJsonRequestBody(json))
+            .a(RxUtils.defaultProcess<StockRemindBean>())
+    }
+
+    /**
+     * A null bean still sends a request; each field goes through JsonUtils.put as null, and items
+     * is passed as a list, not converted to a JSONArray here.
+     */
+    fun saveStockRemind(bean : StockRemindBean?) : c_2<Any> {
+        val json = JSONObject()
+        JsonUtils.put(json, "assetId", bean?.assetId)
+        JsonUtils.put(json, "frequency", bean?.frequency)
+        JsonUtils.put(json, "items", bean?.items)
+
+        return service
+            .saveStockRemind(JsonRequestBodyHelper.toJsonRequestBody(json))
+            .a(RxUtils.defaultProcess())
+    }
+
+    fun fetchRemindStatus(assetId : String) : c_2<RemindStatusBean> {
+        val json = JSONObject()
+        json.put("assetId", assetId)
+
+        return service
+            .fetchRemindStatus(JsonRequestBodyHelper.toJsonRequestBody(json))
+            .a(RxUtils.defaultProcess<RemindStatusBean>())
+    }
+}

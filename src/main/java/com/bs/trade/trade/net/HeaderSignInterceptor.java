@@ -1,0 +1,54 @@
+package com.bs.trade.trade.net;
+
+import android.text.TextUtils;
+
+import com.tellabex.common.utils.JsonUtils;
+import com.bs.trade.main.helper.AccountHelper;
+import com.bs.trade.main.helper.SignUtils;
+import com.bs.trade.main.helper.UserPrefs;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
+
+/**
+ * Adds fixed and session headers to every request and signs JSON bodies once an account is known.
+ */
+class HeaderSignInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder()
+                .a("Content-type", "application/json")
+                .a("API-VERSION", "16")
+                .a("DEVICE-TYPE", "ANDROID")
+                .a("TOKEN", UserPrefs.getString("trade_token"))
+                .a("QUARTZ-SESSION", UserPrefs.getString("login_session"));
+        // Writing the body into a buffer here leaves the original request body untouched, so
+        // proceed still sends it unchanged.
+        String content = requestBodyToString(chain.request().body());
+        // No SIGN header is added for empty bodies or before an account id exists; such requests
+        // are still sent.
+        if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(AccountHelper.getAccountId())) {
+            builder.a("SIGN", SignUtils.sign(JsonUtils.normalize(content)));
+        }
+        return chain.proceed(builder.build());
+    }
+
+    private static String requestBodyToString(RequestBody body) {
+        try {
+            Buffer buffer = new Buffer();
+            if (body != null) {
+                body.writeTo(buffer);
+                return buffer.n();
+            }
+        } catch (IOException e) {
+            CrashReport.postCatchedException(e);
+        }
+        return "";
+    }
+}

@@ -1,0 +1,98 @@
+package com.tellabex.common.net.download;
+
+import com.tellabex.common.net.BaseService;
+import com.tellabex.common.net.SslSocketFactoryProvider;
+import com.tellabex.common.utils.FileUtils;
+import com.tellabex.common.utils.LogUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+
+import retrofit2.Retrofit;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Builds its own client with the progress interceptor so each downloader reports to its own
+ * listener.
+ */
+public class Downloader extends BaseService {
+
+    private final DownloadApi api;
+
+    public static Downloader create(ProgressListener listener, String baseUrl) {
+        return new Downloader(listener, baseUrl);
+    }
+
+    public Downloader(ProgressListener listener, String baseUrl) {
+
+        // The timeout is set to Integer.MAX_VALUE milliseconds, about 24.8 days, so large
+        // downloads are not cut off.
+        OkHttpClient client = new OkHttpClient.Builder()
+                .a(SslSocketFactoryProvider.createSslSocketFactory())
+                .a(new SslSocketFactoryProvider.AppHostnameVerifier())
+                .a(Integer.MAX_VALUE, TimeUnit.MILLISECONDS)
+                .a(new ProgressInterceptor(listener))
+                .a(true)
+                .b();
+
+        Retrofit retrofit = createRetrofit(client, baseUrl);
+
+        api = retrofit.create(DownloadApi.class);
+    }
+
+    /**
+     * Emits the saved file once the whole body has been written to path, or an error if reading or
+     * writing fails.
+     */
+    public Observable<File> download(final String url, final String path) {
+
+        return api.fetchFile(url)
+                .b(rx.d.a.c())
+                .c(rx.d.a.c())
+                .a(rx.d.a.c()) // 指定线程
+                .d(new Func1<ResponseBody, File>() {
+                    @Override
+                    public File call(ResponseBody response) {
+                        return saveFile(response);
+                    }
+
+                    public File saveFile(final ResponseBody body) {
+                        FileOutputStream fos = null;
+                        File file = null;
+                        try {
+                            // Loads the whole body into memory before writing, so file size is
+                            // bounded by available heap; progress is reported during this read.
+                            byte[] tempBytes = body.bytes();
+                            file = new File(path);
+                            fos = FileUtils.openOutputStream(file);
+                            fos.write(tempBytes);
+                        } catch (IOException e) {
+                            LogUtils.error(e, e.getMessage());
+                            e.printStackTrace();
+                            // Rethrown so the Observable ends with an error instead of emitting a
+                            // partial or null file.
+                            throw rx.exceptions.a.a(e);
+                        } finally {
+                            // fos stays null if opening the stream failed, so there is nothing to
+                            // close.
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (IOException e) {
+                                    LogUtils.error(e, e.getMessage());
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                        return file;
+                    }
+                });
+    }
+}

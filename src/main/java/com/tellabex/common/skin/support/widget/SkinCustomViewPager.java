@@ -1,0 +1,40 @@
+package com.tellabex.common.skin.support.widget;
+
+import android.content.Context;
+import android.support.annotation.DrawableRes;
+import android.util.AttributeSet;
+
+import com.tellabex.common.view.CustomViewPager;
+
+import skin.support.widget.a;
+import skin.support.widget.g;
+
+/**
+ * ViewPager whose background follows the active skin.
+ */
+public class SkinCustomViewPager extends CustomViewPager implements g {
+
+    private a skinHelper = new a(this);
+
+    public SkinCustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+         // Stores the XML background so it can be reapplied.
+         skinHelper.a(attrs, 0);
+    }
+
+    @Override
+    public void setBackgroundResource(@DrawableRes int resId) {
+        super.setBackgroundResource(resId);
+        // Checked because this override may run while the super constructor is still executing.
+        if (skinHelper != null) {
+            skinHelper.a(resId);
+        }
+    }
+
+    @Override
+    public void a() {
+        if (skinHelper != null) {
+            skinHelper.a();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.tellabex.common.skin.support.widget;
+
+import android.content.Context;
+import android.support.annotation.DrawableRes;
+import android.util.AttributeSet;
+
+import com.bs.trade.main.view.widget.FontTextView;
+
+import skin.support.widget.a;
+import skin.support.widget.g;
+import skin.support.widget.h;
+
+/**
+ * Font text view whose background, text appearance and compound drawables follow the active skin.
+ */
+public class SkinFontTextView extends FontTextView implements g {
+
+    private a skinHelper = new a(this);
+    private h textHelper;
+
+    public SkinFontTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        skinHelper.a(attrs, defStyleAttr);
+        textHelper = h.a(this);
+        textHelper.a(attrs, defStyleAttr);
+    }
+
+    public SkinFontTextView(Context context, AttributeSet attrs) {
+        // textViewStyle keeps the default text styling on XML inflation.
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    @Override
+    public void setBackgroundResource(@DrawableRes int resId) {
+        super.setBackgroundResource(resId);
+        // Null until field initialisation finishes, since the super constructor may call here.
+        if (skinHelper != null) {
+            skinHelper.a(resId);
+        }
+    }
+
+    @Override
+    public void setTextAppearance(int resId) {
+        // Delegates so the helper records the appearance resource.
+        setTextAppearance(getContext(), resId);
+    }
+
+    @Override
+    public void setTextAppearance(Context context, int resId) {
+        super.setTextAppearance(context, resId);
+        if (textHelper != null) {
+            textHelper.a(context, resId);
+        }
+    }
+
+    @Override
+    public void setCompoundDrawablesRelativeWithIntrinsicBounds(@DrawableRes int start, @DrawableRes int top, @DrawableRes int end, @DrawableRes int bottom) {
+        super.setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom);
+        if (textHelper != null) {
+            // Recorded so the same drawables are reloaded from the new skin.
+            textHelper.a(start, top, end, bottom);
+        }
+    }
+
+    @Override
+    public void setCompoundDrawablesWithIntrinsicBounds(@DrawableRes int left, @DrawableRes int top, @DrawableRes int right, @DrawableRes int bottom) {
+        super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
+        if (textHelper != null) {
+            textHelper.b(left, top, right, bottom);
+        }
+    }
+
+    @Override
+    public void a() {
+        // Background first, then text colours and drawables.
+        if (skinHelper != null) {
+            skinHelper.a();
+        }
+        if (textHelper != null) {
+            textHelper.d();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.tellabex.common.skin.support.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.DrawableRes;
+import android.util.AttributeSet;
+
+import com.bs.trade.R;
+import com.bs.trade.quotation.view.widget.PieChart;
+
+import skin.support.b.a.d;
+import skin.support.widget.a;
+import skin.support.widget.c;
+import skin.support.widget.g;
+
+/**
+ * 支持换肤的PieChart
+ */
+
+public class SkinPieChart extends PieChart implements g {
+
+    private int skinColorResId = 0;
+
+    private a skinHelper;
+
+    public SkinPieChart(final Context context, AttributeSet attrs) {
+        super(context, attrs);
+        skinHelper = new a(this);
+        skinHelper.a(attrs, 0);
+
+        loadAttributes(context, attrs);
+    }
+
+    private void loadAttributes(Context context, AttributeSet attrs) {
+        // Index 1 of PieChart holds the inner circle colour reference; absent gives 0.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PieChart);
+        skinColorResId = a.getResourceId(1, 0);
+
+        a.recycle();
+
+        applySkinColor();
+    }
+
+    private void applySkinColor() {
+        // The mapped id replaces the stored one, so a later skin change maps from it again; 0
+        // skips setInnerCircleColor.
+        skinColorResId = c.b(skinColorResId);
+        if (skinColorResId != 0) {
+            setInnerCircleColor(d.a(getContext(), skinColorResId));
+        }
+    }
+
+    @Override
+    public void setBackgroundResource(@DrawableRes int resId) {
+        super.setBackgroundResource(resId);
+        // Null check because the superclass constructor can call this before skinHelper exists.
+        if (skinHelper != null)
+            skinHelper.a(resId);
+    }
+
+    @Override
+    public void a() {
+        applySkinColor();
+
+        if (skinHelper != null) {
+            skinHelper.a();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.tellabex.common.skin.support.widget;
+
+import android.content.Context;
+import android.support.annotation.DrawableRes;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+import skin.support.widget.a;
+import skin.support.widget.g;
+
+/**
+ * 支持换肤的RecyclerView
+ *
+ */
+
+public class SkinRecyclerView extends RecyclerView implements g {
+    private a skinHelper;
+
+    public SkinRecyclerView(Context context) {
+        // A null AttributeSet is passed on to the helper as well as to super.
+        this(context, null);
+    }
+
+    public SkinRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        skinHelper = new a(this);
+        skinHelper.a(attrs, 0);
+    }
+
+    @Override
+    public void setBackgroundResource(@DrawableRes int resId) {
+        super.setBackgroundResource(resId);
+        // Guards calls made from the superclass constructor before skinHelper is assigned.
+        if (skinHelper != null) {
+            skinHelper.a(resId);
+        }
+    }
+
+    @Override
+    public void a() {
+        // Only helper-tracked attributes are re-applied on a skin change.
+        if (skinHelper != null) {
+            skinHelper.a();
+        }
+    }
+}
