@@ -21,6 +21,7 @@ public class AarPrep {
         unpack(Paths.get(opts.get("aars")), "main", Paths.get(opts.get("classes")), Paths.get(opts.get("kotlin-classpath-dir")), resDirs, packages);
         unpack(Paths.get(opts.get("test-aars")), "test", Paths.get(opts.get("test-classes")), Paths.get(opts.get("kotlin-test-classpath-dir")), null, null);
         packages.remove(opts.get("package"));
+        if (opts.containsKey("extra-packages")) packages.addAll(Arrays.asList(opts.get("extra-packages").split(":")));
         System.exit(aapt(resDirs, packages));
     }
 

@@ -72,13 +72,13 @@ public class SocketHelper {
 
     private EmptyActionListener socketListener = new EmptyActionListener() {
         @Override
-        public void onSocketIOThreadShutdown(Context context, String action) {
+        public void sendAction(Context context, String action) {
             LogUtils.debug(tag + "onSocketIOThreadShutdown");
             socketClient.disconnect();
         }
 
         @Override
-        public void onSocketDisconnection(Context context, String action, boolean isInitiativeDisconnect) {
+        public void sendFlag(Context context, String action, boolean isInitiativeDisconnect) {
             LogUtils.debug(tag + "onSocketDisconnection");
             cancelPulse(context);
             if (isInitiativeDisconnect) {
@@ -88,14 +88,14 @@ public class SocketHelper {
         }
 
         @Override
-        public void onSocketConnectionFailed(Context context, String action, Intent data4LocalBroadcast) {
+        public void sendIntent(Context context, String action, Intent data4LocalBroadcast) {
             LogUtils.debug(tag + "onSocketConnectionFailed");
             //重连
             reconnect(host, port);
         }
 
         @Override
-        public void onSocketConnectionSuccess(Context context, String action, Intent data4LocalBroadcast) {
+        public void postIntent(Context context, String action, Intent data4LocalBroadcast) {
             LogUtils.debug(tag + "onSocketConnectionSuccess");
 
             reconnectDelay = baseReconnectDelay;

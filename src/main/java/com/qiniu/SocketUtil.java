@@ -86,8 +86,8 @@ public enum SocketUtil {
             marketType = MarketType.US;
         }
         QuotationApi.getInstance().subscribe(marketType, nextRequestId() + "", symbolList, type, channelId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
@@ -119,8 +119,8 @@ public enum SocketUtil {
             marketType = MarketType.US;
         }
         QuotationApi.getInstance().unsubscribe(marketType, nextRequestId() + "", symbolList, type, channelId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
@@ -151,7 +151,7 @@ public enum SocketUtil {
         }
         // If the JSON step threw, the body may hold no chunk and the header carries that body
         // length as it stands.
-        packetLogin.setHeadFields((byte) 0x01, (short) 0x0001, (byte) 0x01, packetLogin.getBody().getLength());
+        packetLogin.setHeadFields((byte) 0x01, (short) 0x0001, (byte) 0x01, packetLogin.getBody().size());
         socketHelper.send(packetLogin);
     }
 
@@ -201,21 +201,21 @@ public enum SocketUtil {
     private EmptyActionListener socketListener = new EmptyActionListener() {
 
         @Override
-        public void onSocketDisconnection(Context context, String action, boolean isInitializePullDown) {
-            super.onSocketDisconnection(context, action, isInitializePullDown);
+        public void sendFlag(Context context, String action, boolean isInitializePullDown) {
+            super.sendFlag(context, action, isInitializePullDown);
             // Request ids restart per connection.
             requestCounter = 0;
         }
 
         @Override
-        public void onSocketConnectionSuccess(Context context, String action, Intent data4LocalBroadcast) {
+        public void postIntent(Context context, String action, Intent data4LocalBroadcast) {
             login();
         }
 
         @Override
-        public void onSocketResponse(Context context, String action, TcpPackage packet) {
+        public void sendPackage(Context context, String action, TcpPackage packet) {
             String msgBody = "";
-            final short commondId = packet.getHead().getCommandId();
+            final short commondId = packet.getHead().getProtocolCode();
             String marketFlag = ObjectConverter.toStringSafe(packet.getMarketFlag());
             // Both market instances may hear the same client events; each ignores packets tagged
             // for the other market.
@@ -237,7 +237,7 @@ public enum SocketUtil {
                 try {
                     JSONObject json = new JSONObject(msgBody);
                     channelId = json.optString("channelId");
-                    EventBus.a().d(new ToggleState(TextUtils.equals(market, "hk")));
+                    EventBus.getDefault().post(new ToggleState(TextUtils.equals(market, "hk")));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -245,32 +245,32 @@ public enum SocketUtil {
 
             switch (commondId) {
                 case 102:
-                    EventBus.a().d(new QuoteRecord(405, msgBody));
+                    EventBus.getDefault().post(new QuoteRecord(405, msgBody));
                     break;
                 case 200:
-                    EventBus.a().d(new QuoteRecord(403, msgBody));
+                    EventBus.getDefault().post(new QuoteRecord(403, msgBody));
                     break;
                 case 201:
-                    EventBus.a().d(new QuoteRecord(404, msgBody));
+                    EventBus.getDefault().post(new QuoteRecord(404, msgBody));
                     break;
                 case 203:
-                    EventBus.a().d(new QuoteRecord(406, msgBody));
+                    EventBus.getDefault().post(new QuoteRecord(406, msgBody));
                     break;
                 case 204:
-                    EventBus.a().d(new QuoteRecord(407, msgBody));
+                    EventBus.getDefault().post(new QuoteRecord(407, msgBody));
                     break;
                 case 205:
-                    EventBus.a().d(new QuoteRecord(408, msgBody));
+                    EventBus.getDefault().post(new QuoteRecord(408, msgBody));
                     break;
                 case 206:
-                    EventBus.a().d(new QuoteRecord(409, msgBody));
+                    EventBus.getDefault().post(new QuoteRecord(409, msgBody));
                     break;
                 // Command 212 maps to a record type per market; any other flag posts nothing.
                 case 212: {
                     if ("hk".equals(marketFlag)) {
-                        EventBus.a().d(new QuoteRecord(401, msgBody));
+                        EventBus.getDefault().post(new QuoteRecord(401, msgBody));
                     } else if ("us".equals(marketFlag)) {
-                        EventBus.a().d(new QuoteRecord(402, msgBody));
+                        EventBus.getDefault().post(new QuoteRecord(402, msgBody));
                     }
                     break;
                 }

@@ -3,6 +3,7 @@ package com.bs.trade;
 import com.bs.trade.main.BaseApplication;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyManagementException;
@@ -21,11 +22,14 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
+import okhttp3.Cache;
+
 public class AppHttpConfig {
 
     /**
      * Builds a socket factory that trusts only the certificate bundled in assets as
-     * bluestonehk.com.crt. It returns null if any step fails; the error is only printed.
+     * bluestonehk.com.crt. If any step fails the error is printed and the platform default factory
+     * is returned.
      */
     public static SSLSocketFactory createSslSocketFactory() {
         try {
@@ -75,7 +79,16 @@ public class AppHttpConfig {
             e6.printStackTrace();
         }
 
-        return null;
+        // Without the bundled certificate (or the AndroidOpenSSL provider) the platform default
+        // factory is used, since OkHttp rejects a null factory.
+        return HttpsURLConnection.getDefaultSSLSocketFactory();
+    }
+
+    /**
+     * 10 MB HTTP response cache in the app cache directory.
+     */
+    public static Cache createCache() {
+        return new Cache(new File(BaseApplication.getApp().getCacheDir(), "http"), 10 * 1024 * 1024);
     }
 
     /**

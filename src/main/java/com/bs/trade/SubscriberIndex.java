@@ -39,7 +39,18 @@ import com.bs.trade.main.event.Filler;
 import com.bs.trade.main.event.CountHolder;
 import com.bs.trade.main.event.OrderInfo;
 import com.bs.trade.main.event.GroupMoveEvent;
-import com.bs.trade.main.event.Placeholder2;
+import com.bs.trade.trade.events.TradeAssetChangeEvent;
+import com.bs.trade.main.event.FollowRefreshEvent;
+import com.bs.trade.main.event.IpoCountRefreshEvent;
+import com.bs.trade.main.event.LaunchAdEvent;
+import com.bs.trade.main.event.AssetRefreshEvent;
+import com.bs.trade.main.event.SkinChangeEvent;
+import com.bs.trade.main.event.SkinEvent;
+import com.bs.trade.main.event.UnreadCountEvent;
+import com.bs.trade.main.event.ReloadEvent;
+import com.bs.trade.main.event.RefreshEvent;
+import com.bs.trade.main.event.SkinChangedEvent;
+import com.bs.trade.main.event.ThemeChangedEvent;
 import com.bs.trade.main.event.ToggleState;
 import com.bs.trade.main.event.Spacer;
 import com.bs.trade.main.event.Padding;
@@ -140,9 +151,9 @@ import com.bs.trade.trade.view.fragment.TradeUnCompleteForGreyMarketFragment;
 import com.bs.trade.trade.view.fragment.TradeUnCompleteFragment;
 import com.qiniu.quotation.activitys.StockBigChartActivity;
 import com.qiniu.quotation.custumview.chartview.views.SimpleQuotationChartView;
-import com.qiniu.quotation.event.FenShiEvent;
-import com.qiniu.quotation.event.PrevCloseEvent;
-import com.qiniu.quotation.event.QiniuQuoteEvent;
+import com.qiniu.quotation.model.FenShiEvent;
+import com.qiniu.quotation.model.PrevCloseEvent;
+import com.qiniu.quotation.model.QuoteEnableEvent;
 import com.qiniu.quotation.fragments.BaseStockChartModuleForFenShiWindowFragment;
 import com.qiniu.quotation.fragments.BaseStockChartModuleFragment;
 
@@ -202,7 +213,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         // without removing its row breaks registration.
         putIndex(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", CountHolder.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ThemeChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", FollowGroupState.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", com.bs.trade.mine.event.FollowGroupHolder.class, ThreadMode.MAIN),
@@ -299,7 +310,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", IpoInfo.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", com.bs.trade.mine.event.PositionHolder.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", QiniuQuoteEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", QuoteEnableEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", QuoteRecord.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", QuoteMarker.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", Spacer.class, ThreadMode.MAIN, 0, true),
@@ -370,7 +381,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(DisplaySettingActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", SkinChangedEvent.class, ThreadMode.MAIN),
         }));
 
         // LevelHolder and mine.event Sentinel are sticky here. The same pair is sticky in
@@ -399,8 +410,8 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(IpoListedStockFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", Stub.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", RefreshEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ReloadEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(FinancialOrderDetailActivity.class, true, new SubscriberMethodInfo[] {
@@ -418,7 +429,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         // onUnreadCountEvent takes Padding as a sticky event. A count posted with postSticky
         // before the header bar registers is still shown once it does.
         putIndex(new SimpleSubscriberInfo(MainHeaderBar.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onUnreadCountEvent", Padding.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onUnreadCountEvent", UnreadCountEvent.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
         }));
 
@@ -434,7 +445,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(RecommendNewsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", SkinEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(TradeMsgListActivity.class, true, new SubscriberMethodInfo[] {
@@ -468,7 +479,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(FundPublicPositionListFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onScrollToTopEvent", Counter.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onLoginEvent", LoginEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", RefreshEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(StockFragment.class, true, new SubscriberMethodInfo[] {
@@ -481,8 +492,8 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(IpoRecursiveTableFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", Stub.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", RefreshEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", SkinChangeEvent.class, ThreadMode.MAIN),
         }));
 
         // The two sticky rows, IpoEvent and LevelHolder, together with the sticky Sentinel,
@@ -491,7 +502,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(TradeAssetsMainFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onLoginEvent", LoginEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", IpoEvent.class, ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", AssetRefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", com.bs.trade.mine.event.Sentinel.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onEventMainThread", LevelHolder.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onEventMainThread", QuoteRecord.class, ThreadMode.MAIN),
@@ -507,7 +518,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(SettingActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", SkinChangeEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(ConditionOrderTriggeredFragment.class, true, new SubscriberMethodInfo[] {
@@ -541,20 +552,20 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(QuotationHKFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", QuoteRecord.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", com.bs.trade.main.event.Placeholder.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onEventMainThread", ReloadEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", LaunchAdEvent.class, ThreadMode.MAIN, 0, true),
         }));
 
         // FollowGroup is a bean class from main.bean used directly as an event type. Any
         // FollowGroup instance posted anywhere reaches this handler and SelfStockFragment's.
         putIndex(new SimpleSubscriberInfo(SelfFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", QuoteRecord.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", IpoCountRefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", FavoriteGroupChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", OrderInfo.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", com.bs.trade.mine.event.Marker.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", com.bs.trade.main.event.Placeholder.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onEventMainThread", LaunchAdEvent.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onEventMainThread", BottomIndexEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", FollowGroup.class, ThreadMode.MAIN),
         }));
@@ -594,7 +605,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onAssetChangeEvent", IntPair.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onAssetChangeEvent", com.bs.trade.trade.events.TradePlaceholder.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", IntPair.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", RefreshEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(TradeByTradeFragment.class, true, new SubscriberMethodInfo[] {
@@ -641,7 +652,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(QuotationUSFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", QuoteRecord.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", RefreshEvent.class, ThreadMode.MAIN),
         }));
 
         // TradeParams is non-sticky here, while the trade list fragments take it sticky. This
@@ -678,7 +689,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(ImportantNewsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", SkinEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(FinancialMainFragment.class, true, new SubscriberMethodInfo[] {
@@ -727,8 +738,8 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(IpoSubscribeFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", Stub.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", SkinChangeEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", RefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", IpoEvent.class, ThreadMode.MAIN),
         }));
 
@@ -769,10 +780,10 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", TradeSentinel.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onAssetChangeEvent", com.bs.trade.trade.events.TradeTag.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onAssetChangeEvent", IntPair.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onAssetChangeEvent", com.bs.trade.trade.events.TradePlaceholder.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAssetChangeEvent", TradeAssetChangeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onLoginEvent", LoginEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", IpoEvent.class, ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", AssetRefreshEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(UsEtfListActivity.class, true, new SubscriberMethodInfo[] {
@@ -801,7 +812,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(SelfStockFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", FlagHolder.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", FollowRefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", FollowGroup.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", OrderInfo.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", QuoteRecord.class, ThreadMode.MAIN),
@@ -824,7 +835,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(FundCashPositionFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", IntPair.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", Placeholder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", RefreshEvent.class, ThreadMode.MAIN),
         }));
     }
 

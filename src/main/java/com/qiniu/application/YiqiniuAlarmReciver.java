@@ -21,11 +21,11 @@ public class YiqiniuAlarmReciver extends BroadcastReceiver {
                 sendHkPulse();
                 // The next alarm is scheduled only while the socket is connected, so a
                 // disconnected socket's pulse chain stops here.
-                SocketUtil.SINGLETON_HK.startPulseAlarm(context);
+                SocketUtil.SINGLETON_HK.schedulePulse(context);
             }
             if (SocketUtil.SINGLETON_US.isConnected()) {
                 sendUsPulse();
-                SocketUtil.SINGLETON_US.startPulseAlarm(context);
+                SocketUtil.SINGLETON_US.schedulePulse(context);
             }
         }
     }
@@ -33,7 +33,7 @@ public class YiqiniuAlarmReciver extends BroadcastReceiver {
     private void sendHkPulse() {
         LogUtils.info("hk socket send a pulse package");
         TcpPackage tp = new TcpPackage();
-        tp.initHead((byte) 0x01, (short) 0x0000, (byte) 0x01, 0);
+        tp.setHeadFields((byte) 0x01, (short) 0x0000, (byte) 0x01, 0);
 
         SocketUtil.SINGLETON_HK.send(tp);
     }
@@ -42,7 +42,7 @@ public class YiqiniuAlarmReciver extends BroadcastReceiver {
         LogUtils.info("us socket send a pulse package");
         TcpPackage tp = new TcpPackage();
         // Same header as the HK pulse; only the target socket differs.
-        tp.initHead((byte) 0x01, (short) 0x0000, (byte) 0x01, 0);
+        tp.setHeadFields((byte) 0x01, (short) 0x0000, (byte) 0x01, 0);
 
         SocketUtil.SINGLETON_US.send(tp);
     }

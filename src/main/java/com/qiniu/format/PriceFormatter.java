@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.qiniu.quotation.utils.QuoteNumbers;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 /**
@@ -65,5 +67,67 @@ public class PriceFormatter {
             text = PriceFormatter.formatChangePercent(changePercent, false) + "%";
         }
         textView.setText(text);
+    }
+
+    /** 是否为数字字符串，如 "12"、"-0.5" */
+    public static boolean isNumeric(String str) {
+        return str != null && str.matches("[-+]?(\\d+(\\.\\d*)?|\\.\\d+)");
+    }
+
+    private static BigDecimal toDecimal(Object value) {
+        if (value instanceof BigDecimal) {
+            return (BigDecimal) value;
+        }
+        String str = value == null ? null : String.valueOf(value).trim();
+        if (!isNumeric(str)) {
+            return null;
+        }
+        return new BigDecimal(str);
+    }
+
+    /**
+     * 按小数位数格式化。
+     *
+     * @param scale        小数位数；56~59 为证券类型(港股、美股、港股指数、美股指数)，按该市场价格精度；小于0时原样输出
+     * @param roundHalfUp  true 四舍五入，false 直接截断
+     * @return 非数字时返回 "--"
+     */
+    public static String format(Object value, int scale, boolean roundHalfUp) {
+        if (scale >= 56 && scale <= 59) {
+            return formatPrice(value, scale);
+        }
+        BigDecimal decimal = toDecimal(value);
+        if (decimal == null) {
+            return "--";
+        }
+        if (scale < 0) {
+            return decimal.toPlainString();
+        }
+        return decimal.setScale(scale, roundHalfUp ? RoundingMode.HALF_UP : RoundingMode.DOWN).toPlainString();
+    }
+
+    public static String format(Object value, int scale) {
+        return format(value, scale, true);
+    }
+
+    /** 价格小数位：港股3位，美股及指数2位 */
+    public static int priceScale(int stkType) {
+        return stkType == 56 ? 3 : 2;
+    }
+
+    public static String formatPrice(Object price, int stkType) {
+        return format(price, priceScale(stkType), true);
+    }
+
+    /** 涨跌额，正数带 "+" */
+    public static String formatChange(Object change, int stkType) {
+        String text = formatPrice(change, stkType);
+        BigDecimal decimal = toDecimal(change);
+        return decimal != null && decimal.signum() > 0 && !text.startsWith("+") ? "+" + text : text;
+    }
+
+    /** 比率转百分比，如 0.1234 为 "12.34%" */
+    public static String formatPercent(double ratio) {
+        return new DecimalFormat("0.00").format(QuoteNumbers.multiply(ratio, 100.0)) + "%";
     }
 }

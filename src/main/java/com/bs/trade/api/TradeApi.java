@@ -1,5 +1,7 @@
 package com.bs.trade.api;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import com.tellabex.common.net.BaseService;
@@ -90,16 +92,16 @@ public class TradeApi extends BaseService {
         // Built once for the singleton: a 10-second timeout, the app SSL factory, and the header
         // and logging interceptors. Every call through api shares this client.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(10000L, TimeUnit.MILLISECONDS)
-                .a(AppHttpConfig.getSslSocketFactory())
-                .a(new AppHttpConfig.HeaderInterceptor())
-                .a(true)
-                .a(new ApiHeaders())
-                .a(HttpLogging.createLoggingInterceptor("SecurityRetrofit"));
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
+                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .retryOnConnectionFailure(true)
+                .addInterceptor(new ApiHeaders())
+                .addInterceptor(HttpLogging.createLoggingInterceptor("SecurityRetrofit"));
 
         // All endpoints resolve against ServerUrls.securityUrl, captured when the singleton is
         // constructed.
-        api = createRetrofit(builder.b(), baseUrl).create(SecurityApi.class);
+        api = createRetrofit(builder.build(), baseUrl).create(SecurityApi.class);
     }
 
     public SecurityApi getApi() {
@@ -109,9 +111,9 @@ public class TradeApi extends BaseService {
     //获取新消息Message Count
     public Observable<MsgUnreadBody> getUnreadMsgCount() {
         return api.getUnreadCount()
-                .a(RxHelper.<MsgUnreadBody>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<MsgUnreadBody>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -119,9 +121,9 @@ public class TradeApi extends BaseService {
      */
     public Observable<MsgResultBean> getMsgResult() {
         return api.getMsgTypeInfo()
-                .a(RxHelper.<MsgResultBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<MsgResultBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -131,8 +133,8 @@ public class TradeApi extends BaseService {
         // No response transformer is applied, so the raw BaseResponse reaches the caller to
         // inspect.
         return api.editReadStatus(token, msg_type)
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -140,9 +142,9 @@ public class TradeApi extends BaseService {
      */
     public Observable<SysMsgBody> getSysMsg(String msg_type, String start_id, String row_count) {
         return api.getMessageInfo(msg_type, start_id, row_count)
-                .a(RxHelper.<SysMsgBody>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<SysMsgBody>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -153,9 +155,9 @@ public class TradeApi extends BaseService {
         JsonUtils.put(mJsonObject, "token", token);
         JsonUtils.put(mJsonObject, "type", type);
         return api.bindThirdLogin(JsonRequestBodyHelper.toJsonRequestBody(mJsonObject))
-                .a(RxHelper.handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -163,8 +165,8 @@ public class TradeApi extends BaseService {
      */
     public Observable<ArrayList<IpoInfoBean>> getIpoInfoList() {
         return api.getIpoInfoList()
-                .a(RxHelper.<IpoInfoApiBean>responseTransformer())
-                .d(new Func1<IpoInfoApiBean, ArrayList<IpoInfoBean>>() {
+                .compose(RxHelper.<IpoInfoApiBean>responseTransformer())
+                .map(new Func1<IpoInfoApiBean, ArrayList<IpoInfoBean>>() {
                     @Override
                     public ArrayList<IpoInfoBean> call(IpoInfoApiBean ipoInfoApiBean) {
                         return toIpoInfoList(ipoInfoApiBean);
@@ -189,8 +191,8 @@ public class TradeApi extends BaseService {
      * 获取自选股分组列表，并记录"全部"分组的id
      */
     public Observable<List<FollowGroup>> getGroupMap() {
-        return api.getGroupTree().a(RxHelper.<FollowGroupBodyNew>handleResponseTransformer())
-                .d(new Func1<Object, List<FollowGroup>>() {
+        return api.getGroupTree().compose(RxHelper.<FollowGroupBodyNew>handleResponseTransformer())
+                .map(new Func1<Object, List<FollowGroup>>() {
 
                     @Override
                     public List<FollowGroup> call(Object o) {
@@ -225,7 +227,7 @@ public class TradeApi extends BaseService {
                                     List<FollowGroupBodyNew.ResultBean.GroupListBean> groupList = body.getResult().get(i).getGroupList();
                                     for (int j = 0; j < groupList.size(); j++) {
                                         if (groupList.get(j).getGroupType() == 1) {
-                                            UserPrefs.saveValue("group_all_id", groupList.get(j).getGroupId());
+                                            UserPrefs.saveUserInt("group_all_id", groupList.get(j).getGroupId());
                                         }
                                     }
                                 }
@@ -235,8 +237,8 @@ public class TradeApi extends BaseService {
                         }
                     }
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -245,24 +247,24 @@ public class TradeApi extends BaseService {
 
     public Observable<AttentionStatusBean> getAttentionStatus(String assetId) {
         return api.getOptionalStatus(assetId)
-                .a(RxHelper.<AttentionStatusBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<AttentionStatusBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<SelfGroupListNoTitle> getSelfGroupList(String assetType) {
-        return api.getGroupList(assetType).a(RxHelper.<SelfGroupListNoTitle>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+        return api.getGroupList(assetType).compose(RxHelper.<SelfGroupListNoTitle>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
      * 获取不带有title标题的自选股列表
      */
     public Observable<SelfGroupListNoTitle> getSelfGroupListNoTitle() {
-        return api.getGroupListAll().a(RxHelper.<SelfGroupListNoTitle>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+        return api.getGroupListAll().compose(RxHelper.<SelfGroupListNoTitle>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable deleteGroup(final int groupId) {
@@ -278,16 +280,16 @@ public class TradeApi extends BaseService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
-        return api.deleteGroups(requestBody).a(RxHelper.handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        return api.deleteGroups(requestBody).compose(RxHelper.handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<List<String>> getGroupStocks(String groupId) {
         return api.getOptionalStocks(groupId)
-                .a(RxHelper.<GroupStockBodyNew>handleResponseTransformer())
-                .d(new Func1<Object, List<String>>() {
+                .compose(RxHelper.<GroupStockBodyNew>handleResponseTransformer())
+                .map(new Func1<Object, List<String>>() {
                     @Override
                     public List<String> call(Object o) {
                         return toGroupStockIds((GroupStockBodyNew) o);
@@ -302,14 +304,14 @@ public class TradeApi extends BaseService {
                         return new ArrayList<String>();
                     }
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<List<PanelBean>> getGroupQuotations(String groupId) {
         return api.getOptionalStocksWithQuotation(groupId)
-                .a(RxHelper.<GroupStockBodyWithQuotation>handleResponseTransformer())
-                .d(new Func1<Object, List<PanelBean>>() {
+                .compose(RxHelper.<GroupStockBodyWithQuotation>handleResponseTransformer())
+                .map(new Func1<Object, List<PanelBean>>() {
                     @Override
                     public List<PanelBean> call(Object o) {
                         return toPanelList((GroupStockBodyWithQuotation) o);
@@ -324,8 +326,8 @@ public class TradeApi extends BaseService {
                         return new ArrayList<PanelBean>();
                     }
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<List<PanelBean>> getAssetQuotations(List<String> assetIds) {
@@ -344,11 +346,11 @@ public class TradeApi extends BaseService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        return api.getStocksWithQuotation(requestBody)
-                .a(RxHelper.<GroupStockBodyWithQuotation>handleResponseTransformer())
-                .d(new Func1<Object, List<PanelBean>>() {
+        return api.addStocksToOptional(requestBody)
+                .compose(RxHelper.<GroupStockBodyWithQuotation>handleResponseTransformer())
+                .map(new Func1<Object, List<PanelBean>>() {
                     @Override
                     public List<PanelBean> call(Object o) {
                         return toPanelList((GroupStockBodyWithQuotation) o);
@@ -363,8 +365,8 @@ public class TradeApi extends BaseService {
                         return new ArrayList<PanelBean>();
                     }
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<AddSelfGroupSuccessBody> addSelfGroup(String groupName) {
@@ -376,22 +378,22 @@ public class TradeApi extends BaseService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         return api.addGroup(requestBody)
-                .a(RxHelper.<AddSelfGroupSuccessBody>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<AddSelfGroupSuccessBody>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<List<PanelBean>> getSelfGroupFunds(String groupId) {
         // The main-thread scheduler applied first is later overridden by the io scheduler calls
         // that follow. The mapping then runs after them and assumes getResult is non-null, or it
         // throws.
-        return api.getFundOptional(groupId).a(RxHelper.<SelfGroupFundInfo>handleResponseTransformer())
-                .a(rx.android.b.a.a())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c())
-                .d(new Func1<Object, List<PanelBean>>() {
+        return api.getFundOptional(groupId).compose(RxHelper.<SelfGroupFundInfo>handleResponseTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1<Object, List<PanelBean>>() {
 
                     @Override
                     public List<PanelBean> call(Object o) {
@@ -419,11 +421,11 @@ public class TradeApi extends BaseService {
     public Observable<List<PanelBean>> getSelfGroupFundList(String groupId) {
         // Same conversion as getSelfGroupFunds but from the fund info endpoint; a null result list
         // throws inside the map.
-        return api.getFundInfo(groupId).a(RxHelper.<SelfGroupFundInfo>handleResponseTransformer())
-                .a(rx.android.b.a.a())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c())
-                .d(new Func1<Object, List<PanelBean>>() {
+        return api.getFundInfo(groupId).compose(RxHelper.<SelfGroupFundInfo>handleResponseTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1<Object, List<PanelBean>>() {
                     @Override
                     public List<PanelBean> call(final Object o) {
                         return toPanelBeans((SelfGroupFundInfo) o);
@@ -456,10 +458,10 @@ public class TradeApi extends BaseService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
-        return api.renameGroup(requestBody).a(RxHelper.handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        return api.renameGroup(requestBody).compose(RxHelper.handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -481,11 +483,11 @@ public class TradeApi extends BaseService {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-            return api.addStocksToOptional(requestBody).a(RxHelper.handleResponseTransformer())
-                    .b(rx.d.a.c())
-                    .c(rx.d.a.c());
+            return api.addStocksToOptional(requestBody).compose(RxHelper.handleResponseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io());
         } else {
             // When not logged in, follows are kept locally as a JSON list of SelfStockBean under
             // this key instead of being sent to the server. The result is a one-item Observable
@@ -520,7 +522,7 @@ public class TradeApi extends BaseService {
                 }
             }
 
-            return Observable.b(new Object()).b(rx.android.b.a.a());
+            return Observable.just(new Object()).subscribeOn(AndroidSchedulers.mainThread());
 
         }
     }
@@ -545,12 +547,12 @@ public class TradeApi extends BaseService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
         return api.addGroupStock(requestBody)
-                .a(RxHelper.handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable addStocksToGroup(String groupId, List<String> assetIds) {
@@ -572,11 +574,11 @@ public class TradeApi extends BaseService {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             return api.deleteStock(requestBody)
-                    .a(RxHelper.handleResponseTransformer())
-                    .b(rx.d.a.c())
-                    .c(rx.d.a.c());
+                    .compose(RxHelper.handleResponseTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io());
         } else {
             String unloginFollow = UserPrefs.getCommonString("NOT_LOGIN_FOLLOW_KEY");
             List<SelfStockBean> storeAssetList = new ArrayList<>();
@@ -595,7 +597,7 @@ public class TradeApi extends BaseService {
             // Saved even when nothing was removed, so an empty or absent stored value becomes the
             // JSON of an empty list.
             UserPrefs.saveCommonString("NOT_LOGIN_FOLLOW_KEY", JsonUtils.toJson(storeAssetList));
-            return Observable.b(new Object()).b(rx.android.b.a.a());
+            return Observable.just(new Object()).subscribeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -615,11 +617,11 @@ public class TradeApi extends BaseService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         return api.deleteGroupStock(requestBody)
-                .a(RxHelper.handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
 
     }
 
@@ -642,11 +644,11 @@ public class TradeApi extends BaseService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         return api.sortGroups(requestBody)
-                .a(RxHelper.handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
 
     }
 
@@ -669,88 +671,88 @@ public class TradeApi extends BaseService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         return api.sortAsset(requestBody)
-                .a(RxHelper.handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<DarkCalendarListBean> getDarkCalendar() {
 
         // The Y argument is passed as given to the calendar endpoint.
         return api.getGreyTradeCalendar("Y")
-                .a(RxHelper.<DarkCalendarListBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<DarkCalendarListBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<TradeTipsBean> getTradeTips() {
 
         return api.getTradeTips()
-                .a(RxHelper.<TradeTipsBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<TradeTipsBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<ClientTradeRestrictionBean> getTradeRestriction() {
         // These endpoints are called with an empty body string while still declaring a JSON
         // content type.
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), "");
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "");
         return api.checkTradeRestriction(requestBody)
-                .a(RxHelper.<ClientTradeRestrictionBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<ClientTradeRestrictionBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<DiscountCouponListBean> getDiscountCoupons(String status) {
 
         return api.getTicketList(status)
-                .a(RxHelper.<DiscountCouponListBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<DiscountCouponListBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<PiLegalizeStatusBean> getLegalizeStatus() {
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), "");
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "");
         return api.checkPiLegalize(requestBody)
-                .a(RxHelper.<PiLegalizeStatusBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<PiLegalizeStatusBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<RecommendNewsListBean> getRecommendNews(int current, int pageSize){
         return api.getNewsList(current,pageSize)
-            .a(RxHelper.<RecommendNewsListBean>handleResponseTransformer())
-            .b(rx.d.a.c())
-            .c(rx.d.a.c());
+            .compose(RxHelper.<RecommendNewsListBean>handleResponseTransformer())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<RecommendNewsListBean> getRecommendNewsFiltered(int current, int pageSize, String author){
         return api.getNewsListByAuthor(current, pageSize, author)
-                .a(RxHelper.<RecommendNewsListBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<RecommendNewsListBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<NoticeInfoListBean> getNotices(int count){
         return api.getNoticeList(count)
-                .a(RxHelper.<NoticeInfoListBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<NoticeInfoListBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
     public Observable<AssetChartsBean> getAssetCharts(String dateType, int count){
         return api.getNetAssetsTrend(dateType, count)
-                .a(RxHelper.<AssetChartsBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<AssetChartsBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<StockProfitListBean> getStockProfits(String dateRange, String tab, int pageNo){
         return api.getStockProfitList(dateRange, tab, pageNo)
-                .a(RxHelper.<StockProfitListBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<StockProfitListBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<AddSubStockBean> getAddSubStock(String assetId){
@@ -763,12 +765,12 @@ public class TradeApi extends BaseService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
         // Returned without a response transformer, so the caller receives the raw AddSubStockBean.
         return api.addSubStock(requestBody)
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -776,16 +778,16 @@ public class TradeApi extends BaseService {
      */
     public Observable<IpoHistoryProductInfoBean> getIpoHistory(){
         return api.getIpoHistoryProducts()
-                .a(RxHelper.<IpoHistoryProductInfoBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<IpoHistoryProductInfoBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<BuyQuotationInfo> getBuyQuotation(String goodsId){
         return api.getGoodsInfo(goodsId)
-                .a(RxHelper.<BuyQuotationInfo>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<BuyQuotationInfo>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
 
@@ -807,9 +809,9 @@ public class TradeApi extends BaseService {
 
 
         return api.prePayGoods(JsonRequestBodyHelper.toJsonRequestBody(json))
-                .a(RxHelper.<PreOrderInfo>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<PreOrderInfo>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<String> getIpoProduct(String productId) {
@@ -821,21 +823,21 @@ public class TradeApi extends BaseService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
         // Although named for fetching a product, this posts productId to the cancelEntrust
         // endpoint.
         return api.cancelEntrust(requestBody)
-                .a(RxHelper.<String>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<String>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<IpoStkListBean> getIpoStkList(String productId, int pageNum, int size) {
         return api.getIpoStockList(productId, pageNum, size)
-                .a(RxHelper.<IpoStkListBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<IpoStkListBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -843,22 +845,22 @@ public class TradeApi extends BaseService {
      */
     public Observable<IpoQtyInfoBean> getIpoQtyInfo(String productId) {
         return api.getIpoQtyInfo(productId)
-                .a(RxHelper.<IpoQtyInfoBean>handleResponseTransformer());
+                .compose(RxHelper.<IpoQtyInfoBean>handleResponseTransformer());
 
     }
 
     public Observable<AccountAmountResult> getAccountAmount() {
         return api.checkUserCapitalIn()
-                .a(RxHelper.<AccountAmountResult>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<AccountAmountResult>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<ArrayList<String>> getTodayGoPublicStocks() {
         // A null body or empty result gives an empty list. This chain applies no schedulers.
         return api.getTodayGoPublicStock()
-                .a(RxHelper.<TodayGoPublicStockBean>responseTransformer())
-                .d(new Func1<Object, ArrayList<String>>() {
+                .compose(RxHelper.<TodayGoPublicStockBean>responseTransformer())
+                .map(new Func1<Object, ArrayList<String>>() {
                     @Override
                     public ArrayList<String> call(Object todayGoPublicStockBean) {
                         return toTodayStocks((TodayGoPublicStockBean) todayGoPublicStockBean);
@@ -877,16 +879,16 @@ public class TradeApi extends BaseService {
 
     public Observable<HotTopicListBean> getHotTopics(){
         return api.getHotTopicList()
-                .a(RxHelper.<HotTopicListBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<HotTopicListBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<HotTopicDetailBean> getHotTopicDetail(String topicId){
         return api.getHotTopicDetail(topicId)
-                .a(RxHelper.<HotTopicDetailBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<HotTopicDetailBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<String> voteStock(String stockCode, int voteType){
@@ -899,11 +901,11 @@ public class TradeApi extends BaseService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         return api.voteHotTopic(requestBody)
-                .a(RxHelper.<String>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<String>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -918,11 +920,11 @@ public class TradeApi extends BaseService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         return api.getPreIpoCode(requestBody)
-                .a(RxHelper.<IpoNewestTableBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<IpoNewestTableBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -930,9 +932,9 @@ public class TradeApi extends BaseService {
      */
     public Observable<IpoCenterInfoBean> getIpoCenterInfo(){
         return api.getIpoCenterData()
-                .a(RxHelper.<IpoCenterInfoBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<IpoCenterInfoBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -941,7 +943,7 @@ public class TradeApi extends BaseService {
      */
     public Observable<IpoListedStockBean> getIpoListedStocks(int pageNum, int size){
         return api.getPublicStockList(""+pageNum, ""+size)
-                .a(RxHelper.<IpoListedStockBean>responseTransformer());
+                .compose(RxHelper.<IpoListedStockBean>responseTransformer());
     }
 
     /**
@@ -950,10 +952,10 @@ public class TradeApi extends BaseService {
      */
     public Observable<List<MinePageHintBean.ResultBean>> getMinePageHints(String assetType){
         return api.getMinePageHints(assetType)
-                .a(RxHelper.<MinePageHintBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c())
-                .d(new Func1<Object, List<MinePageHintBean.ResultBean>>() {
+                .compose(RxHelper.<MinePageHintBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1<Object, List<MinePageHintBean.ResultBean>>() {
                     @Override
                     public List<MinePageHintBean.ResultBean> call(Object o) {
                         return toMinePageHints((MinePageHintBean)o);
@@ -978,11 +980,11 @@ public class TradeApi extends BaseService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         // No response transformer is applied; the raw server reply is emitted.
         return api.markHintRead(requestBody)
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -991,12 +993,12 @@ public class TradeApi extends BaseService {
      */
     public Observable<OptionAssetBean> getOptionAssets(){
         return api.getOptionAsset()
-                .a(RxHelper.<OptionAssetBean>responseTransformer());
+                .compose(RxHelper.<OptionAssetBean>responseTransformer());
     }
 
     public Observable<OptionDetailBean> getOptionDetail(String contractNo){
         return api.getOptionDetail(contractNo)
-                .a(RxHelper. <OptionDetailBean>responseTransformer());
+                .compose(RxHelper. <OptionDetailBean>responseTransformer());
     }
 
 }

@@ -23,7 +23,7 @@ public class ConfigManager {
 
     private static AppConfigResult getCachedResult() {
         if (cachedConfig == null) {
-            cachedConfig = JsonUtils.fromJson(UserPrefs.getString("app_config"), AppConfigResult.class);
+            cachedConfig = JsonUtils.fromJson(UserPrefs.getCommonString("app_config"), AppConfigResult.class);
         }
         // Never returns null: a missing or unparsable stored config yields an empty result object.
         return cachedConfig == null ? new AppConfigResult() : cachedConfig;
@@ -37,9 +37,9 @@ public class ConfigManager {
         // Sends the cached release key, or an empty key before any config has been loaded in
         // memory.
         ConfigRetrofit.SINGLETON.getApi().fetchAppConfigList(cachedConfig == null ? "" : cachedConfig.getReleaseKey())
-                .a(RxHelper.ioToMainTransformer())
-                .g(new RxHelper.RetryWithDelay())
-                .b(new ErrorSubscriber<AppConfigResult>() {
+                .compose(RxHelper.ioToMainTransformer())
+                .retryWhen(new RxHelper.RetryWithDelay())
+                .subscribe(new ErrorSubscriber<AppConfigResult>() {
                     @Override
                     public void onSuccess(AppConfigResult result) {
                         if (result == null) {
@@ -54,27 +54,27 @@ public class ConfigManager {
     }
 
     private static void handleConfigUpdate(AppConfigResult newConfig) {
-        AppConfigResult oldConfig = JsonUtils.fromJson(UserPrefs.getString("app_config"), AppConfigResult.class);
+        AppConfigResult oldConfig = JsonUtils.fromJson(UserPrefs.getCommonString("app_config"), AppConfigResult.class);
         // Same release key means nothing changed, so prefs are not rewritten and no event fires.
         if (oldConfig != null && TextUtils.equals(oldConfig.getReleaseKey(), newConfig.getReleaseKey())) {
             //无更新
             return;
         }
         //保存新的配置
-        UserPrefs.putString("app_config", JsonUtils.toJson(newConfig));
+        UserPrefs.saveCommonString("app_config", JsonUtils.toJson(newConfig));
         // First save has nothing to compare with, so no change events are posted.
         if (oldConfig == null) {
             return;
         }
         // Each changed setting posts its own event; several can fire from one update.
         if (newConfig.getConfigurations().getOpenUsQuotationFilter() != oldConfig.getConfigurations().getOpenUsQuotationFilter()) {
-            EventBus.a().d(new ConfigEvent(1301));
+            EventBus.getDefault().post(new ConfigEvent(1301));
         }
         if (!TextUtils.equals(newConfig.getConfigurations().getQuotationTabListStr(), oldConfig.getConfigurations().getQuotationTabListStr())) {
-            EventBus.a().d(new ConfigEvent(1302, newConfig.getConfigurations().getQuotationTabListStr()));
+            EventBus.getDefault().post(new ConfigEvent(1302, newConfig.getConfigurations().getQuotationTabListStr()));
         }
         if (!TextUtils.equals(newConfig.getConfigurations().getFundHomePageTabList(), oldConfig.getConfigurations().getFundHomePageTabList())) {
-            EventBus.a().d(new ConfigEvent(1303, newConfig.getConfigurations().getFundHomePageTabList()));
+            EventBus.getDefault().post(new ConfigEvent(1303, newConfig.getConfigurations().getFundHomePageTabList()));
         }
     }
 }

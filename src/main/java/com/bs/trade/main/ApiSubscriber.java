@@ -146,6 +146,15 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
 
     }
 
+    @Override
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
+    /** The result, for subclasses that only need it. */
+    public void onSuccess(T result) {
+    }
+
     public boolean handleApiException(ApiException e, Context c) {
         return false;
     }

@@ -32,6 +32,7 @@ import com.bs.trade.main.view.activity.SplashActivity;
 import com.bs.trade.mine.view.activity.StatementActivity;
 import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
 import com.qiniu.SocketUtil;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,7 +117,7 @@ public class BaseApplication extends Application implements ScreenStateMonitor.S
                     String statisticsName = activity instanceof BaseActivity ? ((BaseActivity) activity).getStatisticsName() : activity.getClass().getSimpleName();
                     //统计
                     if (privateRoxy) {
-                        com.tendcloud.tenddata.a.a(activity, statisticsName);
+                        TCAgent.onPageStart(activity, statisticsName);
 
                     }
                 }
@@ -129,7 +130,7 @@ public class BaseApplication extends Application implements ScreenStateMonitor.S
                     String statisticsName = activity instanceof BaseActivity ? ((BaseActivity) activity).getStatisticsName() : activity.getClass().getSimpleName();
                     //统计
                     if (privateRoxy) {
-                        com.tendcloud.tenddata.a.b(activity, statisticsName);
+                        TCAgent.onPageEnd(activity, statisticsName);
                     }
                 }
             }
@@ -160,9 +161,9 @@ public class BaseApplication extends Application implements ScreenStateMonitor.S
         ScreenStateMonitor.register(mApp, this);
         // This read happens before the flag is used below and before any activity resumes. The
         // lifecycle callbacks rely on privateRoxy already being set.
-        EventBus.b().a(new SubscriberIndex())
-                .a(true)
-                .a();
+        EventBus.builder().addIndex(new SubscriberIndex())
+                .eventInheritance(true)
+                .installDefaultEventBus();
         //开启统计系统
         privateRoxy = UserPrefs.getCommonBoolean("PRIVITE_PROXY", false);
         if (privateRoxy) {
@@ -234,8 +235,8 @@ public class BaseApplication extends Application implements ScreenStateMonitor.S
 
     public void resumeFromBackground() {
         LogUtils.log("resumeFromBackground!!");
-        SocketUtil.SINGLETON_HK.b(mApp);
-        SocketUtil.SINGLETON_US.b(mApp);
+        SocketUtil.SINGLETON_HK.connect(mApp);
+        SocketUtil.SINGLETON_US.connect(mApp);
         if (AccountHelper.isLoggedIn()) {
             UnreadHelper.refreshUnreadCount(mApp);
         }
@@ -248,8 +249,8 @@ public class BaseApplication extends Application implements ScreenStateMonitor.S
 
     public void goToBackground() {
         LogUtils.log("goToBackground!!");
-        SocketUtil.SINGLETON_HK.c(mApp);
-        SocketUtil.SINGLETON_US.c(mApp);
+        SocketUtil.SINGLETON_HK.disconnect(mApp);
+        SocketUtil.SINGLETON_US.disconnect(mApp);
     }
 
     private boolean isActivityStatisticsEnable(Activity activity) {
@@ -285,7 +286,7 @@ public class BaseApplication extends Application implements ScreenStateMonitor.S
             activityCount--;
             //跳转后台
             if (activityCount <= 0) {
-                EventBus.a().e(new Sentinel());
+                EventBus.getDefault().postSticky(new Sentinel());
             }
         }
 

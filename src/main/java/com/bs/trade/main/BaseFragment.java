@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.ColorRes;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.NestedScrollView;
 import android.text.TextUtils;
@@ -21,6 +22,8 @@ import com.bs.trade.main.view.widget.PageStateView;
 import com.bs.trade.main.view.widget.ProgressDialog;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.BuglyLog;
+import com.tendcloud.tenddata.TCAgent;
+import com.qiniu.util.UIUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,9 +40,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends UIBaseFragme
     static {
         // These run once, when the class loads, and they overwrite static texts shared by every
         // ClassicsHeader in the process.
-        ClassicsHeader.a = ResUtils.getString(R.string.refresh_pull_down);
-        ClassicsHeader.b_3 = ResUtils.getString(R.string.refresh_refreshing);
-        ClassicsHeader.d_3 = ResUtils.getString(R.string.refresh_release);
+        ClassicsHeader.REFRESH_HEADER_PULLDOWN = ResUtils.getString(R.string.refresh_pull_down);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = ResUtils.getString(R.string.refresh_refreshing);
+        ClassicsHeader.REFRESH_HEADER_RELEASE = ResUtils.getString(R.string.refresh_release);
     }
 
     //----------------------------------------状态视图---------------------------------------------
@@ -83,8 +86,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends UIBaseFragme
         cancelSubscription();
         // The isRegistered check stops unregister from being called on an object that was never
         // registered.
-        if (useEventBus() && EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (useEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -106,6 +109,21 @@ public abstract class BaseFragment<T extends BasePresenter> extends UIBaseFragme
         // commitAllowingStateLoss lets the replace go through after the state has been saved, but
         // the change can be lost if the activity is then restored.
         transaction.commitAllowingStateLoss();
+    }
+
+    /** Shown to the user: resumed, selected in its pager and not hidden. */
+    public boolean isFragmentVisible() {
+        return isResumed() && getUserVisibleHint() && !isHidden();
+    }
+
+    /** Whether every fragment holding this one is shown to the user. */
+    public boolean isParentFragmentVisible(Fragment fragment) {
+        for (Fragment parent = fragment.getParentFragment(); parent != null; parent = parent.getParentFragment()) {
+            if (!parent.isResumed() || !parent.getUserVisibleHint() || parent.isHidden()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public String getPageStatisticsName() {
@@ -132,7 +150,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends UIBaseFragme
         BuglyLog.i("Fragment", getClass().getSimpleName() + "_onVisible");
         if (isFragmentPageStatisticsEnable()) {
             if (privateRoxy) {
-                com.tendcloud.tenddata.a.a(getContext(), getPageStatisticsName());
+                TCAgent.onPageStart(getContext(), getPageStatisticsName());
             }
         }
 
@@ -143,7 +161,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends UIBaseFragme
         super.onInvisible();
         if (isFragmentPageStatisticsEnable()) {
             if (privateRoxy) {
-                com.tendcloud.tenddata.a.b(getContext(), getPageStatisticsName());
+                TCAgent.onPageEnd(getContext(), getPageStatisticsName());
             }
         }
     }
@@ -160,14 +178,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends UIBaseFragme
             this.mCompositeSubscription = new CompositeSubscription();
         }
 
-        this.mCompositeSubscription.a(s);
+        this.mCompositeSubscription.add(s);
     }
 
     public void cancelSubscription() {
         if (this.mCompositeSubscription != null) {
             // The whole container is dropped instead of reused, because a container that has been
             // unsubscribed would immediately unsubscribe anything added to it.
-            this.mCompositeSubscription.b_();
+            this.mCompositeSubscription.unsubscribe();
             this.mCompositeSubscription = null;
         }
         // Both the presenter field and the getPresenter() hook are unsubscribed. If a subclass
@@ -189,13 +207,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends UIBaseFragme
         if (useEventBus()) {
             // This check avoids registering twice when the layout is initialized again for the
             // same instance.
-            if (!EventBus.a().b(this)) {
-                EventBus.a().a(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
         //设置默认的刷新头
         if (isRefreshEnable()) {
-            getHelper().getRefreshLayout().a(getRefreshHeader());
+            getHelper().getRefreshLayout().setRefreshHeader(getRefreshHeader());
         }
     }
 
@@ -205,12 +223,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends UIBaseFragme
      * */
     public ClassicsHeader getRefreshHeader() {
         ClassicsHeader header = new ClassicsHeader(getContext());
-        header.a(false);
-        header.c(13.0F);
-        header.a(14.0F);
-        header.b(10.0F);
-        header.d(Color.TRANSPARENT);
-        header.a(R.drawable.loading);
+        header.setPrimaryColors(Color.TRANSPARENT);
         return header;
     }
 
@@ -258,7 +271,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends UIBaseFragme
             mEmptyView = (PageStateView) View.inflate(getContext(), R.layout.skin_pagestateview, null);
             // When wrapped in a nested scroll view, the state view gets a minimum height so it
             // still fills space inside the scroll container.
-            mEmptyView.setMinHeight(isStateNestedScrollEnable() ? com.qiniu.b.c.a(400.0F) : 0);
+            mEmptyView.setMinHeight(isStateNestedScrollEnable() ? UIUtil.dp2px(400.0F) : 0);
             mEmptyView.setBackgroundResource(getStateViewBgColorRes());
         }
 
@@ -266,7 +279,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends UIBaseFragme
         // call on the next line before being added to the new wrapper.
         if (isStateNestedScrollEnable()) {
             NestedScrollView view = new NestedScrollView(getContext());
-            com.qiniu.b.c.a(mEmptyView);
+            UIUtil.removeFromParent(mEmptyView);
             view.addView(mEmptyView);
             return view;
         }
@@ -286,7 +299,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends UIBaseFragme
     public View getErrorView() {
         if (mErrorView == null) {
             mErrorView = (PageStateView) View.inflate(getContext(), R.layout.skin_pagestateview, null);
-            mErrorView.setMinHeight(isStateNestedScrollEnable() ? com.qiniu.b.c.a(400.0F) : 0);
+            mErrorView.setMinHeight(isStateNestedScrollEnable() ? UIUtil.dp2px(400.0F) : 0);
             mErrorView.setIcon(R.drawable.ic_no_network);
             mErrorView.setText(R.string.no_network_click_refresh);
             mErrorView.setBackgroundResource(getStateViewBgColorRes());
@@ -294,7 +307,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends UIBaseFragme
 
         if (isStateNestedScrollEnable()) {
             NestedScrollView view = new NestedScrollView(getContext());
-            com.qiniu.b.c.a(mErrorView);
+            UIUtil.removeFromParent(mErrorView);
             view.addView(mErrorView);
             // Tap-to-retry is only attached on the nested-scroll path. On the plain path the error
             // view has no click listener here.
@@ -315,14 +328,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends UIBaseFragme
         if (isFullScreenFragment()){
             if (mLoadingView == null) {
                 mLoadingView = (PageStateView) View.inflate(getContext(), R.layout.skin_pagestateview, null);
-                mLoadingView.setMinHeight(isStateNestedScrollEnable() ? com.qiniu.b.c.a(400.0F) : 0);
+                mLoadingView.setMinHeight(isStateNestedScrollEnable() ? UIUtil.dp2px(400.0F) : 0);
                 mLoadingView.setBackgroundResource(getStateViewBgColorRes());
                 mLoadingView.showLoading();
             }
 
             if (isStateNestedScrollEnable()) {
                 NestedScrollView view = new NestedScrollView(getContext());
-                com.qiniu.b.c.a(mLoadingView);
+                UIUtil.removeFromParent(mLoadingView);
                 view.addView(mLoadingView);
                 return view;
             }

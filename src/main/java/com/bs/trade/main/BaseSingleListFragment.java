@@ -10,7 +10,7 @@ import com.tellabex.common.ui.stateview.IStateView;
 import com.bs.trade.R;
 import com.bs.trade.main.view.widget.PageStateView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qiniu.b.c;
+import com.qiniu.util.UIUtil;
 
 /**
  * 通用的单列表的基类
@@ -38,14 +38,14 @@ public abstract class BaseSingleListFragment<T extends BasePresenter> extends Ba
         //注意这里的View非基类,使用的是自定义的
         pageStateView = (PageStateView) LayoutInflater.from(getContext()).inflate(R.layout.skin_pagestateview, null);
         pageStateView.setBackgroundResource(getStateViewBgColorRes());
-        recyclerView = c.a(inflate, R.id.rv_single);
+        recyclerView = UIUtil.findViewById(inflate, R.id.rv_single);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = getAdapter();
         recyclerView.setAdapter(adapter);
         // getAdapter may return null. In that case the list gets no state view, and setState still
         // changes pageStateView without it being shown.
         if (adapter != null) {
-            adapter.f(pageStateView);
+            adapter.setEmptyView(pageStateView);
         }
         if (isRecyclerViewHasDivider()) {
             recyclerView.addItemDecoration(new LinearDividerDecoration

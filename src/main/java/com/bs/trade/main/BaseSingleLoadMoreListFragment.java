@@ -11,7 +11,7 @@ import com.tellabex.common.ui.stateview.IStateView;
 import com.bs.trade.R;
 import com.bs.trade.main.view.widget.PageStateView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qiniu.b.c;
+import com.qiniu.util.UIUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.Collection;
@@ -52,12 +52,12 @@ public abstract class BaseSingleLoadMoreListFragment<T extends BasePresenter> ex
         pageStateView.setBackgroundResource(getStateViewBgColorRes());
         // Adapter may be null from getAdapter; the null checks below and in the result handlers
         // keep the page usable without a list.
-        recyclerView = (RecyclerView) c.a(rootView, R.id.rv_single);
+        recyclerView = (RecyclerView) UIUtil.findViewById(rootView, R.id.rv_single);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = getAdapter();
         recyclerView.setAdapter(adapter);
         if (adapter != null) {
-            adapter.f(pageStateView);
+            adapter.setEmptyView(pageStateView);
             if (isLoadMoreEnable()) {
                 adapter.setOnLoadMoreListener(this, recyclerView);
             }
@@ -67,26 +67,26 @@ public abstract class BaseSingleLoadMoreListFragment<T extends BasePresenter> ex
                     .Builder().setDividerColor(supportChangeSkin() ? R.color.ui_divider_assist : R.color.light_divider_assist).setShowLastDivider(true).setStartInset(noMarginLeft() ? 0 : 17)
                     .build());
         }
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.b.b() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.SimpleClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 onListItemClick(adapter, view, position);
             }
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 onListItemChildClick(adapter, view, position);
             }
 
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 onListItemLongClick(adapter, view, position);
             }
 
 
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 onListItemChildLongClick(adapter, view, position);
             }
         });
@@ -190,14 +190,14 @@ public abstract class BaseSingleLoadMoreListFragment<T extends BasePresenter> ex
         // Set before the early returns so a late response is still treated as a load-more result.
         isLoadMore = true;
         if (presenter == null) {
-            adapter.l();
+            adapter.loadMoreComplete();
             return;
         }
 
         // A short last page means no more data: with pageSize 20 and lastDataSize 7, load more
         // ends without a request and pageNo stays put.
         if (pageSize > lastDataSize) {
-            adapter.k();
+            adapter.loadMoreEnd();
             return;
         }
 
@@ -243,18 +243,18 @@ public abstract class BaseSingleLoadMoreListFragment<T extends BasePresenter> ex
                 //有数据清除错误/空页面布局
                 setState(IStateView.ViewState.SUCCESS);
                 if (adapter != null) {
-                    adapter.a(dataList);
+                    adapter.setNewData(dataList);
                     // Fewer than pageSize items on the first page ends load-more straight away,
                     // e.g. 12 items with pageSize 20.
                     if (dataList.size() < pageSize) {
-                        adapter.k();
+                        adapter.loadMoreEnd();
                     }
                 }
             } else {
                 //无数据显示缺省页面布局
                 setState(IStateView.ViewState.EMPTY);
                 if (adapter != null) {
-                    adapter.a((List) null);
+                    adapter.setNewData((List) null);
                 }
             }
         } catch (Exception e) {
@@ -268,9 +268,9 @@ public abstract class BaseSingleLoadMoreListFragment<T extends BasePresenter> ex
         try {
             // A failed refresh only switches to the empty state when nothing is shown; existing
             // rows are kept.
-            if (adapter != null && adapter.o().isEmpty()) {
+            if (adapter != null && adapter.getData().isEmpty()) {
                 setState(IStateView.ViewState.EMPTY);
-                adapter.a((List) null);
+                adapter.setNewData((List) null);
             }
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
@@ -288,15 +288,15 @@ public abstract class BaseSingleLoadMoreListFragment<T extends BasePresenter> ex
 
             if (adapter != null) {
                 if (data == null || data.isEmpty()) {
-                    adapter.k();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.a((Collection) data);
+                    adapter.addData((Collection) data);
                     if (data.size() < pageSize) {
-                        adapter.c(true);
-                        adapter.k();
+                        adapter.setEnableLoadMore(true);
+                        adapter.loadMoreEnd();
                     } else {
                         // A full page re-arms load-more for the next scroll to the end.
-                        adapter.l();
+                        adapter.loadMoreComplete();
                     }
                 }
             }
@@ -310,7 +310,7 @@ public abstract class BaseSingleLoadMoreListFragment<T extends BasePresenter> ex
             if (adapter != null) {
                 // Ending the load-more without ending the list lets the user retry, while pageNo
                 // keeps the incremented value.
-                adapter.l();
+                adapter.loadMoreComplete();
             }
         } catch (Exception e) {
             CrashReport.postCatchedException(e);

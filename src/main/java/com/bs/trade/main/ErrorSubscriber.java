@@ -26,7 +26,11 @@ public class ErrorSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onNext(T o) {
+        onSuccess(o);
+    }
 
+    /** The value, for subclasses that only need the result. */
+    public void onSuccess(T result) {
     }
 
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import com.tellabex.common.utils.DensityUtils;
 import com.bs.trade.R;
 
-import skin.support.b.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Draws grid dividers to the right of and below each cell, and reserves matching offsets in
@@ -58,13 +58,13 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             // With a non-transparent background, the full strip is painted first and the inset
             // divider on top, so the inset gaps show the background color.
             if (backgroundColor != R.color.transparent) {
-                paint.setColor(d.a(parent.getContext(), backgroundColor));
+                paint.setColor(SkinCompatResources.getColor(parent.getContext(), backgroundColor));
                 c.drawRect(left, child.getTop() - params.topMargin, right, child.getBottom() + params.bottomMargin, paint);
 
-                paint.setColor(d.a(parent.getContext(), dividerColor));
+                paint.setColor(SkinCompatResources.getColor(parent.getContext(), dividerColor));
                 c.drawRect(left, top, right, bottom, paint);
             } else {
-                paint.setColor(d.a(parent.getContext(), dividerColor));
+                paint.setColor(SkinCompatResources.getColor(parent.getContext(), dividerColor));
                 c.drawRect(left, top, right, bottom, paint);
             }
         }
@@ -84,13 +84,13 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             final int bottom = top + DensityUtils.dpToPx(parent.getContext(), dividerSize);
 
             if (backgroundColor != R.color.transparent) {
-                paint.setColor(d.a(parent.getContext(), backgroundColor));
+                paint.setColor(SkinCompatResources.getColor(parent.getContext(), backgroundColor));
                 c.drawRect(child.getLeft() - params.leftMargin, top, child.getRight() + params.rightMargin, bottom, paint);
 
-                paint.setColor(d.a(parent.getContext(), dividerColor));
+                paint.setColor(SkinCompatResources.getColor(parent.getContext(), dividerColor));
                 c.drawRect(left, top, right, bottom, paint);
             } else {
-                paint.setColor(d.a(parent.getContext(), dividerColor));
+                paint.setColor(SkinCompatResources.getColor(parent.getContext(), dividerColor));
                 c.drawRect(left, top, right, bottom, paint);
             }
 

@@ -12,7 +12,7 @@ import com.tellabex.common.utils.DensityUtils;
 import com.bs.trade.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import skin.support.b.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Draws a horizontal divider under each visible row, skipping the BaseQuickAdapter header and
@@ -48,10 +48,10 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
         LinearLayout headerLayout = null;
         if (parent.getAdapter() instanceof BaseQuickAdapter) {
             BaseQuickAdapter adapter = ((BaseQuickAdapter) parent.getAdapter());
-            int headerLayoutCount = adapter.p();
-            footerLayoutCount = adapter.q();
+            int headerLayoutCount = adapter.getHeaderLayoutCount();
+            footerLayoutCount = adapter.getFooterLayoutCount();
             if (headerLayoutCount > 0) {
-                headerLayout = adapter.v();
+                headerLayout = adapter.getHeaderLayout();
             }
         }
         // Footers are assumed to be the last visible children. When showLastDivider is true, one
@@ -74,15 +74,15 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
             int bottom = top + DensityUtils.dpToPx(parent.getContext(), dividerSize);
 
             if (backgroundColor != R.color.transparent) {
-                paint.setColor(d.a(parent.getContext(), backgroundColor));
+                paint.setColor(SkinCompatResources.getColor(parent.getContext(), backgroundColor));
                 // The background spans the full width; the divider drawn over it leaves the inset
                 // areas in the background color.
                 c.drawRect(0, top, parent.getMeasuredWidth(), bottom, paint);
 
-                paint.setColor(d.a(parent.getContext(), dividerColor));
+                paint.setColor(SkinCompatResources.getColor(parent.getContext(), dividerColor));
                 c.drawRect(DensityUtils.dpToPx(parent.getContext(), startInset), top, parent.getMeasuredWidth() - DensityUtils.dpToPx(parent.getContext(), endInset), bottom, paint);
             } else {
-                paint.setColor(d.a(parent.getContext(), dividerColor));
+                paint.setColor(SkinCompatResources.getColor(parent.getContext(), dividerColor));
                 c.drawRect(DensityUtils.dpToPx(parent.getContext(), startInset), top, parent.getMeasuredWidth() - DensityUtils.dpToPx(parent.getContext(), endInset), top + DensityUtils.dpToPx(parent.getContext(), dividerSize), paint);
             }
         }

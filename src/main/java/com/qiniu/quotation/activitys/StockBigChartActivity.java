@@ -48,8 +48,8 @@ import com.bs.trade.quotation.event.QuoteRecord;
 import com.bs.trade.quotation.net.QuotationApi;
 import com.bs.trade.quotation.net.QuotationSubscriber;
 import com.qiniu.SocketUtil;
-import com.qiniu.json.JSONUtils;
-import com.qiniu.quotation.adapter.KScaleAdapter;
+import com.tellabex.common.utils.JsonUtils;
+import com.qiniu.quotation.label.KScaleAdapter;
 import com.qiniu.quotation.chartdata.ChartDataPresenter;
 import com.qiniu.quotation.common.ChartType;
 import com.qiniu.quotation.common.QuotationTypes;
@@ -65,7 +65,7 @@ import com.qiniu.quotation.fragments.axislabels.MarketTimeAxisFormatter;
 import com.qiniu.quotation.fragments.axislabels.PriceAxisFormatter;
 import com.qiniu.quotation.fragments.axislabels.TradingSessionTimeFormatterAlt;
 import com.qiniu.quotation.utils.ChartMath;
-import com.qiniu.quotation.utils.PriceFormatter;
+import com.qiniu.format.PriceFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class StockBigChartActivity extends BaseActivity implements
         ChartDataPresenter.ChartDataView, ChartViewListeners.CrossLineListener,
-        SimpleQuotationChartView.LoadMoreListener, DealPointLoader.Listener {
+        SimpleQuotationChartView.OnLoadMoreKDataListener, DealPointLoader.Listener {
 
     private static final String DATE_FORMAT_02 = "MM/dd HH:mm";
     private static final String DATE_FORMAT = "yyyy-MM-dd";
@@ -485,7 +485,7 @@ public class StockBigChartActivity extends BaseActivity implements
     public void initObjects() {
         // The deal-point loader is keyed by the exchange-formatted code, not by the raw asset id.
         mManager = new ChartDataPresenter(this, mMarketType, mStockBaseBean);
-        mManager.setDataView(this);
+        mManager.setCallback(this);
         String stockCode = TradeFormatUtils.getStockCode(mMarketType, mStockBaseBean.getAssetId());
         mTradeElementsManager = new DealPointLoader(stockCode);
         mTradeElementsManager.setListener(this);
@@ -620,8 +620,8 @@ public class StockBigChartActivity extends BaseActivity implements
                                         mMALayout.setVisibility(View.VISIBLE);
                                         moveAndZoomLayout.setVisibility(View.VISIBLE);
                                         JSONObject data = new JSONObject();
-                                        JSONUtils.put(data, "adjust", currentFqStatus);
-                                        JSONUtils.put(data, "skill", currentSkillLines);
+                                        JsonUtils.put(data, "adjust", currentFqStatus);
+                                        JsonUtils.put(data, "skill", currentSkillLines);
                                         // Sends timeMills unchanged; loadData resets it to 0 so
                                         // each load starts from the latest bar.
                                         mManager.loadData(mFlag, data, timeMills);
@@ -830,7 +830,7 @@ public class StockBigChartActivity extends BaseActivity implements
         mSqc.showLoading();
         changeSkillColor(currentSkillLines);
         JSONObject data = new JSONObject();
-        JSONUtils.put(data, "adjust", currentFqStatus);
+        JsonUtils.put(data, "adjust", currentFqStatus);
         switch (currentSkillLines) {
             case "kdj":
                 mManager.loadData(KDJ_TYPE, data, 0L);
@@ -997,9 +997,9 @@ public class StockBigChartActivity extends BaseActivity implements
                 updateTradeInfo();
                 // Hong Kong intraday uses setOneDayGlobalChartType so a closed day shows the dark
                 // layout. US intraday picks the chart type from the session.
-                if (QuotationTypes.isHkType(mStockBaseBean.getStkType())) {
+                if (QuotationTypes.isHkMarket(mStockBaseBean.getStkType())) {
                     setOneDayGlobalChartType();
-                } else if (QuotationTypes.isUsType(mStockBaseBean.getStkType())) {
+                } else if (QuotationTypes.isUsMarket(mStockBaseBean.getStkType())) {
                     if (timeSharePeriod == -1) {
                         mSqc.setGlobalChartType(ChartType.US_ONE_DAY_BEFORE);
                     } else if (timeSharePeriod == -2) {
@@ -1025,9 +1025,9 @@ public class StockBigChartActivity extends BaseActivity implements
                 moveAndZoomLayout.setVisibility(View.GONE);
                 mManager.loadData(mFlag, null, timeMills);
                 updateTradeInfo();
-                if (QuotationTypes.isHkType(mStockBaseBean.getStkType())) {
+                if (QuotationTypes.isHkMarket(mStockBaseBean.getStkType())) {
                     mSqc.setGlobalChartType(ChartType.FIVE_DAY);
-                } else if (QuotationTypes.isUsType(mStockBaseBean.getStkType())) {
+                } else if (QuotationTypes.isUsMarket(mStockBaseBean.getStkType())) {
                     mSqc.setGlobalChartType(ChartType.US_FIVE_DAY);
                 }
                 mRadioBtnIndex = 1;
@@ -1047,8 +1047,8 @@ public class StockBigChartActivity extends BaseActivity implements
                 mMALayout.setVisibility(View.VISIBLE);
                 moveAndZoomLayout.setVisibility(View.VISIBLE);
                 JSONObject data = new JSONObject();
-                JSONUtils.put(data, "adjust", currentFqStatus);
-                JSONUtils.put(data, "skill", currentSkillLines);
+                JsonUtils.put(data, "adjust", currentFqStatus);
+                JsonUtils.put(data, "skill", currentSkillLines);
                 mManager.loadData(mFlag, data, timeMills);
                 //每次切换时就把时间置0，让他从最新开始
                 mSqc.setGlobalChartType(ChartType.K_DAY_BIG_LANDSCAPE);
@@ -1070,8 +1070,8 @@ public class StockBigChartActivity extends BaseActivity implements
                 mMALayout.setVisibility(View.VISIBLE);
                 moveAndZoomLayout.setVisibility(View.VISIBLE);
                 JSONObject data2 = new JSONObject();
-                JSONUtils.put(data2, "adjust", currentFqStatus);
-                JSONUtils.put(data2, "skill", currentSkillLines);
+                JsonUtils.put(data2, "adjust", currentFqStatus);
+                JsonUtils.put(data2, "skill", currentSkillLines);
                 mManager.loadData(mFlag, data2, timeMills);
                 mSqc.setGlobalChartType(ChartType.K_WEEK_BIG);
                 mRadioBtnIndex = 3;
@@ -1091,8 +1091,8 @@ public class StockBigChartActivity extends BaseActivity implements
                 mMALayout.setVisibility(View.VISIBLE);
                 moveAndZoomLayout.setVisibility(View.VISIBLE);
                 JSONObject data3 = new JSONObject();
-                JSONUtils.put(data3, "adjust", currentFqStatus);
-                JSONUtils.put(data3, "skill", currentSkillLines);
+                JsonUtils.put(data3, "adjust", currentFqStatus);
+                JsonUtils.put(data3, "skill", currentSkillLines);
                 mManager.loadData(mFlag, data3, timeMills);
                 mSqc.setGlobalChartType(ChartType.K_MONTH_BIG);
                 mRadioBtnIndex = 4;
@@ -1113,8 +1113,8 @@ public class StockBigChartActivity extends BaseActivity implements
                 mMALayout.setVisibility(View.VISIBLE);
                 moveAndZoomLayout.setVisibility(View.VISIBLE);
                 JSONObject data4 = new JSONObject();
-                JSONUtils.put(data4, "adjust", currentFqStatus);
-                JSONUtils.put(data4, "skill", currentSkillLines);
+                JsonUtils.put(data4, "adjust", currentFqStatus);
+                JsonUtils.put(data4, "skill", currentSkillLines);
                 mManager.loadData(mFlag, data4, timeMills);
                 mSqc.setGlobalChartType(ChartType.K_LESS_ONE_DAY);
                 mRadioBtnIndex = 5;
@@ -1131,7 +1131,7 @@ public class StockBigChartActivity extends BaseActivity implements
         if ("1".equals(mDarkTs)) {//休市
             mSqc.setGlobalChartType(ChartType.ONE_DAY_DARK);
         } else {
-            if (QuotationTypes.isUsType(mStockBaseBean.getStkType())) {
+            if (QuotationTypes.isUsMarket(mStockBaseBean.getStkType())) {
                 if (timeSharePeriod == -1) {
                     mSqc.setGlobalChartType(ChartType.US_ONE_DAY_BEFORE);
                 } else if (timeSharePeriod == -2) {
@@ -1168,7 +1168,7 @@ public class StockBigChartActivity extends BaseActivity implements
 
         // mStockBaseBean was already dereferenced above, so this null test never prevents a
         // failure.
-        if (mStockBaseBean == null || QuotationTypes.isIndexType(mStockBaseBean.getStkType())) {
+        if (mStockBaseBean == null || QuotationTypes.isIndexMarket(mStockBaseBean.getStkType())) {
             return;
         }
 
@@ -1225,10 +1225,10 @@ public class StockBigChartActivity extends BaseActivity implements
                     periodType = 0;
                 }
                 if (timeSharePeriod == periodType){
-                    mSqc.setOrderInfo(info.getIndustry(), BigDecimalUtils.isGreaterOrEqual(info.getIndustry(), mPrice));
+                    mSqc.updateLatestPrice(info.getIndustry(), BigDecimalUtils.isGreaterOrEqual(info.getIndustry(), mPrice));
                 }
             } else {
-                mSqc.setOrderInfo(info.getIndustry(), BigDecimalUtils.isGreaterOrEqual(info.getIndustry(), mPrice));
+                mSqc.updateLatestPrice(info.getIndustry(), BigDecimalUtils.isGreaterOrEqual(info.getIndustry(), mPrice));
             }
             mPrice = info.getIndustry();
             setLatestPrice(info);
@@ -1255,10 +1255,10 @@ public class StockBigChartActivity extends BaseActivity implements
                     periodType = 0;
                 }
                 if (timeSharePeriod == periodType){
-                    mSqc.setOrderInfo(info.getIndustry(), BigDecimalUtils.isGreaterOrEqual(info.getIndustry(), mPrice));
+                    mSqc.updateLatestPrice(info.getIndustry(), BigDecimalUtils.isGreaterOrEqual(info.getIndustry(), mPrice));
                 }
             } else {
-                mSqc.setOrderInfo(info.getIndustry(), BigDecimalUtils.isGreaterOrEqual(info.getIndustry(), mPrice));
+                mSqc.updateLatestPrice(info.getIndustry(), BigDecimalUtils.isGreaterOrEqual(info.getIndustry(), mPrice));
             }
             mVolume = volume;
         }
@@ -1401,10 +1401,10 @@ public class StockBigChartActivity extends BaseActivity implements
             // Pre-market can return an empty list; in that case the cached previous data and scale
             // are used instead.
             if(prices.size()!=0){
-                mSqc.setOrderInfo(prices.get(prices.size() - 1), BigDecimalUtils.isGreaterOrEqual(prices.get(prices.size() - 1), mPrice));
+                mSqc.updateLatestPrice(prices.get(prices.size() - 1), BigDecimalUtils.isGreaterOrEqual(prices.get(prices.size() - 1), mPrice));
                 mSqc.setTimeShareData(prices, avPrices, turnovers,timeSharingBeans);
 
-                scaleMap = mManager.buildScaleMapByMarket(mStepType, mMarketType, 5, maxPrice, minPrice);
+                scaleMap = mManager.buildScales(mStepType, mMarketType, 5, maxPrice, minPrice);
                 oneDayLastPriceList.clear();
                 oneDayLastPriceList.addAll(prices);
                 oneDayLastAvList.clear();
@@ -1418,16 +1418,16 @@ public class StockBigChartActivity extends BaseActivity implements
                 oneDayLastMaxTurnover=maxTurnover;
             }else{
                 if(oneDayLastPriceList.size()!=0){
-                    mSqc.setOrderInfo(oneDayLastPriceList.get(oneDayLastPriceList.size() - 1), BigDecimalUtils.isGreaterOrEqual(oneDayLastPriceList.get(oneDayLastPriceList.size() - 1), mPrice));
+                    mSqc.updateLatestPrice(oneDayLastPriceList.get(oneDayLastPriceList.size() - 1), BigDecimalUtils.isGreaterOrEqual(oneDayLastPriceList.get(oneDayLastPriceList.size() - 1), mPrice));
                     mSqc.setTimeShareData(oneDayLastPriceList, oneDayLastAvList, oneDayLastTurnoverList,oneDayLastData);
                 }
-                scaleMap = mManager.buildScaleMapByMarket(mStepType, mMarketType, 5, oneDayLastMaxPrice, oneDayLastMinPrice);
+                scaleMap = mManager.buildScales(mStepType, mMarketType, 5, oneDayLastMaxPrice, oneDayLastMinPrice);
             }
         } else {
             // Outside pre-market, prices must be non-empty or get(size - 1) throws.
-            mSqc.setOrderInfo(prices.get(prices.size() - 1), BigDecimalUtils.isGreaterOrEqual(prices.get(prices.size() - 1), mPrice));
+            mSqc.updateLatestPrice(prices.get(prices.size() - 1), BigDecimalUtils.isGreaterOrEqual(prices.get(prices.size() - 1), mPrice));
             mSqc.setTimeShareData(prices, avPrices, turnovers,timeSharingBeans);
-            scaleMap = mManager.buildScaleMapByMarket(mStepType, mMarketType, 5, maxPrice, minPrice);
+            scaleMap = mManager.buildScales(mStepType, mMarketType, 5, maxPrice, minPrice);
         }
 
         // Scale maps use the keys "leftscale" for prices and "rightscale" for change rates, in
@@ -1475,7 +1475,7 @@ public class StockBigChartActivity extends BaseActivity implements
         mSqc.setLongitudeNum(6);
         mSqc.setTimeShareData(prices, avPrices, turnovers,timeSharingBeans);
 
-        Map<String, List<String>> scaleMap = mManager.buildScaleMapByMarket(mStepType,mMarketType, 5, maxPrice, minPrice);
+        Map<String, List<String>> scaleMap = mManager.buildScales(mStepType,mMarketType, 5, maxPrice, minPrice);
         List<String> priceScale = scaleMap.get("leftscale");
         List<String> rateScale = scaleMap.get("rightscale");
 
@@ -1631,7 +1631,7 @@ public class StockBigChartActivity extends BaseActivity implements
 
         mSubKScaleAdapter.setPeriodType(flag);
         mSubKScaleAdapter.setMarket(mMarketType);
-        mSubKScaleAdapter.setBaseTime(quotationParams.getTimeMills());
+        mSubKScaleAdapter.setTimestamps(quotationParams.getTimeMills());
         mSqc.setMainScaleDataAdapter(mKScaleAdapter);
         mSqc.setSubScaleDataAdapter(mSubKScaleAdapter);
         // The Y range runs from the first scale entry to the last, in the reverse order of the
@@ -1708,7 +1708,7 @@ public class StockBigChartActivity extends BaseActivity implements
         mYesterdayPrice = yesterdayPrice;
         mNowPriceTv.setText(PriceFormatter.formatPrice(price, mStockBaseBean.getStkType()));
         mNowChangeTv.setText(PriceFormatter.formatChange(change, mStockBaseBean.getStkType()));
-        mNowChangePercentTv.setText(PriceFormatter.formatRate(changePercent));
+        mNowChangePercentTv.setText(PriceFormatter.formatChangePercent(ObjectConverter.toDouble(changePercent), true));
         mNowTimeTv.setText(getFormatTime(Long.parseLong(time)));
         // change must parse as a number or this throws. Its sign sets the color of all three
         // header fields.
@@ -1819,17 +1819,17 @@ public class StockBigChartActivity extends BaseActivity implements
         }
         if (mRadioBtnIndex == 0 || mRadioBtnIndex == 1) {
             // In intraday mode timeSharingPoint is dereferenced before the null check below.
-            TimeSharingBean timeSharingPoint = mManager.getTimeSharingPoint(position);
+            TimeSharingBean timeSharingPoint = mManager.getDataAt(position);
             double averagePrice = 0;
             if (mRadioBtnIndex == 0) {
-                averagePrice = mManager.getOneDayAverage();
+                averagePrice = mManager.getPrimaryClosePrice();
                 mAverageTv.setVisibility(View.VISIBLE);
                 mAverageTv.setText(PriceFormatter.formatPrice(timeSharingPoint.getAveragePrice(), mStockBaseBean.getStkType()));
                 mAverageTvTitle.setVisibility(View.VISIBLE);
             } else {
                 // Intraday compares against the day's average and five-day against the period base
                 // price. A zero base gives an infinite or NaN percent.
-                averagePrice = mManager.getPeriodBasePrice();
+                averagePrice = mManager.getSecondaryClosePrice();
                 mAverageTv.setVisibility(View.GONE);
                 mAverageTvTitle.setVisibility(View.GONE);
             }
@@ -1844,9 +1844,9 @@ public class StockBigChartActivity extends BaseActivity implements
                 mPriceTv.setText(PriceFormatter.formatPrice(timeSharingPoint.getNowPrice(), mStockBaseBean.getStkType()));
                 mPriceTv.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(dChange), 0));
                 double changePercent = (Float.parseFloat(timeSharingPoint.getNowPrice()) - averagePrice) / averagePrice;
-                mChangePercentTSTv.setText(PriceFormatter.formatRatio(changePercent));
+                mChangePercentTSTv.setText(PriceFormatter.formatChangePercent(changePercent, true));
                 mChangePercentTSTv.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(dChange), 0));
-                mChangeTSTv.setText(PriceFormatter.formatChangeValue(Float.parseFloat(timeSharingPoint.getNowPrice()) - averagePrice, mStockBaseBean.getStkType()));
+                mChangeTSTv.setText(PriceFormatter.formatChange(Float.parseFloat(timeSharingPoint.getNowPrice()) - averagePrice, mStockBaseBean.getStkType()));
                 mChangeTSTv.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(dChange), 0));
                 mTimeShareVolTv.setText(NumberFormatter.formatShort((Object) timeSharingPoint.getTurnover(), false) + getString(R.string.stock_unit_name));
                 mTimeShareTurnOverTv.setText(NumberFormatter.formatShort((Object) timeSharingPoint.getVolume(), false));
@@ -1878,7 +1878,7 @@ public class StockBigChartActivity extends BaseActivity implements
                 double dChange = Double.parseDouble((String) map.get("change"));
                 mCloseTv.setText(PriceFormatter.formatPrice((String) map.get("close"), mStockBaseBean.getStkType()));
                 mCloseTv.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(dChange), 0));
-                mChangePercentKTv.setText(PriceFormatter.formatPercentScaled((String) map.get("changepercent"), 2, true) + "%");
+                mChangePercentKTv.setText(PriceFormatter.format((String) map.get("changepercent"), 2, true) + "%");
                 mChangePercentKTv.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(dChange), 0));
                 mChangeKTv.setText(PriceFormatter.formatPrice((String) map.get("change"), mStockBaseBean.getStkType()));
                 mChangeKTv.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(dChange), 0));
@@ -1934,8 +1934,8 @@ public class StockBigChartActivity extends BaseActivity implements
         List<String> list = new ArrayList<>();
         list.add(mStockBaseBean.getAssetId());
         addSubscription(QuotationApi.getInstance().getQuotations(mMarketType, 10, list)
-                .a(AndroidSchedulers.mainThread())
-                .b(new QuotationSubscriber<List<PanelBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<List<PanelBean>>() {
                     @Override
                     public void onNext(List<PanelBean> beans) {
                         if (ListUtils.isNotEmpty(beans)) {

@@ -232,17 +232,14 @@ public class BaseChartPresenter extends BaseConnectionListener {
         return priceMap;
     }
 
-    @Override
     public void onDataUpdated() {
 
     }
 
-    @Override
     public void onPushReceived(int pushFlag22003, JSONObject jsonObject, long seqId) {
 
     }
 
-    @Override
     public void onDataCleared() {
 
     }

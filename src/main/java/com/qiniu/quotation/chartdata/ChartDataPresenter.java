@@ -48,7 +48,7 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.j;
+import rx.Subscription;
 
 public class ChartDataPresenter extends BaseChartPresenter {
 
@@ -101,8 +101,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
 
     private final MarketType marketType;
 
-    private j timeSharingSub;
-    private j klineSub;
+    private Subscription timeSharingSub;
+    private Subscription klineSub;
 
     private StockBaseBean stockBean = null;//股票信息
 
@@ -168,147 +168,146 @@ public class ChartDataPresenter extends BaseChartPresenter {
         this.session = session;
     }
 
-    @Override
     public void loadData(int requestType, JSONObject object, long resolution) {
         // Each chart request first cancels the one before it and clears the shared lists so a late
         // reply from the old period can't mix into the new data.
         switch (requestType) {
             case 1://先请求分时
-                if (timeSharingSub != null) timeSharingSub.b_();
+                if (timeSharingSub != null) timeSharingSub.unsubscribe();
                 clearLists();
                 timeSharingSub = requestTimeSharing();
                 // requestType is set after the request for time-sharing, five-day and K-line views
                 // alike; the K-line reply arrives on the main thread later, so the order still
                 // works there.
-                this.requestType = requestType;
+                this.chartType = requestType;
                 break;
             case 2://请求5日数据
-                if (timeSharingSub != null) timeSharingSub.b_();
+                if (timeSharingSub != null) timeSharingSub.unsubscribe();
                 clearLists();
                 timeSharingSub = requestFiveDay();
-                this.requestType = requestType;
+                this.chartType = requestType;
                 break;
             case 3://先请求K线
-                if (timeSharingSub != null) timeSharingSub.b_();
+                if (timeSharingSub != null) timeSharingSub.unsubscribe();
                 clearLists();
                 skillType = object.optString("skill");
                 adjustType = object.optString("adjust");
-                this.requestType = requestType;
+                this.chartType = requestType;
                 // Daily K-line uses the fixed requestCount of 500 bars; every K-line case follows
                 // the same pattern and differs only in the period code.
                 timeSharingSub = requestKLine("D", requestCount, adjustType);
                 break;
             case 4:
-                if (timeSharingSub != null) timeSharingSub.b_();
+                if (timeSharingSub != null) timeSharingSub.unsubscribe();
                 clearLists();
                 skillType = object.optString("skill");
                 adjustType = object.optString("adjust");
-                this.requestType = requestType;
+                this.chartType = requestType;
                 timeSharingSub = requestKLine("W", requestCount, adjustType);
                 break;
             case 5:
-                if (timeSharingSub != null) timeSharingSub.b_();
+                if (timeSharingSub != null) timeSharingSub.unsubscribe();
                 clearLists();
                 skillType = object.optString("skill");
                 adjustType = object.optString("adjust");
-                this.requestType = requestType;
+                this.chartType = requestType;
                 timeSharingSub = requestKLine("M", requestCount, adjustType);
                 break;
             case 13:
-                if (timeSharingSub != null) timeSharingSub.b_();
+                if (timeSharingSub != null) timeSharingSub.unsubscribe();
                 clearLists();
                 skillType = object.optString("skill");
                 adjustType = object.optString("adjust");
-                this.requestType = requestType;
+                this.chartType = requestType;
                 timeSharingSub = requestKLine("m1", requestCount, adjustType);
                 break;
             case 14:
-                if (timeSharingSub != null) timeSharingSub.b_();
+                if (timeSharingSub != null) timeSharingSub.unsubscribe();
                 clearLists();
                 skillType = object.optString("skill");
                 adjustType = object.optString("adjust");
-                this.requestType = requestType;
+                this.chartType = requestType;
                 timeSharingSub = requestKLine("m5", requestCount, adjustType);
                 break;
             case 15:
-                if (timeSharingSub != null) timeSharingSub.b_();
+                if (timeSharingSub != null) timeSharingSub.unsubscribe();
                 clearLists();
                 skillType = object.optString("skill");
                 adjustType = object.optString("adjust");
-                this.requestType = requestType;
+                this.chartType = requestType;
                 timeSharingSub = requestKLine("m15", requestCount, adjustType);
                 break;
             case 16:
-                if (timeSharingSub != null) timeSharingSub.b_();
+                if (timeSharingSub != null) timeSharingSub.unsubscribe();
                 clearLists();
                 skillType = object.optString("skill");
                 adjustType = object.optString("adjust");
-                this.requestType = requestType;
+                this.chartType = requestType;
                 timeSharingSub = requestKLine("m30", requestCount, adjustType);
                 break;
             case 17:
-                if (timeSharingSub != null) timeSharingSub.b_();
+                if (timeSharingSub != null) timeSharingSub.unsubscribe();
                 clearLists();
                 skillType = object.optString("skill");
                 adjustType = object.optString("adjust");
-                this.requestType = requestType;
+                this.chartType = requestType;
                 timeSharingSub = requestKLine("m60", requestCount, adjustType);
                 break;
             case 18:
-                if (timeSharingSub != null) timeSharingSub.b_();
+                if (timeSharingSub != null) timeSharingSub.unsubscribe();
                 clearLists();
                 skillType = object.optString("skill");
                 adjustType = object.optString("adjust");
-                this.requestType = requestType;
+                this.chartType = requestType;
                 timeSharingSub = requestKLine("m120", requestCount, adjustType);
                 break;
             case 19:
-                if (timeSharingSub != null) timeSharingSub.b_();
+                if (timeSharingSub != null) timeSharingSub.unsubscribe();
                 clearLists();
                 skillType = object.optString("skill");
                 adjustType = object.optString("adjust");
-                this.requestType = requestType;
+                this.chartType = requestType;
                 timeSharingSub = requestKLine("m240", requestCount, adjustType);
                 break;
             case 20:
-                if (timeSharingSub != null) timeSharingSub.b_();
+                if (timeSharingSub != null) timeSharingSub.unsubscribe();
                 clearLists();
                 skillType = object.optString("skill");
                 adjustType = object.optString("adjust");
-                this.requestType = requestType;
+                this.chartType = requestType;
                 timeSharingSub = requestKLine("Q", requestCount, adjustType);
                 break;
             case 21:
-                if (timeSharingSub != null) timeSharingSub.b_();
+                if (timeSharingSub != null) timeSharingSub.unsubscribe();
                 clearLists();
                 skillType = object.optString("skill");
                 adjustType = object.optString("adjust");
-                this.requestType = requestType;
+                this.chartType = requestType;
                 timeSharingSub = requestKLine("Y", requestCount, adjustType);
                 break;
             // Indicator requests cancel only the previous indicator request, stored in klineSub,
             // and leave the chart request running.
             case 9://刷新成交量指标
-                if(klineSub != null) klineSub.b_();
+                if(klineSub != null) klineSub.unsubscribe();
                 refreshVolume();
                 break;
             case 8:
-                if(klineSub != null) klineSub.b_();
+                if(klineSub != null) klineSub.unsubscribe();
                 adjustType = object.optString("adjust");
                 klineSub = requestKDJ();
                 break;
             case 10:
-                if(klineSub != null) klineSub.b_();
+                if(klineSub != null) klineSub.unsubscribe();
                 adjustType = object.optString("adjust");
                 klineSub = requestMACD();
                 break;
             case 11:
-                if(klineSub != null) klineSub.b_();
+                if(klineSub != null) klineSub.unsubscribe();
                 adjustType = object.optString("adjust");
                 klineSub = requestRSI();
                 break;
             case 12:
-                if(klineSub != null) klineSub.b_();
+                if(klineSub != null) klineSub.unsubscribe();
                 adjustType = object.optString("adjust");
                 klineSub = requestBOLL();
                 break;
@@ -341,15 +340,15 @@ public class ChartDataPresenter extends BaseChartPresenter {
                     maxVolume = volumeItems.get(i).getValue();
             }
         }
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyVOL(volumeItems, "" + maxVolume);
     }
 
     //请求分时数据
-    private j requestTimeSharing() {
-        j subscription = QuotationApi.getInstance().getTimeSharing(marketType, stockBean.getAssetId(), session)
-                .a(rx.android.b.a.a())
-                .b(new QuotationSubscriber<TimeSharingApiBean>() {
+    private Subscription requestTimeSharing() {
+        Subscription subscription = QuotationApi.getInstance().getTimeSharing(marketType, stockBean.getAssetId(), session)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<TimeSharingApiBean>() {
                     @Override
                     public void onNext(TimeSharingApiBean timeSharingApiBean) {
                         handleTimeSharing(timeSharingApiBean);
@@ -378,15 +377,15 @@ public class ChartDataPresenter extends BaseChartPresenter {
             yesterdayClose = "0.0";
         }
 
-        timeSharingData.setYesterdayClose(yesterdayClose);
-        timeSharingData.setDarkTs(timeSharingApiBean.getDarkTs());
-        timeSharingData.getDataSet().clear();
-        timeSharingData.getDataSet().addAll(treeSet);
+        primaryChart.setYesterdayClose(yesterdayClose);
+        primaryChart.setDarkTs(timeSharingApiBean.getDarkTs());
+        primaryChart.getDataSet().clear();
+        primaryChart.getDataSet().addAll(treeSet);
 
-        List<String> prices = buildNowPrices(timeSharingData);
-        List<String> averages = buildAveragePrices(timeSharingData);
-        List<BarChartView.BarData> barDatas = buildVolumeItems(timeSharingData);
-        Map<String, String> maxPriceMinPriceMap = buildPriceMap(timeSharingData);
+        List<String> prices = buildNowPrices(primaryChart);
+        List<String> averages = buildAveragePrices(primaryChart);
+        List<BarChartView.BarData> barDatas = buildVolumeItems(primaryChart);
+        Map<String, String> maxPriceMinPriceMap = buildPriceRange(primaryChart);
         String maxPrice = null, minPrice = null;
         //如果分时数据为空，那么最大值，最下值分别在昨收的基础上加减
         if(CollectionUtils.sizeOf(timeSharingApiBean.getData()) == 0) {
@@ -405,17 +404,17 @@ public class ChartDataPresenter extends BaseChartPresenter {
             minPrice = maxPriceMinPriceMap.get("minPrice");
         }
 
-        String maxTurnover = getMaxTurnover(timeSharingData);
+        String maxTurnover = getMaxTurnover(primaryChart);
 
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyOneDayData(prices, averages, barDatas, maxPrice, minPrice, maxTurnover, timeSharingApiBean.getDarkTs(), timeSharingApiBean.getData());
     }
 
     //请求5日分时数据
-    private j requestFiveDay() {
-        j subscription = QuotationApi.getInstance().getFiveDayTimeSharing(marketType, stockBean.getAssetId())
-                .a(rx.android.b.a.a())
-                .b(new QuotationSubscriber<FiveDayTimeSharing>() {
+    private Subscription requestFiveDay() {
+        Subscription subscription = QuotationApi.getInstance().getFiveDayTimeSharing(marketType, stockBean.getAssetId())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<FiveDayTimeSharing>() {
                     @Override
                     public void onNext(FiveDayTimeSharing fiveDayTimeSharing) {
                         handleFiveDay(fiveDayTimeSharing);
@@ -435,29 +434,29 @@ public class ChartDataPresenter extends BaseChartPresenter {
             yesterdayClose = "0.0";
         }
 
-        fiveDayData.setYesterdayClose(yesterdayClose);
-        fiveDayData.getDataSet().clear();
-        fiveDayData.getDataSet().addAll(treeSet);
+        secondaryChart.setYesterdayClose(yesterdayClose);
+        secondaryChart.getDataSet().clear();
+        secondaryChart.getDataSet().addAll(treeSet);
 
-        List<String> prices = buildNowPrices(fiveDayData);
-        List<String> averages = buildAveragePrices(fiveDayData);
-        List<BarChartView.BarData> barDatas = buildVolumeItems(fiveDayData);
-        Map<String, String> maxPriceMinPriceMap = buildPriceMap(fiveDayData);
+        List<String> prices = buildNowPrices(secondaryChart);
+        List<String> averages = buildAveragePrices(secondaryChart);
+        List<BarChartView.BarData> barDatas = buildVolumeItems(secondaryChart);
+        Map<String, String> maxPriceMinPriceMap = buildPriceRange(secondaryChart);
         String maxPrice = maxPriceMinPriceMap.get("maxPrice");
         String minPrice = maxPriceMinPriceMap.get("minPrice");
-        String maxTurnover = getMaxTurnover(fiveDayData);
-        List<Long> times = buildTimeMillis(fiveDayData);
+        String maxTurnover = getMaxTurnover(secondaryChart);
+        List<Long> times = buildTimeMillis(secondaryChart);
 
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyFiveDayData(prices, averages, barDatas, times, maxPrice, minPrice, maxTurnover, fiveDayTimeSharing.getData());
     }
 
     //请求k线
-    private j requestKLine(String tp, int num, String right) {
-        j subscription = QuotationApi.getInstance().getHistoryQuotes(marketType, stockBean.getAssetId(),
+    private Subscription requestKLine(String tp, int num, String right) {
+        Subscription subscription = QuotationApi.getInstance().getHistoryQuotes(marketType, stockBean.getAssetId(),
                 tp, num, right)
-                .a(rx.android.b.a.a())
-                .b(new QuotationSubscriber<List<KQuotationBean>>(true) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<List<KQuotationBean>>(true) {
                     @Override
                     public void onErrorHandled(Throwable e) {
                         LogUtils.logError(e, e.getMessage());
@@ -468,7 +467,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
                         // requestType is read when the response arrives, not when the request is
                         // made; it is set in loadData before the call so the reply goes to the
                         // period that was asked for.
-                        switch (requestType) {
+                        switch (chartType) {
                             case 3:
                                 handleDayKLine(kQuotationBeen);
                                 break;
@@ -517,7 +516,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
     private void handleDayKLine(List<KQuotationBean> list) {
         if (!ListUtils.isNotEmpty(list)) return;
         KQuotationParams params = buildKParams(list);
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyKDay(params);
         refreshIndicator(skillType);
     }
@@ -526,7 +525,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
     private void handleWeekKLine(List<KQuotationBean> list) {
         if (!ListUtils.isNotEmpty(list)) return;
         KQuotationParams params = buildKParams(list);
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyKWeek(params);
         refreshIndicator(skillType);
     }
@@ -535,7 +534,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
     private void handleMonthKLine(List<KQuotationBean> list) {
         if (!ListUtils.isNotEmpty(list)) return;
         KQuotationParams params = buildKParams(list);
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyKMonth(params);
         refreshIndicator(skillType);
     }
@@ -544,7 +543,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
     private void handleOneMinuteKLine(List<KQuotationBean> list) {
         if (!ListUtils.isNotEmpty(list)) return;
         KQuotationParams params = buildKParams(list);
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyKOneMinute(params);
         refreshIndicator(skillType);
     }
@@ -553,7 +552,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
     private void handleFiveMinuteKLine(List<KQuotationBean> list) {
         if (!ListUtils.isNotEmpty(list)) return;
         KQuotationParams params = buildKParams(list);
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyKFiveMinute(params);
         refreshIndicator(skillType);
     }
@@ -562,7 +561,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
     private void handleFifteenMinuteKLine(List<KQuotationBean> list) {
         if (!ListUtils.isNotEmpty(list)) return;
         KQuotationParams params = buildKParams(list);
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyKFifteenMinute(params);
         refreshIndicator(skillType);
     }
@@ -571,7 +570,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
     private void handleThirtyMinuteKLine(List<KQuotationBean> list) {
         if (!ListUtils.isNotEmpty(list)) return;
         KQuotationParams params = buildKParams(list);
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyKThirtyMinute(params);
         refreshIndicator(skillType);
     }
@@ -580,7 +579,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
     private void handleOneHourKLine(List<KQuotationBean> list) {
         if (!ListUtils.isNotEmpty(list)) return;
         KQuotationParams params = buildKParams(list);
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyKOneHour(params);
         refreshIndicator(skillType);
     }
@@ -589,7 +588,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
     private void handleTwoHourKLine(List<KQuotationBean> list) {
         if (!ListUtils.isNotEmpty(list)) return;
         KQuotationParams params = buildKParams(list);
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyKTwoHour(params);
         refreshIndicator(skillType);
     }
@@ -598,7 +597,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
     private void handleFourHourKLine(List<KQuotationBean> list) {
         if (!ListUtils.isNotEmpty(list)) return;
         KQuotationParams params = buildKParams(list);
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyKFourHour(params);
         refreshIndicator(skillType);
     }
@@ -607,7 +606,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
     private void handleQuarterKLine(List<KQuotationBean> list) {
         if (!ListUtils.isNotEmpty(list)) return;
         KQuotationParams params = buildKParams(list);
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyKQuarter(params);
         refreshIndicator(skillType);
     }
@@ -616,7 +615,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
     private void handleYearKLine(List<KQuotationBean> list) {
         if (!ListUtils.isNotEmpty(list)) return;
         KQuotationParams params = buildKParams(list);
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyKYear(params);
         refreshIndicator(skillType);
     }
@@ -745,13 +744,13 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     //请求kdj相关数据
-    private j requestKDJ() {
+    private Subscription requestKDJ() {
 
         String period = "";
         int num = 0;
         // Only day, week and month charts get a period and count; any other requestType sends an
         // empty period and a count of 0.
-        switch (requestType) {
+        switch (chartType) {
             case 3:
                 period = "D";
                 num = ChartType.K_SKILL_NUM.getPointNum();
@@ -774,9 +773,9 @@ public class ChartDataPresenter extends BaseChartPresenter {
         kdjDs.clear();
         kdjJs.clear();
 
-        j  subscription = QuotationApi.getInstance().getKdj(marketType, stockBean.getAssetId(), period, num, adjustType)
-                .a(rx.android.b.a.a())
-                .b(new QuotationSubscriber<List<KDJBean>>() {
+        Subscription  subscription = QuotationApi.getInstance().getKdj(marketType, stockBean.getAssetId(), period, num, adjustType)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<List<KDJBean>>() {
                     @Override
                     public void onNext(List<KDJBean> kdjBeen) {
                         handleKDJ(kdjBeen);
@@ -796,15 +795,15 @@ public class ChartDataPresenter extends BaseChartPresenter {
             kdjJs.add(ObjectConverter.toStringSafe(bean.getSkillJ()));
         }
 
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyKDJ(kdjKs, kdjDs, kdjJs);
     }
 
     //请求macd相关数据
-    private j requestMACD() {
+    private Subscription requestMACD() {
         String period = "";
         int num = 0;
-        switch (requestType) {
+        switch (chartType) {
             case 3:
                 period = "D";
                 num = ChartType.K_SKILL_NUM.getPointNum();
@@ -825,9 +824,9 @@ public class ChartDataPresenter extends BaseChartPresenter {
         macdDifs.clear();
         macdBars.clear();
 
-        j subscription = QuotationApi.getInstance().getMacd(marketType, stockBean.getAssetId(), period, num, adjustType)
-                .a(rx.android.b.a.a())
-                .b(new QuotationSubscriber<List<MACDBean>>() {
+        Subscription subscription = QuotationApi.getInstance().getMacd(marketType, stockBean.getAssetId(), period, num, adjustType)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<List<MACDBean>>() {
                     @Override
                     public void onNext(List<MACDBean> macdBeen) {
                         handleMACD(macdBeen);
@@ -845,15 +844,15 @@ public class ChartDataPresenter extends BaseChartPresenter {
             macdBars.add(new MacdBarBean.MacdBarItem((float)ObjectConverter.toDouble(macdValue)));
         }
 
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyMACD(macdDifs, macdDeas, macdBars);
     }
 
     // 请求rsi相关数据
-    private j requestRSI() {
+    private Subscription requestRSI() {
         String period = "";
         int num = 0;
-        switch (requestType) {
+        switch (chartType) {
             case 3:
                 period = "D";
                 num = ChartType.K_SKILL_NUM.getPointNum();
@@ -874,9 +873,9 @@ public class ChartDataPresenter extends BaseChartPresenter {
         rsiSs.clear();
         rsiIs.clear();
 
-        j  subscription = QuotationApi.getInstance().getRsi(marketType, stockBean.getAssetId(), period, num, adjustType)
-                .a(rx.android.b.a.a())
-                .b(new QuotationSubscriber<List<RSIBean>>() {
+        Subscription  subscription = QuotationApi.getInstance().getRsi(marketType, stockBean.getAssetId(), period, num, adjustType)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<List<RSIBean>>() {
                     @Override
                     public void onNext(List<RSIBean> rsiBeen) {
                         handleRSI(rsiBeen);
@@ -893,15 +892,15 @@ public class ChartDataPresenter extends BaseChartPresenter {
             rsiIs.add(ObjectConverter.toStringSafe(bean.getSkillI()));
         }
 
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyRSI(rsiRs, rsiSs, rsiIs);
     }
 
     // 请求BOLL数据
-    private j requestBOLL() {
+    private Subscription requestBOLL() {
         String period = "";
         int num = 0;
-        switch (requestType) {
+        switch (chartType) {
             case 3:
                 period = "D";
                 num = ChartType.K_SKILL_NUM.getPointNum();
@@ -922,9 +921,9 @@ public class ChartDataPresenter extends BaseChartPresenter {
         bollMids.clear();
         bollDowns.clear();
 
-        j subscription = QuotationApi.getInstance().getBoll(marketType, stockBean.getAssetId(), period, num, adjustType)
-                .a(rx.android.b.a.a())
-                .b(new QuotationSubscriber<List<BOLLBean>>() {
+        Subscription subscription = QuotationApi.getInstance().getBoll(marketType, stockBean.getAssetId(), period, num, adjustType)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<List<BOLLBean>>() {
                     @Override
                     public void onNext(List<BOLLBean> bollBeen) {
                         handleBOLL(bollBeen);
@@ -945,16 +944,16 @@ public class ChartDataPresenter extends BaseChartPresenter {
             bollDowns.add(ObjectConverter.toStringSafe(bean.getSkillDown()));
         }
 
-        postResult(0, "");
+        notifySuccess(0, "");
         notifyBOLL(candleItems, bollUps, bollMids, bollDowns);
     }
 
     @Override
-    public void onReceive(Context context, String action, Intent intent) {
-        super.onReceive(context, action, intent);
+    public void postIntent(Context context, String action, Intent intent) {
+        super.postIntent(context, action, intent);
         // A broadcast only clears the K-line lists for the time-sharing views; the time-sharing
         // data sets are not touched.
-        switch (requestType) {
+        switch (chartType) {
             case 1:
                 clearLists();
                 break;
@@ -966,7 +965,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
 
     public void onTimeSharingPush(String msg) {
         // Pushes are used only while the one-day view is open and the message has text.
-        if(requestType != 1 || TextUtils.isEmpty(msg)) return;
+        if(chartType != 1 || TextUtils.isEmpty(msg)) return;
         // For US stocks a push is used only when the current market session matches the requested
         // one: -1 from 4:00 to 9:30, 1 from 9:30 to 16:00, -2 from 16:00 to 20:00 inclusive, 0
         // otherwise.
@@ -1010,20 +1009,20 @@ public class ChartDataPresenter extends BaseChartPresenter {
                 // data set's own set rules decide how repeats are merged.
                 treeSet.add(timeSharingBean);
 
-                timeSharingData.setYesterdayClose(yesterdayClose);
-                timeSharingData.getDataSet().addAll(treeSet);
+                primaryChart.setYesterdayClose(yesterdayClose);
+                primaryChart.getDataSet().addAll(treeSet);
 
-                List<String> prices = buildNowPrices(timeSharingData);
-                List<String> averages = buildAveragePrices(timeSharingData);
-                List<BarChartView.BarData> barDatas = buildVolumeItems(timeSharingData);
-                Map<String, String> maxPriceMinPriceMap = buildPriceMap(timeSharingData);
+                List<String> prices = buildNowPrices(primaryChart);
+                List<String> averages = buildAveragePrices(primaryChart);
+                List<BarChartView.BarData> barDatas = buildVolumeItems(primaryChart);
+                Map<String, String> maxPriceMinPriceMap = buildPriceRange(primaryChart);
                 String maxPrice = maxPriceMinPriceMap.get("maxPrice");
                 String minPrice = maxPriceMinPriceMap.get("minPrice");
-                String maxTurnover = getMaxTurnover(timeSharingData);
+                String maxTurnover = getMaxTurnover(primaryChart);
 
                 // The view is updated once per matching row, each time with a copy of the whole
                 // data set.
-                notifyOneDayData(prices, averages, barDatas, maxPrice, minPrice, maxTurnover, timeSharingData.getDarkTs(), new ArrayList<>(timeSharingData.getDataSet()));
+                notifyOneDayData(prices, averages, barDatas, maxPrice, minPrice, maxTurnover, primaryChart.getDarkTs(), new ArrayList<>(primaryChart.getDataSet()));
             }
         } catch (Exception e) {
             LogUtils.logError(e, e.getMessage());
@@ -1031,31 +1030,31 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     @Override
-    public void onTcpPackage(Context context, String action, TcpPackage tcpPackage) {
-        short bodyType = tcpPackage.getHead().getBodyType();
+    public void sendPackage(Context context, String action, TcpPackage tcpPackage) {
+        short bodyType = tcpPackage.getHead().getProtocolCode();
         // Body type 8 empties the one-day data; the range is set to the previous close plus and
         // minus ten percent, and the five-day view reloads instead.
         if(bodyType == 8) {
-            timeSharingData.getDataSet().clear();
+            primaryChart.getDataSet().clear();
 
-            List<String> prices = buildNowPrices(timeSharingData);
-            List<String> averages = buildAveragePrices(timeSharingData);
-            List<BarChartView.BarData> barDatas = buildVolumeItems(timeSharingData);
+            List<String> prices = buildNowPrices(primaryChart);
+            List<String> averages = buildAveragePrices(primaryChart);
+            List<BarChartView.BarData> barDatas = buildVolumeItems(primaryChart);
             double yesterdayPriceD = 0.0d;
             try {
                 // An unparseable previous close leaves 0, so both range ends become 0.0.
-                yesterdayPriceD = Double.parseDouble(timeSharingData.getYesterdayClose());
+                yesterdayPriceD = Double.parseDouble(primaryChart.getYesterdayClose());
             } catch (NumberFormatException e) {
                 LogUtils.logError(e, e.getMessage());
             }
             String maxPrice = "" + (yesterdayPriceD * 1.1d);
             String minPrice = "" + (yesterdayPriceD * 0.9d);
-            String maxTurnover = getMaxTurnover(timeSharingData);
+            String maxTurnover = getMaxTurnover(primaryChart);
 
             ArrayList<TimeSharingBean> rawData = new ArrayList<>();
-            if(requestType == 1) {
-                notifyOneDayData(prices, averages, barDatas, maxPrice, minPrice, maxTurnover, timeSharingData.getDarkTs(), rawData);
-            } else if(requestType == 2) {
+            if(chartType == 1) {
+                notifyOneDayData(prices, averages, barDatas, maxPrice, minPrice, maxTurnover, primaryChart.getDarkTs(), rawData);
+            } else if(chartType == 2) {
                 //重新请求5日分时数据
                 loadData(2, null, 0l);
             }
@@ -1066,7 +1065,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
             try {
                 JSONArray jsonArray = new JSONArray(msg);
                 ReWriteTreeSet<TimeSharingBean> treeSet = new ReWriteTreeSet<>();
-                if(requestType == 1) {
+                if(chartType == 1) {
                     List<TimeSharingBean> rawData = new ArrayList<>();
                     treeSet.clear();
                     // If no row matches, the previous close is set to an empty string, and later
@@ -1087,20 +1086,20 @@ public class ChartDataPresenter extends BaseChartPresenter {
                         rawData.add(timeSharingBean);
                     }
 
-                    timeSharingData.setYesterdayClose(yesterdayClose);
-                    timeSharingData.getDataSet().addAll(treeSet);
+                    primaryChart.setYesterdayClose(yesterdayClose);
+                    primaryChart.getDataSet().addAll(treeSet);
 
-                    List<String> prices = buildNowPrices(timeSharingData);
-                    List<String> averages = buildAveragePrices(timeSharingData);
-                    List<BarChartView.BarData> barDatas = buildVolumeItems(timeSharingData);
-                    Map<String, String> maxPriceMinPriceMap = buildPriceMap(timeSharingData);
+                    List<String> prices = buildNowPrices(primaryChart);
+                    List<String> averages = buildAveragePrices(primaryChart);
+                    List<BarChartView.BarData> barDatas = buildVolumeItems(primaryChart);
+                    Map<String, String> maxPriceMinPriceMap = buildPriceRange(primaryChart);
                     String maxPrice = maxPriceMinPriceMap.get("maxPrice");
                     String minPrice = maxPriceMinPriceMap.get("minPrice");
-                    String maxTurnover = getMaxTurnover(timeSharingData);
+                    String maxTurnover = getMaxTurnover(primaryChart);
 
-                    notifyOneDayData(prices, averages, barDatas, maxPrice, minPrice, maxTurnover, timeSharingData.getDarkTs(), rawData);
+                    notifyOneDayData(prices, averages, barDatas, maxPrice, minPrice, maxTurnover, primaryChart.getDarkTs(), rawData);
 
-                } else if(requestType == 2){
+                } else if(chartType == 2){
 
                     treeSet.clear();
 
@@ -1124,17 +1123,17 @@ public class ChartDataPresenter extends BaseChartPresenter {
                         }
                     }
 
-                    fiveDayData.getDataSet().addAll(treeSet);
+                    secondaryChart.getDataSet().addAll(treeSet);
 
 
-                    List<String> prices = buildNowPrices(fiveDayData);
-                    List<String> averages = buildAveragePrices(fiveDayData);
-                    List<BarChartView.BarData> barDatas = buildVolumeItems(fiveDayData);
-                    Map<String, String> maxPriceMinPriceMap = buildPriceMap(fiveDayData);
+                    List<String> prices = buildNowPrices(secondaryChart);
+                    List<String> averages = buildAveragePrices(secondaryChart);
+                    List<BarChartView.BarData> barDatas = buildVolumeItems(secondaryChart);
+                    Map<String, String> maxPriceMinPriceMap = buildPriceRange(secondaryChart);
                     String maxPrice = maxPriceMinPriceMap.get("maxPrice");
                     String minPrice = maxPriceMinPriceMap.get("minPrice");
-                    String maxTurnover = getMaxTurnover(fiveDayData);
-                    List<Long> times = buildTimeMillis(fiveDayData);
+                    String maxTurnover = getMaxTurnover(secondaryChart);
+                    List<Long> times = buildTimeMillis(secondaryChart);
 
                     notifyFiveDayData(prices, averages, barDatas, times, maxPrice, minPrice, maxTurnover, rawData);
                 }
@@ -1274,8 +1273,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     public Map<String, List<String>> buildScaleMap(int intervalCount, String maxValue, String minValue) {
         float start = Float.parseFloat(maxValue);
         float end = Float.parseFloat(minValue);
-        float computedMax = ChartMath.computeMax(start, end, intervalCount);
-        float computedMin = ChartMath.computeMin(start, end, intervalCount);
+        float computedMax = ChartMath.upperBound(start, end, intervalCount);
+        float computedMin = ChartMath.lowerBound(start, end, intervalCount);
         // intervalCount must be at least 2: at 1 the division is by zero and the step becomes
         // infinite or NaN.
         float interval = (computedMax - computedMin) / (intervalCount - 1);
@@ -1367,8 +1366,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
                                   String darkTs, List<TimeSharingBean> rawData) {
         // Every notify method sends data only when the view is attached and is a ChartDataView;
         // errors thrown by the view are logged so they don't stop the subscriber.
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateOneDayData(prices, averages, barDatas, maxPrice, minPrice, maxTurnover, darkTs, rawData);
             } catch (Exception e) {
@@ -1380,8 +1379,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     private void notifyFiveDayData(List<String> prices, List<String> averages, List<BarChartView.BarData> barDatas,
                                    List<Long> times, String maxPrice, String minPrice, String maxTurnover,
                                    List<TimeSharingBean> rawData) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateFiveDayData(prices, averages, barDatas, times, maxPrice, minPrice, maxTurnover, rawData);
             }  catch (Exception e) {
@@ -1391,8 +1390,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyKDay(KQuotationParams params) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateKDayData(params);
             } catch (Exception e) {
@@ -1402,8 +1401,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyKWeek(KQuotationParams params) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateKWeekData(params);
             } catch (Exception e) {
@@ -1413,8 +1412,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyKMonth(KQuotationParams params) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateKMonthData(params);
             } catch (Exception e) {
@@ -1424,8 +1423,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyKOneMinute(KQuotationParams params) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateKOneMinuteData(params);
             } catch (Exception e) {
@@ -1435,8 +1434,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyKFiveMinute(KQuotationParams params) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateKFiveMinuteData(params);
             } catch (Exception e) {
@@ -1446,8 +1445,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyKFifteenMinute(KQuotationParams params) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateKFifTeenMinuteData(params);
             } catch (Exception e) {
@@ -1457,8 +1456,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyKThirtyMinute(KQuotationParams params) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateKThirtyMinuteData(params);
             } catch (Exception e) {
@@ -1468,8 +1467,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyKOneHour(KQuotationParams params) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateKOneHourData(params);
             } catch (Exception e) {
@@ -1479,8 +1478,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyKTwoHour(KQuotationParams params) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateKTwoHourData(params);
             } catch (Exception e) {
@@ -1490,8 +1489,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyKFourHour(KQuotationParams params) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateKFourHourData(params);
             } catch (Exception e) {
@@ -1501,8 +1500,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyKQuarter(KQuotationParams params) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateKQuarterData(params);
             } catch (Exception e) {
@@ -1512,8 +1511,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyKYear(KQuotationParams params) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateKYearData(params);
             } catch (Exception e) {
@@ -1523,8 +1522,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyBaseStockPrice(String open, String nowPrice, String high, String low, String turnOver, double marketRate) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateBaseStockPriceData(open, nowPrice, high, low, turnOver, marketRate);
             } catch (Exception e) {
@@ -1534,8 +1533,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyKDJ(List<String> KValues, List<String> DValues, List<String> JValues) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateKDJData(KValues, DValues, JValues);
             } catch (Exception e) {
@@ -1545,8 +1544,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyMACD(List<String> DIFvalues, List<String> DEAValues, List<MacdBarBean.MacdBarItem> MACDvalues) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateMACDData(DIFvalues, DEAValues, MACDvalues);
             } catch (Exception e) {
@@ -1556,8 +1555,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyRSI(List<String> RSI1, List<String> RSI2, List<String> RSI3) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateRSIData(RSI1, RSI2, RSI3);
             } catch (Exception e) {
@@ -1567,8 +1566,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
     }
 
     private void notifyBOLL(List<CandleChartDrawer.Candle> candleItems, List<String> UPPERS, List<String> MIDS, List<String> LOWERS) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try{
                 chartDataView.updateBOLLData(candleItems, UPPERS, MIDS, LOWERS);
             } catch (Exception e) {
@@ -1579,8 +1578,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
 
     //更新交易量指标数据
     private void notifyVOL(List<BarChartView.BarData> volumeItems, String maxVolume) {
-        if (view != null && view instanceof ChartDataView) {
-            ChartDataView chartDataView = (ChartDataView) view;
+        if (callback != null && callback instanceof ChartDataView) {
+            ChartDataView chartDataView = (ChartDataView) callback;
             try {
                 chartDataView.updateVOLData(volumeItems, maxVolume);
             } catch (Exception e) {
@@ -1608,7 +1607,6 @@ public class ChartDataPresenter extends BaseChartPresenter {
         kdjJs.clear();
     }
 
-    @Override
     public void register() {
         // Listens on both the Hong Kong and US sockets whatever the market; messages are told
         // apart by asset id.
@@ -1616,7 +1614,6 @@ public class ChartDataPresenter extends BaseChartPresenter {
         SocketUtil.SINGLETON_US.addListener(this);
     }
 
-    @Override
     public void unregister() {
         SocketUtil.SINGLETON_HK.removeListener(this);
         SocketUtil.SINGLETON_US.removeListener(this);

@@ -43,13 +43,13 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.j;
+import rx.Subscription;
 
 public class QuotationChartPresenter extends BaseChartPresenter {
     private StockBaseBean stock;
     private final MarketType marketType;
     private TimeSharingRepository repository;
-    private j subscription;
+    private Subscription subscription;
     /**
      * Filled by buildTimeMillis with the index of each point that starts a new day in the five-day
      * chart.
@@ -88,12 +88,10 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         return dayBreakIndexes;
     }
 
-    @Override
     public void onStart() {
 
     }
 
-    @Override
     public void onStop() {
 
     }
@@ -102,12 +100,11 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         this.sessionStatus = status;
     }
 
-    @Override
     public void loadChartType(int type, JSONObject param, long timeInMillis) {
         switch (type) {
             case 1://一天
                 if (subscription != null) {
-                    subscription.b_();
+                    subscription.unsubscribe();
                 }
                 clearCachedData();
                 subscription = requestTimeSharing();
@@ -115,7 +112,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                 break;
             case 2://五天
                 if (subscription != null) {
-                    subscription.b_();
+                    subscription.unsubscribe();
                 }
                 clearCachedData();
                 subscription = requestFiveDayTimeSharing();
@@ -123,7 +120,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                 break;
             case 3://日线
                 if (subscription != null) {
-                    subscription.b_();
+                    subscription.unsubscribe();
                 }
                 clearCachedData();
                 subscription = requestKQuotation("D", dataCount);
@@ -131,7 +128,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                 break;
             case 4://周线
                 if (subscription != null) {
-                    subscription.b_();
+                    subscription.unsubscribe();
                 }
                 clearCachedData();
                 subscription = requestKQuotation("W", dataCount);
@@ -139,7 +136,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                 break;
             case 5://月线
                 if (subscription != null) {
-                    subscription.b_();
+                    subscription.unsubscribe();
                 }
                 clearCachedData();
                 subscription = requestKQuotation("M", dataCount);
@@ -147,7 +144,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                 break;
             case 6://指定日期的分时
                 if (subscription != null) {
-                    subscription.b_();
+                    subscription.unsubscribe();
                 }
                 clearCachedData();
                 subscription = requestTimeSharingByDate(timeInMillis);
@@ -157,7 +154,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                 switch (type) {
                     case 13://1分钟
                         if (subscription != null) {
-                            subscription.b_();
+                            subscription.unsubscribe();
                         }
                         clearCachedData();
                         subscription = requestKQuotation("m1", dataCount);
@@ -165,7 +162,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                         break;
                     case 14://5分钟
                         if (subscription != null) {
-                            subscription.b_();
+                            subscription.unsubscribe();
                         }
                         clearCachedData();
                         subscription = requestKQuotation("m5", dataCount);
@@ -173,7 +170,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                         break;
                     case 15://15分钟
                         if (subscription != null) {
-                            subscription.b_();
+                            subscription.unsubscribe();
                         }
                         clearCachedData();
                         subscription = requestKQuotation("m15", dataCount);
@@ -181,7 +178,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                         break;
                     case 16://30分钟
                         if (subscription != null) {
-                            subscription.b_();
+                            subscription.unsubscribe();
                         }
                         clearCachedData();
                         subscription = requestKQuotation("m30", dataCount);
@@ -189,7 +186,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                         break;
                     case 17://1小时
                         if (subscription != null) {
-                            subscription.b_();
+                            subscription.unsubscribe();
                         }
                         clearCachedData();
                         subscription = requestKQuotation("m60", dataCount);
@@ -197,7 +194,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                         break;
                     case 18://2小时
                         if (subscription != null) {
-                            subscription.b_();
+                            subscription.unsubscribe();
                         }
                         clearCachedData();
                         subscription = requestKQuotation("m120", dataCount);
@@ -205,7 +202,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                         break;
                     case 19://4小时
                         if (subscription != null) {
-                            subscription.b_();
+                            subscription.unsubscribe();
                         }
                         clearCachedData();
                         subscription = requestKQuotation("m240", dataCount);
@@ -213,7 +210,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                         break;
                     case 20://季线
                         if (subscription != null) {
-                            subscription.b_();
+                            subscription.unsubscribe();
                         }
                         clearCachedData();
                         subscription = requestKQuotation("Q", dataCount);
@@ -221,7 +218,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                         break;
                     case 21://年线
                         if (subscription != null) {
-                            subscription.b_();
+                            subscription.unsubscribe();
                         }
                         clearCachedData();
                         subscription = requestKQuotation("Y", dataCount);
@@ -252,39 +249,39 @@ public class QuotationChartPresenter extends BaseChartPresenter {
      */
     public void unsubscribe() {
         if (subscription != null) {
-            subscription.b_();
+            subscription.unsubscribe();
         }
     }
 
-    private j requestTimeSharingByDate(long timeMills) {
+    private Subscription requestTimeSharingByDate(long timeMills) {
         return repository.getTimeSharingOnDate(marketType, stock.getAssetId(),String.valueOf(timeMills))
-                .a(rx.android.b.a.a())
-                .b(new QuotationSubscriber<TimeSharingApiBean>(true) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<TimeSharingApiBean>(true) {
                     @Override
                     public void onErrorHandled(Throwable t) {
                         LogUtils.error(t, t.getMessage());
-                        dispatchResult(-1, null);
+                        notifyFailed(-1, null);
 
                     }
                     @Override
-                    public void a(TimeSharingApiBean bean) {
+                    public void onNext(TimeSharingApiBean bean) {
                         handleTimeSharingResponse(bean);
                     }
                 });
     }
 
-    private j requestTimeSharing() {
+    private Subscription requestTimeSharing() {
         return repository.getTimeSharing(marketType, stock.getAssetId(), sessionStatus)
-                .a(rx.android.b.a.a())
-                .b(new QuotationSubscriber<TimeSharingApiBean>(true) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<TimeSharingApiBean>(true) {
                     @Override
                     public void onErrorHandled(Throwable t) {
                         LogUtils.error(t, t.getMessage());
-                        dispatchResult(-1, null);
+                        notifyFailed(-1, null);
 
                     }
                     @Override
-                    public void a(TimeSharingApiBean bean) {
+                    public void onNext(TimeSharingApiBean bean) {
                         handleTimeSharingResponse(bean);
                     }
                 });
@@ -298,7 +295,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
             // Publishes the time of the last point so other views can show the latest quote time.
             // Nothing is posted for an empty list.
             if (CollectionUtils.sizeOf(bean.getData()) > 0) {
-                org.greenrobot.eventbus.c.a().d(new QuotationTimeEvent(stock.getAssetId(), bean.getData().get(bean.getData().size() - 1).getTimeMillis()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new QuotationTimeEvent(stock.getAssetId(), bean.getData().get(bean.getData().size() - 1).getTimeMillis()));
             }
             // Points are copied into a ReWriteTreeSet before replacing the chart's data set,
             // rather than adding the raw list directly.
@@ -310,20 +307,20 @@ public class QuotationChartPresenter extends BaseChartPresenter {
             if ("null".equals(preClose)) {
                 preClose = "0.0";
             }
-            oneDayChartData.setYesterdayClose(preClose);
-            oneDayChartData.setDarkTs(bean.getDarkTs());
+            primaryChart.setYesterdayClose(preClose);
+            primaryChart.setDarkTs(bean.getDarkTs());
             // One-day data is replaced, not merged, on each full response. onPushData merges
             // pushed points into this same set afterwards.
-            oneDayChartData.getDataSet().clear();
-            oneDayChartData.getDataSet().addAll(timeSharingBeen);
-            List<String> nowPriceList = getNowPrices(oneDayChartData);
-            List<String> aveprice = getAveragePrices(oneDayChartData);
-            List<BarChartView.BarData> volumelist = buildTurnoverEntries(oneDayChartData);
+            primaryChart.getDataSet().clear();
+            primaryChart.getDataSet().addAll(timeSharingBeen);
+            List<String> nowPriceList = getNowPrices(primaryChart);
+            List<String> aveprice = getAveragePrices(primaryChart);
+            List<BarChartView.BarData> volumelist = buildTurnoverEntries(primaryChart);
 
             String maxPrice, minPrice;
 
 
-            Map<String, String> priceMap = getPriceRange(oneDayChartData);
+            Map<String, String> priceMap = buildPriceRange(primaryChart);
 
             // With no points, getPriceRange has nothing to measure, so the range becomes
             // yesterday's close ±1%. For example, preClose 100 gives max 101 and min 99. US prices
@@ -345,27 +342,27 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                 minPrice = priceMap.get("minPrice");
             }
 
-            String maxVolume = getMaxTurnover(oneDayChartData);
+            String maxVolume = getMaxTurnover(primaryChart);
 
             // The status is reported before the data, and only once the whole response has been
             // processed.
-            dispatchStatus(0, "");
+            notifySuccess(0, "");
             notifyOneDayData(nowPriceList, aveprice, volumelist, maxPrice, minPrice, maxVolume, bean.getDarkTs(),false, bean.getData());
         }
     }
 
-    private j requestFiveDayTimeSharing() {
+    private Subscription requestFiveDayTimeSharing() {
         return repository.getFiveDayTimeSharing(marketType, stock.getAssetId())
-                .a(rx.android.b.a.a())
-                .b(new QuotationSubscriber<FiveDayTimeSharing>(true) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<FiveDayTimeSharing>(true) {
                     @Override
                     public void onErrorHandled(Throwable t) {
                         LogUtils.error(t, t.getMessage());
-                        dispatchResult(-1, null);
+                        notifyFailed(-1, null);
 
                     }
                     @Override
-                    public void a(FiveDayTimeSharing bean) {
+                    public void onNext(FiveDayTimeSharing bean) {
                         handleFiveDayTimeSharing(bean);
                     }
                 });
@@ -383,36 +380,36 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         if ("null".equals(preClose)) {
             preClose = "0.0";
         }
-        fiveDayChartData.setYesterdayClose(preClose);
-        fiveDayChartData.getDataSet().clear();
-        fiveDayChartData.getDataSet().addAll(timeSharingBeen);
-        List<String> nowPriceList = getNowPrices(fiveDayChartData);
-        List<String> averagePriceList = getAveragePrices(fiveDayChartData);
-        List<BarChartView.BarData> volumelist = buildTurnoverEntries(fiveDayChartData);
-        Map<String, String> priceMap = getPriceRange(fiveDayChartData);
+        secondaryChart.setYesterdayClose(preClose);
+        secondaryChart.getDataSet().clear();
+        secondaryChart.getDataSet().addAll(timeSharingBeen);
+        List<String> nowPriceList = getNowPrices(secondaryChart);
+        List<String> averagePriceList = getAveragePrices(secondaryChart);
+        List<BarChartView.BarData> volumelist = buildTurnoverEntries(secondaryChart);
+        Map<String, String> priceMap = buildPriceRange(secondaryChart);
         String maxPrice = priceMap.get("maxPrice");
         String minPrice = priceMap.get("minPrice");
-        String maxVolume = getMaxTurnover(fiveDayChartData);
+        String maxVolume = getMaxTurnover(secondaryChart);
         // Must run after the data set is filled. It also rebuilds dayBreakIndexes, which
         // getDayBreakIndexes exposes.
-        List<Long> timeList = buildTimeMillis(fiveDayChartData);
-        dispatchStatus(0, "");
+        List<Long> timeList = buildTimeMillis(secondaryChart);
+        notifySuccess(0, "");
         notifyFiveDayData(nowPriceList, averagePriceList, volumelist, timeList, maxPrice, minPrice, maxVolume, bean.getData());
     }
 
-    private j requestKQuotation(String type,int count ) {
+    private Subscription requestKQuotation(String type,int count ) {
         return QuotationApi.getInstance().getHistoryQuotes(marketType, stock.getAssetId(), type, count, "F")
-                .a(rx.android.b.a.a())
-                .b(new QuotationSubscriber<List<KQuotationBean>>(true) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<List<KQuotationBean>>(true) {
                     @Override
                     public void onErrorHandled(Throwable t) {
                         LogUtils.error(t, t.getMessage());
-                        dispatchResult(-1, null);
+                        notifyFailed(-1, null);
 
                     }
 
                     @Override
-                    public void a(List<KQuotationBean> bean) {
+                    public void onNext(List<KQuotationBean> bean) {
                         // Dispatch follows the current chartType, not the type that issued the
                         // request. The previous subscription is cancelled on every switch, so the
                         // two normally agree.
@@ -467,7 +464,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         KQuotationParams params;
         if (ListUtils.isNotEmpty(bean)) {
             params = toKQuotationParams(bean);
-            dispatchStatus(0, "");
+            notifySuccess(0, "");
             notifyKDayData(params);
         }
     }
@@ -479,7 +476,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         KQuotationParams params;
         if (ListUtils.isNotEmpty(bean)) {
             params = toKQuotationParams(bean);
-            dispatchStatus(0, "");
+            notifySuccess(0, "");
             notifyKWeekData(params);
         }
     }
@@ -491,7 +488,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         KQuotationParams params;
         if (ListUtils.isNotEmpty(bean)) {
             params = toKQuotationParams(bean);
-            dispatchStatus(0, "");
+            notifySuccess(0, "");
             notifyKMonthData(params);
         }
     }
@@ -503,7 +500,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         KQuotationParams params;
         if (ListUtils.isNotEmpty(bean)) {
             params = toKQuotationParams(bean);
-            dispatchStatus(0, "");
+            notifySuccess(0, "");
             notifyKOneMinuteData(params);
         }
     }
@@ -515,7 +512,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         KQuotationParams params;
         if (ListUtils.isNotEmpty(bean)) {
             params = toKQuotationParams(bean);
-            dispatchStatus(0, "");
+            notifySuccess(0, "");
             notifyKFiveMinuteData(params);
         }
     }
@@ -527,7 +524,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         KQuotationParams params;
         if (ListUtils.isNotEmpty(bean)) {
             params = toKQuotationParams(bean);
-            dispatchStatus(0, "");
+            notifySuccess(0, "");
             notifyKFifteenMinuteData(params);
         }
     }
@@ -539,7 +536,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         KQuotationParams params;
         if (ListUtils.isNotEmpty(bean)) {
             params = toKQuotationParams(bean);
-            dispatchStatus(0, "");
+            notifySuccess(0, "");
             notifyKThirtyMinuteData(params);
         }
     }
@@ -551,7 +548,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         KQuotationParams params;
         if (ListUtils.isNotEmpty(bean)) {
             params = toKQuotationParams(bean);
-            dispatchStatus(0, "");
+            notifySuccess(0, "");
             notifyKOneHourData(params);
         }
     }
@@ -563,7 +560,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         KQuotationParams params;
         if (ListUtils.isNotEmpty(bean)) {
             params = toKQuotationParams(bean);
-            dispatchStatus(0, "");
+            notifySuccess(0, "");
             notifyKTwoHourData(params);
         }
     }
@@ -575,7 +572,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         KQuotationParams params;
         if (ListUtils.isNotEmpty(bean)) {
             params = toKQuotationParams(bean);
-            dispatchStatus(0, "");
+            notifySuccess(0, "");
             notifyKFourHourData(params);
         }
     }
@@ -586,7 +583,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         KQuotationParams params;
         if (ListUtils.isNotEmpty(bean)) {
             params = toKQuotationParams(bean);
-            dispatchStatus(0, "");
+            notifySuccess(0, "");
             notifyKQuarterData(params);
         }
     }
@@ -597,7 +594,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         KQuotationParams params;
         if (ListUtils.isNotEmpty(bean)) {
             params = toKQuotationParams(bean);
-            dispatchStatus(0, "");
+            notifySuccess(0, "");
             notifyKYearData(params);
         }
     }
@@ -616,7 +613,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
             // The index is the position in this response, so it stays aligned with ma5List,
             // turnoverList and timeMills at the same position.
             dataPoint.setIndex(i);
-            dataPoint.setTimeMillis(quotationBean.getTimeMillis());
+            dataPoint.setTimestamp(quotationBean.getTimeMillis());
             dataPoint.setOpen((float) ObjectConverter.toDouble(quotationBean.getOpenPrice()));
             dataPoint.setHigh((float) ObjectConverter.toDouble(quotationBean.getHeightPrice()));
             dataPoint.setLow((float) ObjectConverter.toDouble(quotationBean.getLowPrice()));
@@ -624,7 +621,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
             dataPoint.setYesterdayClose((float) ObjectConverter.toDouble(quotationBean.getYesterdayPrice()));
             dataPoint.setVolume((long) ObjectConverter.toDouble(quotationBean.getVolume()));
             dataPoint.setTurnover(ObjectConverter.toDouble(quotationBean.getTurnover()));
-            dataPoint.setStkType(stock.getStkType());
+            dataPoint.setBarCount(stock.getStkType());
             candleList.add(dataPoint);
 
             // Double.valueOf on the raw MA value throws if it is a non-numeric string, so one bad
@@ -671,7 +668,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
             if (i == indexTemp || i == 0) {
                 maxPrice = point.getHigh();
                 minPrice = point.getLow();
-                maxTurnover = turnoverList.get(i).getTurnover();
+                maxTurnover = turnoverList.get(i).getValue();
             } else {
                 // 设置最大值
                 maxPrice = Math.max(point.getHigh(), maxPrice);
@@ -680,7 +677,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                     minPrice = point.getLow();
                 }
                 // 设置成交量最大值
-                maxTurnover = Math.max(maxTurnover, turnoverList.get(i).getTurnover());
+                maxTurnover = Math.max(maxTurnover, turnoverList.get(i).getValue());
             }
         }
 
@@ -705,7 +702,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
         Map<String, String> map = new HashMap<>();
         if (position < candleList.size()) {
             CandleChartDrawer.Candle point = candleList.get(position);
-            map.put("date", point.getDate() + "");
+            map.put("date", point.getTimestamp() + "");
             map.put("hight", point.getHigh() + "");
             map.put("low", point.getLow() + "");
             map.put("close", point.getClose() + "");
@@ -823,8 +820,8 @@ public class QuotationChartPresenter extends BaseChartPresenter {
     public Map<String, List<String>> buildScaleMap(int topOfScalePosition, String abscissaMin, String abscissaMax) {
         float minCoordinate = ObjectConverter.toFloat(abscissaMin);
         float maxCoordinate = ObjectConverter.toFloat(abscissaMax);
-        float max = ChartMath.calcMaxScale(minCoordinate, maxCoordinate, topOfScalePosition);
-        float min = ChartMath.calcMinScale(minCoordinate, maxCoordinate, topOfScalePosition);
+        float max = ChartMath.upperBound(minCoordinate, maxCoordinate, topOfScalePosition);
+        float min = ChartMath.lowerBound(minCoordinate, maxCoordinate, topOfScalePosition);
         float space = (max - min) / (topOfScalePosition - 1);
         List<String> left = new ArrayList<>();
         List<String> right = new ArrayList<>();
@@ -1172,7 +1169,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
             boolean isAdd = false;
             String maxPrice = "";
             String minPrice = "";
-            StockChartBean<TimeSharingBean> lastDayBean = oneDayChartData;
+            StockChartBean<TimeSharingBean> lastDayBean = primaryChart;
             // This set is created once per push, so each matching row re-adds every earlier row
             // from the same push along with itself.
             ReWriteTreeSet<TimeSharingBean> timeSharingBeen = new ReWriteTreeSet<>();
@@ -1194,7 +1191,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                     // The event is posted only when the matching row is the last element of the
                     // array.
                     if (k == jsonArray.length() - 1) {
-                        org.greenrobot.eventbus.c.a().d(new QuotationTimeEvent(stock.getAssetId(), bean.getTimeMillis()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new QuotationTimeEvent(stock.getAssetId(), bean.getTimeMillis()));
                     }
 
 
@@ -1207,7 +1204,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                     List<String> averagePriceList = getAveragePrices(lastDayBean);
                     List<BarChartView.BarData> volumeList = buildTurnoverEntries(lastDayBean);
 
-                    Map<String, String> priceMap = getPriceRange(lastDayBean);
+                    Map<String, String> priceMap = buildPriceRange(lastDayBean);
                     maxPrice = priceMap.get("maxPrice");
                     minPrice = priceMap.get("minPrice");
 

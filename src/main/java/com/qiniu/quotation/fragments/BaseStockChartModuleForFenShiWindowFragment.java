@@ -34,22 +34,22 @@ import com.bs.trade.quotation.event.QuoteRecord;
 import com.bs.trade.trade.events.IntValue;
 import com.bs.trade.trade.events.TradeSentinel;
 import com.bs.trade.trade.events.TradeTag;
-import com.qiniu.quotation.adapter.KScaleAdapter;
+import com.qiniu.quotation.label.KScaleAdapter;
 import com.qiniu.quotation.chartdata.QuotationChartPresenter;
 import com.qiniu.quotation.common.ChartType;
 import com.qiniu.quotation.common.QuotationTypes;
 import com.qiniu.quotation.custumview.chartview.viewbeans.BarChartView;
 import com.qiniu.quotation.custumview.chartview.viewbeans.CandleChartDrawer;
-import com.qiniu.quotation.custumview.chartview.viewbeans.ChartViewListener;
+import com.qiniu.quotation.custumview.chartview.viewbeans.ChartViewListeners;
 import com.qiniu.quotation.custumview.chartview.views.SimpleQuotationChartView;
-import com.qiniu.quotation.event.PrevCloseEvent;
+import com.qiniu.quotation.model.PrevCloseEvent;
 import com.qiniu.quotation.fragments.axislabels.ChangeRateAxisFormatter;
 import com.qiniu.quotation.fragments.axislabels.DateAxisFormatter;
 import com.qiniu.quotation.fragments.axislabels.MarketTimeAxisFormatter;
 import com.qiniu.quotation.fragments.axislabels.PriceAxisFormatter;
 import com.qiniu.quotation.fragments.axislabels.TradingSessionTimeFormatter;
 import com.qiniu.quotation.utils.ChartMath;
-import com.qiniu.quotation.utils.PriceFormatter;
+import com.qiniu.format.PriceFormatter;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFragment implements DealPointLoader.Listener, QuotationChartPresenter.ChartDataListener,
-        ChartViewListener.Listener, SimpleQuotationChartView.ChartListener {
+        ChartViewListeners.CrossLineListener, SimpleQuotationChartView.OnLoadMoreKDataListener {
     private static final String KEY_MARKET_TYPE = "MARKET_TYPE";// 市场
     private static final String KEY_IS_SHOW_PANEL = "KEY_IS_SHOW_PANEL";
     private static final String KEY_STOCK_BASE_BEAN = "STOCK_BASE_BEAN"; // 基本信息
@@ -218,7 +218,7 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
 
     public void initObjects() {
         mManager = new QuotationChartPresenter(getContext(), mMarketType, mStockBaseBean);
-        mManager.setChartDataListener(this);
+        mManager.setCallback(this);
 
         String stockCode = TradeFormatUtils.getStockCode(mMarketType, mStockBaseBean.getAssetId());
         mTradeElementsManager = new DealPointLoader(stockCode);
@@ -313,7 +313,7 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
                     mMALayout.setVisibility(View.GONE);
                     mllPanelData.setVisibility(View.VISIBLE);
                 }
-                if (QuotationTypes.isCnMarket(mStockBaseBean.getStkType())) {
+                if (QuotationTypes.isHkMarket(mStockBaseBean.getStkType())) {
                     setOneDayGlobalChartType();
                 } else if (QuotationTypes.isUsMarket(mStockBaseBean.getStkType())) {
                     // timeSharePeriod -1 selects the pre-market chart, -2 the after-hours chart,
@@ -348,7 +348,7 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
                     mMALayout.setVisibility(View.GONE);
                     mllPanelData.setVisibility(View.VISIBLE);
                 }
-                if (QuotationTypes.isCnMarket(mStockBaseBean.getStkType())) {
+                if (QuotationTypes.isHkMarket(mStockBaseBean.getStkType())) {
                     mSqc.setGlobalChartType(ChartType.FIVE_DAY);
                 } else if (QuotationTypes.isUsMarket(mStockBaseBean.getStkType())) {
                     mSqc.setGlobalChartType(ChartType.US_FIVE_DAY);
@@ -407,7 +407,7 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
                     mMALayout.setVisibility(View.GONE);
                     mllPanelData.setVisibility(View.VISIBLE);
                 }
-                 if (QuotationTypes.isCnMarket(mStockBaseBean.getStkType())) {
+                 if (QuotationTypes.isHkMarket(mStockBaseBean.getStkType())) {
                     setOneDayGlobalChartType();
                 } else if (QuotationTypes.isUsMarket(mStockBaseBean.getStkType())) {
                      mSqc.setGlobalChartType(ChartType.US_ONE_DAY);
@@ -477,7 +477,7 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
 
         // Index securities have no deal points, orders or positions, so those loads are skipped
         // for them.
-        if (mStockBaseBean != null && !QuotationTypes.isIndexType(mStockBaseBean.getStkType())) {
+        if (mStockBaseBean != null && !QuotationTypes.isIndexMarket(mStockBaseBean.getStkType())) {
             mTradeElementsManager.loadDealPoints(endDay, endDay, false);
             mTradeElementsManager.loadPendingOrders(isSilent);
             mTradeElementsManager.loadPosition(isSilent);
@@ -597,9 +597,9 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
             //盘前时段
             if (priceList.size() != 0) {
                 //更新缓存
-                mSqc.updateLastPrice(priceList.get(priceList.size() - 1), BigDecimalUtils.isGreaterOrEqual(priceList.get(priceList.size() - 1), mPrice));
+                mSqc.updateLatestPrice(priceList.get(priceList.size() - 1), BigDecimalUtils.isGreaterOrEqual(priceList.get(priceList.size() - 1), mPrice));
                 mSqc.setTimeShareData(priceList, avPriceList, turnoverList, oneDayData);
-                map = mManager.buildOneDayAxis(mStepType, mMarketType, 5, maxPrice, minPrice);
+                map = mManager.buildScales(mStepType, mMarketType, 5, maxPrice, minPrice);
                 oneDayLastPriceList.clear();
                 oneDayLastPriceList.addAll(priceList);
                 oneDayLastAvList.clear();
@@ -613,19 +613,19 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
                 oneDayLastMaxTurnover = maxTurnover;
             } else {
                 if (oneDayLastPriceList.size() != 0) {
-                    mSqc.updateLastPrice(oneDayLastPriceList.get(oneDayLastPriceList.size() - 1), BigDecimalUtils.isGreaterOrEqual(oneDayLastPriceList.get(oneDayLastPriceList.size() - 1), mPrice));
+                    mSqc.updateLatestPrice(oneDayLastPriceList.get(oneDayLastPriceList.size() - 1), BigDecimalUtils.isGreaterOrEqual(oneDayLastPriceList.get(oneDayLastPriceList.size() - 1), mPrice));
                     mSqc.setTimeShareData(oneDayLastPriceList, oneDayLastAvList, oneDayLastTurnoverList, oneDayLastData);
                 }
                 // With an empty list the axis is built from the cached max/min. If nothing has
                 // been cached yet they are still the initial "0".
-                map = mManager.buildOneDayAxis(mStepType, mMarketType, 5, oneDayLastMaxPrice, oneDayLastMinPrice);
+                map = mManager.buildScales(mStepType, mMarketType, 5, oneDayLastMaxPrice, oneDayLastMinPrice);
             }
         } else {
             // Outside pre-market the list is indexed without a size check, so an empty priceList
             // throws IndexOutOfBoundsException here.
-            mSqc.updateLastPrice(priceList.get(priceList.size() - 1), BigDecimalUtils.isGreaterOrEqual(priceList.get(priceList.size() - 1), mPrice));
+            mSqc.updateLatestPrice(priceList.get(priceList.size() - 1), BigDecimalUtils.isGreaterOrEqual(priceList.get(priceList.size() - 1), mPrice));
             mSqc.setTimeShareData(priceList, avPriceList, turnoverList, oneDayData);
-            map = mManager.buildOneDayAxis(mStepType, mMarketType, 5, maxPrice, minPrice);
+            map = mManager.buildScales(mStepType, mMarketType, 5, maxPrice, minPrice);
         }
 
         // The map is keyed by the literal strings "leftscale" and "rightscale". A missing key
@@ -679,7 +679,7 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
 
         mSqc.setTimeShareData(priceList, avPriceList, turnoverList, oneDayData);
 
-        Map<String, List<String>> map = mManager.buildOneDayAxis(mStepType, mMarketType, 5, maxPrice, minPrice);
+        Map<String, List<String>> map = mManager.buildScales(mStepType, mMarketType, 5, maxPrice, minPrice);
         List<String> leftScale = map.get("leftscale");// 左侧价格刻度
         List<String> rightScale = map.get("rightscale");//滑动十字星坐标时，时间刻度右侧涨跌幅[因为OneDayScaleAdapter是公用的，否则涨跌幅是多余的]
 
@@ -695,8 +695,8 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
         float low = Float.parseFloat(leftScale.get(0));
         // The five-day Y range is padded out from the scale's low and high by ChartMath with
         // arguments 5 and 30, unlike the one-day chart, which uses the scale ends as is.
-        float upper = ChartMath.computeUpper(up, low, 5, 30);
-        float lower = ChartMath.computeLower(up, low, 5, 30);
+        float upper = ChartMath.upperBound(up, low, 5, 30);
+        float lower = ChartMath.lowerBound(up, low, 5, 30);
         mSqc.setMainYRange("" + upper, "" + lower);
         mSqc.setSubYRange(maxTurnover, "0");
         if (ListUtils.isNotEmpty(avPriceList)) {
@@ -839,7 +839,7 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
                 kQuotationParams.getMinPrice());
 
         // For K lines, leftscale entry 0 is treated as the top and the last entry as the bottom.
-        Map<String, List<String>> map = mManager.buildScaleAxis(5, kQuotationParams.getMaxPrice(), kQuotationParams.getMinPrice());
+        Map<String, List<String>> map = mManager.buildScaleMap(5, kQuotationParams.getMaxPrice(), kQuotationParams.getMinPrice());
 
         String up = map.get("leftscale").get(0);
         String low = map.get("leftscale").get(map.get("leftscale").size() - 1);
@@ -863,7 +863,7 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
     public void onEventMainThread(DepthEvent event) {
         // The step type is kept only for depth events whose id matches this stock's full code. It
         // feeds the one-day axis build.
-        if (TextUtils.equals(event.getAssetId(), TradeFormatUtils.getStockCode(mMarketType, mStockBaseBean.getAssetId()))) {
+        if (TextUtils.equals(event.getStockCode(), TradeFormatUtils.getStockCode(mMarketType, mStockBaseBean.getAssetId()))) {
             mStepType = event.getStepType();
         }
     }
@@ -883,7 +883,7 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
         if (!AccountHelper.isLoggedIn()) {
             return;
         }
-        if (mStockBaseBean != null && !QuotationTypes.isIndexType(mStockBaseBean.getStkType())) {
+        if (mStockBaseBean != null && !QuotationTypes.isIndexMarket(mStockBaseBean.getStkType())) {
             mTradeElementsManager.loadPendingOrders(false);
         }
     }
@@ -893,8 +893,8 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
         // A prev close that cannot be parsed is reported and ignored, so mYesterdayPrice keeps its
         // earlier value, starting at 0.
         try {
-            if (prevCloseEvent.data != null) {
-                String prevClose = prevCloseEvent.data.getPrevClose();
+            if (prevCloseEvent.panel != null) {
+                String prevClose = prevCloseEvent.panel.getPrevClose();
                 if (!TextUtils.isEmpty(prevClose))
                 mYesterdayPrice = Double.valueOf(prevClose);
             }
@@ -943,26 +943,26 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
                         // 盘前
                         if (currentTime >= usBefor && currentTime < usTrading) {
                             if (timeSharePeriod ==  -1) {
-                                mSqc.updateLastPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
+                                mSqc.updateLatestPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
                             }
                             // 开市
                         } else if (currentTime >= usTrading && currentTime < usAfter) {
                             if (timeSharePeriod == 1) {
-                                mSqc.updateLastPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
+                                mSqc.updateLatestPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
                             }
                             // 收市
                         } else if (currentTime >= usAfter && currentTime <= usEnd) {
                             if (timeSharePeriod == -2) {
-                                mSqc.updateLastPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
+                                mSqc.updateLatestPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
                             }
                             // 休市
                         } else {
                             if (timeSharePeriod == 0) {
-                                mSqc.updateLastPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
+                                mSqc.updateLatestPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
                             }
                         }
                     } else {
-                        mSqc.updateLastPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
+                        mSqc.updateLatestPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
 
                     }
                     mVolume = volumeTemp;
@@ -982,26 +982,26 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
                         // 盘前
                         if (currentTime >= usBefor && currentTime < usTrading) {
                             if (timeSharePeriod ==  -1) {
-                                mSqc.updateLastPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
+                                mSqc.updateLatestPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
                             }
                             // 开市
                         } else if (currentTime >= usTrading && currentTime < usAfter) {
                             if (timeSharePeriod == 1) {
-                                mSqc.updateLastPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
+                                mSqc.updateLatestPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
                             }
                             // 收市
                         } else if (currentTime >= usAfter && currentTime <= usEnd) {
                             if (timeSharePeriod == -2) {
-                                mSqc.updateLastPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
+                                mSqc.updateLatestPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
                             }
                             // 休市
                         } else {
                             if (timeSharePeriod == 0) {
-                                mSqc.updateLastPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
+                                mSqc.updateLatestPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
                             }
                         }
                     } else {
-                        mSqc.updateLastPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
+                        mSqc.updateLatestPrice(mStockInfoEvent.getIndustry(), BigDecimalUtils.isGreaterOrEqual(mStockInfoEvent.getIndustry(),mPrice));
 
                     }
 
@@ -1165,13 +1165,13 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
         double mYesterdayClose = 0;
         switch (checkedIndex) {
             case 0:   // one day
-                mYesterdayClose = mManager.getYesterdayClose();
+                mYesterdayClose = mManager.getPrimaryClosePrice();
                 // A zero close from the one-day data falls back to the prev close from
                 // PrevCloseEvent.
                 if(mYesterdayClose == 0){
                      mYesterdayClose = mYesterdayPrice;//如果分时图获取的昨收为0，就保持原来的逻辑不变
                 }
-                TimeSharingBean oneDayBean = mManager.getTimeSharingBean(xIndex);
+                TimeSharingBean oneDayBean = mManager.getDataAt(xIndex);
                 if (oneDayBean == null) {
                     return;
                 }
@@ -1182,8 +1182,8 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
             case 1:   // five day
                 // For five-day charts, the reference passed as the previous close is the
                 // presenter's current price.
-                mYesterdayClose = mManager.getCurrentPrice();
-                TimeSharingBean fiveDayBean = mManager.getTimeSharingBean(xIndex);
+                mYesterdayClose = mManager.getSecondaryClosePrice();
+                TimeSharingBean fiveDayBean = mManager.getDataAt(xIndex);
                 if (fiveDayBean == null) {
                     return;
                 }

@@ -34,9 +34,9 @@ import com.bs.trade.quotation.event.QuoteRecord;
 import com.bs.trade.trade.events.IntValue;
 import com.bs.trade.trade.events.TradeSentinel;
 import com.bs.trade.trade.events.TradeTag;
-import com.qiniu.quotation.adapter.KScaleAdapter;
-import com.qiniu.quotation.event.FenShiEvent;
-import com.qiniu.quotation.event.PrevCloseEvent;
+import com.qiniu.quotation.label.KScaleAdapter;
+import com.qiniu.quotation.model.FenShiEvent;
+import com.qiniu.quotation.model.PrevCloseEvent;
 import com.qiniu.quotation.chartdata.QuotationChartPresenter;
 import com.qiniu.quotation.common.ChartType;
 import com.qiniu.quotation.common.QuotationTypes;
@@ -50,7 +50,7 @@ import com.qiniu.quotation.fragments.axislabels.MarketTimeAxisFormatter;
 import com.qiniu.quotation.fragments.axislabels.PriceAxisFormatter;
 import com.qiniu.quotation.fragments.axislabels.TradingSessionTimeFormatter;
 import com.qiniu.quotation.utils.ChartMath;
-import com.qiniu.quotation.utils.PriceFormatter;
+import com.qiniu.format.PriceFormatter;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.text.SimpleDateFormat;
@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * down to one minute. It wires the presenter, trade-marker loader and axis formatters to one
  * SimpleQuotationChartView.
  */
-public class BaseStockChartModuleFragment extends SubscribeBaseFragment implements DealPointLoader.Listener, QuotationChartPresenter.ChartDataListener, ChartViewListeners.Listener, SimpleQuotationChartView.Listener {
+public class BaseStockChartModuleFragment extends SubscribeBaseFragment implements DealPointLoader.Listener, QuotationChartPresenter.ChartDataListener, ChartViewListeners.CrossLineListener, SimpleQuotationChartView.OnLoadMoreKDataListener {
     private static final String KEY_MARKET_TYPE = "MARKET_TYPE";
     private static final String KEY_STOCK_BASE_BEAN = "STOCK_BASE_BEAN";
     private static final String KEY_IS_SHOW_PANEL = "KEY_IS_SHOW_PANEL";
@@ -187,7 +187,7 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
      */
     public void initObjects() {
         mManager = new QuotationChartPresenter(getContext(), mMarketType, mStockBaseBean);
-        mManager.setListener(this);
+        mManager.setCallback(this);
 
         String stockCode = TradeFormatUtils.getStockCode(mMarketType, mStockBaseBean.getAssetId());
         mTradeElementsManager = new DealPointLoader(stockCode);
@@ -663,7 +663,7 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
             if (prices.size() != 0) {
                 mSqc.updateLatestPrice(prices.get(prices.size() - 1), BigDecimalUtils.isGreaterOrEqual(prices.get(prices.size() - 1), mPrice));
                 mSqc.setTimeShareData(prices, avPrices, turnovers, timeSharingBeans);
-                maps = mManager.buildAxisMap(mStepType, mMarketType, 5, maxPrice, minPrice);
+                maps = mManager.buildScales(mStepType, mMarketType, 5, maxPrice, minPrice);
                 oneDayLastPriceList.clear();
                 oneDayLastPriceList.addAll(prices);
                 oneDayLastAvList.clear();
@@ -682,13 +682,13 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
                     mSqc.updateLatestPrice(oneDayLastPriceList.get(oneDayLastPriceList.size() - 1), BigDecimalUtils.isGreaterOrEqual(oneDayLastPriceList.get(oneDayLastPriceList.size() - 1), mPrice));
                     mSqc.setTimeShareData(oneDayLastPriceList, oneDayLastAvList, oneDayLastTurnoverList, oneDayLastData);
                 }
-                maps = mManager.buildAxisMap(mStepType, mMarketType, 5, oneDayLastMaxPrice, oneDayLastMinPrice);
+                maps = mManager.buildScales(mStepType, mMarketType, 5, oneDayLastMaxPrice, oneDayLastMinPrice);
             }
         } else {
             // Outside pre-market, prices must be non-empty; an empty list throws on index -1.
             mSqc.updateLatestPrice(prices.get(prices.size() - 1), BigDecimalUtils.isGreaterOrEqual(prices.get(prices.size() - 1), mPrice));
             mSqc.setTimeShareData(prices, avPrices, turnovers, timeSharingBeans);
-            maps = mManager.buildAxisMap(mStepType, mMarketType, 5, maxPrice, minPrice);
+            maps = mManager.buildScales(mStepType, mMarketType, 5, maxPrice, minPrice);
         }
 
 
@@ -744,7 +744,7 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
         mSqc.setLineBreakList(mManager.getDayBreakIndexes());
         mSqc.setLongitudeNum(6);
         mSqc.setTimeShareData(prices, avPrices, turnovers, timeSharingBean);
-        Map<String, List<String>> maps = mManager.buildAxisMap(mStepType, mMarketType, 5, maxPrice, minPrice);
+        Map<String, List<String>> maps = mManager.buildScales(mStepType, mMarketType, 5, maxPrice, minPrice);
         List<String> priceList = maps.get("leftscale");
         List<String> changeRateList = maps.get("rightscale");
 
@@ -762,8 +762,8 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
         float minFloat = Float.parseFloat(min);
         // Unlike the one-day chart, the five-day Y range is widened by ChartMath from the scale
         // bounds, not taken from them directly.
-        float leftMax = ChartMath.calcUpperBound(maxFloat, minFloat, 5, 30);
-        float leftMin = ChartMath.calcLowerBound(maxFloat, minFloat, 5, 30);
+        float leftMax = ChartMath.upperBound(maxFloat, minFloat, 5, 30);
+        float leftMin = ChartMath.lowerBound(maxFloat, minFloat, 5, 30);
 
         mSqc.setMainYRange(leftMax + "", leftMin + "");
         mSqc.setSubYRange(maxTurnover, "0");
@@ -889,7 +889,7 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
 
         // This overload of buildAxisMap takes no step type or market, unlike the time-sharing
         // charts.
-        Map maps = mManager.buildAxisMap(5, quotationParams.getMaxPrice(), quotationParams.getMinPrice());
+        Map maps = mManager.buildScaleMap(5, quotationParams.getMaxPrice(), quotationParams.getMinPrice());
         List<String> priceList = (List) maps.get("leftscale");
 
         mSubKScaleAdapter.setTimestamps(quotationParams.getTimeMills());
@@ -976,8 +976,8 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PrevCloseEvent prevCloseEvent) {
         try {
-            if (prevCloseEvent.quote != null) {
-                String prevClose = prevCloseEvent.quote.getPrevClose();
+            if (prevCloseEvent.panel != null) {
+                String prevClose = prevCloseEvent.panel.getPrevClose();
                 if (!TextUtils.isEmpty(prevClose)) {
                     // An unparsable prev close is reported to the crash reporter and the previous
                     // value is kept.
@@ -1140,15 +1140,15 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
                     // When the presenter reports a zero one-day close, the close from the last
                     // PrevCloseEvent is used instead. That value is also 0 if no event has
                     // arrived.
-                    yesterdayClose = mManager.getYesterdayClose();
+                    yesterdayClose = mManager.getPrimaryClosePrice();
                     if (yesterdayClose == 0) {
                         yesterdayClose = mYesterdayPrice;
                     }
                 } else {
-                    yesterdayClose = mManager.getPreviousClose();
+                    yesterdayClose = mManager.getSecondaryClosePrice();
                 }
 
-                TimeSharingBean timeSharingBean = mManager.getTimeSharingBean(index);
+                TimeSharingBean timeSharingBean = mManager.getDataAt(index);
                 if (timeSharingBean != null && mOnCrossLineMoveListener != null) {
                     mOnCrossLineMoveListener.onTimeSharingCrossLineMove(timeSharingBean, yesterdayClose);
                 }
@@ -1193,7 +1193,7 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
     @Override
     public void showFenShi(List<Candle> candleLineBeens, int type) {
         // This posts the candles with their type on the default bus as a FenShiEvent.
-        EventBus.getDefault().d(new FenShiEvent(candleLineBeens, type));
+        EventBus.getDefault().post(new FenShiEvent(candleLineBeens, type));
     }
 
     public void setOnCrossLineMoveListener(CrossLineMoveListener l) {

@@ -4,7 +4,7 @@ import com.qiniu.quotation.chartdata.ChartDataPresenter;
 import com.qiniu.quotation.chartdata.QuotationChartPresenter;
 import com.qiniu.quotation.custumview.chartview.viewbeans.CandleChartDrawer;
 import com.qiniu.quotation.custumview.chartview.viewbeans.ChartCoordinate;
-import com.qiniu.quotation.utils.DecimalFormatter;
+import com.qiniu.format.PriceFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * k线左侧坐标适配器
  */
-public class KScaleAdapter extends ChartCoordinate.Labeler<CandleChartDrawer.Candle> {
+public class KScaleAdapter extends ChartCoordinate.AxisFormatter<CandleChartDrawer.Candle> {
 
     /**
      * Stays -1 when the no-argument constructor is used.
@@ -74,28 +74,28 @@ public class KScaleAdapter extends ChartCoordinate.Labeler<CandleChartDrawer.Can
         }
 
         if (null != scaleSource) {
-            scales = scaleSource.getScales(ways, "" + max, "" + min);
+            scales = scaleSource.buildScaleMap(ways, "" + max, "" + min);
         } else {
-            scales = scaleProvider.getScales(ways, "" + max, "" + min);
+            scales = scaleProvider.buildScaleMap(ways, "" + max, "" + min);
         }
         List<String> leftScals = scales.get("leftscale");
         // idx must be within the left scale list the presenter builds for this ways.
         String scaleLabel = leftScals.get(idx);
 
-        return DecimalFormatter.format(scaleLabel, decimals);
+        return PriceFormatter.format(scaleLabel, decimals);
     }
 
     @Override
-    public String getBottomLabel(List<CandleChartDrawer.Candle> items, int offset, int count, int idx, int ways) {
+    public String getRightLabel(List<CandleChartDrawer.Candle> items, int offset, int count, int idx, int ways) {
         return "";
     }
 
     @Override
-    public String getTimeLabel(List<CandleChartDrawer.Candle> items, int offset, int count, int idx, int ways) {
+    public String getBottomLabel(List<CandleChartDrawer.Candle> items, int offset, int count, int idx, int ways) {
         List<Long> timeList = new ArrayList<>();
 
         for (CandleChartDrawer.Candle candle : items) {
-            timeList.add(candle.getTime());
+            timeList.add(candle.getTimestamp());
         }
         // ways must be above 1. Example: offset 0, count 60, ways 4, idx 2 gives 1 + 20 * 2 = 41.
         int position = offset + 1 + (count / (ways - 1)) * idx;

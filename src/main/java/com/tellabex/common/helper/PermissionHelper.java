@@ -244,9 +244,9 @@ public class PermissionHelper {
         // settings prompt on permanent denial. Dismissing the dialog reaches onError, which maps
         // to onDenied.
         requestWithDialog(activity, dialogMsg, Manifest.permission.CAMERA)
-                .compose(new RxPermissions(activity).a(new String[]{Manifest.permission.CAMERA}))
+                .compose(new RxPermissions(activity).ensureEach(new String[]{Manifest.permission.CAMERA}))
                 .compose(rationaleTransformer(activity, activity.getString(R.string.permission_camera)))
-                .b(new Subscriber<Permission>() {
+                .subscribe(new Subscriber<Permission>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -274,9 +274,9 @@ public class PermissionHelper {
 
     public static void requestStorage(final Activity activity, final PermissionCallback callback) {
         requestWithDialog(activity, activity.getString(R.string.need_sdcard_permission), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .compose(new RxPermissions(activity).a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}))
+                .compose(new RxPermissions(activity).ensureEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}))
                 .compose(rationaleTransformer(activity, activity.getString(R.string.permission_storage)))
-                .b(new Subscriber<Permission>() {
+                .subscribe(new Subscriber<Permission>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -307,9 +307,9 @@ public class PermissionHelper {
      */
     public static void requestStorageForFirstPage(final Activity activity, final PermissionCallback callback) {
         requestWithDialog(activity, activity.getString(R.string.fist_page_need_sdcard_permission), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .compose(new RxPermissions(activity).a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}))
+                .compose(new RxPermissions(activity).ensureEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}))
                 .compose(rationaleTransformer(activity, activity.getString(R.string.permission_storage)))
-                .b(new Subscriber<Permission>() {
+                .subscribe(new Subscriber<Permission>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -340,9 +340,9 @@ public class PermissionHelper {
      */
     public static void requestPdfDownload(final Activity activity, final PermissionCallback callback) {
         requestWithDialog(activity, activity.getString(R.string.pdf_download), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .compose(new RxPermissions(activity).a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}))
+                .compose(new RxPermissions(activity).ensureEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}))
                 .compose(rationaleTransformer(activity, activity.getString(R.string.permission_storage)))
-                .b(new Subscriber<Permission>() {
+                .subscribe(new Subscriber<Permission>() {
 
                     @Override
                     public void onError(Throwable e) {

@@ -7,7 +7,8 @@ import com.tellabex.common.R;
 import com.tellabex.common.ui.stateview.IStateView;
 import com.tellabex.common.ui.stateview.StateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -67,9 +68,9 @@ public class StateViewManager {
             // Pulling to refresh calls the same onLoadData as the state view's own reload.
             refreshLayout = (SmartRefreshLayout) View.inflate(context, R.layout.skin_smartrefreshlayout, null);
             refreshLayout.addView(stateView);
-            refreshLayout.a(new com.scwang.smartrefresh.layout.c.c() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a_(h refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     viewProvider.onLoadData();
                 }
             });
@@ -94,7 +95,7 @@ public class StateViewManager {
     public void setViewState(IStateView.ViewState viewState, Boolean whenView) {
         if (refreshLayout != null) {
             // Any refresh in progress is ended whenever the state changes.
-            refreshLayout.m();
+            refreshLayout.finishRefresh();
 
             switch (viewState) {
                 case LOADING:
@@ -114,7 +115,7 @@ public class StateViewManager {
 
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.m();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -188,7 +188,7 @@ public final class ArrayDumper {
             Object[] array1 = (Object[]) array;
             colCount = array1.length;
             for (Object i : array1) {
-                rowStringBuilder.append(ObjectFormatter.format(i)).append(",\t");
+                rowStringBuilder.append(String.valueOf(i)).append(",\t");
             }
         }
         // Replace the trailing ",\t" with "]"; an empty row only gets the closing bracket

@@ -16,15 +16,15 @@ public class CountdownTimer {
 			countdownSecond = 0;
 		}
 		final int countdown = countdownSecond;
-		return Observable.a(0L, 1L, TimeUnit.SECONDS)
+		return Observable.interval(0L, 1L, TimeUnit.SECONDS)
 				// 使用Handler的方式执行定时更新
-				.a(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				// 每秒发射一个数字 0,1,2,3,。。。 转换为剩余秒数
-				.d(new Func1<Long, Integer>() {
+				.map(new Func1<Long, Integer>() {
 					@Override
 					public Integer call(Long aLong) {
 						return countdown - aLong.intValue();
 					}
-				}).a(countdown + 1); // 倒数到0后停止
+				}).take(countdown + 1); // 倒数到0后停止
 	}
 }

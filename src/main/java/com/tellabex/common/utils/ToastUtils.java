@@ -19,9 +19,9 @@ public class ToastUtils {
         if (TextUtils.isEmpty(text) || context == null)
             return;
         // 切到主线程后显示，复用同一个Toast
-        rx.c_2.b(text)
-                .a(rx.android.b.a.a())
-                .c(new rx.a.b() {
+        rx.Observable.just(text)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object s) {
                         showToastText((String) s);

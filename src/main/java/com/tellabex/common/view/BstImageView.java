@@ -14,12 +14,15 @@ import com.tellabex.common.R;
 import com.tellabex.common.app.ApplicationHolder;
 import com.tellabex.common.utils.imageloader.transform.CircleTransform;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.bitmap.q;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import skin.support.b.a.d;
+import skin.support.content.res.SkinCompatResources;
+
+import android.graphics.drawable.Drawable;
 
 /**
  * ImageView that loads through Glide, configured from XML attributes for fade, circle crop, corner
@@ -29,13 +32,13 @@ import skin.support.b.a.d;
 public class BstImageView extends ImageView {
     private int fadeDuration;
     private boolean roundAsCircle;
-    private e requestOptions;
+    private RequestOptions requestOptions;
     private int roundingBorderWidth;
     @ColorRes
     private int roundingBorderColor;
-    private f request;
+    private RequestBuilder<Drawable> request;
     private int failureResId;
-    private q roundedCorners;
+    private RoundedCorners roundedCorners;
     private int roundRadius;
     /**
      * Marks an attribute as unset. It is the default for fade duration and the resource ids read
@@ -45,7 +48,7 @@ public class BstImageView extends ImageView {
     private boolean fadeEnabled = true;
     private int placeholderResId;
     private CircleTransform circleTransform;
-    private h priority = h.a;
+    private DiskCacheStrategy priority = DiskCacheStrategy.ALL;
 
     public BstImageView(Context context) {
         super(context);
@@ -71,7 +74,7 @@ public class BstImageView extends ImageView {
     }
 
     private void initOptions(){
-        requestOptions = new e();
+        requestOptions = new RequestOptions();
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
@@ -89,7 +92,7 @@ public class BstImageView extends ImageView {
     }
 
     public void setImageUriPath(String uri){
-        request = Glide.with(this).a(uri);
+        request = Glide.with(this).load(uri);
         loadImage();
     }
 
@@ -101,8 +104,8 @@ public class BstImageView extends ImageView {
         if(getResources() == null) return;
         Uri uri = Uri.parse("res:///" + resId);
         request = Glide.with(this)
-                .a(uri)
-                .a(requestOptions);
+                .load(uri)
+                .apply(requestOptions);
         loadImage();
     }
 
@@ -115,26 +118,26 @@ public class BstImageView extends ImageView {
         if (fadeEnabled) {
             // Uses the given fade duration when one was set, otherwise the default crossfade.
             if (fadeDuration != initialValue) {
-                request.a(com.bumptech.glide.load.resource.b.c.a(fadeDuration));
+                request.transition(DrawableTransitionOptions.withCrossFade(fadeDuration));
             } else {
-                request.a(com.bumptech.glide.load.resource.b.c.c());
+                request.transition(DrawableTransitionOptions.withCrossFade());
             }
         }
         if (roundAsCircle) {
-            requestOptions.a(getCircleTransform());
+            requestOptions.transform(getCircleTransform());
         }
         if(roundRadius != 0){
-            requestOptions.a(getRoundedCorners());
+            requestOptions.transform(getRoundedCorners());
         }
         if (failureResId != initialValue) {
-            requestOptions.b(d.c(getContext(),failureResId));
+            requestOptions.error(SkinCompatResources.getDrawable(getContext(),failureResId));
         }
         if (placeholderResId != initialValue) {
-            requestOptions.a(d.c(getContext(),placeholderResId));
+            requestOptions.placeholder(SkinCompatResources.getDrawable(getContext(),placeholderResId));
         }
-        requestOptions.b(priority);
-        request.a(requestOptions);
-        request.a(this);
+        requestOptions.diskCacheStrategy(priority);
+        request.apply(requestOptions);
+        request.into(this);
     }
 
     private CircleTransform getCircleTransform() {
@@ -143,16 +146,16 @@ public class BstImageView extends ImageView {
             int rw = 0;
             // With no border colour set, 0 is passed as the colour.
             if (roundingBorderColor != initialValue) {
-                rw = d.a(ApplicationHolder.getApplication(),roundingBorderColor);
+                rw = SkinCompatResources.getColor(ApplicationHolder.getApplication(),roundingBorderColor);
             }
             circleTransform = new CircleTransform(getContext(), roundingBorderWidth, rw);
         }
         return circleTransform;
     }
 
-    private q getRoundedCorners() {
+    private RoundedCorners getRoundedCorners() {
         if (roundedCorners == null) {
-            roundedCorners = new q(roundRadius);
+            roundedCorners = new RoundedCorners(roundRadius);
         }
         return roundedCorners;
     }

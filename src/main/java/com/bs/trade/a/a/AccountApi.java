@@ -1,5 +1,6 @@
 package com.bs.trade.a.a;
 
+import rx.schedulers.Schedulers;
 import com.tellabex.common.net.BaseService;
 import com.tellabex.common.net.HttpLogging;
 import com.bs.trade.AppHttpConfig;
@@ -11,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import rx.c;
+import rx.Observable;
 
 public class AccountApi extends BaseService {
 
@@ -26,24 +27,24 @@ public class AccountApi extends BaseService {
     private AccountApi() {
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        // The socket factory passed here is null if the bundled certificate could not be loaded.
-        client.a(10000L, TimeUnit.MILLISECONDS)
+        // Falls back to the platform default factory if the bundled certificate could not be loaded.
+        client.connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
                 .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
-                .a(true)
-                .a(new AccountHeaders())
-                .a(HttpLogging.createLoggingInterceptor("AccountRetrofit"));
-        service = createRetrofit(client.b(), baseUrl).create(AccountService.class);
+                .retryOnConnectionFailure(true)
+                .addInterceptor(new AccountHeaders())
+                .addInterceptor(HttpLogging.createLoggingInterceptor("AccountRetrofit"));
+        service = createRetrofit(client.build(), baseUrl).create(AccountService.class);
     }
 
     public static AccountApi getInstance() {
         return instance;
     }
 
-    public c<CaWhitelistBean> getCaWhitelist() {
+    public Observable<CaWhitelistBean> getCaWhitelist() {
         return service.fetchCaWhitelist()
-                .a(RxHelper.<CaWhitelistBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<CaWhitelistBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 }

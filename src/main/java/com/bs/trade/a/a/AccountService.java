@@ -5,7 +5,7 @@ import com.bs.trade.trade.model.bean.CaWhitelistBean;
 
 import retrofit2.http.GET;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * The leading slash resolves against the host of the base URL, so any path on that URL is dropped.
@@ -16,6 +16,6 @@ public interface AccountService {
      * CA白名单查询接口
      */
     @GET("/account/ca/isWhitelist")
-    c<BaseResponse<CaWhitelistBean>> fetchCaWhitelist();
+    Observable<BaseResponse<CaWhitelistBean>> fetchCaWhitelist();
 
 }

@@ -1,5 +1,7 @@
 package com.bs.trade.barite.net;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.tellabex.common.net.BaseService;
 import com.tellabex.common.net.HttpLogging;
 import com.tellabex.common.utils.CollectionUtils;
@@ -34,8 +36,9 @@ import com.bs.trade.mine.model.bean.CheckTypeBody;
 import com.bs.trade.mine.model.bean.CountryCodeBean;
 import com.bs.trade.mine.model.bean.CountryCodeBody;
 import com.bs.trade.mine.model.bean.CountryCodeGroup;
-import com.qiniu.android.c.h;
-import com.qiniu.android.c.k;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,12 +48,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
-import rx.a.e;
+import rx.functions.Func1;
 import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Barite 接口封装
@@ -69,19 +73,19 @@ public class BariteApi extends BaseService {
     private final String baseUrl = ServerUrls.bariteUrl;
 
     private BariteApi() {
-        x.a builder = new x.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Sets a 10000 ms timeout and adds the shared client option, the header interceptor, the
         // common headers and logging. The builder is then passed to createRetrofit for this base
         // URL.
-        builder.a(10000L, TimeUnit.MILLISECONDS)
-                .a(AppHttpConfig.getClientOption())
-                .a(new AppHttpConfig.HeaderInterceptor())
-                .a(true)
-                .a(new CommonHeaders())
-                .a(HttpLogging.createLoggingInterceptor("BariteRetrofit"))
-                .b();
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
+                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .retryOnConnectionFailure(true)
+                .addInterceptor(new CommonHeaders())
+                .addInterceptor(HttpLogging.createLoggingInterceptor("BariteRetrofit"))
+                .build();
 
-        service = createRetrofit(builder.b(), baseUrl).create(BariteService.class);
+        service = createRetrofit(builder.build(), baseUrl).create(BariteService.class);
     }
 
 
@@ -96,18 +100,18 @@ public class BariteApi extends BaseService {
     public Observable<APKInfo> getApkInfo(String versionNumber)
     {
         // Most methods here follow the same pattern. The transformer unwraps the server response,
-        // and both scheduler calls then use rx.d.a.c(). Callers choose their own thread for
+        // and both scheduler calls then use Schedulers.io(). Callers choose their own thread for
         // observing results.
-        return service.getApkInfo("android", versionNumber).a(RxHelper.<APKInfo>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+        return service.getApkInfo("android", versionNumber).compose(RxHelper.<APKInfo>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<UpdateBean> getUpdateInfo(String versionNumber)
     {
-        return service.checkUpdate(versionNumber, "android", ChannelHelper.getChannel()).a(RxHelper.<UpdateBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+        return service.checkUpdate(versionNumber, "android", ChannelHelper.getChannel()).compose(RxHelper.<UpdateBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -116,38 +120,38 @@ public class BariteApi extends BaseService {
     public Observable<Map<String, String>> getPasswordFlag()
     {
         return service.getPasswordFlag()
-            .a(RxHelper.<Map<String,String>>handleResponseTransformer())
-            .b(rx.d.a.c())
-            .c(rx.d.a.c());
+            .compose(RxHelper.<Map<String,String>>handleResponseTransformer())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io());
     }
 
     public Observable changePassword(String oldPassword, String newPassword)
     {
         return service.changePassword(oldPassword, newPassword)
-                .a(RxHelper.<Object>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<Map<String,String>>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<AccessBean> getAccessInfo() {
         return service.getAccessInfo()
-                .a(RxHelper.<AccessBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<AccessBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable markAccessReceived(String isClick) {
         return service.markAccessReceived(isClick)
-                .a(RxHelper.<Object>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<Object>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<List<FundAccountBean>> getFundAccounts()
     {
         return service.getCashAccounts()
-                .a(RxHelper.<FundAccountListBean>handleResponseTransformer())
-                .d(new e<FundAccountListBean, List<FundAccountBean>>() {
+                .compose(RxHelper.<FundAccountListBean>handleResponseTransformer())
+                .map(new Func1<FundAccountListBean, List<FundAccountBean>>() {
                     @Override
                     public List<FundAccountBean> call(FundAccountListBean accountList) {
                         return toAccounts(accountList);
@@ -158,8 +162,8 @@ public class BariteApi extends BaseService {
                         return new ArrayList<>();
                     }
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -182,15 +186,15 @@ public class BariteApi extends BaseService {
         params.put("exch_rate", exchangeBean.getExch_rate());
         SignUtils.addDeviceParams(params);
         return service.transferFunds(params)
-                .a(RxHelper.<Object>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<Object>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<List<String>> getFollowAssetIds() {
         return service.getFollowAssetIds()
-                .a(RxHelper.<FollowAssetIdsBean>handleResponseTransformer())
-                .d(new e<FollowAssetIdsBean, List<String>>() {
+                .compose(RxHelper.<FollowAssetIdsBean>handleResponseTransformer())
+                .map(new Func1<FollowAssetIdsBean, List<String>>() {
                     @Override
                     public List<String> call(final FollowAssetIdsBean followAssetIdsBean) {
                         return extractAssetIds(followAssetIdsBean);
@@ -205,8 +209,8 @@ public class BariteApi extends BaseService {
                         return new ArrayList<>();
                     }
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -215,8 +219,8 @@ public class BariteApi extends BaseService {
      */
     public Observable<List<InformationBean>> getInformationList(String groupId, String lastArtId, int count, int flag) {
         return service.getGroupStockNews(groupId, lastArtId, count, flag)
-                .a(RxHelper.<InformationApiBean>handleResponseTransformer())
-                .d(new e<InformationApiBean, List<InformationBean>>() {
+                .compose(RxHelper.<InformationApiBean>handleResponseTransformer())
+                .map(new Func1<InformationApiBean, List<InformationBean>>() {
                     @Override
                     public List<InformationBean> call(final InformationApiBean informationApiBean) {
                         return extractInformation(informationApiBean);
@@ -229,20 +233,20 @@ public class BariteApi extends BaseService {
                         return new ArrayList<>();
                     }
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable addStock(String name, String asset_id, String stock_type) {
         return service.addStock(name, asset_id, stock_type)
-                .a(RxHelper.<Object>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<Object>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<List<SkimBean>> getSkimList() {
-        return service.getSkimList().a(RxHelper.<SkimBody>handleResponseTransformer())
-                .d(new e<SkimBody, List<SkimBean>>() {
+        return service.getSkimList().compose(RxHelper.<SkimBody>handleResponseTransformer())
+                .map(new Func1<SkimBody, List<SkimBean>>() {
                     @Override
                     public List<SkimBean> call(final SkimBody skimBody) {
                         return extractSkims(skimBody);
@@ -257,21 +261,21 @@ public class BariteApi extends BaseService {
                         return new ArrayList<>();
                     }
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<TipBean> getTip(String business_position) {
         return service.getTipMessage(business_position)
-                .a(RxHelper.<TipBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<TipBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<UploadLogFlagApiBean> getUploadLogFlag(String custNo) {
-        return service.queryUploadLogFlag(custNo).a(RxHelper.<UploadLogFlagApiBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+        return service.queryUploadLogFlag(custNo).compose(RxHelper.<UploadLogFlagApiBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -281,8 +285,8 @@ public class BariteApi extends BaseService {
      */
     public Observable uploadLogFile(final File logFile, final String logFileName) {
         return uploadWithUniversalToken(logFile, logFileName)
-                .a(rx.d.a.c())
-                .c(new e<String, Observable<?>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<String, Observable<?>>() {
                     @Override
                     public Observable<?> call(final String logUrl) {
                         // The value received here is the upload key that the Qiniu callback
@@ -294,14 +298,14 @@ public class BariteApi extends BaseService {
                         return service.reportLogUrl(AccountHelper.getStockAccount(), logUrl);
                     }
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<LogConfigBean> getLogConfig() {
-        return service.getLogConfig().a(RxHelper.<LogConfigBean>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+        return service.getLogConfig().compose(RxHelper.<LogConfigBean>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -310,9 +314,9 @@ public class BariteApi extends BaseService {
      */
     private Observable<String> uploadWithUniversalToken(final File logFile, final String logFileName) {
         return service.getUniversalToken()
-                .a(RxHelper.<Map<String, String>>handleResponseTransformer())
-                .a(rx.android.b.a.a())
-                .c(new e<Map<String, String>, Observable<String>>() {
+                .compose(RxHelper.<Map<String, String>>handleResponseTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<Map<String, String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Map<String, String> map) {
                         return uploadWithToken(map);
@@ -337,8 +341,8 @@ public class BariteApi extends BaseService {
             resource = service.getMonthSettlement(String.valueOf(24));
         }
         return resource
-                .a(RxHelper.<StatementBody>handleResponseTransformer())
-                .d(new e<StatementBody, List<StockStatement>>() {
+                .compose(RxHelper.<StatementBody>handleResponseTransformer())
+                .map(new Func1<StatementBody, List<StockStatement>>() {
                     @Override
                     public List<StockStatement> call(final StatementBody statementBody) {
                         return extractSettlements(statementBody);
@@ -355,8 +359,8 @@ public class BariteApi extends BaseService {
 
                     }
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -365,8 +369,8 @@ public class BariteApi extends BaseService {
      */
     public Observable<BaseResponse> reportLogUrl(String statement_url, String tradeType, String date) {
         return service.sendSettlement(statement_url, tradeType, date)
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -374,24 +378,24 @@ public class BariteApi extends BaseService {
      * completes. On failure it only errors.
      */
     private Observable<String> uploadToQiniu(final File logFile, final String logFileName, final String token) {
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                startUpload((rx.i)o);
+                startUpload((Subscriber<? super String>) o);
             }
 
-            public void startUpload(final rx.i<? super String> subscriber) {
-                new k().a(logFile, logFileName, token, new h() {
+            public void startUpload(final Subscriber<? super String> subscriber) {
+                new UploadManager().put(logFile, logFileName, token, new UpCompletionHandler() {
                     @Override
-                    public void a(final String key, final com.qiniu.android.http.h responseInfo, final JSONObject response) {
+                    public void complete(final String key, final ResponseInfo responseInfo, final JSONObject response) {
                         // Only a successful response info leads to emitting onNext and
                         // onCompleted. Otherwise a generic RuntimeException is emitted without the
                         // response details.
-                        if (responseInfo.b()) {
-                            subscriber.a(key);
-                            subscriber.a();
+                        if (responseInfo.isOK()) {
+                            subscriber.onNext(key);
+                            subscriber.onCompleted();
                         } else {
-                            subscriber.a(new RuntimeException("upload failed"));
+                            subscriber.onError(new RuntimeException("upload failed"));
                         }
                     }
                 }, null);
@@ -402,8 +406,8 @@ public class BariteApi extends BaseService {
 
     public Observable<List<CountryCodeBean>> getCountryCodes() {
         return service.getRegions("app")
-            .a(RxHelper.<CountryCodeBody>handleResponseTransformer())
-            .d(new e<CountryCodeBody, List<CountryCodeBean>>() {
+            .compose(RxHelper.<CountryCodeBody>handleResponseTransformer())
+            .map(new Func1<CountryCodeBody, List<CountryCodeBean>>() {
                 @Override
                 public List<CountryCodeBean> call(final CountryCodeBody countryCodeBody) {
                     return extractCountryCodes(countryCodeBody);
@@ -424,8 +428,8 @@ public class BariteApi extends BaseService {
                     return result;
                 }
             })
-            .b(rx.d.a.c())
-            .c(rx.d.a.c());
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -434,8 +438,8 @@ public class BariteApi extends BaseService {
      */
     public Observable<List<CheckTypeBean>> getCheckTypes() {
         return service.getAuthList()
-            .a(RxHelper.<CheckTypeBody>handleResponseTransformer())
-            .d(new e<CheckTypeBody, List<CheckTypeBean>>() {
+            .compose(RxHelper.<CheckTypeBody>handleResponseTransformer())
+            .map(new Func1<CheckTypeBody, List<CheckTypeBean>>() {
                 @Override
                 public List<CheckTypeBean> call(final CheckTypeBody checkTypeBody) {
                     return extractCheckTypes(checkTypeBody);
@@ -448,31 +452,31 @@ public class BariteApi extends BaseService {
                     return checkTypeBody.getList();
                 }
             })
-                .a(RxHelper.<List<CheckTypeBean>>ioToMainTransformer());
+                .compose(RxHelper.<List<CheckTypeBean>>ioToMainTransformer());
     }
 
     public Observable<?> requestAuthCode(String account, String regionCode) {
         // Both auth code calls send the fixed type "2". Requesting and validating a code must use
         // the same type.
         return service.requestAuthCode("2", account, regionCode)
-                .a(RxHelper.<Object>handleResponseTransformer())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .compose(RxHelper.<Object>handleResponseTransformer())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<?> verifyAuthCode(String account, String authCode, String regionCode) {
         return service.validateAuthCode("2", account, authCode, regionCode)
-            .a(RxHelper.<Object>handleResponseTransformer())
-            .b(rx.d.a.c())
-            .c(rx.d.a.c());
+            .compose(RxHelper.<Object>handleResponseTransformer())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io());
     }
 
     public Observable reportUserDev(UserDevBody userDevBody) {
         // The device body is flattened into form fields by UserDeviceInfo.toParams before it is
         // posted.
         return service.reportUserDev(UserDeviceInfo.toParams(userDevBody))
-            .a(RxHelper.<Object>handleResponseTransformer())
-            .b(rx.d.a.c())
-            .c(rx.d.a.c());
+            .compose(RxHelper.<Object>handleResponseTransformer())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io());
     }
 }

@@ -41,4 +41,10 @@ data class AppConfig(
         var couponNote: String = "",
         var ipoTicketRemark: String = "",
         var stockDetailsF10: String = ""
-)
+) {
+    companion object {
+        /** 当前生效的远程配置（见 ConfigManager） */
+        @JvmStatic
+        fun getInstance(): AppConfig = com.bs.trade.config.ConfigManager.getAppConfig()
+    }
+}

@@ -6,7 +6,7 @@ import android.util.Log
 import com.tellabex.common.baseclass.BasePresenter
 import com.tellabex.common.ui.UIBaseDialogFragment
 import com.bs.trade.barite.net.ApiCallback
-import com.bs.trade.core.api.SecurityRetrofit
+import com.bs.trade.network.api.SecurityRetrofit
 import com.bs.trade.core.api.TradeApiCallback
 import com.bs.trade.financial.model.FundPublicDetailModel
 import com.bs.trade.financial.model.PublicWorthModel

@@ -8,7 +8,7 @@ import com.tellabex.common.net.ApiException
 import com.tellabex.common.ui.UIBaseDialogFragment
 import com.tellabex.common.utils.LogUtils
 import com.bs.trade.R
-import com.bs.trade.api.security.SecurityRetrofit
+import com.bs.trade.network.api.SecurityRetrofit
 import com.bs.trade.barite.net.ApiCallback
 import com.bs.trade.financial.model.FundCashModel
 import com.bs.trade.financial.model.bean.BuyFundCashResult

@@ -2,7 +2,7 @@ package com.bs.trade.ipo.model
 
 import com.bs.trade.ipo.model.bean.AppliedIpoBean
 import com.bs.trade.main.helper.RxHelper
-import com.bs.trade.security.net.SecurityRetrofit
+import com.bs.trade.network.api.SecurityRetrofit
 import rx.Observable
 
 /**

@@ -2,7 +2,7 @@ package com.bs.trade.ipo.model
 
 import com.bs.trade.main.bean.DarkCalendarListBean
 import com.bs.trade.main.bean.DarkQuoteListBean
-import com.bs.trade.security.net.SecurityRetrofit
+import com.bs.trade.network.api.SecurityRetrofit
 import com.bs.trade.trade.net.TradeDarkRetrofit
 import rx.Observable
 

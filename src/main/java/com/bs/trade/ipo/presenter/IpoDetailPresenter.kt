@@ -13,10 +13,10 @@ import com.bs.trade.ipo.view.IpoWithdrawView
 import com.bs.trade.main.RetryHelper
 import com.bs.trade.main.bean.ClientTradeRestrictionBean
 import com.bs.trade.main.callback.RefreshCallback
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.view.widget.DialogTradeCompliance
 import com.bs.trade.api.ApiCallback
-import com.bs.trade.security.net.SecurityRetrofit
+import com.bs.trade.network.api.SecurityRetrofit
 import com.bs.trade.trade.net.TradeApi
 import com.bs.trade.trade.net.TradeBaseObserver
 import com.bs.trade.trade.repository.FundAccountLoader
@@ -100,7 +100,7 @@ class IpoDetailPresenter : BasePresenter<IpoWithdrawView>() {
                         val errorMsg = if (e is ApiException) {
                             e.message ?: ""
                         } else {
-                            ResourceHelper.getString(R.string.server_error)
+                            ResUtils.getString(R.string.server_error)
                         }
 
                         //登录状态已过期的错误不提示

@@ -3,8 +3,8 @@ package com.bs.trade.ipo.presenter
 import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
 import com.tellabex.common.utils.LogUtils
-import com.bs.trade.net.api.ApiCallback
-import com.bs.trade.net.api.SecurityRetrofit
+import com.bs.trade.api.ApiCallback
+import com.bs.trade.network.api.SecurityRetrofit
 import com.bs.trade.barite.net.ApiCallback as BariteApiCallback
 import com.bs.trade.ipo.model.IpoListModel
 import com.bs.trade.ipo.model.IpoDetailModel

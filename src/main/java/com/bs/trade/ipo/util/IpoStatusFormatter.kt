@@ -3,7 +3,7 @@ package com.bs.trade.ipo.util
 import android.text.TextUtils
 import com.tellabex.common.utils.LogUtils
 import com.bs.trade.R
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.ResUtils
 import java.math.BigDecimal
 
 /**
@@ -23,19 +23,19 @@ class IpoStatusFormatter {
 			//状态: 01-尚未开始       02: 申请阶段   03: 待公布结果  04：待上市 05：已上市
 			return when (status) {
 				"01" -> {
-					ResourceHelper.getString(R.string.ipo_status_begin)
+					ResUtils.getString(R.string.ipo_status_begin)
 				}
 				"02" -> {
-					ResourceHelper.getString(R.string.ipo_apply_enable)
+					ResUtils.getString(R.string.ipo_apply_enable)
 				}
 				"03" -> {
-					ResourceHelper.getString(R.string.ipo_status_to_publish)
+					ResUtils.getString(R.string.ipo_status_to_publish)
 				}
 				"04" -> {
-					ResourceHelper.getString(R.string.ipo_status_to_list)
+					ResUtils.getString(R.string.ipo_status_to_list)
 				}
 				"05" -> {
-					ResourceHelper.getString(R.string.ipo_status_listed)
+					ResUtils.getString(R.string.ipo_status_listed)
 				}
 				else -> {
 					""
@@ -55,22 +55,22 @@ class IpoStatusFormatter {
 			// Detailed codes are three digits. 040 and 042 share one label, and 041 has its own.
 			return when (detailedStatus) {
 				"010" -> {
-					ResourceHelper.getString(R.string.ipo_status_begin)//010	待开始
+					ResUtils.getString(R.string.ipo_status_begin)//010	待开始
 				}
 				"020" -> {
-					ResourceHelper.getString(R.string.ipo_apply_enable)//020	申购期
+					ResUtils.getString(R.string.ipo_apply_enable)//020	申购期
 				}
 				"030" -> {
-					ResourceHelper.getString(R.string.ipo_status_to_publish)//030	待公布
+					ResUtils.getString(R.string.ipo_status_to_publish)//030	待公布
 				}
 				"040", "042" -> {
-					ResourceHelper.getString(R.string.ipo_status_to_list)//040、042	待上市
+					ResUtils.getString(R.string.ipo_status_to_list)//040、042	待上市
 				}
 				"041" -> {
-					ResourceHelper.getString(R.string.ipo_status_dark)//041	暗盘
+					ResUtils.getString(R.string.ipo_status_dark)//041	暗盘
 				}
 				"050" -> {
-					ResourceHelper.getString(R.string.ipo_status_listed)//050	已上市
+					ResUtils.getString(R.string.ipo_status_listed)//050	已上市
 				}
 
 				else -> {

@@ -138,5 +138,31 @@ public class ServerUrls {
                 accountUrl = "https://account.brokerage.example/account/";
                 break;
         }
+        // Setting "stub_host" (system property, else common pref): a loopback "host:port" that every
+        // URL above then uses, keeping its path; services that share the root path get a prefix.
+        String stubHost = System.getProperty("stub_host", UserPrefs.getCommonPrefs().getString("stub_host", ""));
+        if (!stubHost.isEmpty()) {
+            appConfigUrl = stub(stubHost, "", appConfigUrl);
+            enstatineUrl = stub(stubHost, "/enstatine", enstatineUrl);
+            steinsUrl = stub(stubHost, "/steins", steinsUrl);
+            spinelUrl = stub(stubHost, "/spinel", spinelUrl);
+            darktradeUrl = stub(stubHost, "", darktradeUrl);
+            mainUrl = stub(stubHost, "/main", mainUrl);
+            bariteUrl = stub(stubHost, "", bariteUrl);
+            fundUrl = stub(stubHost, "", fundUrl);
+            bariteMarkRouterUrl = stub(stubHost, "", bariteMarkRouterUrl);
+            notificationUrl = stub(stubHost, "/notification", notificationUrl);
+            miniAppsUrl = stub(stubHost, "", miniAppsUrl);
+            hkRtpushHost = usRtpushHost = stubHost.substring(0, stubHost.lastIndexOf(':'));
+            cdnUrl = stub(stubHost, "/cdn", cdnUrl);
+            securityUrl = stub(stubHost, "", securityUrl);
+            briefCdnUrl = stub(stubHost, "/briefcdn", briefCdnUrl);
+            h5Url = stub(stubHost, "/h5", h5Url);
+            accountUrl = stub(stubHost, "", accountUrl);
+        }
+    }
+
+    private static String stub(String hostPort, String prefix, String url) {
+        return "http://" + hostPort + prefix + url.replaceFirst("^\\w+://[^/]*", "");
     }
 }

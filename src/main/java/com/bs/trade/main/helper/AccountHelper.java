@@ -123,7 +123,7 @@ public class AccountHelper {
      * 刷新交易权限信息
      */
     public static void refreshMarketLevels() {
-        BariteApi.getInstance().getAccessInfo().a(AndroidSchedulers.mainThread()).b(new ErrorSubscriber<AccessBean>() {
+        BariteApi.getInstance().getAccessInfo().observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<AccessBean>() {
             @Override
             public void onNext(AccessBean accessBean) {
                 final String currentHkLevel = ObjectConverter.toStringSafe(UserPrefs.getUserString("MARKET_LEVEL_HK"));
@@ -131,10 +131,10 @@ public class AccountHelper {
                 saveAccessInfo(accessBean);
 
                 if (accessBean != null && !TextUtils.equals(currentHkLevel, accessBean.getMarket_level_hk())) {
-                    EventBus.getDefault().d(new PositionHolder(203));
+                    EventBus.getDefault().post(new PositionHolder(203));
                 }
                 if (accessBean != null && !TextUtils.equals(currentUsLevel, accessBean.getMarket_level_us())) {
-                    EventBus.getDefault().d(new PositionHolder(204));
+                    EventBus.getDefault().post(new PositionHolder(204));
                 }
             }
         });
@@ -144,25 +144,25 @@ public class AccountHelper {
      * 检测是否有效并刷新美股交易权限
      */
     public static void refreshUsMarketLevel() {
-        BariteApi.getInstance().getAccessInfo().c(new Func1<AccessBean, Observable<Object>>() {
+        BariteApi.getInstance().getAccessInfo().flatMap(new Func1<AccessBean, Observable<Object>>() {
             @Override
             public Observable<Object> call(AccessBean accessBean) {
                 saveAccessInfo(accessBean);
                 if (isAccountOpened() && !isUsMarketLevel2() && isUsAccessExpiringSoon()) {
                     return BariteApi.getInstance().markAccessReceived("0");
                 }
-                return Observable.b((Object) null);
+                return Observable.just((Object) null);
             }
-        }).b(new Func1<Object, Boolean>() {
+        }).filter(new Func1<Object, Boolean>() {
             @Override
             public Boolean call(Object o) {
                 return o != null;
             }
-        }).a(AndroidSchedulers.mainThread()).b(new ErrorSubscriber<Object>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<Object>() {
             @Override
             public void onNext(Object o) {
                 UserPrefs.saveUserString("MARKET_LEVEL_US", "2");
-                EventBus.getDefault().d(new PositionHolder(204));
+                EventBus.getDefault().post(new PositionHolder(204));
                 refreshMarketLevels();
             }
         });
@@ -176,11 +176,11 @@ public class AccountHelper {
     }
 
     public static void refreshUserInfo() {
-        AccountApi.getInstance().getAccountInfo().a(AndroidSchedulers.mainThread()).b(new ErrorSubscriber());
+        AccountApi.getInstance().getAccountInfo().observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber());
     }
 
     public static void refreshAccountStatus() {
-        AccountApi.getInstance().refreshAccountInfo().a(AndroidSchedulers.mainThread()).b(new ErrorSubscriber());
+        AccountApi.getInstance().refreshAccountInfo().observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber());
     }
 
     /**

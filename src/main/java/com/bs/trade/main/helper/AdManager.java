@@ -16,7 +16,7 @@ import com.bs.trade.main.event.DialogAdEvent;
 import com.bs.trade.main.model.AdModel;
 import com.bs.trade.main.model.bean.Ad;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,8 +54,8 @@ public class AdManager {
         ArrayList<Ad> result = null;
         String json = UserPrefs.getCommonString("APP_DIALOG_AD");
         if (!TextUtils.isEmpty(json)) {
-            result = new com.google.gson.d().a(json,new com.google.gson.b.a<ArrayList<Ad>>() {
-            }.b());
+            result = new com.google.gson.Gson().fromJson(json,new com.google.gson.reflect.TypeToken<ArrayList<Ad>>() {
+            }.getType());
             if (result != null) {
 
             } else {
@@ -88,7 +88,7 @@ public class AdManager {
      */
     public static void loadSplashAd() {
         AdModel adModel = new AdModel();
-        adModel.getAd02("1012").d(new rx.a.e<List<Ad>, Ad>() {
+        adModel.getAd02("1012").map(new rx.functions.Func1<List<Ad>, Ad>() {
             @Override
             public Ad call(List<Ad> ads) {
                 return firstAd(ads);
@@ -100,7 +100,7 @@ public class AdManager {
                 }
                 return null;
             }
-        }).a(rx.d.a.c()).b(new ApiCallback<Ad>(null, true) {
+        }).observeOn(rx.schedulers.Schedulers.io()).subscribe(new ApiCallback<Ad>(null, true) {
             // On failure the previously stored ad and image stay in place.
             @Override
             public void onError(Throwable e) {
@@ -145,8 +145,8 @@ public class AdManager {
      */
     public static void loadDialogAds(final Context context) {
         AdModel adModel = new AdModel();
-        adModel.getAd02("1008").a(rx.d.a.c())
-                .b(new ApiCallback<ArrayList<Ad>>(context,true) {
+        adModel.getAd02("1008").observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ApiCallback<ArrayList<Ad>>(context,true) {
             @Override
             public void onError(Throwable e) {
             }
@@ -155,7 +155,7 @@ public class AdManager {
             public void onNext(final ArrayList<Ad> ad) {
                 if (ad==null||ad.size()==0){
                     UserPrefs.saveCommonString("APP_DIALOG_AD", "");
-                    c.a().e(new DialogAdEvent());
+                    EventBus.getDefault().postSticky(new DialogAdEvent());
                 }else{
                     ArrayList<String> list = new ArrayList<>();
                     for (int j=0;j<ad.size();j++){
@@ -183,7 +183,7 @@ public class AdManager {
                     // This is saved and the event is posted right away, before the downloads above
                     // finish, so listeners may find images not yet on disk.
                     UserPrefs.saveCommonString("APP_DIALOG_AD", JsonUtils.toJson(ad));
-                    c.a().e(new DialogAdEvent());
+                    EventBus.getDefault().postSticky(new DialogAdEvent());
                 }
 
             }
@@ -194,8 +194,8 @@ public class AdManager {
      * to ErrorSubscriber.
      */
     private static void downloadImage(String url, String savePath, final DownloadCallback callback) {
-        Downloader.create((ProgressListener) null,ServerUrls.cdnUrl).download(url, savePath).a(rx.d.a.c())
-                .b(new ErrorSubscriber<File>() {
+        Downloader.create((ProgressListener) null,ServerUrls.cdnUrl).download(url, savePath).observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ErrorSubscriber<File>() {
                     @Override
                     public void onNext(File s) {
                         if (callback != null) {

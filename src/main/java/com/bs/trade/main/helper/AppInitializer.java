@@ -36,15 +36,15 @@ public class AppInitializer {
         loadLauncherAd(application);
 
         //换肤
-        SkinCompatManager loader = SkinCompatManager.a(application)
-                .a(new SkinViewInflater())
-                .a(new skin.support.design.a.a())
-                .a(new skin.support.constraint.a.a())
-                .a(new skin.support.app.b())
-                .a(new skin.support.flycotablayout.a.a())
-                .a(true)
-                .b(false)
-                .a(new NightModeHelper.SkinPathProvider());
+        SkinCompatManager loader = SkinCompatManager.withoutActivity(application)
+                .addInflater(new SkinViewInflater())
+                .addInflater(new skin.support.design.app.SkinMaterialViewInflater())
+                .addInflater(new skin.support.constraint.app.SkinConstraintViewInflater())
+                .addInflater(new skin.support.app.SkinCardViewInflater())
+                .addInflater(new skin.support.flycotablayout.app.SkinFlycoTabLayoutInflater())
+                .setSkinStatusBarColorEnable(true)
+                .setSkinWindowBackgroundEnable(false)
+                .addStrategy(new NightModeHelper.SkinPathProvider());
         // 换肤框架升级,夜间模式变为日间模式
         if (UserPrefs.getCommonBoolean("NEW_SKIN_FRAME", true)) {
             PreferenceManager.getDefaultSharedPreferences(ApplicationHolder.getApplication())
@@ -53,7 +53,7 @@ public class AppInitializer {
             NightModeHelper.setLightMode(application);
         } else {
             NightModeHelper.loadNightMode();
-            loader.j();
+            loader.loadSkin();
         }
 
         // init log
@@ -65,8 +65,8 @@ public class AppInitializer {
 
         Unicorn.init(application, "YOUR_YSF_APP_KEY", createYsfOptions(), new ImageLoaderAdapter(application));
 
-        com.tendcloud.tenddata.a.a(application, "YOUR_TALKINGDATA_APP_ID", ChannelHelper.getChannel(application), "com.bs.trade");
-        com.tendcloud.tenddata.a.a(true);
+        com.tendcloud.tenddata.TCAgent.init(application, "YOUR_TALKINGDATA_APP_ID", ChannelHelper.getChannel(application));
+        com.tendcloud.tenddata.TCAgent.setReportUncaughtExceptions(true);
         UserPrefs.init();
     }
 

@@ -37,8 +37,8 @@ public class AppUpdateHelper {
         String packageId = DensityUtils.getPackageId(ApplicationHolder.getApplication());
         if (!TextUtils.isEmpty(packageId)) {
             BariteApi.getInstance().getApkInfo(packageId)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ErrorSubscriber<APKInfo>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ErrorSubscriber<APKInfo>() {
                         @Override
                         public void onNext(APKInfo apkInfo) {
                             if (apkInfo.getHash().equals(hash)) {
@@ -62,8 +62,8 @@ public class AppUpdateHelper {
         if (!TextUtils.isEmpty(packageId)) {
             final BariteApi trade = BariteApi.getInstance();
             trade.getUpdateInfo(packageId)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ErrorSubscriber<UpdateBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ErrorSubscriber<UpdateBean>() {
                         @Override
                         public void onNext(UpdateBean updateBean) {
                             latestUpdateBean = updateBean;

@@ -98,13 +98,18 @@ public class ColorHelper {
     }
 
 
+    /** The colour of the resource in the current skin. */
+    public static int getColor(@ColorRes int resId) {
+        return getSkinColor(resId);
+    }
+
     public static int getSkinColor(Context context, @ColorRes int originColor) {
-        return skin.support.b.a.d.a(context, originColor);
+        return skin.support.content.res.SkinCompatResources.getColor(context, originColor);
     }
 
     @SuppressWarnings("deprecation")
     public static int getSkinColor(@ColorRes int originColor) {
-        return skin.support.b.a.d.a(ApplicationHolder.getApplication(), originColor);
+        return skin.support.content.res.SkinCompatResources.getColor(ApplicationHolder.getApplication(), originColor);
     }
 
     /**

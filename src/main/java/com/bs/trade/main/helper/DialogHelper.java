@@ -46,9 +46,9 @@ public class DialogHelper {
         // Closes the previous main dialog so two of them never stack.
         dismissDialogSafely(mainDialog);
         mainDialog = new CustomDialogBuilder(context)
-                .contentLayout(R.layout.dialog_financial_consult)
-                .negativeButton(R.string.btn_cancel, null)
-                .positiveButton(R.string.question_now, new DialogInterface.OnClickListener() {
+                .setCustomViewRes(R.layout.dialog_financial_consult)
+                .setNegativeActionRes(R.string.btn_cancel, null)
+                .setPositiveActionRes(R.string.question_now, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(ResUtils.getString2(R.string.phone_num_uri)));
@@ -72,9 +72,9 @@ public class DialogHelper {
             negativeButton = TextUtils.isEmpty(dialogInfo.negativeBtn) ? ResUtils.getString2(R.string.cancel) : dialogInfo.negativeBtn;
         }
         infoDialog = new CustomDialogBuilder(context)
-                .title(dialogInfo.title)
-                .message(dialogInfo.message)
-                .positiveButton(positiveButton, new DialogInterface.OnClickListener() {
+                .setTitleText(dialogInfo.title)
+                .setMessageText(dialogInfo.message)
+                .setPositiveAction(positiveButton, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Opens the link from whatever activity is current at click time, not the
@@ -82,7 +82,7 @@ public class DialogHelper {
                         AdvancedWebActivity.startActivity(BaseApplication.getApp().getCurrentActivity(), "", dialogInfo.gotoUrl);
                     }
                 })
-                .negativeButton(negativeButton, null)
+                .setNegativeAction(negativeButton, null)
                 .show();
     }
 
@@ -100,15 +100,15 @@ public class DialogHelper {
         }
         dismissDialogSafely(mainDialog);
         mainDialog = new CustomDialogBuilder(context)
-                .title(ResUtils.getString2(R.string.safe_tip_title))
-                .message(content)
-                .negativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                .setTitleText(ResUtils.getString2(R.string.safe_tip_title))
+                .setMessageText(content)
+                .setNegativeActionRes(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        org.greenrobot.eventbus.c.a().d(new LoginEvent(104));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(104));
                     }
                 })
-                .positiveButton(R.string.retry_login, new DialogInterface.OnClickListener() {
+                .setPositiveActionRes(R.string.retry_login, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         LoginActivity.startActivity(context);
@@ -129,10 +129,10 @@ public class DialogHelper {
         // Input is capped at 20 characters.
         editView.setEtMaxLength(20);
         mainDialog = new CustomDialogBuilder(context)
-                .title(title)
-                .contentView(editView)
-                .negativeButton(R.string.cancel, null)
-                .positiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                .setTitleText(title)
+                .setCustomView(editView)
+                .setNegativeActionRes(R.string.cancel, null)
+                .setPositiveActionRes(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) listener.onInput(editView.getInputContent());
@@ -151,10 +151,10 @@ public class DialogHelper {
     public static void showRiskEvaluationDialog(final Context context, String content, final boolean isEvaluated){
         dismissDialogSafely(mainDialog);
         mainDialog = new CustomDialogBuilder(context)
-                .message(content)
-                .title(ResUtils.getString2(R.string.risk_evaluation))
-                .negativeButton(R.string.btn_cancel, null)
-                .positiveButton(R.string.start_evaluation, new DialogInterface.OnClickListener() {
+                .setMessageText(content)
+                .setTitleText(ResUtils.getString2(R.string.risk_evaluation))
+                .setNegativeActionRes(R.string.btn_cancel, null)
+                .setPositiveActionRes(R.string.start_evaluation, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AccountPageLauncher.openFundRiskEvaluation(context, isEvaluated);
@@ -242,12 +242,13 @@ public class DialogHelper {
             dialogRequestErrorView.setViewData(message);
 
             requestErrorDialog = new CustomDialogBuilder(context)
-                    .contentView(dialogRequestErrorView)
-                    .width(width)
-                    .contentOnly(true)
-                    .canceledOnTouchOutside(false)
-                    .cancelable(true)
+                    .setCustomView(dialogRequestErrorView)
+                    .setDialogWidth(width)
+                    .setCancelable(true)
                     .show();
+            if (requestErrorDialog != null) {
+                requestErrorDialog.setCanceledOnTouchOutside(false);
+            }
         } else {
             // The existing dialog keeps its first message; a new message is not applied when
             // reused.

@@ -36,7 +36,7 @@ public class ErrorReporter {
         // are built and dropped.
         boolean isEnableTDA = UserPrefs.getCommonBoolean("PRIVITE_PROXY", false);
         if (isEnableTDA) {
-            com.tendcloud.tenddata.a.a(context, "App报错", appErrorParams);
+            com.tendcloud.tenddata.TCAgent.onEvent(context, "App报错", appErrorParams);
         }
     }
 }

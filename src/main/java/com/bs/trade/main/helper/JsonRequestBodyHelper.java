@@ -14,6 +14,6 @@ public class JsonRequestBodyHelper {
         if (jsonObj == null) {
             return null;
         }
-        return RequestBody.create(MediaType.a("application/json; charset=utf-8"), jsonObj.toString());
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObj.toString());
     }
 }

@@ -24,8 +24,8 @@ public class LogUploader {
         if (!AccountHelper.isLoggedIn() || TextUtils.isEmpty(stockAccount)) {
             return;
         }
-        BariteApi.getInstance().getUploadLogFlag(stockAccount).a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<UploadLogFlagApiBean>() {
+        BariteApi.getInstance().getUploadLogFlag(stockAccount).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<UploadLogFlagApiBean>() {
                     @Override
                     public void onSuccess(UploadLogFlagApiBean result) {
                         if (result.getFlag() == 1) {
@@ -36,14 +36,14 @@ public class LogUploader {
     }
 
     private static void uploadLogFile() {
-        Observable.b("").a(Schedulers.c()).d(new Func1<String, Boolean>() {
+        Observable.just("").observeOn(Schedulers.io()).map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 return ZipUtils.zip(StorageHelper.getLogDir(), StorageHelper
                         .getLogZipPath());
             }
 
-        }).a(AndroidSchedulers.mainThread()).c(new Func1<Boolean, Observable<?>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<Boolean, Observable<?>>() {
             @Override
             public Observable<?> call(Boolean aBoolean) {
                 if (aBoolean) {
@@ -56,13 +56,13 @@ public class LogUploader {
                             appVersion + "_android";
                     return BariteApi.getInstance().uploadLogFile(uploadFile, targetFileName);
                 }
-                return Observable.c();
+                return Observable.empty();
             }
-        }).a(AndroidSchedulers.mainThread()).b(new ErrorSubscriber<Object>());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<Object>());
     }
 
     public static void fetchLogConfig() {
-        BariteApi.getInstance().getLogConfig().b(new ErrorSubscriber<LogConfigBean>() {
+        BariteApi.getInstance().getLogConfig().subscribe(new ErrorSubscriber<LogConfigBean>() {
 
             @Override
             public void onSuccess(LogConfigBean result) {

@@ -33,7 +33,7 @@ public class LoginHelper {
             TradeLoginHelper.create(context).checkTradePasswordTip();
         }
 
-        EventBus.a().d(new LoginEvent(101));
+        EventBus.getDefault().post(new LoginEvent(101));
         UserDeviceInfo.uploadUserDeviceInfo();
         SkimHistory.syncSkims(context);
         AccountHelper.refreshMarketLevels();
@@ -43,7 +43,7 @@ public class LoginHelper {
         if(PermissionUtils.hasPermission(BaseApplication.getApp(), "android.permission.WRITE_EXTERNAL_STORAGE")){
             AdManager.refreshAds(context);
         }
-        FundRiskHelper.instance.refreshRiskInfo(true);
+        FundRiskHelper.INSTANCE.refreshRiskInfo(true);
     }
 
 }

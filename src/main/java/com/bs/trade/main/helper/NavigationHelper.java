@@ -59,12 +59,12 @@ public class NavigationHelper {
                 CrashReport.postCatchedException(e);
             }
             final String paramStr = data;
-            Observable.b(!TextUtils.isEmpty(paramStr) && paramStr.startsWith("/") ? paramStr.substring(1) : paramStr)
-                    .a(AndroidSchedulers.mainThread()).b(new ErrorSubscriber<String>() {
+            Observable.just(!TextUtils.isEmpty(paramStr) && paramStr.startsWith("/") ? paramStr.substring(1) : paramStr)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<String>() {
                 @Override
                 public void onNext(String params) {
                     if (!JsBridge.handleCommand(webView, context, host, params)) {
-                        SchemeUrlHelper.openSchemeUrl(context, url);
+                        AppUrlHelper.openAppSchemeUrl(context, url);
                     }
                 }
             });

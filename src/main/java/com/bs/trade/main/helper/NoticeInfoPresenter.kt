@@ -19,8 +19,8 @@ class NoticeInfoPresenter {
      */
     fun loadNoticeInfo(context: Context?, type: Int) {
         TradeApi.getInstance().getNotices(type)
-            .a(AndroidSchedulers.mainThread())
-            .b(object : ApiCallback<NoticeInfoListBean>(context, true) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ApiCallback<NoticeInfoListBean>(context, true) {
                 override fun onNext(t: NoticeInfoListBean?) {
                     // A null body is reported as an error with an empty message rather than as
                     // success.

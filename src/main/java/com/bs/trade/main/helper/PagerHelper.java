@@ -29,16 +29,16 @@ public class PagerHelper {
         tabLayout.setViewPager(viewPager);
         // Only the select callback is forwarded. Reselecting a tab does nothing. A null listener
         // is allowed.
-        tabLayout.setOnTabSelectListener(new skin.support.flycotablayout.widget.ScaleTabLayout.b() {
+        tabLayout.setOnTabSelectListener(new skin.support.flycotablayout.widget.ScaleTabLayout.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 if (onTabSelectTab != null) {
                     onTabSelectTab.onTabSelected(position);
                 }
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

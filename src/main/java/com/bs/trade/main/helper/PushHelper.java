@@ -38,7 +38,7 @@ public class PushHelper {
                 notification.setBuildWhenAppInForeground(false);
                 notification.setServerOptionFirst(false);
                 notification.setStatusBarDrawable(R.mipmap.ic_launcher);
-                Logger.a("aPush：" + CustomNotificationBuilder.getInstance().setCustomNotification(2, notification), new Object[0]);
+                Logger.d("aPush：" + CustomNotificationBuilder.getInstance().setCustomNotification(2, notification), new Object[0]);
 
                 if (! TextUtils.isEmpty("YOUR_MI_PUSH_APP_ID")) {
                     MiPushRegister.register(context, "YOUR_MI_PUSH_APP_ID", "YOUR_MI_PUSH_APP_KEY");

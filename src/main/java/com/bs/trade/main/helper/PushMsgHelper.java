@@ -199,7 +199,7 @@ public class PushMsgHelper {
         }
 
         if(UserPrefs.getCommonBoolean("PRIVITE_PROXY", false)) {
-            com.tendcloud.tenddata.a.a(context, "消息点击", data);
+            com.tendcloud.tenddata.TCAgent.onEvent(context, "消息点击", data);
         }
     }
 

@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 
 import com.tellabex.common.utils.BigDecimalUtils;
 import com.tellabex.common.utils.StringUtils;
-import com.qiniu.quotation.utils.PriceFormatter;
+import com.qiniu.format.PriceFormatter;
 
 /**
  * 下单数量处理帮助类

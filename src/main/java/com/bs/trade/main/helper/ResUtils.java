@@ -11,6 +11,19 @@ public class ResUtils {
         return ApplicationHolder.getApplication().getString(resId);
     }
 
+    /** The string, formatted with the arguments when there are any. */
+    public static String getString(@StringRes int resId, Object... formatArgs) {
+        return formatArgs.length == 0 ? getString2(resId) : getFormattedString(resId, formatArgs);
+    }
+
+    public static int getColor(int resId) {
+        return getColor2(resId);
+    }
+
+    public static Drawable getDrawable(@DrawableRes int resId) {
+        return getDrawable2(resId);
+    }
+
     public static String getFormattedString(int resId, Object... formatArgs) {
         return ApplicationHolder.getApplication().getString(resId, formatArgs);
     }

@@ -25,8 +25,8 @@ public class RxHelper {
             @Override
             public Observable<T> call(Observable<T> observable) {
                 return observable
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -44,16 +44,16 @@ public class RxHelper {
                 // Responses are observed on the main thread before unwrapping, because
                 // showDialogInfo touches the current activity.
                 return observable
-                    .a(AndroidSchedulers.a())
-                    .c(new Func1<BaseResponse<T>, Observable<T>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new Func1<BaseResponse<T>, Observable<T>>() {
                         @Override
                         public Observable<T> call(BaseResponse<T> tBaseResponse) {
                             showDialogInfo(tBaseResponse.dialogInfo);
                             if (tBaseResponse.isSuccess()) {
-                                return Observable.b(tBaseResponse.body);
+                                return Observable.just(tBaseResponse.body);
                             } else {
                                 int errorCode = tBaseResponse.errno;
-                                return Observable.b(new ApiException(errorCode, tBaseResponse.message));
+                                return Observable.error(new ApiException(errorCode, tBaseResponse.message));
                             }
                         }
                     });
@@ -76,8 +76,8 @@ public class RxHelper {
             @Override
             public Observable<T> call(Observable<BaseResponse<T>> observable) {
                 return observable
-                    .a(RxHelper.<BaseResponse<T>>ioToMainTransformer())
-                    .a(RxHelper.<T>handleResponseTransformer());
+                    .compose(RxHelper.<BaseResponse<T>>ioToMainTransformer())
+                    .compose(RxHelper.<T>handleResponseTransformer());
             }
         };
     }
@@ -107,7 +107,7 @@ public class RxHelper {
         }
 
         public Observable<?> retryOnError(Observable<? extends Throwable> attempts) {
-            return attempts.c(new Func1<Throwable, Observable<?>>() {
+            return attempts.flatMap(new Func1<Throwable, Observable<?>>() {
                 @Override
                 public Observable<?> call(Throwable throwable) {
                     return handleError(throwable);
@@ -121,7 +121,7 @@ public class RxHelper {
                     } else if (throwable instanceof SocketTimeoutException) {
                         return scheduleRetry(1, throwable);
                     }
-                    return Observable.b(throwable);
+                    return Observable.error(throwable);
                 }
             });
 
@@ -138,12 +138,12 @@ public class RxHelper {
                 // 1, 2 and 4 s.
                 long delay = (long) (baseDelaySeconds * (long) Math.pow(2, retryCount - 1));
                 LogUtils.d("retry after " + delay + " seconds, retry count " + retryCount);
-                return Observable.b(delay,
+                return Observable.timer(delay,
                     TimeUnit.SECONDS);
             }
 
             // Max retries hit. Just pass the error along.
-            return Observable.b(throwable);
+            return Observable.error(throwable);
         }
     }
 }

@@ -30,6 +30,7 @@ import com.tellabex.common.utils.DensityUtils;
 import com.tellabex.common.utils.LogUtils;
 import com.tellabex.common.utils.PermissionUtils;
 import com.tellabex.common.utils.StringUtils;
+import com.qiniu.util.UIUtil;
 import com.bs.trade.R;
 
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class ShareHelper {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(parentView);
                     int picH = DensityUtils.getScreenHeight((Activity) context);
                     behavior.setPeekHeight(picH);
-                    ImageView imageView = (ImageView) com.qiniu.b.c.a(dialogView, R.id.share_preview_picture_iv);
+                    ImageView imageView = (ImageView) UIUtil.findViewById(dialogView, R.id.share_preview_picture_iv);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageBitmap(bitmap);
                 }
@@ -112,14 +113,14 @@ public class ShareHelper {
         }
 
         dialog.show();
-        com.qiniu.b.c.a(dialogView, R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        UIUtil.findViewById(dialogView, R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        com.qiniu.b.c.a(dialogView, R.id.iv_qq).setOnClickListener(new View.OnClickListener() {
+        UIUtil.findViewById(dialogView, R.id.iv_qq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The sheet is dismissed before sharing. The share event is recorded as soon as
@@ -128,14 +129,14 @@ public class ShareHelper {
                 shareToPlatform(context, dialog, shareParams, QQ.NAME, shareTitle, shareUrl);
             }
         });
-        com.qiniu.b.c.a(dialogView, R.id.iv_wx).setOnClickListener(new View.OnClickListener() {
+        UIUtil.findViewById(dialogView, R.id.iv_wx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 shareToPlatform(context, dialog, shareParams, Wechat.NAME, shareTitle, shareUrl);
             }
         });
-        com.qiniu.b.c.a(dialogView, R.id.iv_wx_moments).setOnClickListener(new View.OnClickListener() {
+        UIUtil.findViewById(dialogView, R.id.iv_wx_moments).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -170,9 +171,9 @@ public class ShareHelper {
     private static void trackShare(final Context context, String shareTitle, String shareUrl) {
         Map<String, Object> map = new HashMap<>();
         map.put("title", shareTitle);
-        map.put("url", UrlParamHelper.removeAuthParams(shareUrl));
+        map.put("url", AppUrlHelper.removeAuthParams(shareUrl));
         if (UserPrefs.getCommonBoolean("PRIVITE_PROXY", false)) {
-            com.tendcloud.tenddata.a.a(context, "H5-分享", map);
+            com.tendcloud.tenddata.TCAgent.onEvent(context, "H5-分享", map);
         }
     }
 

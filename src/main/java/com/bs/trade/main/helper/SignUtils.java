@@ -2,7 +2,7 @@ package com.bs.trade.main.helper;
 
 import android.text.TextUtils;
 
-import com.tellabex.common.base.AppContext;
+import com.tellabex.common.app.ApplicationHolder;
 import com.tellabex.common.utils.CodecUtils;
 import com.tellabex.common.utils.DensityUtils;
 import com.tellabex.common.utils.JsonUtils;
@@ -37,9 +37,9 @@ public class SignUtils {
             requestMap.put("cust_no", custNo);
             requestMap.put("passwd", ObjectConverter.toStringSafe(requestMap.get("passwd")));
             requestMap.put("device_type", "android");
-            requestMap.put("device_id", DensityUtils.getDeviceId(AppContext.getApplication()));
-            requestMap.put("request_ip", DensityUtils.getIpAddress(AppContext.getApplication()));
-            requestMap.put("mac", DensityUtils.getMacAddress(AppContext.getApplication()));
+            requestMap.put("device_id", DensityUtils.getDeviceId(ApplicationHolder.getApplication()));
+            requestMap.put("request_ip", DensityUtils.getIpAddress(ApplicationHolder.getApplication()));
+            requestMap.put("mac", DensityUtils.getMacAddress(ApplicationHolder.getApplication()));
             requestMap.put("device_model", DensityUtils.getDeviceModel());
         } catch (Exception e) {
             LogUtils.logError(e, e.getMessage());

@@ -62,12 +62,12 @@ public class SkimHistory {
 
     private static void uploadSkim(SkimBean skimBean) {
         BariteApi.getInstance().addStock(skimBean.getName(), skimBean.getCode(), skimBean.getType())
-                .a(AndroidSchedulers.mainThread()).b(new ErrorSubscriber());
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber());
     }
 
     private static void fetchSkims(Context context) {
         BariteApi.getInstance().getSkimList()
-                .a(AndroidSchedulers.mainThread()).b(new ApiCallback<List<SkimBean>>(context) {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback<List<SkimBean>>(context) {
                     @Override
                     public void onSuccess(List<SkimBean> list) {
                         // An empty or failed response leaves the local list as it is.

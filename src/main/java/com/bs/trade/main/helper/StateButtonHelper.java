@@ -74,57 +74,57 @@ public class StateButtonHelper {
         // general disabled state.
         stateSets[3] = new int[] {android.R.attr.state_window_focused};
 
-        // The getters below read StateButton attributes by plain index. Those indexes must follow
+        // The getters below read the StateButton attributes through their R.styleable indexes, which follow
         // the declared attribute order.
         final TypedArray ta = view.getContext().obtainStyledAttributes(attrs, R.styleable.StateButton);
 
         // 设置文本颜色
-        normalTextColor = ta.getColor(0,
+        normalTextColor = ta.getColor(R.styleable.StateButton_normalTextColor,
                 view instanceof TextView ? ((TextView) view).getTextColors().getColorForState(stateSets[2], 0) : 0);
-        pressedTextColor = ta.getColor(1, normalTextColor);
-        disabledTextColor = ta.getColor(2, normalTextColor);
+        pressedTextColor = ta.getColor(R.styleable.StateButton_pressedTextColor, normalTextColor);
+        disabledTextColor = ta.getColor(R.styleable.StateButton_unableTextColor, normalTextColor);
         this.applyTextColors();
 
         // 设置背景过渡时间
-        enterFadeDuration = ta.getInteger(16, enterFadeDuration);
+        enterFadeDuration = ta.getInteger(R.styleable.StateButton_animationDuration, enterFadeDuration);
         background.setEnterFadeDuration(enterFadeDuration);
 
 
         // 设置背景色
-        normalBackgroundRes = ta.getResourceId(11, 0);
+        normalBackgroundRes = ta.getResourceId(R.styleable.StateButton_normalBackgroundColor, 0);
         // An unset pressed or disabled fill falls back to the normal fill resource. A resource of
         // 0 leaves the drawable unfilled.
-        pressedBackgroundRes = ta.getResourceId(12, normalBackgroundRes);
-        disabledBackgroundRes = ta.getResourceId(13, normalBackgroundRes);
+        pressedBackgroundRes = ta.getResourceId(R.styleable.StateButton_pressedBackgroundColor, normalBackgroundRes);
+        disabledBackgroundRes = ta.getResourceId(R.styleable.StateButton_unableBackgroundColor, normalBackgroundRes);
         this.applyFillColorRes(normalDrawable, normalBackgroundRes);
         this.applyFillColorRes(pressedDrawable, pressedBackgroundRes);
         this.applyFillColorRes(disabledDrawable, disabledBackgroundRes);
 
 
         // 设置圆角
-        cornerRadius = ta.getDimensionPixelSize(14, 0);
+        cornerRadius = ta.getDimensionPixelSize(R.styleable.StateButton_radius, 0);
         // isRound is only stored here. The radius becomes half the height once updateRound or
         // setRound runs after measuring.
-        isRound = ta.getBoolean(15, false);
+        isRound = ta.getBoolean(R.styleable.StateButton_round, false);
 
         normalDrawable.setCornerRadius(cornerRadius);
         pressedDrawable.setCornerRadius(cornerRadius);
         disabledDrawable.setCornerRadius(cornerRadius);
 
         // 设置虚线
-        dashWidth = ta.getDimensionPixelSize(3, 0);
+        dashWidth = ta.getDimensionPixelSize(R.styleable.StateButton_strokeDashWidth, 0);
         // Both the dash width and the gap read attribute 3, so they are always equal.
-        dashGap = ta.getDimensionPixelSize(3, 0);
+        dashGap = ta.getDimensionPixelSize(R.styleable.StateButton_strokeDashGap, 0);
 
 
         // 设置边框
-        normalStrokeWidth = ta.getDimensionPixelSize(5, 0);
-        pressedStrokeWidth = ta.getDimensionPixelSize(6, normalStrokeWidth);
-        disabledStrokeWidth = ta.getDimensionPixelSize(7, normalStrokeWidth);
+        normalStrokeWidth = ta.getDimensionPixelSize(R.styleable.StateButton_normalStrokeWidth, 0);
+        pressedStrokeWidth = ta.getDimensionPixelSize(R.styleable.StateButton_pressedStrokeWidth, normalStrokeWidth);
+        disabledStrokeWidth = ta.getDimensionPixelSize(R.styleable.StateButton_unableStrokeWidth, normalStrokeWidth);
 
-        normalStrokeColor = ta.getColor(8, 0);
-        pressedStrokeColor = ta.getColor(9, normalStrokeColor);
-        disabledStrokeColor = ta.getColor(10, normalStrokeColor);
+        normalStrokeColor = ta.getColor(R.styleable.StateButton_normalStrokeColor, 0);
+        pressedStrokeColor = ta.getColor(R.styleable.StateButton_pressedStrokeColor, normalStrokeColor);
+        disabledStrokeColor = ta.getColor(R.styleable.StateButton_unableStrokeColor, normalStrokeColor);
 
         applyStrokes();
 
@@ -211,9 +211,9 @@ public class StateButtonHelper {
      */
     private void applyFillColorRes (GradientDrawable drawable, @ColorRes int colorRes) {
         // Passes the id through the skin library first. An id of 0 skips the fill.
-        colorRes = skin.support.widget.c.b(colorRes);
+        colorRes = skin.support.widget.SkinCompatHelper.checkResourceId(colorRes);
         if (colorRes != 0) {
-            drawable.setColor(skin.support.b.a.d.a(context, colorRes));
+            drawable.setColor(skin.support.content.res.SkinCompatResources.getColor(context, colorRes));
         }
     }
 
@@ -246,7 +246,7 @@ public class StateButtonHelper {
      * @param colorRes 颜色的 ID。
      */
     public void setNormalStrokeColorRes (@ColorRes int colorRes) {
-        this.setNormalStrokeColor(skin.support.b.a.d.a(context, colorRes));
+        this.setNormalStrokeColor(skin.support.content.res.SkinCompatResources.getColor(context, colorRes));
     }
 
     /**
@@ -254,7 +254,7 @@ public class StateButtonHelper {
      * @param colorRes 颜色的 ID。
      */
     public void setNormalTextColorRes (@ColorRes int colorRes) {
-        this.setNormalTextColor(skin.support.b.a.d.a(context, colorRes));
+        this.setNormalTextColor(skin.support.content.res.SkinCompatResources.getColor(context, colorRes));
     }
 
     private void applyTextColors() {

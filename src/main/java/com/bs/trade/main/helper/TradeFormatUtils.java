@@ -8,7 +8,7 @@ import com.tellabex.common.utils.DateUtils;
 import com.tellabex.common.utils.LogUtils;
 import com.bs.trade.R;
 import com.bs.trade.main.constant.MarketType;
-import com.qiniu.quotation.utils.PriceFormatter;
+import com.qiniu.format.PriceFormatter;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;

@@ -24,7 +24,7 @@ public class UserDeviceInfo {
     public static void uploadUserDeviceInfo() {
         // The signature is saved only after the server accepts the report, so a failed upload
         // leaves the device marked as changed.
-        BariteApi.getInstance().reportUserDev(buildUserDevBody()).b(new ErrorSubscriber<Object>() {
+        BariteApi.getInstance().reportUserDev(buildUserDevBody()).subscribe(new ErrorSubscriber<Object>() {
             @Override
             public void onSuccess(Object o) {
                 // The body is rebuilt here, so the saved signature reflects the values at success

@@ -94,9 +94,9 @@ public class AdModel extends BaseModel {
         // for a null list.
         return BariteApi.getInstance()
                 .getService()
-                .getAdList(position)
-                .a(RxHelper.responseTransformer())
-                .d(new Func1<AdResult, ArrayList<Ad>>() {
+                .fetchAdInfo(position)
+                .compose(RxHelper.responseTransformer())
+                .map(new Func1<AdResult, ArrayList<Ad>>() {
                     @Override
                     public ArrayList<Ad> call(AdResult adResult) {
                         // Only the list leaves this method; any other fields of AdResult are
@@ -130,6 +130,6 @@ public class AdModel extends BaseModel {
      */
     public Observable<Object> readHintData(int userType) {
         // The userType selects which kind of hint is marked as read on the server.
-        return TradeApi.getInstance().postUserType(userType);
+        return TradeApi.getInstance().markHintRead(userType);
     }
 }

@@ -1,5 +1,6 @@
 package com.bs.trade.main.model;
 
+import rx.schedulers.Schedulers;
 import com.bs.trade.barite.net.BariteApi;
 import com.bs.trade.main.bean.TipBean;
 
@@ -35,7 +36,7 @@ public class TipModel {
     public Observable<TipBean> getTipMessage(String position) {
         // The result is delivered on the main thread so subscribers can update views directly; the
         // thread the request runs on is left to the API.
-        return BariteApi.getInstance().getTip(position).a(AndroidSchedulers.mainThread());
+        return BariteApi.getInstance().getTip(position).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

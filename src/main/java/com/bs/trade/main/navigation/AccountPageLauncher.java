@@ -19,7 +19,7 @@ import com.bs.trade.main.callback.LoadCallback;
 import com.bs.trade.main.constant.HelpLinks;
 import com.bs.trade.main.constant.ServerUrls;
 import com.bs.trade.main.helper.AccountHelper;
-import com.bs.trade.main.helper.UrlParamHelper;
+import com.bs.trade.main.helper.AppUrlHelper;
 import com.bs.trade.main.helper.ResUtils;
 import com.bs.trade.main.helper.TradeLoginHelper;
 import com.bs.trade.main.view.activity.AdvancedWebActivity;
@@ -111,7 +111,7 @@ public class AccountPageLauncher {
     public static void openTransferPage(final Context context, final String title) {
         String url = ServerUrls.h5Url + "createAccount/transfer?share=0";
         // The session parameter is added even though this method does not require a login first.
-        AdvancedWebActivity.startActivity(context, title, UrlParamHelper.appendSessionParam(url));
+        AdvancedWebActivity.startActivity(context, title, AppUrlHelper.appendSessionParam(url));
     }
 
     /**
@@ -124,7 +124,7 @@ public class AccountPageLauncher {
             @Override
             public void onLoad() {
                 String url = ServerUrls.h5Url + "userCenter/transferStock?share=0";
-                AdvancedWebActivity.startActivity(context, ResUtils.getString2(R.string.title_exchange_stock), UrlParamHelper.appendSessionParam(url));
+                AdvancedWebActivity.startActivity(context, ResUtils.getString2(R.string.title_exchange_stock), AppUrlHelper.appendSessionParam(url));
             }
         });
     }
@@ -138,7 +138,7 @@ public class AccountPageLauncher {
         // the call does nothing.
         if (helper.hasTradeToken()) {
             String url = ServerUrls.h5Url + "userCenter/security?share=0";
-            url = UrlParamHelper.appendSessionParam(url);
+            url = AppUrlHelper.appendSessionParam(url);
             LogUtils.printObject("安全设置：" + url);
             AdvancedWebActivity.startActivity(context, ResUtils.getString2(R.string.security_settings), url);
         }
@@ -150,10 +150,10 @@ public class AccountPageLauncher {
             @Override
             public void onLoad() {
                 String url = ServerUrls.h5Url + "userCenter/deposit?share=0";
-                url = UrlParamHelper.appendSessionParam(url);
+                url = AppUrlHelper.appendSessionParam(url);
                 // Deposit adds the customer number after the session parameter, but no trade token
                 // is added here.
-                url = UrlParamHelper.appendCustNoParam(url);
+                url = AppUrlHelper.appendCustNoParam(url);
                 AdvancedWebActivity.startActivity(context, ResUtils.getString2(R.string.title_save_money), url);
             }
         });
@@ -171,11 +171,11 @@ public class AccountPageLauncher {
                     @Override
                     public void onLoad() {
                         String url = ServerUrls.h5Url + "userCenter/buyRealtime?share=0";
-                        url = UrlParamHelper.appendSessionParam(url);
-                        url = UrlParamHelper.appendCustNoParam(url);
+                        url = AppUrlHelper.appendSessionParam(url);
+                        url = AppUrlHelper.appendCustNoParam(url);
                         // The trade token is read when the URL is built, which is inside the
                         // second callback, so it comes from the login that has just finished.
-                        url = UrlParamHelper.appendTradeTokenParam(url);
+                        url = AppUrlHelper.appendTradeTokenParam(url);
                         AdvancedWebActivity.startActivity(context, context.getString(R.string.title_buy_market_access), url);
                     }
                 }, false);
@@ -192,9 +192,9 @@ public class AccountPageLauncher {
                     @Override
                     public void onLoad() {
                         String url = ServerUrls.h5Url + "userCenter/withdraw?share=0";
-                        url = UrlParamHelper.appendSessionParam(url);
-                        url = UrlParamHelper.appendCustNoParam(url);
-                        url = UrlParamHelper.appendTradeTokenParam(url);
+                        url = AppUrlHelper.appendSessionParam(url);
+                        url = AppUrlHelper.appendCustNoParam(url);
+                        url = AppUrlHelper.appendTradeTokenParam(url);
                         AdvancedWebActivity.startActivity(context, ResUtils.getString2(R.string.title_deposite), url);
                     }
                 }, false);
@@ -238,9 +238,9 @@ public class AccountPageLauncher {
                     @Override
                     public void onLoad() {
                         String url = ServerUrls.h5Url + "userCenter/applyFunding?share=0";
-                        url = UrlParamHelper.appendSessionParam(url);
-                        url = UrlParamHelper.appendCustNoParam(url);
-                        url = UrlParamHelper.appendTradeTokenParam(url);
+                        url = AppUrlHelper.appendSessionParam(url);
+                        url = AppUrlHelper.appendCustNoParam(url);
+                        url = AppUrlHelper.appendTradeTokenParam(url);
                         AdvancedWebActivity.startActivity(context, ResUtils.getString2(R.string.improve_fund), url);
                     }
                 }, false);
@@ -261,9 +261,9 @@ public class AccountPageLauncher {
                 // server currently reports.
                 FundAccountLoader.loadFundAccount().execute(new ErrorSubscriber<FundAccountBean>() {
                     @Override
-                    public void onSuccess(FundAccountBean fundAccountBean) {
+                    public void onNext(FundAccountBean fundAccountBean) {
                         // The base subscriber's success handling runs before the branch below.
-                        super.onSuccess(fundAccountBean);
+                        super.onNext(fundAccountBean);
                         // A cash account cannot open the financing page. It gets a dialog offering
                         // a phone call instead, and the trade-token login is skipped.
                         if (fundAccountBean.isCashAccount()) {
@@ -287,9 +287,9 @@ public class AccountPageLauncher {
                                     // different page from applyFunding on h5Url in
                                     // openImproveFund.
                                     String url = ServerUrls.steinsUrl + "usercenter/applyFunding.html?share=0";
-                                    url = UrlParamHelper.appendSessionParam(url);
-                                    url = UrlParamHelper.appendCustNoParam(url);
-                                    url = UrlParamHelper.appendTradeTokenParam(url);
+                                    url = AppUrlHelper.appendSessionParam(url);
+                                    url = AppUrlHelper.appendCustNoParam(url);
+                                    url = AppUrlHelper.appendTradeTokenParam(url);
                                     AdvancedWebActivity.startActivity(context, context.getString(R.string.improve_financing_limit), url);
                                 }
                             }, false);
@@ -319,7 +319,7 @@ public class AccountPageLauncher {
             @Override
             public void onLoad() {
                 String originUrl = ServerUrls.enstatineUrl + "wap/riskAssess/index.html";
-                String url = UrlParamHelper.appendSessionParam(originUrl);
+                String url = AppUrlHelper.appendSessionParam(originUrl);
                 // An empty title is passed, so any title comes from the web activity itself.
                 AdvancedWebActivity.startActivity(mContext, "", url);
             }

@@ -18,7 +18,7 @@ public class IndividualNavigator {
      */
     public static void openIndividualDetail(Context context, String assetId, String assetName, String marketCode) {
         if (validateAssetId(context, assetId)) {
-            int marketType = MarketType.fromSymbol(assetId);
+            MarketType marketType = MarketType.fromSymbol(assetId);
             // -1 marks that no main market type was given, because marketCode was null or empty.
             int mainMarketType = !TextUtils.isEmpty(marketCode) ? MarketUtils.getMarketTypeByCode(marketCode) : -1;// 主要行情类型
             IndividualDetailActivity.startActivity(context, assetId, assetName, marketType, mainMarketType);

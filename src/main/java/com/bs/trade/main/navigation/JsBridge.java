@@ -89,23 +89,23 @@ public class JsBridge {
                 getSession(mWebView, data);
                 break;
             case "gotoETFMarket":
-                EventBus.getDefault().d(new CountHolder(311));
+                EventBus.getDefault().post(new CountHolder(311));
                 MainActivity.start(context);
                 break;
             case "gotoUSMarket":
-                EventBus.getDefault().d(new CountHolder(302));
+                EventBus.getDefault().post(new CountHolder(302));
                 MainActivity.start(context);
                 break;
             case "gotoHKMarket":
-                EventBus.getDefault().d(new CountHolder(301));
+                EventBus.getDefault().post(new CountHolder(301));
                 MainActivity.start(context);
                 break;
             case "gotoIPOMarket":
-                EventBus.getDefault().d(new CountHolder(310));
+                EventBus.getDefault().post(new CountHolder(310));
                 MainActivity.start(context);
                 break;
             case "gotoFund":
-                EventBus.getDefault().d(new CountHolder(303));
+                EventBus.getDefault().post(new CountHolder(303));
                 MainActivity.start(context);
                 break;
             case "gotoAccount":
@@ -115,15 +115,15 @@ public class JsBridge {
                 openService(context);
                 break;
             case "gotoFavoriteStock":
-                EventBus.getDefault().d(new CountHolder(304));
+                EventBus.getDefault().post(new CountHolder(304));
                 MainActivity.start(context);
                 break;
             case "gotoMineCenter":
-                EventBus.getDefault().d(new CountHolder(305));
+                EventBus.getDefault().post(new CountHolder(305));
                 MainActivity.start(context);
                 break;
             case "gotoTradeCenter":
-                EventBus.getDefault().d(new CountHolder(303));
+                EventBus.getDefault().post(new CountHolder(303));
                 MainActivity.start(context);
                 break;
             case "gotoTrade":
@@ -181,11 +181,11 @@ public class JsBridge {
                 UsStockListActivity.starter(context, 0);
                 break;
             case "gotoImportantNews":
-                EventBus.getDefault().d(new CountHolder(308));
+                EventBus.getDefault().post(new CountHolder(308));
                 MainActivity.start(context);
                 break;
             case "gotoRealTimeNews":
-                EventBus.getDefault().d(new CountHolder(309));
+                EventBus.getDefault().post(new CountHolder(309));
                 MainActivity.start(context);
                 break;
             case "gotoNewStockDetail":
@@ -195,7 +195,7 @@ public class JsBridge {
                 openMyFund(context);
                 break;
             case "gotoFinancialMain":
-                EventBus.getDefault().d(new CountHolder(306));
+                EventBus.getDefault().post(new CountHolder(306));
                 MainActivity.start(context);
                 break;
             case "contactCustomerService":
@@ -287,7 +287,7 @@ public class JsBridge {
                 String groupId = followStatusMap.get("groupId");
                 String groupName = followStatusMap.get("groupName");
                 String followStatus = followStatusMap.get("attentionType");
-                EventBus.getDefault().e(new FavoriteGroupChangedEvent(followStatus, groupName, groupId));
+                EventBus.getDefault().postSticky(new FavoriteGroupChangedEvent(followStatus, groupName, groupId));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -299,7 +299,7 @@ public class JsBridge {
             Map<String, String> stockMap = JsonUtils.toMap(data);
             String groupId = stockMap.get("groupId");
             StockSearchActivity.startActivity(context, Integer.parseInt(groupId), 2);
-            EventBus.getDefault().e(new Filler());
+            EventBus.getDefault().postSticky(new Filler());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -400,7 +400,7 @@ public class JsBridge {
                 LogoutHelper.logoutUser(0);
 
                 CodeMessage msg = new CodeMessage(1, callBack);
-                EventBus.getDefault().d(msg);
+                EventBus.getDefault().post(msg);
 
                 LoginActivity.startActivity(context, true);
             } else { // 已登录
@@ -550,7 +550,7 @@ public class JsBridge {
         LoginHelper.onLogin(context, user, userName);
         closeActivity(context);
 
-        EventBus.getDefault().d(new Marker());
+        EventBus.getDefault().post(new Marker());
     }
 
     private static void openNewStockDetail(Context context, String data) {
@@ -670,7 +670,7 @@ public class JsBridge {
             String callBack = dataMap.get("callback");
             // 利用EventBus传递回调
             CodeMessage msg = new CodeMessage(0, callBack);
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         } catch (IOException e) {
             LogUtils.error(e, e.getMessage());
             e.printStackTrace();

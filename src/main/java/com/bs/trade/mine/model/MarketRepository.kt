@@ -8,9 +8,9 @@ import com.bs.trade.main.bean.PanelBean
 import com.bs.trade.main.bean.RecommendNewsListBean
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.MarketUtils
-import com.bs.trade.main.helper.RxUtils
+import com.bs.trade.main.helper.RxHelper
 import com.bs.trade.quotation.net.QuotationApi
-import com.bs.trade.security.net.SecurityRetrofit
+import com.bs.trade.network.api.SecurityRetrofit
 import rx.Observable
 import rx.functions.Func2
 
@@ -31,7 +31,7 @@ class MarketRepository : BaseModel() {
         return SecurityRetrofit.getInstance()
                 .api
                 .getIpoInfo(stockCode)
-                .compose(RxUtils.defaultProcess())
+                .compose(RxHelper.responseTransformer())
     }
 
     fun getTodayGoPublicStocks(): Observable<ArrayList<String>> = SecurityRetrofit.getInstance().todayGoPublicStock()

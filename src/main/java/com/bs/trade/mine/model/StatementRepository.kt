@@ -1,12 +1,12 @@
 package com.bs.trade.mine.model
 
-import com.bs.trade.barite.net.BariteRetrofit
+import com.bs.trade.barite.net.BariteApi as BariteRetrofit
 import com.bs.trade.financial.helper.net.FinancialRetrofit
 import com.bs.trade.financial.model.bean.FinancialStatementList
 import com.bs.trade.main.bean.BaseResponse
 import com.bs.trade.main.bean.StockStatement
 import com.bs.trade.main.helper.JsonRequestBodyHelper
-import com.bs.trade.main.helper.RxUtils
+import com.bs.trade.main.helper.RxHelper
 import com.bs.trade.mine.model.bean.Statement
 import org.json.JSONObject
 import rx.Observable
@@ -22,8 +22,8 @@ object StatementRepository {
         }
         "fundMonthly" -> {
             FinancialRetrofit.SINGLETON.api.statementList
-                    .retryWhen(RxUtils.RetryWithDelay())
-                    .compose(RxUtils.defaultProcess())
+                    .retryWhen(RxHelper.RetryWithDelay())
+                    .compose(RxHelper.responseTransformer())
                     .map(FinancialStatementMapper(type))
         }
         else -> Observable.just(null)
@@ -72,14 +72,14 @@ object StatementRepository {
          * Shows any dialog info from the response, then returns the message, which may be null.
          */
         override fun call(baseResponse: BaseResponse<Any>): String? {
-            RxUtils.showDialogInfo(baseResponse.dialogInfo)
+            RxHelper.showDialogInfo(baseResponse.dialogInfo)
             return baseResponse.message
         }
     }
 
     private object FundMessageExtractor : Func1<BaseResponse<Any>, String?> {
         override fun call(baseResponse: BaseResponse<Any>): String? {
-            RxUtils.showDialogInfo(baseResponse.dialogInfo)
+            RxHelper.showDialogInfo(baseResponse.dialogInfo)
             return baseResponse.message
         }
     }

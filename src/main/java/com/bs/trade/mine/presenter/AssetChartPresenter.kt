@@ -3,7 +3,7 @@ package com.bs.trade.mine.presenter
 import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
 import com.tellabex.common.ui.stateview.IStateView
-import com.bs.trade.core.api.ApiCallback
+import com.bs.trade.api.ApiCallback
 import com.bs.trade.api.TradeApi
 import com.bs.trade.mine.model.bean.AssetChartsBean
 import com.bs.trade.mine.view.AssetChartsView

@@ -39,7 +39,7 @@ import com.bs.trade.quotation.net.QuotationSubscriber;
 import com.bs.trade.trade.net.TradeApi;
 import com.bs.trade.trade.net.TradeBaseObserver;
 import com.bs.trade.trade.repository.FundAccountLoader;
-import com.qiniu.quotation.utils.DecimalUtils;
+import com.qiniu.format.PriceFormatter;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -150,7 +150,7 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
                         // Asset is converted to double and rounded to two decimals before display
                         // formatting; a missing or unparsable value goes through ObjectConverter
                         // rather than throwing here.
-                        totalAsset = NumberFormatter.formatOrderPromptAmount(DecimalUtils.formatDecimal(ObjectConverter.toDouble(allFundInfoBean.getAsset()), 2, true));
+                        totalAsset = NumberFormatter.formatOrderPromptAmount(PriceFormatter.format(ObjectConverter.toDouble(allFundInfoBean.getAsset()), 2, true));
                     }
                 }));
     }

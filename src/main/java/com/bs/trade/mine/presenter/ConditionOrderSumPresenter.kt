@@ -2,7 +2,7 @@ package com.bs.trade.mine.presenter
 
 import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
-import com.bs.trade.core.api.ApiCallback
+import com.bs.trade.api.ApiCallback
 import com.bs.trade.mine.login.api.AccountApi
 import com.bs.trade.mine.model.bean.ConditionOrderSumBean
 import com.bs.trade.mine.view.ConditionOrderSumView

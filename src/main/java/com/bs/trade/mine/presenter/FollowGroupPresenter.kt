@@ -3,7 +3,7 @@ package com.bs.trade.mine.presenter
 import android.content.Context
 import android.util.Log
 import com.tellabex.common.baseclass.BasePresenter
-import com.bs.trade.barite.net.NetCallback
+import com.bs.trade.barite.net.ApiCallback as NetCallback
 import com.bs.trade.api.TradeApi
 import com.bs.trade.main.bean.AddSelfGroupSuccessBody
 import com.bs.trade.main.bean.FollowGroup

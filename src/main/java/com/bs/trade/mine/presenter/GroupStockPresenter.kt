@@ -13,7 +13,7 @@ import com.bs.trade.main.helper.UserPrefs
 import com.bs.trade.mine.model.SelfGroupModel
 import com.bs.trade.mine.view.StockGroupView
 import com.bs.trade.quotation.QuotationSorter
-import com.bs.trade.quotation.repo.ISelfStockRepo
+import com.bs.trade.quotation.repo.SelfStockRepository
 import com.bs.trade.quotation.repo.impl.SelfStockRepositoryImpl
 import org.greenrobot.eventbus.EventBus
 import rx.android.schedulers.AndroidSchedulers
@@ -26,7 +26,7 @@ class GroupStockPresenter : BasePresenter<StockGroupView>() {
      * Created on first use, so a presenter that never loads group stocks never builds the
      * repository.
      */
-    private val mSelfStockRepo: ISelfStockRepo by lazy {
+    private val mSelfStockRepo: SelfStockRepository by lazy {
         SelfStockRepositoryImpl()
     }
 

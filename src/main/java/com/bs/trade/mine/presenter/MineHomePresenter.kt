@@ -3,8 +3,8 @@ package com.bs.trade.mine.presenter
 import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
 import com.tellabex.common.utils.CollectionUtils
-import com.bs.trade.barite.net.NetCallback
-import com.bs.trade.net.api.ApiCallback
+import com.bs.trade.barite.net.ApiCallback as NetCallback
+import com.bs.trade.api.ApiCallback
 import com.bs.trade.ipo.model.bean.IpoInfoBean
 import com.bs.trade.ipo.model.bean.IpoNewestTableBean
 import com.bs.trade.main.bean.PanelBean

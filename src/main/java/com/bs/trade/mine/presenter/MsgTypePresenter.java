@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tellabex.common.baseclass.BasePresenter;
 import com.tellabex.common.utils.CollectionUtils;
-import com.bs.trade.core.api.ApiCallback;
+import com.bs.trade.api.ApiCallback;
 import com.bs.trade.api.TradeApi;
 import com.bs.trade.mine.model.bean.MsgResultBean;
 import com.bs.trade.mine.view.MsgTypeView;

@@ -2,7 +2,7 @@ package com.bs.trade.mine.presenter
 
 import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
-import com.bs.trade.net.api.ApiCallback
+import com.bs.trade.api.ApiCallback
 import com.bs.trade.main.bean.RecommendNewsListBean
 import com.bs.trade.mine.model.FistPageModel
 import com.bs.trade.mine.view.NewsListView

@@ -3,7 +3,7 @@ package com.bs.trade.mine.presenter
 import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
 import com.tellabex.common.net.ApiException
-import com.bs.trade.barite.net.BariteApiCallback
+import com.bs.trade.barite.net.ApiCallback as BariteApiCallback
 import com.bs.trade.mine.model.StatementRepository
 import com.bs.trade.mine.model.bean.Statement
 import com.bs.trade.mine.view.StatementSendView

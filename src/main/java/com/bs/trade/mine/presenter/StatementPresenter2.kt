@@ -2,7 +2,7 @@ package com.bs.trade.mine.presenter
 
 import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
-import com.bs.trade.barite.net.NetCallback
+import com.bs.trade.barite.net.ApiCallback as NetCallback
 import com.bs.trade.mine.model.StatementRepository
 import com.bs.trade.mine.model.bean.Statement
 import com.bs.trade.mine.view.StatementListView

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tellabex.common.app.ApplicationHolder;
 import com.tellabex.common.baseclass.BasePresenter;
 import com.tellabex.common.utils.CollectionUtils;
-import com.bs.trade.core.api.ApiCallback;
+import com.bs.trade.api.ApiCallback;
 import com.bs.trade.api.TradeApi;
 import com.bs.trade.main.helper.UnreadHelper;
 import com.bs.trade.mine.model.bean.SysMsgBody;

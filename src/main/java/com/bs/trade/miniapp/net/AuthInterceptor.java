@@ -20,11 +20,11 @@ public class AuthInterceptor implements Interceptor {
         // The session is read from UserPrefs on every request, so a login or logout takes effect
         // on the next call without rebuilding the client.
         Response response = chain.proceed(original.newBuilder()
-                .a("Content-type", "application/json")
-                .a("API-VERSION", "16")
-                .a("DEVICE-TYPE", "ANDROID")
-                .a("User-Agent", "bluestone_app")
-                .a("bs_session", UserPrefs.getUserString("login_session"))
+                .header("Content-type", "application/json")
+                .header("API-VERSION", "16")
+                .header("DEVICE-TYPE", "ANDROID")
+                .header("User-Agent", "bluestone_app")
+                .header("bs_session", UserPrefs.getUserString("login_session"))
                 .build());
         return response;
     }

@@ -37,12 +37,12 @@ public enum MiniappRetrofit {
         objectMapper.addHandler(JsonUtils.unknownPropertyHandler());
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(AppHttpConfig.createCache())
-                .a(new AppHttpConfig.HeaderInterceptor())
-                .a(10000L, TimeUnit.MILLISECONDS)
-                .a(false)
-                .a(new AuthInterceptor())
-                .a(HttpLogging.createLoggingInterceptor("MiniappRetrofit"))
+                .cache(AppHttpConfig.createCache())
+                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(false)
+                .addInterceptor(new AuthInterceptor())
+                .addInterceptor(HttpLogging.createLoggingInterceptor("MiniappRetrofit"))
                 .build();
 
         // Paths in StockService are resolved against ServerUrls.miniAppsUrl; responses are parsed

@@ -8,7 +8,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Form-encoded POST endpoints served under ServerUrls.miniAppsUrl; each call returns an Rx stream
@@ -21,14 +21,14 @@ public interface StockService {
      */
     @FormUrlEncoded
     @POST("wx/api/v1.0/sc/getStockDetail")
-    c_2<BaseResponse<GradeDetail>> getStockDetail(@Field("stockCode") String stockCode);
+    Observable<BaseResponse<GradeDetail>> getStockDetail(@Field("stockCode") String stockCode);
 
     /**
      * 投行观点列表
      */
     @FormUrlEncoded
     @POST("wx/api/v1.0/sc/getInvestmentBankLists")
-    c_2<BaseResponse<InvestmentBody>> getInvestmentBanks(@Field("stockCode") String stockCode,
+    Observable<BaseResponse<InvestmentBody>> getInvestmentBanks(@Field("stockCode") String stockCode,
                                                          @Field("pageSize") int pageSize,
                                                          @Field("pageNum") int pageNum);
 

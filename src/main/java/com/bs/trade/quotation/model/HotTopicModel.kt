@@ -1,9 +1,9 @@
 package com.bs.trade.quotation.model
 
-import com.bs.trade.net.retrofit.SecurityRetrofit
+import com.bs.trade.network.api.SecurityRetrofit
 import com.bs.trade.quotation.model.bean.HotTopicDetailBean
 import com.bs.trade.quotation.model.bean.HotTopicListBean
-import rx.c
+import rx.Observable
 
 /**
  * Thin wrapper over SecurityRetrofit; each call returns the request as an rx c, and nothing is
@@ -14,7 +14,7 @@ class HotTopicModel {
     /**
      * 获取热门话题列表
      */
-    fun getHotTopicList(): c<HotTopicListBean> {
+    fun getHotTopicList(): Observable<HotTopicListBean> {
         return SecurityRetrofit.getInstance()
                 .hotSpotList
     }
@@ -23,7 +23,7 @@ class HotTopicModel {
      * 获取热门话题详情
      * @param stockCode     股票代码
      */
-    fun getHotTopicDetail(stockCode: String): c<HotTopicDetailBean> {
+    fun getHotTopicDetail(stockCode: String): Observable<HotTopicDetailBean> {
         return SecurityRetrofit.getInstance()
                 .getHotSpotDetail(stockCode)
     }
@@ -33,7 +33,7 @@ class HotTopicModel {
      * @param stockCode     股票代码
      * @param voteType      点赞类型
      */
-    fun voteHotTopic(stockCode: String, voteType: Int): c<String> {
+    fun voteHotTopic(stockCode: String, voteType: Int): Observable<String> {
         return SecurityRetrofit.getInstance()
                 .hotSpotVote(stockCode, voteType)
     }

@@ -1,5 +1,8 @@
 package com.bs.trade.quotation.net;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import com.tellabex.common.func.NonNullFilter;
 import com.tellabex.common.net.ApiException;
 import com.tellabex.common.net.BaseService;
@@ -40,7 +43,7 @@ import com.bs.trade.main.helper.MarketStatusHelper;
 import com.bs.trade.main.helper.RxHelper;
 import com.bs.trade.main.helper.SignUtils;
 import com.bs.trade.main.model.FiveDayTimeSharing;
-import com.qiniu.quotation.utils.PriceFormatter;
+import com.qiniu.format.PriceFormatter;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -49,10 +52,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import rx.Observable;
-import rx.a.e;
+import rx.functions.Func1;
 
 /**
  * 行情api请求封装
@@ -71,19 +74,19 @@ public class QuotationApi extends BaseService {
      * Private, so instances come only through getInstance().
      */
     private QuotationApi() {
-        x.a builder = new x.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The first builder call passes 10000 ms. The SSL factory, the header interceptors and the
         // logging interceptor tagged with the class name are all attached to the one client used
         // for every call here.
-        builder.a(10000L, TimeUnit.MILLISECONDS)
-                .a(AppHttpConfig.getSslSocketFactory())
-                .a(new AppHttpConfig.HeaderInterceptor())
-                .a(true)
-                .a(new QuotationHeaders())
-                .a(HttpLogging.createLoggingInterceptor(tag));
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
+                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .retryOnConnectionFailure(true)
+                .addInterceptor(new QuotationHeaders())
+                .addInterceptor(HttpLogging.createLoggingInterceptor(tag));
 
         //初始化service
-        service = createRetrofit(builder.b(), ServerUrls.bariteMarkRouterUrl).create(QuotationApi2.class);
+        service = createRetrofit(builder.build(), ServerUrls.bariteMarkRouterUrl).create(QuotationApi2.class);
     }
 
     public static QuotationApi getInstance() {
@@ -109,9 +112,9 @@ public class QuotationApi extends BaseService {
         // is sent.
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(keys, url);
         return service.getTodayCapitalFlow(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<TodayCapitalFlowBean>())
-                .d(new e<TodayCapitalFlowBean, TodayCapitalFlowBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<TodayCapitalFlowBean>())
+                .map(new Func1<TodayCapitalFlowBean, TodayCapitalFlowBean>() {
 
                     @Override
                     public TodayCapitalFlowBean call(TodayCapitalFlowBean todayCapitalFlowBean) {
@@ -149,8 +152,8 @@ public class QuotationApi extends BaseService {
                         return todayCapitalFlowBean;
                     }
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -170,9 +173,9 @@ public class QuotationApi extends BaseService {
         }
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(keys, url);
         return service.getCapitalFlowList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<CapitalFlowBean>>())
-                .d(new e<List<CapitalFlowBean>, List<CapitalFlowBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<CapitalFlowBean>>())
+                .map(new Func1<List<CapitalFlowBean>, List<CapitalFlowBean>>() {
                     @Override
                     public List<CapitalFlowBean> call(List<CapitalFlowBean> capitalFlowBeen) {
                         // A null payload becomes an empty list. It is then padded to five zero
@@ -197,7 +200,7 @@ public class QuotationApi extends BaseService {
                         return capitalFlowBeen;
                     }
                 })
-                .d(new e<List<CapitalFlowBean>, List<CapitalFlowBean>>() {
+                .map(new Func1<List<CapitalFlowBean>, List<CapitalFlowBean>>() {
                     @Override
                     public List<CapitalFlowBean> call(List<CapitalFlowBean> capitalFlowBeen) {
                         List<CapitalFlowBean> tempList = new ArrayList<>();
@@ -211,8 +214,8 @@ public class QuotationApi extends BaseService {
                     }
 
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -228,10 +231,10 @@ public class QuotationApi extends BaseService {
         keys.put("pageSize", pageSize);
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(keys, "hk_mktinfo_api/filter_warrant");
         return service.getWarrant(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<WarrantBean>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<WarrantBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -252,10 +255,10 @@ public class QuotationApi extends BaseService {
         }
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(keys, url);
         return service.getEtfList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<Etf>>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<Etf>>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -278,10 +281,10 @@ public class QuotationApi extends BaseService {
         }
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(keys, url);
         return service.getStockList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<StockBean>>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<StockBean>>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -299,11 +302,11 @@ public class QuotationApi extends BaseService {
         }
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service.getPanelList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<PanelBean>>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c())
-                .d(new e<List<PanelBean>, List<PanelBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<PanelBean>>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1<List<PanelBean>, List<PanelBean>>() {
                     @Override
                     public List<PanelBean> call(List<PanelBean> panelBeen) {
                         if (panelBeen == null) return new ArrayList<>();
@@ -322,11 +325,11 @@ public class QuotationApi extends BaseService {
         map.put("fields", MarketStatusHelper.getMarketFilterIds(marketStatus));
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, "hk_mktinfo_api/fetch_favorite_quot");
         return service.getPanelList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<PanelBean>>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c())
-                .d(new e<List<PanelBean>, List<PanelBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<PanelBean>>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1<List<PanelBean>, List<PanelBean>>() {
                     @Override
                     public List<PanelBean> call(List<PanelBean> panelBeen) {
                         if (panelBeen == null) return new ArrayList<>();
@@ -353,9 +356,9 @@ public class QuotationApi extends BaseService {
         }
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service.getPanelList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<PanelBean>>())
-                .d(new e<List<PanelBean>, String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<PanelBean>>())
+                .map(new Func1<List<PanelBean>, String>() {
 
                     @Override
                     public String call(List<PanelBean> panelBeen) {
@@ -368,8 +371,8 @@ public class QuotationApi extends BaseService {
                         return ret;
                     }
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
 
     }
 
@@ -385,10 +388,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, "hk_mktinfo_api/fetch_news_index");
         return service
                 .getNewsList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<News>>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<News>>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
 
@@ -399,10 +402,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, "hk_mktinfo_api/fetch_news_detail");
         return service
                 .getNews(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<News>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<News>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
 
@@ -418,10 +421,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getLab(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<LabBean>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<LabBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
 
@@ -437,10 +440,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getIndustry(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<IndustryBean>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<IndustryBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -457,9 +460,9 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, "hk_mktinfo_api/search_mkt");
         return service
                 .search(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new QuotationApi.DataResultFunc<SearchBody>())
-                .d(new e<SearchBody, List<SearchItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new QuotationApi.DataResultFunc<SearchBody>())
+                .map(new Func1<SearchBody, List<SearchItem>>() {
                     @Override
                     public List<SearchItem> call(SearchBody searchBody) {
                         // An empty stock list also ends up as a new empty list.
@@ -470,8 +473,8 @@ public class QuotationApi extends BaseService {
                         return new ArrayList<>();
                     }
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -521,9 +524,9 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getConstituents(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new QuotationApi.DataResultFunc<ConstituentBean>())
-                .d(new e<ConstituentBean, List<StkBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new QuotationApi.DataResultFunc<ConstituentBean>())
+                .map(new Func1<ConstituentBean, List<StkBean>>() {
                     @Override
                     public List<StkBean> call(ConstituentBean responseBean) {
                         if (responseBean == null || CollectionUtils.isNullOrEmpty(responseBean.getList())) {
@@ -532,8 +535,8 @@ public class QuotationApi extends BaseService {
                         return responseBean.getList();
                     }
                 })
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
 
@@ -552,10 +555,10 @@ public class QuotationApi extends BaseService {
         }
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service.getMarketIndex(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new QuotationApi.DataResultFunc<MarketIndexBean>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new QuotationApi.DataResultFunc<MarketIndexBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /*
@@ -568,10 +571,10 @@ public class QuotationApi extends BaseService {
         map.put("flag", 1023);
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, "hk_mktinfo_api/fetch_market_index_other");
         return service.getMarketRankHk(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new NoDataResultFunc<MarketRankHKBean>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new NoDataResultFunc<MarketRankHKBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /*
@@ -583,10 +586,10 @@ public class QuotationApi extends BaseService {
         map.put("flag", 63);
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, "us_mktinfo_api/fetch_market_index_other");
         return service.getMarketRankUs(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new NoDataResultFunc<MarketRankUSBean>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new NoDataResultFunc<MarketRankUSBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<TradeByTradeApiBean> getTradeList(MarketType marketType, String assetId, int index, int count, int
@@ -608,10 +611,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getTradeByTrade(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<TradeByTradeApiBean>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<TradeByTradeApiBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<BuyAndSellBean> getBidAndAsk(MarketType marketType, String assetId, int count) {
@@ -627,11 +630,11 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getBuyAndSell(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<BuyAndSellBean>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c())
-                .b(new NonNullFilter<>());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<BuyAndSellBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .filter(new NonNullFilter<>());
     }
 
     /**
@@ -654,10 +657,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getIndustryList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<IndustryBean>>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<IndustryBean>>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -680,10 +683,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getIndexObjList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<IndexObjBean>>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<IndexObjBean>>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -706,10 +709,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getLabList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<LabBean>>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<LabBean>>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -730,10 +733,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildRequestParams(map, url);
         return service
                 .getTimeSharing(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new NoDataResultFunc<TimeSharingApiBean>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new NoDataResultFunc<TimeSharingApiBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -753,10 +756,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getTimeSharing(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new NoDataResultFunc<TimeSharingApiBean>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new NoDataResultFunc<TimeSharingApiBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -776,10 +779,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getHistoryProfit(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new NoDataResultFunc<HistoryProfitBody>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new NoDataResultFunc<HistoryProfitBody>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
 
@@ -795,10 +798,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getFiveDayTimeSharing(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new NoDataResultFunc<FiveDayTimeSharing>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new NoDataResultFunc<FiveDayTimeSharing>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -818,10 +821,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getHistoryProfitDetail(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new NoDataResultFunc<HistoryProfitBody>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new NoDataResultFunc<HistoryProfitBody>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -846,10 +849,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getKQuotationList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<KQuotationBean>>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<KQuotationBean>>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -872,10 +875,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getKdjList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<KDJBean>>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<KDJBean>>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -897,10 +900,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getMacdList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<MACDBean>>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<MACDBean>>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -922,10 +925,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getRsiList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<RSIBean>>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<RSIBean>>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -947,10 +950,10 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getBollList(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc<List<BOLLBean>>())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc<List<BOLLBean>>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -975,10 +978,10 @@ public class QuotationApi extends BaseService {
         // The untyped DataResultFunc passes on whatever the data field holds.
         return service
                 .getQuotationResult(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -1003,14 +1006,14 @@ public class QuotationApi extends BaseService {
         Map<String, String> hsMap = SignUtils.buildHkUsRequest(map, url);
         return service
                 .getQuotationStatus(hsMap)
-                .a(rx.android.b.a.a())
-                .d(new DataResultFunc())
-                .b(rx.d.a.c())
-                .c(rx.d.a.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataResultFunc())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     //用于直接返回的code，data
-    private static class DataResultFunc<T> implements e<QuotationHttpResult<T>, T> {
+    private static class DataResultFunc<T> implements Func1<QuotationHttpResult<T>, T> {
         @Override
         public T call(QuotationHttpResult<T> httpResult) {
             // The dialog info is shown before the code is checked, so a failing response can still
@@ -1029,7 +1032,7 @@ public class QuotationApi extends BaseService {
     }
 
     //用于直接返回的code，result
-    private static class NoDataResultFunc<T> implements e<QuotationHttpNoDataResult<T>, T> {
+    private static class NoDataResultFunc<T> implements Func1<QuotationHttpNoDataResult<T>, T> {
         @Override
         public T call(QuotationHttpNoDataResult<T> httpResult) {
             RxHelper.showDialogInfo(httpResult.getDialogInfo());

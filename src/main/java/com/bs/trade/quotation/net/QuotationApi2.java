@@ -45,157 +45,157 @@ public interface QuotationApi2 {
     // 资金流向
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<TodayCapitalFlowBean>> a(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<TodayCapitalFlowBean>> getTodayCapitalFlow(@FieldMap Map<String,String> params);
     // 资金流向历史
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<List<CapitalFlowBean>>> b(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<List<CapitalFlowBean>>> getCapitalFlowList(@FieldMap Map<String,String> params);
     // 牛熊证
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<WarrantBean>> c(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<WarrantBean>> getWarrant(@FieldMap Map<String,String> params);
     /**
      * 某标的涉及的ETF
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<List<Etf>>> d(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<List<Etf>>> getEtfList(@FieldMap Map<String,String> params);
     /**
      * 行业股票列表
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<List<StockBean>>> e(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<List<StockBean>>> getStockList(@FieldMap Map<String,String> params);
     /**
      * 板块
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<List<PanelBean>>> f(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<List<PanelBean>>> getPanelList(@FieldMap Map<String,String> params);
     /**
      * 资讯
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<List<News>>> g(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<List<News>>> getNewsList(@FieldMap Map<String,String> params);
     /**
      * 资讯公告
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<News>> h(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<News>> getNews(@FieldMap Map<String,String> params);
     /**
      * 上市公司排名
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<LabBean>> i(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<LabBean>> getLab(@FieldMap Map<String,String> params);
 
     /**
      * 行业排名
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<IndustryBean>> j(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<IndustryBean>> getIndustry(@FieldMap Map<String,String> params);
 
     /**
      * 搜索
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<SearchBody>> k(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<SearchBody>> search(@FieldMap Map<String,String> params);
 
     /**
      * 相关涉及的股票列表
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<ConstituentBean>> l(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<ConstituentBean>> getConstituents(@FieldMap Map<String,String> params);
 
     /**
      * 大盘指数
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<MarketIndexBean>> m(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<MarketIndexBean>> getMarketIndex(@FieldMap Map<String,String> params);
 
     /**
      * hk 市场热度
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpNoDataResult<MarketRankHKBean>> n(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpNoDataResult<MarketRankHKBean>> getMarketRankHk(@FieldMap Map<String,String> params);
     /**
      * us 市场热度
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpNoDataResult<MarketRankUSBean>> o(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpNoDataResult<MarketRankUSBean>> getMarketRankUs(@FieldMap Map<String,String> params);
     /**
      * 成交明细
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<TradeByTradeApiBean>> p(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<TradeByTradeApiBean>> getTradeByTrade(@FieldMap Map<String,String> params);
     /**
      * 买卖盘口
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<BuyAndSellBean>> q(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<BuyAndSellBean>> getBuyAndSell(@FieldMap Map<String,String> params);
 
     /**
      * 行业列表
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<List<IndustryBean>>> r(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<List<IndustryBean>>> getIndustryList(@FieldMap Map<String,String> params);
 
     /**
      * 公司列表
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<List<LabBean>>> s(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<List<LabBean>>> getLabList(@FieldMap Map<String,String> params);
 
     /**
      * 分时图
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpNoDataResult<TimeSharingApiBean>> t(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpNoDataResult<TimeSharingApiBean>> getTimeSharing(@FieldMap Map<String,String> params);
 
     /**
      * 5日线
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpNoDataResult<FiveDayTimeSharing>> u(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpNoDataResult<FiveDayTimeSharing>> getFiveDayTimeSharing(@FieldMap Map<String,String> params);
 
     /**
      * K线图
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<List<KQuotationBean>>> v(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<List<KQuotationBean>>> getKQuotationList(@FieldMap Map<String,String> params);
     /**
      * 分类指数
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<List<IndexObjBean>>> w(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<List<IndexObjBean>>> getIndexObjList(@FieldMap Map<String,String> params);
     /**
      * 历史收益
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpNoDataResult<HistoryProfitBody>> x(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpNoDataResult<HistoryProfitBody>> getHistoryProfit(@FieldMap Map<String,String> params);
     /**
      * 历史收益
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpNoDataResult<HistoryProfitBody>> y(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpNoDataResult<HistoryProfitBody>> getHistoryProfitDetail(@FieldMap Map<String,String> params);
 
     /**
      * Raw result type with no declared body type. The caller has to cast whatever it reads from
@@ -203,41 +203,41 @@ public interface QuotationApi2 {
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult> z(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult> getQuotationResult(@FieldMap Map<String,String> params);
 
     /**
      * Raw result type, same as z: the body has no declared type here.
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult> A(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult> getQuotationStatus(@FieldMap Map<String,String> params);
 
     /**
      * KDJBean
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<List<KDJBean>>> B(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<List<KDJBean>>> getKdjList(@FieldMap Map<String,String> params);
 
     /**
      * MACDBean
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<List<MACDBean>>> C(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<List<MACDBean>>> getMacdList(@FieldMap Map<String,String> params);
 
     /**
      * RSIBean
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<List<RSIBean>>> D(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<List<RSIBean>>> getRsiList(@FieldMap Map<String,String> params);
 
     /**
      * BOLLBean
      */
     @FormUrlEncoded
     @POST("./")
-    Observable<QuotationHttpResult<List<BOLLBean>>> E(@FieldMap Map<String,String> params);
+    Observable<QuotationHttpResult<List<BOLLBean>>> getBollList(@FieldMap Map<String,String> params);
 
 }

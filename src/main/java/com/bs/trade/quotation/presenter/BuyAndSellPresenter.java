@@ -1,5 +1,7 @@
 package com.bs.trade.quotation.presenter;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import com.tellabex.common.baseclass.BasePresenter;
 import com.bs.trade.main.bean.AskBean;
 import com.bs.trade.main.bean.BidBean;
@@ -47,9 +49,9 @@ public class BuyAndSellPresenter extends BasePresenter {
         if (marketType == MarketType.HK){
             level=10;
         }
-        Observable<BuyAndSellBean> repoObservable = repo.getBuyAndSell(marketType, code, level).a(rx.android.schedulers.AndroidSchedulers.mainThread());
+        Observable<BuyAndSellBean> repoObservable = repo.getBuyAndSell(marketType, code, level).observeOn(AndroidSchedulers.mainThread());
         addSubscription(
-                repoObservable.b(new QuotationSubscriber<BuyAndSellBean>(true) {
+                repoObservable.subscribe(new QuotationSubscriber<BuyAndSellBean>(true) {
                     @Override
                     public void onErrorHandled(Throwable e) {
                         view.onFetchError();

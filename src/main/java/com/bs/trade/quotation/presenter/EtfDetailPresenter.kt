@@ -1,5 +1,8 @@
 package com.bs.trade.quotation.presenter
 
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
 import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
 import com.bs.trade.mine.login.api.BaseApi
@@ -16,9 +19,9 @@ class EtfDetailPresenter : BasePresenter<EtfDetailView>() {
 
     fun fetchEtfDetail(context: Context, assetId: String) {
         mEtfInfoRepo.fetchEtfDetail(assetId)
-                .b(rx.d.a.c())
-                .a(rx.android.b.a.a())
-                .b(object : BaseApi<EtfDetailBean>(context, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseApi<EtfDetailBean>(context, true) {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)

@@ -11,7 +11,7 @@ import com.bs.trade.main.model.AdModel
 import com.bs.trade.main.model.TipModel
 import com.bs.trade.main.model.bean.Ad
 import com.bs.trade.mine.login.api.BaseApi
-import com.bs.trade.quotation.repo.IEtfListMainRepo
+import com.bs.trade.quotation.repo.EtfMainRepo
 import com.bs.trade.quotation.repo.bean.EtfMainBean
 import com.bs.trade.quotation.repo.impl.RemoteEtfMainRepo
 import com.bs.trade.quotation.view.EtfInfoView
@@ -26,13 +26,13 @@ class EtfInfoPresenter : BasePresenter<EtfInfoView>() {
 
     private val mTipModel: TipModel by lazy { TipModel() }
     private val mAdModel: AdModel by lazy { AdModel() }
-    private val mEtfListMainRepo: IEtfListMainRepo by lazy { RemoteEtfMainRepo() }
+    private val mEtfListMainRepo: EtfMainRepo by lazy { RemoteEtfMainRepo() }
 
     fun loadTopTip(context: Context) {
         // Tip slot "7" feeds the top banner; a failure or a blank message both end in
         // onTopTipEmpty, so the view sees only one "nothing to show" path.
         val subscription = mTipModel.getTipMessage("7")
-                .b(object : ApiCallback<TipBean>(context, true) {
+                .subscribe(object : ApiCallback<TipBean>(context, true) {
                     override fun onFailure(e: Throwable?) {
                         view?.onTopTipEmpty()
                     }
@@ -55,7 +55,7 @@ class EtfInfoPresenter : BasePresenter<EtfInfoView>() {
      */
     fun loadLearnMoreEtfTip(context: Context) {
         val subscription = mTipModel.getTipMessage("8")
-                .b(object : ApiCallback<TipBean>(context, true) {
+                .subscribe(object : ApiCallback<TipBean>(context, true) {
                     override fun onFailure(e: Throwable?) {
                         // The default text is read from the context only while a view is attached,
                         // so a detached presenter does no resource lookup.
@@ -84,8 +84,8 @@ class EtfInfoPresenter : BasePresenter<EtfInfoView>() {
         // A null or empty ad list is reported through onAdPicsEmpty rather than handing the view
         // an empty list.
         val subscription = mAdModel.getAd02("1010")
-                .a(AndroidSchedulers.mainThread())
-                .b(object : ApiCallback<List<Ad>>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<List<Ad>>(context) {
                     override fun onNext(ads: List<Ad>) {
                         if (CollectionUtils.isNullOrEmpty(ads)) {
                             view?.onAdPicsEmpty()
@@ -101,8 +101,8 @@ class EtfInfoPresenter : BasePresenter<EtfInfoView>() {
     fun loadEtfInfo(context: Context) {
         // Fetches with arguments 50 and 0; the request is subscribed on a background scheduler and
         // results are delivered on the main thread.
-        val subscription = mEtfListMainRepo.fetchEtfInfo(50, 0).b(Schedulers.c()).a(AndroidSchedulers.mainThread())
-                .b(object : BaseApi<EtfMainBean>(context) {
+        val subscription = mEtfListMainRepo.fetchEtfInfo(50, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseApi<EtfMainBean>(context) {
                     override fun onFailure(e: Throwable?) {
                         // The base handler runs first, then the view is told about the error; a
                         // null bean is a separate outcome, reported as onFetchEtfInfoFailed.

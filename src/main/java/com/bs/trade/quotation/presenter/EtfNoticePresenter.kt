@@ -1,5 +1,7 @@
 package com.bs.trade.quotation.presenter
 
+import rx.android.schedulers.AndroidSchedulers
+
 import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
 import com.tellabex.common.utils.CollectionUtils
@@ -14,7 +16,7 @@ class EtfNoticePresenter : BasePresenter<EtfNoticeView>() {
     fun fetchEtfNotices(context: Context) {
         // "1011" selects which ad slot the ETF notices come from.
         val subscription = mAdModel.getAd02("1011")
-                .a(rx.android.b.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(object : com.bs.trade.barite.net.ApiCallback<List<Ad>>(context, true) {
 
                     override fun onNext(ads: List<Ad>) {

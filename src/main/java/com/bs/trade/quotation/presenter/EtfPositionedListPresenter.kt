@@ -1,9 +1,12 @@
 package com.bs.trade.quotation.presenter
 
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
 import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
 import com.bs.trade.mine.login.api.BaseApi
-import com.bs.trade.quotation.repo.IEtfPositionedListRepo
+import com.bs.trade.quotation.repo.EtfPositionedRepo
 import com.bs.trade.quotation.repo.bean.EtfPositionedListBean
 import com.bs.trade.quotation.repo.impl.RemoteEtfPositionedRepo
 import com.bs.trade.quotation.view.PositionedListView
@@ -15,7 +18,7 @@ class EtfPositionedListPresenter : BasePresenter<PositionedListView>() {
         const val PAGE_SIZE = 30
     }
 
-    private val mEtfPositionedListRepo: IEtfPositionedListRepo by lazy { RemoteEtfPositionedRepo() }
+    private val mEtfPositionedListRepo: EtfPositionedRepo by lazy { RemoteEtfPositionedRepo() }
 
     /**
      * Server-returned offset for the next page; set by a non-empty refresh and by each load-more
@@ -38,9 +41,9 @@ class EtfPositionedListPresenter : BasePresenter<PositionedListView>() {
             return
         }
         val subscription = observable
-                .b(rx.d.a.c())
-                .a(rx.android.b.a.a())
-                .b(object : BaseApi<EtfPositionedListBean>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseApi<EtfPositionedListBean>(context) {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
@@ -89,9 +92,9 @@ class EtfPositionedListPresenter : BasePresenter<PositionedListView>() {
         }
 
         val subscription = observable
-                .b(rx.d.a.c())
-                .a(rx.android.b.a.a())
-                .b(object : BaseApi<EtfPositionedListBean>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseApi<EtfPositionedListBean>(context) {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)

@@ -1,10 +1,12 @@
 package com.bs.trade.quotation.presenter;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.content.Context;
 
 import com.tellabex.common.baseclass.BasePresenter;
 import com.tellabex.common.utils.LogUtils;
-import com.bs.trade.trading.api.ApiCallback;
+import com.bs.trade.api.ApiCallback;
 import com.bs.trade.api.TradeApi;
 import com.bs.trade.main.ErrorSubscriber;
 import com.bs.trade.main.bean.MarketIndexBean;
@@ -38,8 +40,8 @@ public class HkMarketPresenter extends BasePresenter {
 
     public void loadMarketIndex() {
         addSubscription(QuotationApi.getInstance().getMarketIndex(MarketType.HK)
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<MarketIndexBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<MarketIndexBean>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -64,8 +66,8 @@ public class HkMarketPresenter extends BasePresenter {
 
     public void loadMarketRank(){
         addSubscription(QuotationApi.getInstance().getMarketRankHK()
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<MarketRankHKBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<MarketRankHKBean>() {
                     @Override
                     public void onNext(MarketRankHKBean marketRankHKBean) {
                         if( view == null) return;
@@ -93,10 +95,10 @@ public class HkMarketPresenter extends BasePresenter {
         ArrayList<Ad> dialogAds = AdManager.getDialogAds();
         if( dialogAds != null){
             // This subscription is not passed to addSubscription, so detach does not cancel it.
-            Observable.b(dialogAds)
-                    .b(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .b(new ErrorSubscriber<List<Ad>>() {
+            Observable.just(dialogAds)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ErrorSubscriber<List<Ad>>() {
                         @Override
                         public void onNext(List<Ad> ads) {
                             // No null check on view here, unlike the other callbacks.
@@ -118,7 +120,7 @@ public class HkMarketPresenter extends BasePresenter {
         // No main-thread observeOn is applied here, so the callbacks run on whatever scheduler
         // getIpoCenterInfo delivers on.
         addSubscription(TradeApi.getInstance().getIpoCenterInfo()
-                .b(new ApiCallback<IpoCenterInfoBean>(context,true) {
+                .subscribe(new ApiCallback<IpoCenterInfoBean>(context,true) {
                     @Override
                     public void onNext(IpoCenterInfoBean ipoCenterInfoBean) {
                         view.onIpoCenterSuccess(ipoCenterInfoBean);

@@ -2,7 +2,7 @@ package com.bs.trade.quotation.presenter
 
 import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
-import com.bs.trade.common.api.ApiCallback
+import com.bs.trade.api.ApiCallback
 import com.bs.trade.main.helper.ToastUtil
 import com.bs.trade.quotation.model.HotTopicModel
 import com.bs.trade.quotation.model.bean.HotTopicDescBean

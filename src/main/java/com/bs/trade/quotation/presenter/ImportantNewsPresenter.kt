@@ -8,7 +8,7 @@ import com.bs.trade.main.bean.InformationBean
 import com.bs.trade.main.model.AdModel
 import com.bs.trade.main.model.bean.Ad
 import com.bs.trade.mine.login.api.BaseApi
-import com.bs.trade.quotation.repo.IImportantNewsRepo
+import com.bs.trade.quotation.repo.InformationRepository
 import com.bs.trade.quotation.repo.impl.InformationRepositoryImpl
 import com.bs.trade.quotation.view.NewsListView
 import rx.android.schedulers.AndroidSchedulers
@@ -21,7 +21,7 @@ class ImportantNewsPresenter : BasePresenter<NewsListView>() {
 
     private val mAdModel: AdModel by lazy { AdModel() }
 
-    private val mImportantNewsRepo: IImportantNewsRepo by lazy {
+    private val mImportantNewsRepo: InformationRepository by lazy {
         InformationRepositoryImpl()
     }
 

@@ -1,7 +1,7 @@
 package com.bs.trade.quotation.presenter
 
 import android.content.Context
-import com.bs.trade.common.api.SecurityRetrofit
+import com.bs.trade.network.api.SecurityRetrofit
 import com.bs.trade.barite.net.ApiCallback
 import com.bs.trade.main.bean.IpoListedStockBean
 import com.tellabex.common.baseclass.BasePresenter

@@ -2,8 +2,8 @@ package com.bs.trade.quotation.presenter
 
 import android.content.Context
 import com.tellabex.common.utils.CollectionUtils
-import com.bs.trade.common.api.ApiCallback
-import com.bs.trade.common.api.SecurityRetrofit
+import com.bs.trade.api.ApiCallback
+import com.bs.trade.network.api.SecurityRetrofit
 import com.bs.trade.ipo.model.bean.IpoInfoApiBean
 import com.bs.trade.ipo.model.bean.IpoInfoBean
 import com.bs.trade.main.helper.RxHelper

@@ -18,7 +18,7 @@ import com.bs.trade.main.model.bean.Ad
 import com.bs.trade.mine.model.SelfGroupModel
 import com.bs.trade.quotation.net.QuotationApi
 import com.bs.trade.quotation.net.QuotationSubscriber
-import com.bs.trade.quotation.repo.ISelfStockRepo
+import com.bs.trade.quotation.repo.SelfStockRepository
 import com.bs.trade.quotation.repo.impl.SelfStockRepositoryImpl
 import com.bs.trade.quotation.view.IndexPanelView
 import rx.Observable
@@ -27,7 +27,7 @@ import rx.android.schedulers.AndroidSchedulers
 class MarketOverviewPresenter : BasePresenter<IndexPanelView>() {
     private val mGroupModel by lazy { SelfGroupModel() }
     private val mIpoCountModel by lazy { IpoCountModel() }
-    private val mSelfStockRepo: ISelfStockRepo by lazy { SelfStockRepositoryImpl() }
+    private val mSelfStockRepo: SelfStockRepository by lazy { SelfStockRepositoryImpl() }
     /**
      * Cache of the last non-null group list. It persists across calls and is only replaced when a
      * new list arrives.

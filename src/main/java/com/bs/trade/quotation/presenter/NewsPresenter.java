@@ -1,5 +1,7 @@
 package com.bs.trade.quotation.presenter;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.text.TextUtils;
 
 import com.tellabex.common.baseclass.BasePresenter;
@@ -27,8 +29,8 @@ public class NewsPresenter extends BasePresenter<NewsListView2> {
 
         addSubscription(
                 newsRepo.getMarketInformation(type, marketType, code,20, cursor)
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<List<InformationBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<List<InformationBean>>() {
                     @Override
                     public void onNext(List<InformationBean> News) {
                         if( view == null) return;

@@ -1,5 +1,7 @@
 package com.bs.trade.quotation.presenter;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.text.TextUtils;
 
 import com.tellabex.common.baseclass.BasePresenter;
@@ -19,8 +21,8 @@ public class NoticePresenter extends BasePresenter<NoticeListView> {
     public void loadNotice(MarketType marketType,String code, final String cursor) {
         addSubscription(
                 AccountApi.getInstance().getImportantNews(marketType, code,20,cursor)
-                        .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .b(new ErrorSubscriber<List<InformationBean>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ErrorSubscriber<List<InformationBean>>() {
                             @Override
                             public void onNext(List<InformationBean> Notices) {
                                 if( view == null) return;

@@ -21,8 +21,8 @@ class OptionAssetPresenter : BasePresenter<OptionAssetView>()
     fun loadOptionAsset(context: Context)
     {
         val subscription = SecurityRetrofit.getInstance().optionAssets
-                .a(AndroidSchedulers.mainThread())
-                .b(object : ApiCallback<OptionAssetBean>(context)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<OptionAssetBean>(context)
                 {
                     override fun onNext(t: OptionAssetBean)
                     {
@@ -45,12 +45,12 @@ class OptionAssetPresenter : BasePresenter<OptionAssetView>()
         // First tick after 20 seconds, then every 20 seconds; ticks are dropped unless the pager
         // fragment is visible, the user is logged in with an opened account and the activity is
         // alive.
-        val subscription = Observable.a(20, 20, TimeUnit.SECONDS)
-                .b {
+        val subscription = Observable.interval(20, 20, TimeUnit.SECONDS)
+                .filter {
                     view?.isViewPagerFragmentVisible == true && AccountHelper.isLoggedIn() && AccountHelper.isAccountOpened() && ActivityUtils.isActivityAlive(context)
                 }
-                .a(AndroidSchedulers.mainThread())
-                .b(object : ErrorSubscriber<Long>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ErrorSubscriber<Long>()
                 {
                     override fun onNext(t: Long?)
                     {
@@ -66,8 +66,8 @@ class OptionAssetPresenter : BasePresenter<OptionAssetView>()
     fun refreshOptionAsset(context: Context)
     {
         val subscription = SecurityRetrofit.getInstance().optionAssets
-                .a(AndroidSchedulers.mainThread())
-                .b(object : ApiCallback<OptionAssetBean>(context, true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<OptionAssetBean>(context, true)
                 {
                     override fun onNext(t: OptionAssetBean)
                     {

@@ -22,8 +22,8 @@ class OptionDetailPresenter : BasePresenter<OptionDetailView>()
     fun loadOptionDetail(context: Context, No: String)
     {
         val subscription = SecurityRetrofit.getInstance().getOptionDetail(No)
-                .a(AndroidSchedulers.mainThread())
-                .b(object : ApiCallback<OptionDetailBean>(context)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<OptionDetailBean>(context)
                 {
                     override fun onNext(t: OptionDetailBean)
                     {
@@ -45,12 +45,12 @@ class OptionDetailPresenter : BasePresenter<OptionDetailView>()
     {
         // Polls every 20 seconds after an initial 20 second delay, but only while the view is
         // resumed, the account is logged in and opened, and the activity is alive.
-        val subscription = Observable.a(20, 20, TimeUnit.SECONDS)
-                .b {
+        val subscription = Observable.interval(20, 20, TimeUnit.SECONDS)
+                .filter {
                     view?.isViewOnResume == true && AccountHelper.isLoggedIn() && AccountHelper.isAccountOpened() && ActivityUtils.isActivityAlive(context)
                 }
-                .a(AndroidSchedulers.mainThread())
-                .b(object : ErrorSubscriber<Long>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ErrorSubscriber<Long>()
                 {
                     override fun onNext(t: Long?)
                     {
@@ -65,8 +65,8 @@ class OptionDetailPresenter : BasePresenter<OptionDetailView>()
     fun refreshOptionDetail(context: Context, No: String)
     {
         val subscription = SecurityRetrofit.getInstance().getOptionDetail(No)
-                .a(AndroidSchedulers.mainThread())
-                .b(object : ApiCallback<OptionDetailBean>(context, true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<OptionDetailBean>(context, true)
                 {
                     override fun onNext(t: OptionDetailBean)
                     {

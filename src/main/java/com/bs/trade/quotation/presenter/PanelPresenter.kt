@@ -12,7 +12,7 @@ import com.bs.trade.main.helper.MarketUtils
 import com.bs.trade.quotation.event.IpoInfo
 import com.bs.trade.quotation.net.QuotationApi
 import com.bs.trade.quotation.net.QuotationSubscriber
-import com.bs.trade.quotation.repo.IPanelRepo
+import com.bs.trade.quotation.repo.PanelRepository
 import com.bs.trade.quotation.repo.impl.PanelRepositoryImpl
 import com.bs.trade.quotation.view.IndustryPanelView
 import org.greenrobot.eventbus.EventBus
@@ -24,15 +24,15 @@ import rx.android.schedulers.AndroidSchedulers
  */
 class PanelPresenter : BasePresenter<IndustryPanelView>()
 {
-    private val mPanelRepo: IPanelRepo by lazy {
+    private val mPanelRepo: PanelRepository by lazy {
         PanelRepositoryImpl()
     }
 
     fun loadPanel(type: MarketType?, category: Int, assetId: String?)
     {
         val subscription = mPanelRepo.getPanel(type, category, assetId)
-                .a(AndroidSchedulers.mainThread())
-                .b(object : QuotationSubscriber<PanelBean>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : QuotationSubscriber<PanelBean>()
                 {
                     override fun onNext(panelBean: PanelBean)
                     {
@@ -62,8 +62,8 @@ class PanelPresenter : BasePresenter<IndustryPanelView>()
     fun loadLabDetail(type: MarketType?, labId: String?)
     {
         val subscription = QuotationApi.getInstance().getLabDetail(type, labId)
-                .a(AndroidSchedulers.mainThread())
-                .b(object : QuotationSubscriber<LabBean>(true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : QuotationSubscriber<LabBean>(true)
                 {
                     override fun onFailure(e: Throwable)
                     {
@@ -96,8 +96,8 @@ class PanelPresenter : BasePresenter<IndustryPanelView>()
     fun loadIndustryDetail(type: MarketType?, induCode: String?)
     {
         val subscription = QuotationApi.getInstance().getIndustryDetail(type, induCode)
-                .a(AndroidSchedulers.mainThread())
-                .b(object : QuotationSubscriber<IndustryBean>(true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : QuotationSubscriber<IndustryBean>(true)
                 {
                     override fun onFailure(e: Throwable)
                     {
@@ -130,8 +130,8 @@ class PanelPresenter : BasePresenter<IndustryPanelView>()
         // first entry by PanelListFirst.
         val subscription = QuotationApi.getInstance().getQuotations(MarketType.HK, 1, mainAssetId)
                 .d(PanelListFirst.instance)
-                .a(AndroidSchedulers.mainThread())
-                .b(object : QuotationSubscriber<PanelBean>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : QuotationSubscriber<PanelBean>()
                 {
                     override fun onFailure(e: Throwable?)
                     {
@@ -151,7 +151,7 @@ class PanelPresenter : BasePresenter<IndustryPanelView>()
                         // stock's assetId and market type; when the list was empty, the fallback
                         // PanelBean supplies those fields.
                         val i = IpoInfo(808, assetId, panelBean.assetId, MarketUtils.getMarketTypeByCode(panelBean.stype))
-                        EventBus.getDefault().d(i);
+                        EventBus.getDefault().post(i);
                     }
 
                 })

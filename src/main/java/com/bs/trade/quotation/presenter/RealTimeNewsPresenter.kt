@@ -9,7 +9,7 @@ import com.bs.trade.R
 import com.bs.trade.main.bean.News
 import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.mine.login.api.BaseApi
-import com.bs.trade.quotation.repo.IRealTimeNewsRepo
+import com.bs.trade.quotation.repo.NewsRepository
 import com.bs.trade.quotation.repo.impl.NewsRepositoryImpl
 import com.bs.trade.quotation.view.StockNewsView
 import rx.android.schedulers.AndroidSchedulers
@@ -32,7 +32,7 @@ class RealTimeNewsPresenter : BasePresenter<StockNewsView>() {
      * opens a new day.
      */
     private var lastNews: News? = null
-    private val mRealTimeNewsRepo: IRealTimeNewsRepo by lazy { NewsRepositoryImpl() }
+    private val mRealTimeNewsRepo: NewsRepository by lazy { NewsRepositoryImpl() }
 
     private var hasMore = true
 

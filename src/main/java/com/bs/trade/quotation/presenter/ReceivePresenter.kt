@@ -1,12 +1,14 @@
 package com.bs.trade.quotation.presenter
 
+import rx.android.schedulers.AndroidSchedulers
+
 import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
 import com.tellabex.common.net.ApiException
 import com.bs.trade.R
 import com.bs.trade.barite.net.ApiCallback
 import com.bs.trade.barite.net.BariteApi
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.helper.ToastUtil
 import com.bs.trade.quotation.view.ReceiveResultView
 
@@ -19,8 +21,8 @@ class ReceivePresenter : BasePresenter<ReceiveResultView>() {
         // The base ApiCallback.onError is not called here, so its generic handling is skipped in
         // favour of the branches below.
         val subscription = BariteApi.getInstance().markAccessReceived("1")
-                .a(rx.android.b.a.a())
-                .b(object : ApiCallback<Any>(context, true) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<Any>(context, true) {
 
                     override fun onNext(o: Any?) {
                         view?.onReceiveSuccess()
@@ -32,7 +34,7 @@ class ReceivePresenter : BasePresenter<ReceiveResultView>() {
                         // the view is gone.
                         if (e is ApiException) {
                             if (view != null) {
-                                view?.onReceiveFailed(e.message ?: ResourceHelper.getString(R.string.server_error), e.code)
+                                view?.onReceiveFailed(e.message ?: ResUtils.getString(R.string.server_error), e.code)
                             }
                         } else {
                             ToastUtil.showToastResId(R.string.server_error)

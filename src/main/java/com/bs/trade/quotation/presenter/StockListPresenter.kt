@@ -1,5 +1,7 @@
 package com.bs.trade.quotation.presenter
 
+import rx.android.schedulers.AndroidSchedulers
+
 import com.tellabex.common.baseclass.BasePresenter
 import com.bs.trade.main.bean.StockBean
 import com.bs.trade.main.constant.MarketType
@@ -18,8 +20,8 @@ class StockListPresenter : BasePresenter<StockListView2>() {
         if (limit == null) return
         val subscription = QuotationApi.getInstance()
                 .getStockListMore(type, offset, sortDir, limit)
-                .a(rx.android.b.a.a())
-                .b(object : QuotationSubscriber<List<StockBean>>(true) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : QuotationSubscriber<List<StockBean>>(true) {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)

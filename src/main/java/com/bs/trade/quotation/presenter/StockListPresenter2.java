@@ -1,5 +1,7 @@
 package com.bs.trade.quotation.presenter;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.text.TextUtils;
 
 import com.tellabex.common.baseclass.BasePresenter;
@@ -20,8 +22,8 @@ public class StockListPresenter2 extends BasePresenter<StockListView> {
     public void loadStocks(MarketType marketType, int type, String code, final String cursor) {
         addSubscription(
                 QuotationApi.getInstance().getConstituentStocks(marketType, type, code, cursor, 50)
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new QuotationSubscriber<List<StkBean>>(true) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<List<StkBean>>(true) {
 
                     @Override
                     public void onNext(List<StkBean> stks) {

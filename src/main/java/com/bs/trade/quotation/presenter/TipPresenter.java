@@ -25,7 +25,7 @@ public class TipPresenter extends BasePresenter {
         // The model is created once and reused for later loads.
         if( tipModel == null) tipModel = new TipModel();
         addSubscription(tipModel.getTipMessage(market)
-                .b(new ApiCallback<TipBean>(context, true) {
+                .subscribe(new ApiCallback<TipBean>(context, true) {
 
                     @Override
                     public void onErrorHandled(Throwable e) {

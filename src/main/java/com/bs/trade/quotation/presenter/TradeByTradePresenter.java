@@ -1,5 +1,7 @@
 package com.bs.trade.quotation.presenter;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.text.TextUtils;
 
 import com.tellabex.common.baseclass.BasePresenter;
@@ -36,8 +38,8 @@ public class TradeByTradePresenter extends BasePresenter {
         if (TextUtils.isEmpty(code)) return;
 
         // 50 is always sent to the repository here, alongside the caller's limit.
-        addSubscription(repo.getTradeByTrade(marketType,code, start, 50, limit).a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new QuotationSubscriber<TradeByTradeApiBean>(true) {
+        addSubscription(repo.getTradeByTrade(marketType,code, start, 50, limit).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<TradeByTradeApiBean>(true) {
                     @Override
                     public void onErrorHandled(Throwable e) {
                         if( start == -1) view.onFetchError();

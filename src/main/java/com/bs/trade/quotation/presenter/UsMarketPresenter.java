@@ -1,5 +1,7 @@
 package com.bs.trade.quotation.presenter;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.content.Context;
 
 import com.tellabex.common.baseclass.BasePresenter;
@@ -30,8 +32,8 @@ public class UsMarketPresenter extends BasePresenter {
 
     public void loadMarketIndex(){
         addSubscription(QuotationApi.getInstance().getMarketIndex(MarketType.US)
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<MarketIndexBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<MarketIndexBean>() {
                     @Override
                     public void onError(Throwable e) {
                         // The parent handler runs before the view stops refreshing and shows the
@@ -54,8 +56,8 @@ public class UsMarketPresenter extends BasePresenter {
 
     public void loadMarketRank(){
         addSubscription(QuotationApi.getInstance().getMarketRankUS()
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<MarketRankUSBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<MarketRankUSBean>() {
                     @Override
                     public void onNext(MarketRankUSBean marketRankUSBean) {
                         if( view == null) return;

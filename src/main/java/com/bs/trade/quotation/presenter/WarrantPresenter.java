@@ -1,5 +1,7 @@
 package com.bs.trade.quotation.presenter;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.text.TextUtils;
 
 import com.tellabex.common.baseclass.BasePresenter;
@@ -27,7 +29,7 @@ public class WarrantPresenter extends BasePresenter<WarrantListView>{
         }
 
         subscription = QuotationApi.getInstance().filterWarrants(code,cursor,filters,disallowCache, 50)
-                .d(new rx.functions.Func1(){
+                .map(new rx.functions.Func1(){
                     @Override
                     public Object call(Object o) {
                         return extractWarrants((WarrantBean)o);
@@ -41,8 +43,8 @@ public class WarrantPresenter extends BasePresenter<WarrantListView>{
                         return new ArrayList<Warrant>();
                     }
                 })
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new QuotationSubscriber<List<Warrant>>(true) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<List<Warrant>>(true) {
                     @Override
                     public void onNext(List<Warrant> warrants) {
                         if( view == null) return;

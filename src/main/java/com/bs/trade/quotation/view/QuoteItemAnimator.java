@@ -14,7 +14,7 @@ import com.tellabex.common.utils.StringUtils;
 import com.bs.trade.R;
 import com.bs.trade.main.helper.ColorHelper;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.qiniu.quotation.utils.PriceFormatter;
+import com.qiniu.format.PriceFormatter;
 
 /**
  * Item animator for quote rows: removals fade out, additions may flash a red or green background,

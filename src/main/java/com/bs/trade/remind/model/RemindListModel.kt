@@ -3,7 +3,7 @@ package com.bs.trade.remind.model
 import com.tellabex.common.utils.JsonUtils
 import com.bs.trade.main.BaseModel
 import com.bs.trade.main.helper.JsonRequestBodyHelper
-import com.bs.trade.main.helper.RxUtils
+import com.bs.trade.main.helper.RxHelper
 import com.bs.trade.remind.helper.net.RemindRetrofit
 import com.bs.trade.remind.model.bean.StockRemindListBean
 import org.json.JSONObject
@@ -11,13 +11,13 @@ import rx.c_2
 
 class RemindListModel : BaseModel() {
     /**
-     * The list comes from the shared RemindRetrofit singleton, with the common RxUtils processing
+     * The list comes from the shared RemindRetrofit singleton, with the common RxHelper processing
      * applied before subscribers see it.
      */
     fun getRemindList() : c_2<StockRemindListBean> {
         return RemindRetrofit.SINGLETON.service
                 .fetchRemindList()
-                .a(RxUtils.defaultProcess<StockRemindListBean>())
+                .a(RxHelper.responseTransformer<StockRemindListBean>())
     }
 
     /**
@@ -30,7 +30,7 @@ class RemindListModel : BaseModel() {
 
         return RemindRetrofit.SINGLETON.service
                 .deleteRemind(JsonRequestBodyHelper.toJsonRequestBody(json))
-                .a(RxUtils.defaultProcess())
+                .a(RxHelper.responseTransformer())
     }
 
 }

@@ -3,7 +3,7 @@ package com.bs.trade.remind.model
 import com.tellabex.common.utils.JsonUtils
 import com.bs.trade.main.BaseModel
 import com.bs.trade.main.helper.JsonRequestBodyHelper
-import com.bs.trade.main.helper.RxUtils
+import com.bs.trade.main.helper.RxHelper
 import com.bs.trade.remind.helper.net.RemindRetrofit
 import com.bs.trade.remind.helper.net.RemindService
 import com.bs.trade.remind.model.bean.RemindStatusBean
@@ -30,7 +30,7 @@ object StockRemindModel : BaseModel() {
 
         return service
             .fetchStockRemind(JsonRequestBodyHelper.toJsonRequestBody(json))
-            .a(RxUtils.defaultProcess<StockRemindBean>())
+            .a(RxHelper.responseTransformer<StockRemindBean>())
     }
 
     /**
@@ -45,7 +45,7 @@ object StockRemindModel : BaseModel() {
 
         return service
             .saveStockRemind(JsonRequestBodyHelper.toJsonRequestBody(json))
-            .a(RxUtils.defaultProcess())
+            .a(RxHelper.responseTransformer())
     }
 
     fun fetchRemindStatus(assetId : String) : c_2<RemindStatusBean> {
@@ -54,6 +54,6 @@ object StockRemindModel : BaseModel() {
 
         return service
             .fetchRemindStatus(JsonRequestBodyHelper.toJsonRequestBody(json))
-            .a(RxUtils.defaultProcess<RemindStatusBean>())
+            .a(RxHelper.responseTransformer<RemindStatusBean>())
     }
 }

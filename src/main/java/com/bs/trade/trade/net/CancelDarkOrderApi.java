@@ -54,7 +54,7 @@ public class CancelDarkOrderApi extends BaseService {
                 .a(new AppHttpConfig.HeaderInterceptor())
                 .a(new HeaderSignInterceptor())
                 .a(HttpLogging.createLoggingInterceptor("TradeRetrofit"));
-        service = createRetrofit(builder.build(), ServerUrls.DARK_TRADE_URL)
+        service = createRetrofit(builder.build(), ServerUrls.darktradeUrl)
                 .create(TradeApi2.class);
 
     }

@@ -77,7 +77,7 @@ public class TradeApi extends BaseService {
                 .a(new AppHttpConfig.HeaderInterceptor())
                 .a(new CommonParamsProvider())
                 .a(HttpLogging.createLoggingInterceptor("TradeRetrofit"));
-        service = createRetrofit(builder.build(), ServerUrls.TRADE_URL)
+        service = createRetrofit(builder.build(), ServerUrls.spinelUrl)
                 .create(TradeApi2.class);
 
     }

@@ -155,8 +155,8 @@ public class AssetPresenter extends BasePresenter<AssetView> {
             }
         }
 
-        SocketUtil.SINGLETON_HK.a("200", hkStockCodes);
-        SocketUtil.SINGLETON_US.a("200", usStockCodes);
+        SocketUtil.SINGLETON_HK.subscribe("200", hkStockCodes);
+        SocketUtil.SINGLETON_US.subscribe("200", usStockCodes);
     }
 
     /**
@@ -192,11 +192,11 @@ public class AssetPresenter extends BasePresenter<AssetView> {
 
         // An empty delta sends nothing, so a poll with unchanged positions makes no socket call.
         if(hkStockCodesNew.size() > 0) {
-            SocketUtil.SINGLETON_HK.a("200", hkStockCodesNew);
+            SocketUtil.SINGLETON_HK.subscribe("200", hkStockCodesNew);
         }
 
         if(usStockCodesNew.size() > 0) {
-            SocketUtil.SINGLETON_US.a("200", usStockCodesNew);
+            SocketUtil.SINGLETON_US.subscribe("200", usStockCodesNew);
         }
 
         hkStockCodes.clear();

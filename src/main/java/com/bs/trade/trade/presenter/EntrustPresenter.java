@@ -170,7 +170,7 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
                                    // The total asset is rounded to 2 decimals and converted to
                                    // half-width characters. It is stored for the warrant confirm
                                    // notice.
-                                   totalAsset = NumberFormatter.toHalfWidthString(com.qiniu.quotation.utils.c.a(ObjectConverter.toDouble(bean.getAsset()), 2, true));
+                                   totalAsset = NumberFormatter.toHalfWidthString(com.qiniu.format.PriceFormatter.format(ObjectConverter.toDouble(bean.getAsset()), 2, true));
                                }
                            }
                 )

@@ -1,7 +1,7 @@
 package com.qiniu.quotation.fragments.axislabels;
 
 import com.qiniu.quotation.custumview.chartview.viewbeans.ChartCoordinate;
-import com.qiniu.quotation.utils.PriceFormatter;
+import com.qiniu.format.PriceFormatter;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.tellabex.common.net.download;
 
 import com.tellabex.common.net.BaseService;
-import com.tellabex.common.net.SslSocketFactoryProvider;
+import com.bs.trade.AppHttpConfig;
 import com.tellabex.common.utils.FileUtils;
 import com.tellabex.common.utils.LogUtils;
 
@@ -16,7 +16,9 @@ import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 
 import rx.Observable;
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Builds its own client with the progress interceptor so each downloader reports to its own
@@ -35,12 +37,12 @@ public class Downloader extends BaseService {
         // The timeout is set to Integer.MAX_VALUE milliseconds, about 24.8 days, so large
         // downloads are not cut off.
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(SslSocketFactoryProvider.createSslSocketFactory())
-                .a(new SslSocketFactoryProvider.AppHostnameVerifier())
-                .a(Integer.MAX_VALUE, TimeUnit.MILLISECONDS)
-                .a(new ProgressInterceptor(listener))
-                .a(true)
-                .b();
+                .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
+                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .connectTimeout(Integer.MAX_VALUE, TimeUnit.MILLISECONDS)
+                .addInterceptor(new ProgressInterceptor(listener))
+                .retryOnConnectionFailure(true)
+                .build();
 
         Retrofit retrofit = createRetrofit(client, baseUrl);
 
@@ -54,10 +56,10 @@ public class Downloader extends BaseService {
     public Observable<File> download(final String url, final String path) {
 
         return api.fetchFile(url)
-                .b(rx.d.a.c())
-                .c(rx.d.a.c())
-                .a(rx.d.a.c()) // 指定线程
-                .d(new Func1<ResponseBody, File>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()) // 指定线程
+                .map(new Func1<ResponseBody, File>() {
                     @Override
                     public File call(ResponseBody response) {
                         return saveFile(response);
@@ -78,7 +80,7 @@ public class Downloader extends BaseService {
                             e.printStackTrace();
                             // Rethrown so the Observable ends with an error instead of emitting a
                             // partial or null file.
-                            throw rx.exceptions.a.a(e);
+                            throw Exceptions.propagate(e);
                         } finally {
                             // fos stays null if opening the stream failed, so there is nothing to
                             // close.

@@ -6,10 +6,11 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.integration.okhttp3.b;
-import com.bumptech.glide.load.engine.a.k;
-import com.bumptech.glide.load.engine.b.g;
-import com.bumptech.glide.load.engine.b.i;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.GlideModule;
 
 import java.io.InputStream;
@@ -21,7 +22,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Glide module that sizes the memory caches and routes network image loads through an OkHttp
@@ -34,21 +35,21 @@ public class GlideConfiguration implements GlideModule {
         /**
          * 设置内存缓存大小跟图片池大小
          */
-        i calculator = new i.a(context)
-                .a(2.0F)
-                .a();
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context)
+                .setMemoryCacheScreens(2.0F)
+                .build();
 
         // Both sizes come from the calculator above, which is built with a factor of 2.0.
-        int customMemoryCacheSize = calculator.a();
-        int customBitmapPoolSize = calculator.b();
+        int customMemoryCacheSize = calculator.getMemoryCacheSize();
+        int customBitmapPoolSize = calculator.getBitmapPoolSize();
 
         // The memory cache gets 60% of the computed size. For example, a computed 20,000,000 bytes
         // becomes 12,000,000.
-        builder.a(new g((int) (0.6 * customMemoryCacheSize)));
+        builder.setMemoryCache(new LruResourceCache((int) (0.6 * customMemoryCacheSize)));
 
         // The bitmap pool gets 40% of its computed size. For example, 10,000,000 becomes
         // 4,000,000.
-        builder.a(new k((int) (0.4 * customBitmapPoolSize)));
+        builder.setBitmapPool(new LruBitmapPool((int) (0.4 * customBitmapPoolSize)));
 
     }
 
@@ -56,21 +57,21 @@ public class GlideConfiguration implements GlideModule {
      * Builds the client with a fresh SSL context and the platform's default hostname check. If
      * setup throws anything, it falls back to a client with default settings.
      */
-    private static x createClient() {
+    private static OkHttpClient createClient() {
         try {
             SSLContext ssl_context = SSLContext.getInstance("SSL");
             // null selects the platform's default trust managers
             ssl_context.init(null, null, new SecureRandom());
             SSLSocketFactory factory = ssl_context.getSocketFactory();
-            return new x.a().a(factory).a(new HostnameVerifier() {
+            return new OkHttpClient.Builder().sslSocketFactory(factory).hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
                     return hv.verify(hostname, session);
                 }
-            }).b();
+            }).build();
         } catch (Exception e) {
-            return new x();
+            return new OkHttpClient();
         }
     }
 
@@ -81,7 +82,7 @@ public class GlideConfiguration implements GlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide,
                                    @NonNull Registry registry) {
-        registry.b(com.bumptech.glide.load.b.g.class, InputStream.class,
-                new b.a(createClient()));
+        registry.replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(createClient()));
     }
 }

@@ -20,7 +20,7 @@ import com.tellabex.common.baseclass.BasePresenter;
 import com.tellabex.common.utils.ErrorLogger;
 import com.tellabex.common.utils.ToastUtils;
 import com.bs.trade.R;
-import com.bs.trade.barite.net.ApiSubscriber;
+import com.bs.trade.main.ApiSubscriber;
 import com.bs.trade.ca.CaInfoStore;
 import com.bs.trade.ca.net.ApiClient;
 import com.bs.trade.ca.server.in.CaptureCheckManager;
@@ -30,7 +30,7 @@ import com.bs.trade.ca.utils.PermissionChecker;
 import com.bs.trade.ca.view.CameraView;
 import com.bs.trade.main.BaseActivity;
 import com.bs.trade.main.bean.CaInfo;
-import com.bs.trade.main.view.widget.LoadingDialog;
+import com.bs.trade.main.view.widget.ProgressDialog;
 import com.facefr.so.InvokeSoLib;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -55,7 +55,7 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
 
     private PermissionChecker checkPerm;
     private CaptureCheckManager captureCheckManager;
-    private LoadingDialog mProgressDialog;
+    private ProgressDialog mProgressDialog;
 
     private Bitmap mCurFrame; // 暂存拍照结果
 
@@ -150,7 +150,7 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
             byte[] bytesToUpload = BitmapUtils.compressToBytes(mCurFrame);
             if (!mCurFrame.isRecycled())
                 mCurFrame.recycle();
-            mProgressDialog = new LoadingDialog(this, "正在初始化...", true);
+            mProgressDialog = new ProgressDialog(this, "正在初始化...", true);
             mProgressDialog.show();
             addSubscription(ApiClient.getInstance().uploadCert(CaRequestBuilder.buildCertRequest(bytesToUpload))
                     .map(new Func1<CaInfo, CaInfo>() {

@@ -14,7 +14,7 @@ import com.tellabex.common.baseclass.MvpPresenter;
 import com.bs.trade.R;
 import com.bs.trade.ca.net.ApiClient;
 import com.bs.trade.main.BaseActivity;
-import com.bs.trade.main.helper.PreferenceHelper;
+import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.main.view.activity.AdvancedWebActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -93,8 +93,8 @@ public class FinishActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Long o) {
-                        String backUrl = PreferenceHelper.getString("CA_BACK_URL");
-                        String backUrlTitle = PreferenceHelper.getString("CA_BACK_URL_TITLE");
+                        String backUrl = UserPrefs.getCommonString("CA_BACK_URL");
+                        String backUrlTitle = UserPrefs.getCommonString("CA_BACK_URL_TITLE");
                         // An empty or missing return URL means no web page is opened and the
                         // activity simply finishes.
                         if (!TextUtils.isEmpty(backUrl)) {

@@ -14,7 +14,7 @@ import com.bs.trade.ca.presenter.SignPresenter;
 import com.bs.trade.ca.view.SignView;
 import com.bs.trade.main.BaseActivity;
 import com.bs.trade.main.view.fragment.PdfFragment;
-import com.bs.trade.main.view.widget.LoadingDialog;
+import com.bs.trade.main.view.widget.ProgressDialog;
 
 /**
  * Shows the protocol PDF and, once signing succeeds, replaces itself with FinishActivity.
@@ -27,7 +27,7 @@ public class SignActivity extends BaseActivity implements SignView {
     }
 
     private SignPresenter mSignPresenter;
-    private LoadingDialog mProgressDialog;
+    private ProgressDialog mProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class SignActivity extends BaseActivity implements SignView {
     public void showProgress() {
         // The loading dialog is created lazily and reused across repeated sign attempts.
         if (mProgressDialog == null) {
-            mProgressDialog = new LoadingDialog(this, "正在签名...");
+            mProgressDialog = new ProgressDialog(this, "正在签名...");
         }
         mProgressDialog.show();
     }

@@ -23,8 +23,8 @@ import com.bs.trade.ca.util.CaRequestBuilder;
 import com.bs.trade.ca.util.VideoDataHelper;
 import com.bs.trade.ca.view.VideoSurfaceView;
 import com.bs.trade.main.BaseActivity;
-import com.bs.trade.main.helper.ToastHelper;
-import com.bs.trade.main.view.widget.LoadingDialog;
+import com.bs.trade.main.helper.ToastUtil;
+import com.bs.trade.main.view.widget.ProgressDialog;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -70,7 +70,7 @@ public class VideoRecordActivity extends BaseActivity {
 
     private Subscription countDownSubscription;
 
-    private LoadingDialog mProgressDialog;
+    private ProgressDialog mProgressDialog;
 
 
     @Override
@@ -114,13 +114,13 @@ public class VideoRecordActivity extends BaseActivity {
                 if (isSecondEnough) {
                     stopRecord();
                 } else {
-                    ToastHelper.show("录制时间最少为5秒");
+                    ToastUtil.showToast("录制时间最少为5秒");
                 }
             }
         } else if (v.getId() == R.id.btnNext) {
             // A new dialog is created for each upload. hideProgress only dismisses the most recent
             // one.
-            mProgressDialog = new LoadingDialog(this, "正在上传视频,请稍后...");
+            mProgressDialog = new ProgressDialog(this, "正在上传视频,请稍后...");
             mProgressDialog.show();
             String guid = SpHelper.getString(this, "SP_NAME_CA", "CA_GUID");
             // The recorded file is encoded and wrapped before the upload. The GUID comes from the

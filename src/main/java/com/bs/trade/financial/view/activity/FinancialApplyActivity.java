@@ -41,8 +41,8 @@ import com.bs.trade.main.BaseActivity;
 import com.bs.trade.main.bean.FundInfoBean;
 import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.main.helper.AmountFormatter;
-import com.bs.trade.main.helper.ResourceUtils;
-import com.bs.trade.main.helper.ToastHelper;
+import com.bs.trade.main.helper.ResUtils;
+import com.bs.trade.main.helper.ToastUtil;
 import com.bs.trade.main.router.PageRouter;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -219,7 +219,7 @@ public class FinancialApplyActivity extends BaseActivity<FinancialApplyPresenter
     private void initApplyView() {
         tvOrderTitle.setText(getString(R.string.apply_money));
         etOrderAmount.setText(mApplyMoney);
-        tvApplyProtocol.setText(Html.fromHtml(ResourceUtils.getString(R.string.apply_protocol)));
+        tvApplyProtocol.setText(Html.fromHtml(ResUtils.getString(R.string.apply_protocol)));
         tvNextStep.setText(getString(R.string.next_step));
         etOrderAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -247,7 +247,7 @@ public class FinancialApplyActivity extends BaseActivity<FinancialApplyPresenter
             if (StringUtils.isEqual(divideAndRemainder[1].toString(), "0")) {
                 return true;
             } else {
-                ToastHelper.show(getString(R.string.error_money));
+                ToastUtil.showToast(getString(R.string.error_money));
                 etOrderAmount.setText(AmountFormatter.formatDecimal((Object) StringUtils.multiply(divide, mSubLeverGap)));
                 return false;
             }
@@ -326,18 +326,18 @@ public class FinancialApplyActivity extends BaseActivity<FinancialApplyPresenter
             return;
         } else if (TextUtils.isEmpty(getOrderAmount())) {
             LogUtils.log("tag_fund_apply : apply money is empty!");
-            ToastHelper.show(getString(R.string.tip_input_not_empty));
+            ToastUtil.showToast(getString(R.string.tip_input_not_empty));
             return;
         } else if (!validApplyMoney()) {
             LogUtils.log("tag_fund_apply : input money is not valid by subLevelGap!");
             return;
         } else if (StringUtils.isGreaterThan(mMinApplyMoney, getOrderAmount())) {
             LogUtils.log("tag_fund_apply : input money less than minApplyMoney!");
-            ToastHelper.show(String.format(getString(R.string.tip_input_apply_money), mMinApplyMoney, CurrencyHelper.getCurrencyUnit(mCurrency)));
+            ToastUtil.showToast(String.format(getString(R.string.tip_input_apply_money), mMinApplyMoney, CurrencyHelper.getCurrencyUnit(mCurrency)));
             return;
         } else if (!cbAgreeProtocol.isChecked()) {
             LogUtils.log("tag_fund_apply : not agree protocol!");
-            ToastHelper.show(getString(R.string.tip_agree_protocol));
+            ToastUtil.showToast(getString(R.string.tip_agree_protocol));
             return;
         } else {
             LogUtils.log("tag_fund_apply : show waiting dialog");

@@ -32,7 +32,7 @@ import com.bs.trade.financial.view.widget.FundTradeRuleWidget;
 import com.bs.trade.main.BaseActivity;
 import com.bs.trade.main.navigation.AppNavigator;
 import com.bs.trade.main.helper.AmountFormatter;
-import com.bs.trade.main.helper.ResourceUtils;
+import com.bs.trade.main.helper.ResUtils;
 import com.bs.trade.main.view.activity.ImageBrowserActivity;
 import com.bs.trade.main.view.widget.ConfirmDialog;
 import com.bs.trade.mine.view.widget.SettingItem;
@@ -198,7 +198,7 @@ public class FinancialDetailActivity extends BaseActivity<FinancialDetailPresent
         tvYieldValue.setText(AmountFormatter.formatRate((Object) financialBean.getExpectYield()));
         tvTermValue.setText(financialBean.getTerm());
         tvMinBuyValue.setText(AmountFormatter.formatAmount((Object) financialBean.getMinSubAmount(), false));
-        tvMinBuyLabel.setText(ResourceUtils.getString(R.string.min_buy_currency, CurrencyHelper.getCurrencyName(financialBean.getCurrency())));
+        tvMinBuyLabel.setText(ResUtils.getString(R.string.min_buy_currency, CurrencyHelper.getCurrencyName(financialBean.getCurrency())));
 
         //理财师信息
         ImageLoader.loadImage(financialBean.getCfpImgUrl(), R.drawable.ic_place_holder, ivPlannerAvatar);

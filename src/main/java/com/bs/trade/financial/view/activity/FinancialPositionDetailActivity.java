@@ -36,13 +36,12 @@ import com.bs.trade.financial.view.fragment.PositionRevenueFragment;
 import com.bs.trade.main.BaseActivity;
 import com.bs.trade.main.helper.AmountFormatter;
 import com.bs.trade.main.helper.ColorHelper;
-import com.bs.trade.main.helper.ColorHelper2;
 import com.bs.trade.main.view.activity.AdvancedWebActivity;
 import com.bs.trade.main.view.widget.ConfirmDialog;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.jakewharton.rxbinding.view.RxView;
-import com.qiniu.quotation.utils.DecimalFormatUtils;
+import com.qiniu.format.PriceFormatter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -308,14 +307,14 @@ public class FinancialPositionDetailActivity extends BaseActivity<FinancialPosit
             tvMarketValue.setText(AmountFormatter.formatAmount(positionDetail.getMktVal()));
             // The profit is parsed, rounded to 2 decimals, and then given a sign prefix. Its
             // colour follows the sign, and R.color.light_text_1 is the fallback colour.
-            String latestRevenue = AmountFormatter.formatValue(DecimalFormatUtils.format(DecimalParser.parse(positionDetail.getLastedProfit()), 2, true));
+            String latestRevenue = AmountFormatter.formatValue(PriceFormatter.format(DecimalParser.parse(positionDetail.getLastedProfit()), 2, true));
             String v = AmountFormatter.getSignPrefix(latestRevenue); // 前缀
-            tvLatestRevenue.setTextColor(ColorHelper.getValueColor(latestRevenue, ColorHelper2.getColor(R.color.light_text_1)));
+            tvLatestRevenue.setTextColor(ColorHelper.getValueColor(latestRevenue, ColorHelper.getColor(R.color.light_text_1)));
             tvLatestRevenue.setText(v + AmountFormatter.formatAmount(latestRevenue));
 
-            String accRevenue = AmountFormatter.formatValue(DecimalFormatUtils.format(DecimalParser.parse(positionDetail.getAccumulateProfit()), 2, true));
+            String accRevenue = AmountFormatter.formatValue(PriceFormatter.format(DecimalParser.parse(positionDetail.getAccumulateProfit()), 2, true));
             String prefix = AmountFormatter.getSignPrefix(accRevenue); // 前缀
-            tvTotalRevenue.setTextColor(ColorHelper.getValueColor(accRevenue, ColorHelper2.getColor(R.color.light_text_1)));
+            tvTotalRevenue.setTextColor(ColorHelper.getValueColor(accRevenue, ColorHelper.getColor(R.color.light_text_1)));
             tvTotalRevenue.setText(prefix + AmountFormatter.formatAmount(accRevenue));
             tvLatestNav.setText(TextUtils.isEmpty(positionDetail.getUnitNav()) ? "--" : AmountFormatter.formatPrice(positionDetail.getUnitNav()));
             tvLatestNavDate.setText(positionDetail.getNavDate());
@@ -357,22 +356,22 @@ public class FinancialPositionDetailActivity extends BaseActivity<FinancialPosit
         if (isApply) {
             if (isActive) {
                 rlApply.setBackgroundResource(R.drawable.sl_trade_drawer_orange_button);
-                tvApply.setTextColor(ColorHelper2.getColor(R.color.ui_text_in_button));
-                tvApplyTip.setTextColor(ColorHelper2.getColor(R.color.ui_text_in_button));
+                tvApply.setTextColor(ColorHelper.getColor(R.color.ui_text_in_button));
+                tvApplyTip.setTextColor(ColorHelper.getColor(R.color.ui_text_in_button));
             } else {
                 rlApply.setBackgroundResource(R.color.ui_assist_alpha);
-                tvApply.setTextColor(ColorHelper2.getColor(R.color.ui_dot_not_choose));
-                tvApplyTip.setTextColor(ColorHelper2.getColor(R.color.ui_dot_not_choose));
+                tvApply.setTextColor(ColorHelper.getColor(R.color.ui_dot_not_choose));
+                tvApplyTip.setTextColor(ColorHelper.getColor(R.color.ui_dot_not_choose));
             }
         } else {
             if (isActive) {
                 rlRedeem.setBackgroundResource(R.drawable.sl_ui_primary);
-                tvRedeem.setTextColor(ColorHelper2.getColor(R.color.ui_text_in_button));
-                tvRedeemTip.setTextColor(ColorHelper2.getColor(R.color.ui_text_in_button));
+                tvRedeem.setTextColor(ColorHelper.getColor(R.color.ui_text_in_button));
+                tvRedeemTip.setTextColor(ColorHelper.getColor(R.color.ui_text_in_button));
             } else {
                 rlRedeem.setBackgroundResource(R.color.ui_primary_alpha);
-                tvRedeem.setTextColor(ColorHelper2.getColor(R.color.ui_dot_not_choose));
-                tvRedeemTip.setTextColor(ColorHelper2.getColor(R.color.ui_dot_not_choose));
+                tvRedeem.setTextColor(ColorHelper.getColor(R.color.ui_dot_not_choose));
+                tvRedeemTip.setTextColor(ColorHelper.getColor(R.color.ui_dot_not_choose));
             }
         }
     }
@@ -387,9 +386,9 @@ public class FinancialPositionDetailActivity extends BaseActivity<FinancialPosit
             tvMarketValueTitle.setText(String.format(getString(R.string.position_market_value), "--")); // 持仓市值
             tvMarketValue.setText("--");
             tvLatestRevenue.setText("--");
-            tvLatestRevenue.setTextColor(ColorHelper2.getColor(R.color.light_text_1));
+            tvLatestRevenue.setTextColor(ColorHelper.getColor(R.color.light_text_1));
             tvTotalRevenue.setText("--");
-            tvTotalRevenue.setTextColor(ColorHelper2.getColor(R.color.light_text_1));
+            tvTotalRevenue.setTextColor(ColorHelper.getColor(R.color.light_text_1));
             tvLatestNav.setText("--");
             tvPositionShare.setText("--");
             tvEnableUnit.setText("--");

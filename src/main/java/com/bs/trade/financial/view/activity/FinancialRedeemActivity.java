@@ -31,7 +31,7 @@ import com.bs.trade.financial.view.FinancialRedeemView;
 import com.bs.trade.main.BaseActivity;
 import com.bs.trade.main.callback.VerifyCallback;
 import com.bs.trade.main.helper.AmountFormatter;
-import com.bs.trade.main.helper.ToastHelper;
+import com.bs.trade.main.helper.ToastUtil;
 import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
@@ -225,13 +225,13 @@ public class FinancialRedeemActivity extends BaseActivity<FinancialRedeemPresent
         // check.
         if (TextUtils.isEmpty(getOrderAmount()) || StringUtils.isEqual("0",getOrderAmount())) {
             LogUtils.d("tag_fund_redeem : redeem amount is empty");
-            ToastHelper.show(getString(R.string.tip_input_redeem_units));
+            ToastUtil.showToast(getString(R.string.tip_input_redeem_units));
             return;
         }
 
         if (StringUtils.isGreater(getOrderAmount(), mMaxEnableUnits)) {
             LogUtils.d("tag_fund_redeem : redeem amount is greater than maxEnableUnits");
-            ToastHelper.show(getString(R.string.tip_redeem_unit_not_enough));
+            ToastUtil.showToast(getString(R.string.tip_redeem_unit_not_enough));
             return;
         }
 

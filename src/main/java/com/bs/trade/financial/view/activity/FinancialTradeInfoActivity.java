@@ -13,7 +13,7 @@ import com.bs.trade.financial.presenter.FinancialTradeInfoPresenter;
 import com.bs.trade.financial.view.FinancialTradeInfoView;
 import com.bs.trade.financial.view.adapter.FinancialDetailAdapter;
 import com.bs.trade.main.BaseActivity;
-import com.qiniu.b.c;
+import com.qiniu.util.UIUtil;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class FinancialTradeInfoActivity extends BaseActivity<FinancialTradeInfoP
     public void initLayout(View contentView) {
         super.initLayout(contentView);
 
-        RecyclerView rvTradeInfo = (RecyclerView) c.a(contentView, R.id.rv_trade_info);
+        RecyclerView rvTradeInfo = (RecyclerView) UIUtil.findViewById(contentView, R.id.rv_trade_info);
         // Starts with no data; rows arrive through onTradeInfos.
         mAdapter = new FinancialDetailAdapter(null);
         rvTradeInfo.setLayoutManager(new LinearLayoutManager(this));

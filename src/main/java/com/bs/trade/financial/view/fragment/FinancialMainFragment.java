@@ -30,13 +30,13 @@ import com.bs.trade.main.BaseApplication;
 import com.bs.trade.main.BaseFragment;
 import com.bs.trade.main.helper.AdClickHelper;
 import com.bs.trade.main.helper.AppUpdateHelper;
-import com.bs.trade.main.helper.ColorHelper2;
-import com.bs.trade.main.helper.PreferenceHelper;
+import com.bs.trade.main.helper.ColorHelper;
+import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.main.helper.ShareHelper;
 import com.bs.trade.main.model.bean.Ad;
 import com.bs.trade.main.view.activity.AdvancedWebActivity;
 import com.bs.trade.main.view.widget.ConfirmDialog;
-import com.bs.trade.main.constant.ApiConstant;
+import com.bs.trade.main.constant.ServerUrls;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -127,19 +127,19 @@ public class FinancialMainFragment extends BaseFragment<FinancialMainPresenter>
         Ad ad = new Ad();
         ad.title = getString(R.string.fund_desc_hk_licensed);
         ad.imgUrl = "3";
-        ad.androidUrl = ApiConstant.WEB_BASE_URL + "financialTrial/brandOrganization.html";
+        ad.androidUrl = ServerUrls.h5Url + "financialTrial/brandOrganization.html";
         mFinancialDescList.add(ad);
 
         ad = new Ad();
         ad.title = getString(R.string.fund_desc_oversea_strict);
         ad.imgUrl = "2";
-        ad.androidUrl = ApiConstant.WEB_BASE_URL + "financialTrial/strictSelectionOverseasFund.html";
+        ad.androidUrl = ServerUrls.h5Url + "financialTrial/strictSelectionOverseasFund.html";
         mFinancialDescList.add(ad);
 
         ad = new Ad();
         ad.title = getString(R.string.fund_desc_safe_easy);
         ad.imgUrl = "1";
-        ad.androidUrl = ApiConstant.WEB_BASE_URL + "financialTrial/saftySimpleEarningMore.html";
+        ad.androidUrl = ServerUrls.h5Url + "financialTrial/saftySimpleEarningMore.html";
         mFinancialDescList.add(ad);
 
         mFundDescAdapter.a(mFinancialDescList);
@@ -352,11 +352,11 @@ public class FinancialMainFragment extends BaseFragment<FinancialMainPresenter>
                 // items get a 0.5dp line.
                 if (mMultiProductAdapter.isGroupLastItem(i)) {
                     dividerHeight = DensityUtils.dp2px(getContext(), 10f);
-                    linePaint.setColor(ColorHelper2.getColor(getContext(), R.color.light_bg_window));
+                    linePaint.setColor(ColorHelper.getColor(getContext(), R.color.light_bg_window));
                     c.drawRect(0, top, parent.getMeasuredWidth(), top + dividerHeight, linePaint);
                 } else {
                     dividerHeight = DensityUtils.dp2px(getContext(), 0.5f);
-                    linePaint.setColor(ColorHelper2.getColor(getContext(), R.color.light_divider_assist));
+                    linePaint.setColor(ColorHelper.getColor(getContext(), R.color.light_divider_assist));
                     c.drawRect(0, top, parent.getMeasuredWidth(), top + dividerHeight, linePaint);
                 }
             }
@@ -396,7 +396,7 @@ public class FinancialMainFragment extends BaseFragment<FinancialMainPresenter>
                 int width = DensityUtils.dp2px(BaseApplication.getAppContext(), 12f);
                 // The gap is painted transparent, so the visible spacing comes from the 12dp right
                 // offset, not from any colored fill.
-                linePaint.setColor(ColorHelper2.getColor(BaseApplication.getAppContext(), R.color.transparent));
+                linePaint.setColor(ColorHelper.getColor(BaseApplication.getAppContext(), R.color.transparent));
                 c.drawRect(left, top, left + width, bottom, linePaint);
             }
         }
@@ -422,14 +422,14 @@ public class FinancialMainFragment extends BaseFragment<FinancialMainPresenter>
         // The prompt needs all four: a pending update flag, this fragment visible, its parent
         // visible, and the preference still unset (it defaults to true).
         if (!needUpdate || !isFragmentVisible() || !isParentFragmentVisible(this) ||
-                !PreferenceHelper.getPreferences().getBoolean(NEW_FUND_UPDATE, true)) {
+                !UserPrefs.getCommonPrefs().getBoolean(NEW_FUND_UPDATE, true)) {
             return;
         }
 
         // The flag and the preference are cleared before the dialog is shown, so the prompt
         // appears at most once even if the dialog is dismissed.
         mNeedUpdate = false;
-        PreferenceHelper.getPreferences().edit().putBoolean(NEW_FUND_UPDATE, false).apply();
+        UserPrefs.getCommonPrefs().edit().putBoolean(NEW_FUND_UPDATE, false).apply();
 
         new ConfirmDialog(getContext()).setMessage(R.string.new_fund_update_tip).setNegativeButton(R.string.btn_no, null)
                 .setPositiveButton(R.string.btn_yes, new DialogInterface.OnClickListener() {

@@ -33,16 +33,15 @@ import com.bs.trade.financial.view.FinancialPositionView2;
 import com.bs.trade.main.BaseFragment;
 import com.bs.trade.main.event.RouterEvent;
 import com.bs.trade.main.callback.LoginCallback;
-import com.bs.trade.main.constant.ApiConstant;
-import com.bs.trade.main.helper.ResourceUtils;
-import com.bs.trade.main.helper.PreferenceHelper;
+import com.bs.trade.main.constant.ServerUrls;
+import com.bs.trade.main.helper.ResUtils;
+import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.main.helper.ColorHelper;
-import com.bs.trade.main.helper.UrlHelper;
+import com.bs.trade.main.helper.AppUrlHelper;
 import com.bs.trade.main.helper.appbar.AppBarLayout;
 import com.bs.trade.main.helper.AdClickHelper;
 import com.bs.trade.main.helper.ExchangeHelper;
 import com.bs.trade.main.helper.AmountFormatter;
-import com.bs.trade.main.helper.ColorHelper2;
 import com.bs.trade.main.model.bean.Ad;
 import com.bs.trade.main.view.activity.AdvancedWebActivity;
 import com.bs.trade.main.view.widget.StateButton;
@@ -160,7 +159,7 @@ public class FinancialPositionFragment extends BaseFragment<FinancialPositionPre
         });
         // The currency switch hint shows until the user first taps the switch, which then stores
         // false.
-        boolean changeTips = PreferenceHelper.getBoolean("TRADE_TAB_CURRENCY_TIPS", true);
+        boolean changeTips = UserPrefs.getCommonBoolean("TRADE_TAB_CURRENCY_TIPS", true);
         ivChangeTips.setVisibility(changeTips ? View.VISIBLE : View.GONE);
         mFundDetailFragment = FundDetailFragment.newInstance(false, "FUND_PANEL_EXPAND_FINANCIAL");
         getChildFragmentManager().a().b(R.id.fl_fund_detail, mFundDetailFragment).d();
@@ -261,7 +260,7 @@ public class FinancialPositionFragment extends BaseFragment<FinancialPositionPre
             break;
 
             case R.id.fl_charge_entrance: {// 充值
-                AdvancedWebActivity.startActivity(getActivity(), getString(R.string.title_charge_money), UrlHelper.buildUrl(ApiConstant.WEB_BASE_URL +"usercenter/deposit.html"));
+                AdvancedWebActivity.startActivity(getActivity(), getString(R.string.title_charge_money), AppUrlHelper.appendSessionParam(ServerUrls.h5Url +"usercenter/deposit.html"));
             }
             break;
 
@@ -275,7 +274,7 @@ public class FinancialPositionFragment extends BaseFragment<FinancialPositionPre
                 changeMoneyType();
                 // The hint flag is saved only once, on the first tap while the hint is visible.
                 if (ivChangeTips.getVisibility() == View.VISIBLE){
-                    PreferenceHelper.putBoolean("TRADE_TAB_CURRENCY_TIPS", false);
+                    UserPrefs.saveCommonBoolean("TRADE_TAB_CURRENCY_TIPS", false);
                     ivChangeTips.setVisibility(View.GONE);
                 }
                 break;
@@ -307,17 +306,17 @@ public class FinancialPositionFragment extends BaseFragment<FinancialPositionPre
         tvAssetValue.setText(AmountFormatter.formatAmount(totalPositionInfo.mktVal));
         tvLatestProfitValue.setText(AmountFormatter.formatProfit(totalPositionInfo.lastedProfit, true));
         tvLatestProfitValue.setTextColor(ColorHelper.getProfitColor(totalPositionInfo.lastedProfit,
-                ColorHelper2.getColor(R.color.light_text_1)));
+                ColorHelper.getColor(R.color.light_text_1)));
         tvLatestProfitTime.setText(totalPositionInfo.lastedProfitDate);
         tvTotalProfitValue.setText(AmountFormatter.formatProfit(totalPositionInfo.accumulateProfit, true));
         tvTotalProfitValue.setTextColor(ColorHelper.getProfitColor(totalPositionInfo.accumulateProfit,
-                ColorHelper2.getColor(R.color.light_text_1)));
+                ColorHelper.getColor(R.color.light_text_1)));
     }
 
     @Override
     public void onTradingCount(int count) {
         if (count > 0) {
-            tvWaitConfirmNum.setText(ResourceUtils.getString(R.string.wait_confirm_num, count));
+            tvWaitConfirmNum.setText(ResUtils.getString(R.string.wait_confirm_num, count));
             llWaitConfirmItem.setVisibility(View.VISIBLE);
             spaceDivider.setVisibility(View.VISIBLE);
             // The ad divider matches the ad's visibility only while the waiting row shows, so it

@@ -22,8 +22,8 @@ import com.bs.trade.main.BaseFragment;
 import com.bs.trade.main.SimpleSubscriber;
 import com.bs.trade.main.bean.FundInfoBean;
 import com.bs.trade.main.helper.AccountHelper;
-import com.bs.trade.main.helper.ColorHelper2;
-import com.bs.trade.main.helper.PreferenceHelper;
+import com.bs.trade.main.helper.ColorHelper;
+import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.main.view.widget.ConfirmDialog;
 import com.bs.trade.main.view.widget.ViewWrapper;
 import com.bs.trade.trade.view.adapter.MoneyAdapter;
@@ -126,7 +126,7 @@ public class FundDetailFragment extends BaseFragment<FundDetailPresenter> implem
 		mMoneyPanelWrapper = new ViewWrapper(clMoneyPanel);
 
 		// Without a saved value the panel starts expanded.
-		originFundPanelExpand = PreferenceHelper.getBoolean(mFoldPrefKey, true);
+		originFundPanelExpand = UserPrefs.getCommonBoolean(mFoldPrefKey, true);
 		//刚开始的时候，默认是展开的
 		newFundPanelExpand = originFundPanelExpand;
 
@@ -159,7 +159,7 @@ public class FundDetailFragment extends BaseFragment<FundDetailPresenter> implem
 					// written. For example, expanded, then folded, then expanded gives no write.
 					originFundPanelExpand = newFundPanelExpand;
 
-					PreferenceHelper.putBoolean(mFoldPrefKey, newFundPanelExpand);
+					UserPrefs.saveCommonBoolean(mFoldPrefKey, newFundPanelExpand);
 				}
 			}
 		}));
@@ -195,19 +195,19 @@ public class FundDetailFragment extends BaseFragment<FundDetailPresenter> implem
 	 */
 	public void supportSkin(boolean supportSkin) {
 		if (supportSkin) {
-			tvMyMoneyLabel.setTextColor(ColorHelper2.getColor(R.color.ui_text_3));
-			tvTotalCashLabel.setTextColor(ColorHelper2.getColor(R.color.ui_text_3));
-			tvAvlCashLabel.setTextColor(ColorHelper2.getColor(R.color.ui_text_3));
-			tvFrozenCashLabel.setTextColor(ColorHelper2.getColor(R.color.ui_text_3));
+			tvMyMoneyLabel.setTextColor(ColorHelper.getColor(R.color.ui_text_3));
+			tvTotalCashLabel.setTextColor(ColorHelper.getColor(R.color.ui_text_3));
+			tvAvlCashLabel.setTextColor(ColorHelper.getColor(R.color.ui_text_3));
+			tvFrozenCashLabel.setTextColor(ColorHelper.getColor(R.color.ui_text_3));
 			clMoneyPanel.setBackgroundResource(R.color.ui_bg_content);
 			ivExpandFold.setBackgroundResource(R.color.ui_bg_content);
 			ivFrozenCashHelp.setImageResource(R.drawable.ic_trade_tab_help);
 		} else {
-			tvMyMoneyLabel.setTextColor(ColorHelper2.getColor(R.color.light_text_4));
-			tvTotalCashLabel.setTextColor(ColorHelper2.getColor(R.color.light_text_4));
-			tvAvlCashLabel.setTextColor(ColorHelper2.getColor(R.color.light_text_4));
-			tvFrozenCashLabel.setTextColor(ColorHelper2.getColor(R.color.light_text_4));
-			ivExpandFold.setBackgroundColor(ColorHelper2.getColor(R.color.light_bg_content));
+			tvMyMoneyLabel.setTextColor(ColorHelper.getColor(R.color.light_text_4));
+			tvTotalCashLabel.setTextColor(ColorHelper.getColor(R.color.light_text_4));
+			tvAvlCashLabel.setTextColor(ColorHelper.getColor(R.color.light_text_4));
+			tvFrozenCashLabel.setTextColor(ColorHelper.getColor(R.color.light_text_4));
+			ivExpandFold.setBackgroundColor(ColorHelper.getColor(R.color.light_bg_content));
 			clMoneyPanel.setBackgroundResource(R.color.light_bg_content);
 			ivFrozenCashHelp.setImageResource(R.drawable.ic_small_help);
 		}

@@ -11,7 +11,7 @@ import butterknife.ButterKnife
 
 import com.bs.trade.R
 import com.bs.trade.financial.model.bean.FundCashTradeConfigBean
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.view.widget.FontTextView
 import com.bs.trade.main.view.widget.StateButton
 
@@ -29,13 +29,13 @@ class FundCashTradeRuleStateWidget : ConstraintLayout {
         //处理线下文
         run {
             val tvStateFirst= findViewById<TextView>(R.id.tvStateFirst)
-            val today = ResourceHelper.getString(R.string.fund_cash_trade_rule_today)
+            val today = ResUtils.getString(R.string.fund_cash_trade_rule_today)
             // The resource string holds a format placeholder, so "9:00" is inserted into the today
             // text.
             val today1 = String.format(today, "9:00")
             tvStateFirst.text = today1
             val tvTime2= findViewById<TextView>(R.id.tvStateSecond)
-            val sure = ResourceHelper.getString(R.string.fund_cash_trade_rule_sure)
+            val sure = ResUtils.getString(R.string.fund_cash_trade_rule_sure)
             val sure1 = String.format(sure, "18:30")
             tvTime2.text = sure1
         }
@@ -76,12 +76,12 @@ class FundCashTradeRuleStateWidget : ConstraintLayout {
      */
     fun setLineBottomDate(fundCashTradeConfigBean: FundCashTradeConfigBean) {
         val tvStateFirst= findViewById<TextView>(R.id.tvStateFirst)
-        val today = ResourceHelper.getString(R.string.fund_cash_trade_rule_today)
+        val today = ResUtils.getString(R.string.fund_cash_trade_rule_today)
         val today_replace = String.format(today, fundCashTradeConfigBean.cutOffTime)
         tvStateFirst.text = today_replace
         //处理线下文
         val tvTime2= findViewById<TextView>(R.id.tvStateSecond)
-        val sure = ResourceHelper.getString(R.string.fund_cash_trade_rule_sure)
+        val sure = ResUtils.getString(R.string.fund_cash_trade_rule_sure)
         val sure1 = String.format(sure, fundCashTradeConfigBean.tradeConfirmTime)
         tvTime2.text = sure1
     }

@@ -228,13 +228,13 @@ class DarkMarketTradingActivity : BaseActivity<IpoDarkPresenter>(), DarkListView
      */
     private fun selfSubscribe(marketType: MarketType, stocks: List<String>) {
         if (MarketType.HK == marketType && ListUtils.isNotEmpty(stocks)) {
-            SocketUtil.SINGLETON_HK.a("200", stocks)
+            SocketUtil.SINGLETON_HK.subscribe("200", stocks)
         }
     }
 
     private fun selfUnsubscribe(marketType: MarketType, stocks: List<String>) {
         if (MarketType.HK == marketType && ListUtils.isNotEmpty(stocks)) {
-            SocketUtil.SINGLETON_HK.b("200", stocks)
+            SocketUtil.SINGLETON_HK.unsubscribe("200", stocks)
         }
     }
 

@@ -27,8 +27,8 @@ import com.bs.trade.main.ErrorSubscriber
 import com.bs.trade.main.bean.DiscountCouponListBean
 import com.bs.trade.main.callback.TradeLoginCallback
 import com.bs.trade.main.constant.MarketType
-import com.bs.trade.main.helper.NumberFormatUtils
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.NumberFormatter
+import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.helper.ToastUtil
 import com.bs.trade.main.helper.TradeFormatUtils
 import com.bs.trade.main.helper.TradeLoginHelper
@@ -39,7 +39,7 @@ import com.bs.trade.main.view.widget.FontTextView
 import com.bs.trade.main.view.widget.IconDialogBodyView
 import com.bs.trade.main.view.widget.picker.AlertView
 import com.bs.trade.trade.net.asset.AssetHelper
-import com.qiniu.quotation.utils.PriceFormatter
+import com.qiniu.format.PriceFormatter
 import com.tencent.bugly.crashreport.CrashReport
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.sdk25.coroutines.onFocusChange
@@ -161,7 +161,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             findViewById<LinearLayout>(R.id.llFinancialIpo).visibility = View.GONE
         }
 
-        val defaultText = ResourceHelper.getString(R.string.place_holder)
+        val defaultText = ResUtils.getString(R.string.place_holder)
         findViewById<TextView>(R.id.tvStockName).text = defaultText
         findViewById<FontTextView>(R.id.tvAssetId).text = mAssetId
         findViewById<FontTextView>(R.id.tvApplyCount).text = if (isModify()) mApplyedCount else ""
@@ -214,7 +214,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         findViewById<TextView>(R.id.tvApply).text = getString(if (isModify()) R.string.ipo_modify_now else R.string.ipo_apply_now)
         findViewById<TextView>(R.id.tvApply).onClick {
             if (!isNumberLegal()) {
-                val string = ResourceHelper.getString(R.string.data_not_legal)
+                val string = ResUtils.getString(R.string.data_not_legal)
                 val toast_toast = Toast.makeText(this@IpoApplyingActivity, string, Toast.LENGTH_SHORT)
                 toast_toast.show()
                 return@onClick
@@ -393,7 +393,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         ipoFinancingTips = ipoFinancingTips.replace("#closeDate#", if (TextUtils.isEmpty(closeDate)) "--" else closeDate)
         var interestRate = mInterestRate ?: ""
         if (!TextUtils.isEmpty(interestRate)) {
-            interestRate = NumberFormatUtils.formatPercent(interestRate)
+            interestRate = NumberFormatter.formatPercent(interestRate)
         }
         ipoFinancingTips = ipoFinancingTips.replace("#interestRate#", interestRate)
         findViewById<TextView>(R.id.tvIPOTips).text = ipoFinancingTips
@@ -465,7 +465,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             if (ratioText.endsWith("%")) {
                 ratioText = ratioText.replace("%", "")
             } else {
-                val string = ResourceHelper.getString(R.string.data_not_legal)
+                val string = ResUtils.getString(R.string.data_not_legal)
                 val toast_toast = Toast.makeText(this, string, Toast.LENGTH_SHORT)
                 toast_toast.show()
                 return
@@ -477,14 +477,14 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             // clamped here.
             if (ratio > presenter!!.getDepositRatePercent()) {
                 ratio = presenter!!.getDepositRatePercent()
-                val string = ResourceHelper.getString(R.string.ipo_exceed_financial_ratio)
+                val string = ResUtils.getString(R.string.ipo_exceed_financial_ratio)
                 val toast_toast = Toast.makeText(this, string, Toast.LENGTH_SHORT)
                 toast_toast.show()
             }
             setEtRatioText(ratio)
             setQuantityInfo()
         } catch (exception: Exception) {
-            val string = ResourceHelper.getString(R.string.data_not_legal)
+            val string = ResUtils.getString(R.string.data_not_legal)
             val toast_toast = Toast.makeText(this, string, Toast.LENGTH_SHORT)
             toast_toast.show()
             setEtRatioText(mRatio)
@@ -507,7 +507,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             setAmountApplyCountText(amountText)
         }
         if (amountText.startsWith(".") || amountText.endsWith(".")) {
-            val string = ResourceHelper.getString(R.string.data_not_legal)
+            val string = ResUtils.getString(R.string.data_not_legal)
             val toast_toast = Toast.makeText(this, string, Toast.LENGTH_SHORT)
             toast_toast.show()
             return
@@ -531,7 +531,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
                 mRatio = presenter!!.getDepositRatePercent()
                 val amountText = BigDecimal(appliedAmountBean.appliedAmount).multiply(BigDecimal(mRatio / 100.0)).setScale(2, BigDecimal.ROUND_DOWN).toPlainString()
                 setAmountApplyCountText(amountText)
-                val string = ResourceHelper.getString(R.string.ipo_exceed_financial_amount)
+                val string = ResUtils.getString(R.string.ipo_exceed_financial_amount)
                 val toast_toast = Toast.makeText(this, string, Toast.LENGTH_SHORT)
                 toast_toast.show()
             } else {
@@ -553,13 +553,13 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         if (isIPOApplyRatio) {
             val ratioText = findViewById<EditText>(R.id.etRatioApplyCount).text.toString()
             if (ratioText.contains("%") && !ratioText.endsWith("%")) {
-                val string = ResourceHelper.getString(R.string.data_not_legal)
+                val string = ResUtils.getString(R.string.data_not_legal)
                 val toast_toast = Toast.makeText(this, string, Toast.LENGTH_SHORT)
                 toast_toast.show()
                 return false
             }
             if (TextUtils.isEmpty(ratioText)) {
-                val string = ResourceHelper.getString(R.string.data_not_legal)
+                val string = ResUtils.getString(R.string.data_not_legal)
                 val toast_toast = Toast.makeText(this, string, Toast.LENGTH_SHORT)
                 toast_toast.show()
                 return false
@@ -567,13 +567,13 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         } else {
             val amountText = findViewById<EditText>(R.id.etAmountApplyCount).text.toString()
             if (amountText.startsWith(".") || amountText.endsWith(".")) {
-                val string = ResourceHelper.getString(R.string.data_not_legal)
+                val string = ResUtils.getString(R.string.data_not_legal)
                 val toast_toast = Toast.makeText(this, string, Toast.LENGTH_SHORT)
                 toast_toast.show()
                 return false
             }
             if (TextUtils.isEmpty(amountText)) {
-                val string = ResourceHelper.getString(R.string.data_not_legal)
+                val string = ResUtils.getString(R.string.data_not_legal)
                 val toast_toast = Toast.makeText(this, string, Toast.LENGTH_SHORT)
                 toast_toast.show()
                 return false
@@ -735,7 +735,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         // Financing is offered only if it is supported and the company's financing pool is not
         // "0". An existing financing rate above zero selects financing and restores the ratio.
         if (bean.supportFinancing && bean.compFinancingSurplus != "0") {
-            findViewById<TextView>(R.id.tvFinancialIpo).text = ResourceHelper.getString(R.string.financial_ipo)
+            findViewById<TextView>(R.id.tvFinancialIpo).text = ResUtils.getString(R.string.financial_ipo)
             if (TextUtils.isEmpty(bean.financingRate)) {
                 clickCashIPO()
                 mOriginalType = "0"
@@ -758,11 +758,11 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         } else {
             when {
                 !bean.supportFinancing -> if (TextUtils.isEmpty(bean.financingCutofftime)) {
-                    findViewById<TextView>(R.id.tvFinancialIpo).text = ResourceHelper.getString(R.string.financial_ipo_not_start_using)
+                    findViewById<TextView>(R.id.tvFinancialIpo).text = ResUtils.getString(R.string.financial_ipo_not_start_using)
                 } else {
-                    findViewById<TextView>(R.id.tvFinancialIpo).text = ResourceHelper.getString(R.string.financial_ipo_stop)
+                    findViewById<TextView>(R.id.tvFinancialIpo).text = ResUtils.getString(R.string.financial_ipo_stop)
                 }
-                else -> findViewById<TextView>(R.id.tvFinancialIpo).text = ResourceHelper.getString(R.string.financial_ipo_over)
+                else -> findViewById<TextView>(R.id.tvFinancialIpo).text = ResUtils.getString(R.string.financial_ipo_over)
             }
             clickCashIPO()
             mOriginalType = "0"
@@ -775,7 +775,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
 
     //设置手续费
     private fun setServiceCharge() {
-        findViewById<FontTextView>(R.id.tvServiceCharge).text = String.format(getString(R.string.string_two_param), NumberFormatUtils.formatShortString(mServiceCharge), getMoneyUnit())
+        findViewById<FontTextView>(R.id.tvServiceCharge).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(mServiceCharge), getMoneyUnit())
     }
 
     private fun setAmountApplyCountText(financialAmountText: String) {
@@ -852,15 +852,15 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
                 val content = String.format(getString(R.string.ipo_apply_count), appliedAmountBean.sharedApplied, appliedAmountBean.appliedAmount, getMoneyUnit())
                 mQuantitySelector!!.highlightTitle(content)
             }
-            findViewById<FontTextView>(R.id.tvApplyMoney).text = String.format(getString(R.string.string_two_param), NumberFormatUtils.formatShortString(appliedAmountBean.appliedAmount), getMoneyUnit())
+            findViewById<FontTextView>(R.id.tvApplyMoney).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(appliedAmountBean.appliedAmount), getMoneyUnit())
             // mRatio is a whole percent and is turned into a fraction here.
             var financialInterest = presenter!!.calculateInterest(appliedAmountBean.appliedAmount.toDouble(), mRatio / 100.0)
             //融资利息不高于最低融资利息时显示最低融资利息
             if (BigDecimal(financialInterest).compareTo(BigDecimal(presenter!!.getMinFinancingInterest())) > 0) {
-                findViewById<FontTextView>(R.id.tvInterestRate).text = String.format(getString(R.string.string_two_param), NumberFormatUtils.formatDouble(financialInterest), getMoneyUnit())
+                findViewById<FontTextView>(R.id.tvInterestRate).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatDouble(financialInterest), getMoneyUnit())
             } else {
                 val minFinancingInterest = presenter!!.getMinFinancingInterest()
-                findViewById<FontTextView>(R.id.tvInterestRate).text = String.format(getString(R.string.string_two_param), NumberFormatUtils.formatShortString(minFinancingInterest), getMoneyUnit())
+                findViewById<FontTextView>(R.id.tvInterestRate).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(minFinancingInterest), getMoneyUnit())
                 financialInterest = minFinancingInterest.toDouble()
             }
 
@@ -898,16 +898,16 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
                     val addMoney = MathUtils.add(addMoney1, financialInterest.toString())
 
                     if (TextUtils.isEmpty(findViewById<EditText>(R.id.etAmountApplyCount).text.toString())) {
-                        findViewById<FontTextView>(R.id.tvApplyAmount).text = String.format(getString(R.string.string_two_param), NumberFormatUtils.formatShortString(addMoney.toString()), getMoneyUnit())
+                        findViewById<FontTextView>(R.id.tvApplyAmount).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(addMoney.toString()), getMoneyUnit())
                     } else {
                         val toPlainString = addMoney.toPlainString()
                         val inputAmount = findViewById<EditText>(R.id.etAmountApplyCount).text.toString()
                         val subtract = MathUtils.subtractStrings(toPlainString, inputAmount)
-                        findViewById<FontTextView>(R.id.tvApplyAmount).text = String.format(getString(R.string.string_two_param), NumberFormatUtils.formatShortString(subtract.toString()), getMoneyUnit())
+                        findViewById<FontTextView>(R.id.tvApplyAmount).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(subtract.toString()), getMoneyUnit())
                     }
                 } else {
                     val addMoney = MathUtils.add(appliedAmountBean.appliedAmount, mServiceCharge)
-                    findViewById<FontTextView>(R.id.tvApplyAmount).text = String.format(getString(R.string.string_two_param), NumberFormatUtils.formatShortString(addMoney.toString()), getMoneyUnit())
+                    findViewById<FontTextView>(R.id.tvApplyAmount).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(addMoney.toString()), getMoneyUnit())
                 }
             }
         } catch (exception: Exception) {
@@ -957,12 +957,12 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             if (MathUtils.isGreaterThan(enableAndFrozenBalance, "0") && MathUtils.isLessThan(enableAndFrozenBalance, cashDepositAmount.toPlainString())) {
                 findViewById<TextView>(R.id.tvBalanceTip).visibility = View.VISIBLE
                 val balanceTip = cashDepositAmount.subtract(BigDecimal(enableAndFrozenBalance))//需要提示金额
-                findViewById<TextView>(R.id.tvBalanceTip).text = String.format(getString(R.string.ipo_balance_tip), NumberFormatUtils.formatShortString(balanceTip.toPlainString()))
+                findViewById<TextView>(R.id.tvBalanceTip).text = String.format(getString(R.string.ipo_balance_tip), NumberFormatter.formatShortString(balanceTip.toPlainString()))
             }
             //可用现金-冻结现金小于等于0 直接提示
             else if (MathUtils.isLessOrEqual(enableAndFrozenBalance, "0")) {
                 findViewById<TextView>(R.id.tvBalanceTip).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tvBalanceTip).text = String.format(getString(R.string.ipo_balance_tip), NumberFormatUtils.formatShortString(cashDepositAmount.toPlainString()))
+                findViewById<TextView>(R.id.tvBalanceTip).text = String.format(getString(R.string.ipo_balance_tip), NumberFormatter.formatShortString(cashDepositAmount.toPlainString()))
             }
             //可用现金-冻结现金大于或等于认购保证金，不显示
             else {
@@ -1048,7 +1048,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
                 mBalance = MathUtils.add(mBalance, mServiceCharge).toString()
             }
         }
-        findViewById<FontTextView>(R.id.tvEnableBalance).text = String.format(getString(R.string.string_two_param), NumberFormatUtils.formatShortString(mBalance), getMoneyUnit())
+        findViewById<FontTextView>(R.id.tvEnableBalance).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(mBalance), getMoneyUnit())
 
         setMaxApplyCount()
         setItemUnClickable()

@@ -16,7 +16,7 @@ import com.bs.trade.main.BaseActivity
 import com.bs.trade.main.BaseSubscriber
 import com.bs.trade.main.LinearDividerDecoration
 import com.bs.trade.main.view.widget.PageStateView
-import com.qiniu.b.c
+import com.qiniu.util.UIUtil
 import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -127,17 +127,17 @@ open class IpoNewestTableListActivity : BaseActivity<NewestTablePresenter>(),
 
     override fun getEmptyView(): View {
         val pageStateView = View.inflate(this, R.layout.skin_pagestateview, null) as PageStateView
-        // With nested state scrolling the state view gets a minimum height from c.a(400f);
+        // With nested state scrolling the state view gets a minimum height from UIUtil.dp2px(400f);
         // otherwise it has none.
         pageStateView.minHeight = if (isStateNestedScrollEnable)
-            c.a(400f) else 0
+            UIUtil.dp2px(400f) else 0
         pageStateView.setBackgroundResource(stateViewBgColorRes)
         val inflate: View
         // When nested scrolling is enabled the state view is wrapped in a NestedScrollView; only
         // the plain branch sets emptyText.
         if (isStateNestedScrollEnable) {
             val scrollView = NestedScrollView(this)
-            c.a(pageStateView)
+            UIUtil.removeFromParent(pageStateView)
             scrollView.addView(pageStateView)
             inflate = scrollView
         } else {

@@ -12,7 +12,7 @@ import com.bs.trade.ipo.util.IpoStatusFormatter
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.ColorHelper
 import com.bs.trade.main.helper.NumberFormatter
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.helper.TradeFormatUtils
 import com.bs.trade.main.view.widget.LoadMoreBaseAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -34,11 +34,11 @@ class DarkListAdapter : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_dark_
                 .a(R.id.tv_name, item.stockName)
                 .a(R.id.tv_apply_status, IpoStatusFormatter.getSubStockStatusText(item.subStockStatus))
                 .a(R.id.tv_apply_deadline, getStatusText(item))
-                .a(R.id.tv_apply_times, String.format(ResourceHelper.getString(R.string.current_oversubscribed_multiple_fist_page), item.overBuy
-                        ?: ResourceHelper.getString(R.string.place_holder)))
-                .a(R.id.tv_margin, String.format(ResourceHelper.getString(R.string.current_margin_fist_page),
-                        item.margin ?: ResourceHelper.getString(R.string.place_holder)))
-                .a(R.id.tv_door_money, String.format(ResourceHelper.getString(R.string.ipo_door_money), NumberFormatter.formatInteger(item.minFee)))
+                .a(R.id.tv_apply_times, String.format(ResUtils.getString(R.string.current_oversubscribed_multiple_fist_page), item.overBuy
+                        ?: ResUtils.getString(R.string.place_holder)))
+                .a(R.id.tv_margin, String.format(ResUtils.getString(R.string.current_margin_fist_page),
+                        item.margin ?: ResUtils.getString(R.string.place_holder)))
+                .a(R.id.tv_door_money, String.format(ResUtils.getString(R.string.ipo_door_money), NumberFormatter.formatInteger(item.minFee)))
                 .a(R.id.itv_hot_lev, starStr)
         helper.a(R.id.ll_share_ballot)
         val applyStatus = helper.b<TextView>(R.id.tv_apply_status)
@@ -58,7 +58,7 @@ class DarkListAdapter : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_dark_
             if (TextUtils.isEmpty(rate)) {
                 helper.a(R.id.tv_lever_multiple, false)
             } else {
-                helper.a(R.id.tv_lever_multiple, String.format(ResourceHelper.getString(R.string.lever_multiple), rate))
+                helper.a(R.id.tv_lever_multiple, String.format(ResUtils.getString(R.string.lever_multiple), rate))
                 helper.a(R.id.tv_lever_multiple, true)
             }
         } else {
@@ -104,9 +104,9 @@ class DarkListAdapter : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_dark_
             val day = DateUtils.daysBetween(Date(), DateUtils.parseDate(item.cutofftime, "yyyy-MM-dd"))
             // A zero-day gap shows the cut-off-today text instead of a count of 0.
             if (day == 0) {
-                tvLeftTime.setText(ResourceHelper.getString(R.string.today_cut_off))
+                tvLeftTime.setText(ResUtils.getString(R.string.today_cut_off))
             } else {
-                tvLeftTime.setText(String.format(ResourceHelper.getString(R.string.ipo_left_time), day))
+                tvLeftTime.setText(String.format(ResUtils.getString(R.string.ipo_left_time), day))
             }
         } else {
             tvLeftTime.setVisibility(View.INVISIBLE)
@@ -120,23 +120,23 @@ class DarkListAdapter : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_dark_
         return when (subStockStatus) {
             "010" ->
                 //认购期
-                String.format(ResourceHelper.getString(R.string.ipo_time_two_params),
-                        ResourceHelper.getString(R.string.ipo_apply_time), bean.applicationBegins)
+                String.format(ResUtils.getString(R.string.ipo_time_two_params),
+                        ResUtils.getString(R.string.ipo_apply_time), bean.applicationBegins)
             "020" ->
                 //认购期
-                String.format(ResourceHelper.getString(R.string.ipo_time_two_params),
-                        ResourceHelper.getString(R.string.ipo_apply_deadline), DateUtils.convertFormat(bean.cutofftime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"))
+                String.format(ResUtils.getString(R.string.ipo_time_two_params),
+                        ResUtils.getString(R.string.ipo_apply_deadline), DateUtils.convertFormat(bean.cutofftime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"))
             "030" ->
                 //认购中签结果
-                String.format(ResourceHelper.getString(R.string.ipo_time_two_params),
-                        ResourceHelper.getString(R.string.ipo_publish_time), bean.depositDate)
+                String.format(ResUtils.getString(R.string.ipo_time_two_params),
+                        ResUtils.getString(R.string.ipo_publish_time), bean.depositDate)
             "040" ->
                 //上市
-                String.format(ResourceHelper.getString(R.string.ipo_time_two_params),
-                        ResourceHelper.getString(R.string.ipo_listed_time), bean.tradingDate)
+                String.format(ResUtils.getString(R.string.ipo_time_two_params),
+                        ResUtils.getString(R.string.ipo_listed_time), bean.tradingDate)
             "050" ->
-                String.format(ResourceHelper.getString(R.string.ipo_time_two_params),
-                        ResourceHelper.getString(R.string.ipo_listed_time), bean.tradingDate)
+                String.format(ResUtils.getString(R.string.ipo_time_two_params),
+                        ResUtils.getString(R.string.ipo_listed_time), bean.tradingDate)
             else -> ""
         }
     }

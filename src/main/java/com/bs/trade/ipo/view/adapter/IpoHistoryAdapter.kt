@@ -10,7 +10,7 @@ import com.bs.trade.ipo.model.bean.AppliedIpoBean
 import com.bs.trade.ipo.view.activity.IpoDetailsActivity
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.ColorHelper
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.helper.TradeFormatUtils
 import com.bs.trade.main.view.widget.LoadMoreBaseAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -22,7 +22,7 @@ class IpoHistoryAdapter : LoadMoreBaseAdapter<AppliedIpoBean>(R.layout.item_hist
                 .a(R.id.tvCode, TradeFormatUtils.appendMarketSuffix(MarketType.HK, item.stockCode))
                 .a(R.id.tvPublishDate, item?.publishDate)
                 .a(R.id.tvListedDate, item?.tradingDate)
-                .a(R.id.tvApplidCount, String.format(ResourceHelper.getString(R.string.my_ipo_apply_count), item?.quantityApply, item?.depositAmount))
+                .a(R.id.tvApplidCount, String.format(ResUtils.getString(R.string.my_ipo_apply_count), item?.quantityApply, item?.depositAmount))
                 .a(R.id.tvApplyStatus, item?.stockStatusDesc)
         val statusTV = helper.b<TextView>(R.id.tvApplyStatus)
         // quantitySuccess is passed through toStringOrZero and then compared against "0" by

@@ -12,7 +12,7 @@ import com.bs.trade.ipo.model.bean.IpoInfoBean
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.ColorHelper
 import com.bs.trade.main.helper.NumberFormatter
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.helper.TradeFormatUtils
 import com.bs.trade.main.view.widget.LoadMoreBaseAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -36,17 +36,17 @@ class IpoInfoAdapter2 : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_info_
                 .setText(R.id.tv_asset_name, item.stockName)
                 .setText(R.id.tv_apply_status, IpoStatusFormatter.formatSubStockStatus(item.subStockStatus))
                 .setText(R.id.tv_apply_deadline, buildTimeText(item))
-                .setText(R.id.tv_margin, String.format(ResourceHelper.getString(R.string.current_margin_fist_page),
-                        if (item.margin == null) ResourceHelper.getString(R.string.place_holder) else item.margin))
-                .setText(R.id.tv_door_money, String.format(ResourceHelper.getString(R.string.ipo_door_money), NumberFormatter.formatInteger(item.minFee)))
+                .setText(R.id.tv_margin, String.format(ResUtils.getString(R.string.current_margin_fist_page),
+                        if (item.margin == null) ResUtils.getString(R.string.place_holder) else item.margin))
+                .setText(R.id.tv_door_money, String.format(ResUtils.getString(R.string.ipo_door_money), NumberFormatter.formatInteger(item.minFee)))
                 .setText(R.id.itv_hot_lev, fireStr)
         // A null oversubscription multiple uses a separate format string filled with the
         // placeholder text.
         if (item.overBuy == null) {
-            helper.setText(R.id.tv_apply_times, String.format(ResourceHelper.getString(R.string.current_oversubscribed_multiple_fist_page_02),
-                    ResourceHelper.getString(R.string.place_holder)))
+            helper.setText(R.id.tv_apply_times, String.format(ResUtils.getString(R.string.current_oversubscribed_multiple_fist_page_02),
+                    ResUtils.getString(R.string.place_holder)))
         } else {
-            helper.setText(R.id.tv_apply_times, String.format(ResourceHelper.getString(R.string.current_oversubscribed_multiple_fist_page),
+            helper.setText(R.id.tv_apply_times, String.format(ResUtils.getString(R.string.current_oversubscribed_multiple_fist_page),
                     item.overBuy))
         }
         // 申购中使用主色且不加粗，其余状态加粗
@@ -80,7 +80,7 @@ class IpoInfoAdapter2 : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_info_
                 if (TextUtils.isEmpty(rate)) {
                     helper.a(R.id.tv_lever_multiple, false)
                 } else {
-                    helper.setText(R.id.tv_lever_multiple, String.format(ResourceHelper.getString(R.string.lever_multiple), rate))
+                    helper.setText(R.id.tv_lever_multiple, String.format(ResUtils.getString(R.string.lever_multiple), rate))
                     // Visibility is set explicitly in each branch because rows are recycled and
                     // may carry the previous item's state.
                     helper.a(R.id.tv_lever_multiple, true)
@@ -137,9 +137,9 @@ class IpoInfoAdapter2 : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_info_
             // shows the "cut off today" text instead of a day count.
             val daysLeft = com.tellabex.common.utils.DateUtils.daysBetween(Date(), com.tellabex.common.utils.DateUtils.parseDate(item.cutofftime, "yyyy-MM-dd"))
             if (daysLeft == 0) {
-                tvLeftTime.text = ResourceHelper.getString(R.string.today_cut_off)
+                tvLeftTime.text = ResUtils.getString(R.string.today_cut_off)
             } else {
-                tvLeftTime.text = String.format(ResourceHelper.getString(R.string.ipo_left_time), daysLeft)
+                tvLeftTime.text = String.format(ResUtils.getString(R.string.ipo_left_time), daysLeft)
             }
         } else {
             // INVISIBLE rather than GONE keeps the row layout the same width whether or not a
@@ -156,20 +156,20 @@ class IpoInfoAdapter2 : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_info_
     private fun buildTimeText(bean: IpoInfoBean): String {
         val strBld = StringBuilder()
         when (bean.subStockStatus) {
-            "020" -> strBld.append(String.format(ResourceHelper.getString(R.string.ipo_time_two_params),
-                    ResourceHelper.getString(R.string.ipo_apply_deadline),
+            "020" -> strBld.append(String.format(ResUtils.getString(R.string.ipo_time_two_params),
+                    ResUtils.getString(R.string.ipo_apply_deadline),
                     DateUtils.reformatDate(bean.cutofftime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")))
-            "030" -> strBld.append(String.format(ResourceHelper.getString(R.string.ipo_time_two_params),
-                    ResourceHelper.getString(R.string.ipo_publish_time),
+            "030" -> strBld.append(String.format(ResUtils.getString(R.string.ipo_time_two_params),
+                    ResUtils.getString(R.string.ipo_publish_time),
                     bean.depositDate))
-            "040" -> strBld.append(String.format(ResourceHelper.getString(R.string.ipo_time_two_params),
-                    ResourceHelper.getString(R.string.ipo_listed_time),
+            "040" -> strBld.append(String.format(ResUtils.getString(R.string.ipo_time_two_params),
+                    ResUtils.getString(R.string.ipo_listed_time),
                     bean.tradingDate))
-            "050" -> strBld.append(String.format(ResourceHelper.getString(R.string.ipo_time_two_params),
-                    ResourceHelper.getString(R.string.ipo_listed_time),
+            "050" -> strBld.append(String.format(ResUtils.getString(R.string.ipo_time_two_params),
+                    ResUtils.getString(R.string.ipo_listed_time),
                     bean.tradingDate))
-            "010" -> strBld.append(String.format(ResourceHelper.getString(R.string.ipo_time_two_params),
-                    ResourceHelper.getString(R.string.ipo_apply_time),
+            "010" -> strBld.append(String.format(ResUtils.getString(R.string.ipo_time_two_params),
+                    ResUtils.getString(R.string.ipo_apply_time),
                     bean.applicationBegins))
             else -> {
             }

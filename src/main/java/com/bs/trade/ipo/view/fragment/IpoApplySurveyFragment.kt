@@ -34,7 +34,7 @@ import com.bs.trade.main.view.widget.CustomDialogBuilder
 import com.bs.trade.main.view.widget.DialogStockLimitNotice
 import com.bs.trade.main.view.widget.IconDialogBodyView
 import com.bs.trade.mine.view.widget.ApplyPeriodWidget
-import com.qiniu.quotation.utils.PriceFormatter
+import com.qiniu.format.PriceFormatter
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.android.synthetic.main.fragment_ipo_apply_survey.*
 

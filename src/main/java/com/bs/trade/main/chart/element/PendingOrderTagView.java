@@ -11,7 +11,7 @@ import com.tellabex.common.utils.ObjectConverter;
 import com.bs.trade.R;
 import com.bs.trade.main.helper.ColorHelper;
 import com.qiniu.quotation.custumview.chartview.viewbeans.BaseChartView;
-import com.qiniu.quotation.utils.DensityUtils;
+import com.tellabex.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

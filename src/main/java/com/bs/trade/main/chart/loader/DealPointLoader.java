@@ -1,5 +1,6 @@
 package com.bs.trade.main.chart.loader;
 
+import rx.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import com.tellabex.common.app.ApplicationHolder;
@@ -59,15 +60,15 @@ public class DealPointLoader {
     public void loadDealPoints(final String date1, final String date2, final boolean isKDay) {
         // Every fund account emitted by getFundAccounts is mapped to its own order query, so one
         // call can reach the listener once per account.
-        getFundAccounts().c(new Func1<FundAccountBean, Observable<OrderBodyNew>>() {
+        getFundAccounts().flatMap(new Func1<FundAccountBean, Observable<OrderBodyNew>>() {
             @Override
             public Observable<OrderBodyNew> call(final FundAccountBean fundAccountBean) {
 
                 return TradeService.getInstance()
                         .placeOrderNew(fundAccountBean, stockCode, date1, date2);
             }
-        }).a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<OrderBodyNew>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<OrderBodyNew>() {
 
                     @Override
                     public void onNext(OrderBodyNew orderBody) {
@@ -129,7 +130,7 @@ public class DealPointLoader {
 
     public void loadPendingOrders(final boolean forceRefresh) {
         getFundAccounts()
-                .c(new Func1<FundAccountBean, Observable<OrderBody>>() {
+                .flatMap(new Func1<FundAccountBean, Observable<OrderBody>>() {
                     @Override
                     public Observable<OrderBody> call(final FundAccountBean fundAccountBean) {
                         // The "2" argument selects the order query used for pending orders;
@@ -137,13 +138,13 @@ public class DealPointLoader {
                         return TradeService.getInstance().placeOrder("2", fundAccountBean, forceRefresh, false);
                     }
                 })
-                .c(new Func1<OrderBody, Observable<Order>>() {
+                .flatMap(new Func1<OrderBody, Observable<Order>>() {
                     @Override
                     public Observable<Order> call(OrderBody orderBody) {
                         return Observable.from(orderBody.getList());
                     }
                 })
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         // The clear runs when the subscription starts, before any order arrives,
@@ -151,8 +152,8 @@ public class DealPointLoader {
                         pendingOrders.clear();
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<Order>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<Order>() {
 
                     @Override
                     public void onCompleted() {
@@ -186,7 +187,7 @@ public class DealPointLoader {
         // A one-element array lets the anonymous subscriber set the flag that onCompleted reads.
         final boolean[] hasPosition = {false};
         getFundAccounts()
-                .c(new Func1<FundAccountBean, Observable<List<Position>>>() {
+                .flatMap(new Func1<FundAccountBean, Observable<List<Position>>>() {
                     @Override
                     public Observable<List<Position>> call(final FundAccountBean fundAccountBean) {
 
@@ -194,13 +195,13 @@ public class DealPointLoader {
                                 .getPositions(fundAccountBean.getCash_account(), fundAccountBean.getCash_account_type(), forceRefresh, false);
                     }
                 })
-                .c(new Func1<List<Position>, Observable<Position>>() {
+                .flatMap(new Func1<List<Position>, Observable<Position>>() {
                     @Override
                     public Observable<Position> call(List<Position> positions) {
                         return Observable.from(positions);
                     }
                 })
-                .b(new Func1<Position, Boolean>() {
+                .filter(new Func1<Position, Boolean>() {
                     @Override
                     public Boolean call(Position position) {
                         // Null positions are dropped; TextUtils.equals also tolerates a null stock
@@ -208,8 +209,8 @@ public class DealPointLoader {
                         return position != null && TextUtils.equals(stockCode, position.getStock_code());
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<Position>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<Position>() {
 
                     @Override
                     public void onCompleted() {

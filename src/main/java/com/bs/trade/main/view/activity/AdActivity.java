@@ -83,25 +83,25 @@ public class AdActivity extends BaseActivity {
         // Counts down from 4 on the main thread. On completion it goes home; on error it only
         // finishes. Both paths trigger a reload for the next launch.
         mAdCountdownSubscription = CountdownTimer.countdown(4)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<Integer>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         AdActivity.this.gotoMainActivity();
                         //重新加载广告
                         AdManager.loadSplashAd();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         AdActivity.this.finish();
                         AdManager.loadSplashAd();
                     }
 
                     @SuppressLint("DefaultLocale")
                     @Override
-                    public void a(Integer second) {
+                    public void onNext(Integer second) {
                         // The displayed value is second + 1, so the label never shows 0; a tick
                         // with second 0 shows "(1)".
                         tvSkipAd.setText(String.format("%s(%d)", getString(R.string.skip), (second + 1)));
@@ -148,7 +148,7 @@ public class AdActivity extends BaseActivity {
                 if (mAdCountdownSubscription != null) {
                     // The countdown is stopped before going home so completion cannot open
                     // MainActivity a second time.
-                    mAdCountdownSubscription.b_();
+                    mAdCountdownSubscription.unsubscribe();
                 }
                 gotoMainActivity();
                 break;

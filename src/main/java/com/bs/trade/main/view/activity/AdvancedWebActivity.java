@@ -14,7 +14,7 @@ import com.bs.trade.main.BaseActivity;
 import com.bs.trade.main.event.Sentinel;
 import com.bs.trade.main.bean.ShareBean;
 import com.bs.trade.main.navigation.JsBridge;
-import com.bs.trade.main.helper.BlueStoneUrlHelper;
+import com.bs.trade.main.helper.AppUrlHelper;
 import com.bs.trade.main.helper.NavigationHelper;
 import com.bs.trade.main.helper.ShareHelper;
 import com.bs.trade.main.helper.UserPrefs;
@@ -75,8 +75,8 @@ public class AdvancedWebActivity extends BaseActivity implements AdvanceWebFragm
             return;
         }
         // The activity starts only from the callback, so the page receives the url that
-        // BlueStoneUrlHelper prepared, while the caller's url travels as EXTRA_ORIGINAL_URL.
-        BlueStoneUrlHelper.openUrlWithSession(context, url, new BlueStoneUrlHelper.UrlOpenCallback() {
+        // AppUrlHelper prepared, while the caller's url travels as EXTRA_ORIGINAL_URL.
+        AppUrlHelper.openUrlWithSession(context, url, new AppUrlHelper.UrlOpenCallback() {
             @Override
             public void onUrlReady(String encryptUrl, boolean shareIsEnable) {
                 Intent intent = new Intent(context, AdvancedWebActivity.class);
@@ -175,7 +175,7 @@ public class AdvancedWebActivity extends BaseActivity implements AdvanceWebFragm
                     if (shareBean != null) {
                         String title = shareBean.getShareTitle();
                         title = TextUtils.isEmpty(title) ? mCurrentTitle : title;
-                        ShareHelper.shareWebPage(AdvancedWebActivity.this, title, shareBean.getShareImageURL(), BlueStoneUrlHelper.cleanUrlParams(shareBean.getShareURL()), shareBean.getShareDesc());
+                        ShareHelper.shareWebPage(AdvancedWebActivity.this, title, shareBean.getShareImageURL(), AppUrlHelper.cleanUrlParams(shareBean.getShareURL()), shareBean.getShareDesc());
                     }
                 }
             });
@@ -312,7 +312,7 @@ public class AdvancedWebActivity extends BaseActivity implements AdvanceWebFragm
                     if (shareBean != null) {
                         String title = shareBean.getShareTitle();
                         title = TextUtils.isEmpty(title) ? mCurrentTitle : title;
-                        ShareHelper.shareWebPage(AdvancedWebActivity.this, title, shareBean.getShareImageURL(), BlueStoneUrlHelper.cleanUrlParams(shareBean.getShareURL()), shareBean.getShareDesc());
+                        ShareHelper.shareWebPage(AdvancedWebActivity.this, title, shareBean.getShareImageURL(), AppUrlHelper.cleanUrlParams(shareBean.getShareURL()), shareBean.getShareDesc());
                     }
                 }
             });

@@ -74,7 +74,7 @@ class EmailPdfActivity :
   fun initView() {
     replaceFragment(
       R.id.content_layout,
-      PdfFragment.create(mStatement?.url)
+      PdfFragment.newInstance(mStatement?.url)
     )
 
     initTitleBar()

@@ -9,7 +9,7 @@ import com.tellabex.common.utils.CollectionUtils;
 import com.bs.trade.R;
 import com.bs.trade.main.BaseActivity;
 import com.bs.trade.main.view.photo.PhotoPagerAdapter;
-import com.qiniu.b.c;
+import com.qiniu.util.UIUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class ImageBrowserActivity extends BaseActivity {
 
     @Override public void initLayout(View rootView) {
         super.initLayout(rootView);
-        ViewPager vpImage = (ViewPager) c.a(rootView, R.id.vp_image);
+        ViewPager vpImage = (ViewPager) UIUtil.findViewById(rootView, R.id.vp_image);
 
         ArrayList<String> images = getIntent().getStringArrayListExtra(EXTRA_IMAGES);
         vpImage.setAdapter(new PhotoPagerAdapter(images));

@@ -194,8 +194,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         // Registers only when not already registered, so a second call in the same instance does
         // not register the subscriber twice.
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Runs before the first-launch check and view setup, so the key files exist before
@@ -218,9 +218,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         mReceiver = new NetworkConnectChangedReceiver(new NetworkConnectChangedReceiver.NetworkStateListener() {
             @Override
             public void onConnected() {
-                EventBus.getDefault().d(new FlagHolder(true));
-                SocketUtil.SINGLETON_HK.b(MainActivity.this);
-                SocketUtil.SINGLETON_US.b(MainActivity.this);
+                EventBus.getDefault().post(new FlagHolder(true));
+                SocketUtil.SINGLETON_HK.connect(MainActivity.this);
+                SocketUtil.SINGLETON_US.connect(MainActivity.this);
             }
 
             @Override
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         if (AccountHelper.isAccountOpened()) {
-            TradeLoginHelper.getInstance(MainActivity.this).checkTradePasswordTip();
+            TradeLoginHelper.create(MainActivity.this).checkTradePasswordTip();
         }
 
         runDelayTask();
@@ -454,10 +454,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 // The chosen group is published only after the drawer closes, using whichever list
                 // has a position set; with neither set, nothing is posted.
                 if (systemGroupChoosePosition != -1) {
-                    EventBus.getDefault().e(systemGroup.get(systemGroupChoosePosition));
+                    EventBus.getDefault().postSticky(systemGroup.get(systemGroupChoosePosition));
                 }
                 if (selfChoosePosition != -1) {
-                    EventBus.getDefault().e(selfGroup.get(selfChoosePosition));
+                    EventBus.getDefault().postSticky(selfGroup.get(selfChoosePosition));
                 }
             }
 
@@ -568,8 +568,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void runDelayTask() {
         // The three-second delay keeps the sync and upload work out of the start-up path; the
         // subscription is added through addSubscription.
-        addSubscription(Observable.just(1).d(3L, TimeUnit.SECONDS)
-                .c(new Action1<Integer>() {
+        addSubscription(Observable.just(1).delay(3L, TimeUnit.SECONDS)
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         SkimHistory.syncSkims(MainActivity.this);
@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         FollowGroup group = holder.getGroup();
         // Assumes showGroupChoose has already created selfGroup and its adapter.
         selfGroup.add(group);
-        selfGroupAdapter.c();
+        selfGroupAdapter.notifyDataChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -819,7 +819,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 selfGroup.remove(i);
             }
         }
-        selfGroupAdapter.c();
+        selfGroupAdapter.notifyDataChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -831,7 +831,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         FollowGroup addGroup = selfGroup.get(fromPosition);
         selfGroup.remove(fromPosition);
         selfGroup.add(toPosition, addGroup);
-        selfGroupAdapter.c();
+        selfGroupAdapter.notifyDataChanged();
     }
 
 

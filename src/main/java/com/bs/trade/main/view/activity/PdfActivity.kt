@@ -54,7 +54,7 @@ class PdfActivity : BaseActivity<BasePresenter<*>>() {
     appNavBar.title = title
     replaceFragment(
       R.id.content_layout,
-      PdfFragment.create(url)
+      PdfFragment.newInstance(url)
     )
   }
 

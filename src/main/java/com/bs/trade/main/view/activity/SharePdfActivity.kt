@@ -79,7 +79,7 @@ class SharePdfActivity : BaseActivity<BasePresenter<*>>() {
     }
     // The fragment is kept so the share handler can later read its pdfPath; the click handler is
     // set first but runs only after this assignment.
-    pdfFragment = PdfFragment.create(url)
+    pdfFragment = PdfFragment.newInstance(url)
     replaceFragment(
       R.id.content_layout,
       pdfFragment

@@ -20,10 +20,10 @@ import com.bs.trade.R
 import com.bs.trade.main.BaseFragment
 import com.bs.trade.main.ErrorSubscriber
 import com.bs.trade.main.helper.UserPrefs
-import com.bs.trade.main.view.widget.DialogBuilderProxy
+import com.bs.trade.main.view.widget.CustomDialogBuilder
 import com.bs.trade.main.view.widget.InputEditView
 import com.github.barteksc.pdfviewer.PDFView
-import com.github.barteksc.pdfviewer.a.b
+import com.github.barteksc.pdfviewer.listener.OnErrorListener
 import java.io.File
 import kotlinx.android.synthetic.main.fragment_pdf.*
 import rx.android.schedulers.AndroidSchedulers
@@ -80,18 +80,18 @@ class PdfFragment : BaseFragment<BasePresenter<*>>() {
 
     private fun downloadAndShowPdf() {
         addSubscription(Downloader.create(null, "http://www.broker.example/").download(url, pdfPath)
-                .a(AndroidSchedulers.mainThread())
-                .b(object : ErrorSubscriber<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ErrorSubscriber<File>() {
                     override fun onError(e: Throwable) {
                         setState(ViewState.ERROR)
                     }
                     override fun onNext(file: File) {
                         setState(ViewState.SUCCESS)
                         // An error while opening the document asks for its password
-                        pdfView.fromFile(file).a(true).b(true).a(1)
-                                .a(b {
+                        pdfView.fromFile(file).enableSwipe(true).swipeHorizontal(true).defaultPage(1)
+                                .onError(OnErrorListener {
                                     showPsdDialog(pdfView, file, false)
-                                }).a()
+                                }).load()
                     }
                 }))
     }
@@ -99,12 +99,12 @@ class PdfFragment : BaseFragment<BasePresenter<*>>() {
     fun showPsdDialog(pdfView : PDFView, file: File, isPsdWrong : Boolean){
         val contentView = InputEditView(activity, "", "",false)
         // The password field accepts at most 12 characters.
-        contentView.etMaxLength = 12 //最多12个字符
+        contentView.setEtMaxLength(12) //最多12个字符
         val etInput = contentView.etInput
         etInput.transformationMethod = PasswordTransformationMethod()
         // The dialog cannot be dismissed by back or outside touch; Cancel closes the whole
         // activity, so the user either enters a password or leaves.
-        mAlertDialog = DialogBuilderProxy(activity!!)
+        mAlertDialog = CustomDialogBuilder(activity!!)
                 .setCancelable(false)
                 .setTitle(if (isPsdWrong) R.string.pdf_password_wrong_title else R.string.pdf_password_title)
                 .setView(contentView)
@@ -115,12 +115,12 @@ class PdfFragment : BaseFragment<BasePresenter<*>>() {
                     val pwdInput = etInput.text.toString().trim()
                     KeyboardUtils.hideKeyboard(etInput)
                     pdfView.fromFile(file)
-                            .password(pwdInput).a(b {
+                            .password(pwdInput).onError(OnErrorListener {
                                 // A failed open with the typed password reopens the dialog with
                                 // the wrong-password title; this repeats until the document opens
                                 // or the user cancels.
                                 showPsdDialog(pdfView, file, true)
-                            }).a()
+                            }).load()
                 })
                 .show()
         // The keyboard is requested half a second later so the dialog's input field is attached
@@ -141,18 +141,18 @@ class PdfFragment : BaseFragment<BasePresenter<*>>() {
                 // request.
                 UserPrefs.saveCommonBoolean("HAS_GET_STORAGE_WRITE", true)
                 val download = downloader.download(url, pdfPath)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(object : ErrorSubscriber<File>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : ErrorSubscriber<File>() {
                             override fun onError(e: Throwable) {
                                 setState(ViewState.ERROR)
                             }
                             override fun onNext(file: File) {
                                 setState(ViewState.SUCCESS)
                                 // An error while opening the document asks for its password
-                                pdfView.fromFile(file).a(true).b(true).a(1)
-                                        .a(b {
+                                pdfView.fromFile(file).enableSwipe(true).swipeHorizontal(true).defaultPage(1)
+                                        .onError(OnErrorListener {
                                             showPsdDialog(pdfView, file, false)
-                                        }).a()
+                                        }).load()
                             }
                         })
                 // Registered so the download is tracked with the fragment's other subscriptions.
@@ -172,6 +172,6 @@ class PdfFragment : BaseFragment<BasePresenter<*>>() {
         super.onDestroy()
         // The synthetic view may be null if the layout was never created, so it is checked before
         // release.
-        if (pdfView != null) pdfView.b()
+        if (pdfView != null) pdfView.recycle()
     }
 }

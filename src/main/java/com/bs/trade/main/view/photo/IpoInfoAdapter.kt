@@ -19,11 +19,11 @@ class IpoInfoAdapter : LoadMoreBaseAdapter<Ad.IpoInfoListBean>(R.layout.ad_ipo_i
         // Leverage and rate views are hidden only when depositRate is exactly "0"; any other text
         // shows them.
         if (item.depositRate.equals("0")) {
-            helper.a(R.id.tv_lever, false)
-            helper.a(R.id.tv_financing_interest_rate, false)
+            helper.setGone(R.id.tv_lever, false)
+            helper.setGone(R.id.tv_financing_interest_rate, false)
         } else {
-            helper.a(R.id.tv_lever, true)
-            helper.a(R.id.tv_financing_interest_rate, true)
+            helper.setGone(R.id.tv_lever, true)
+            helper.setGone(R.id.tv_financing_interest_rate, true)
             // Text reads "最高" + formatted leverage + "倍杠杆", using the same depositRate tested
             // above.
             helper.setText(R.id.tv_lever, "最高" + IpoStatusFormatter.formatLeverage(item.depositRate) + "倍杠杆")

@@ -66,7 +66,7 @@ class SelfGroupAdapter(rvGroup: RecyclerView)
                 // still laid out on screen.
                 if (checkedPosition != -1) {
                     // 获取上一个被选中的CheckBox，然后去掉它
-                    val view = recyclerView.layoutManager.findViewByPosition(checkedPosition)
+                    val view = recyclerView.layoutManager!!.findViewByPosition(checkedPosition)
                     val cb = view?.findViewById<CheckBox>(R.id.cbGroupName)
                     // Re-toggling the same row must not uncheck itself.
                     if (helper.position != checkedPosition) {

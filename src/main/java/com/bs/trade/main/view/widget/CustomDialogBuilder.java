@@ -189,22 +189,22 @@ public class CustomDialogBuilder extends AlertDialog.Builder {
             return null;
         }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_layout, null);
-        FrameLayout customLayout = (FrameLayout) com.qiniu.b.c.a(view, R.id.fl_builder_body);
+        FrameLayout customLayout = (FrameLayout) UIUtil.findViewById(view, R.id.fl_builder_body);
 
         if (customView != null) {
             customLayout.addView(customView);
         }
 
-        TextView title = (TextView) com.qiniu.b.c.a(view, R.id.tv_builder_title);
-        View line = com.qiniu.b.c.a(view, R.id.v_divider_1);
-        View v = com.qiniu.b.c.a(view, R.id.v_builder_divider);
-        TextView leftButton = (TextView) com.qiniu.b.c.a(view, R.id.tvNegative);
-        TextView rightButton = (TextView) com.qiniu.b.c.a(view, R.id.tvPositive);
-        View ll = com.qiniu.b.c.a(view, R.id.dialog_button_layout);
-        CheckBox checkBox = (CheckBox) com.qiniu.b.c.a(view, R.id.cbCheck);
-        ImageView ivClose = (ImageView) com.qiniu.b.c.a(view, R.id.ivClose);
-        ImageView ivBottomClose = (ImageView) com.qiniu.b.c.a(view, R.id.ivBottomClose);
-        LinearLayout textLl = (LinearLayout) com.qiniu.b.c.a(view, R.id.tv_builder_ll);
+        TextView title = (TextView) UIUtil.findViewById(view, R.id.tv_builder_title);
+        View line = UIUtil.findViewById(view, R.id.v_divider_1);
+        View v = UIUtil.findViewById(view, R.id.v_builder_divider);
+        TextView leftButton = (TextView) UIUtil.findViewById(view, R.id.tvNegative);
+        TextView rightButton = (TextView) UIUtil.findViewById(view, R.id.tvPositive);
+        View ll = UIUtil.findViewById(view, R.id.dialog_button_layout);
+        CheckBox checkBox = (CheckBox) UIUtil.findViewById(view, R.id.cbCheck);
+        ImageView ivClose = (ImageView) UIUtil.findViewById(view, R.id.ivClose);
+        ImageView ivBottomClose = (ImageView) UIUtil.findViewById(view, R.id.ivBottomClose);
+        LinearLayout textLl = (LinearLayout) UIUtil.findViewById(view, R.id.tv_builder_ll);
 
         if (!TextUtils.isEmpty(titleText)) {
             title.setText(titleText);
@@ -247,7 +247,7 @@ public class CustomDialogBuilder extends AlertDialog.Builder {
             }
         }
 
-        TextView message = (TextView) com.qiniu.b.c.a(view, R.id.tv_builder_message);
+        TextView message = (TextView) UIUtil.findViewById(view, R.id.tv_builder_message);
         if (TextUtils.isEmpty(messageText)) {
             message.setVisibility(View.GONE);
         } else {

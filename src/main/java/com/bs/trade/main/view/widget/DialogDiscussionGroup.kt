@@ -17,7 +17,7 @@ import com.bs.trade.config.ConfigManager
 import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.main.helper.ShareHelper
 import com.bs.trade.main.helper.ToastUtil
-import com.qiniu.b.c
+import com.qiniu.util.UIUtil
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.json.JSONArray
 import org.json.JSONObject
@@ -42,26 +42,26 @@ class DialogDiscussionGroup : UIBaseDialogFragment(){
     }
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
-        requireView().findViewById<TextView>(R.id.tv_copy)
+        view!!.findViewById<TextView>(R.id.tv_copy)!!
             .onClick {
                 ToastUtil.showToast("已复制")
                 // The copied text is whatever the label shows, which setViewDate fills from the
                 // "phone" field.
-                copy(requireView().findViewById<TextView>(R.id.tv_wx_num_).text.toString())
+                copy(view!!.findViewById<TextView>(R.id.tv_wx_num_)!!.text.toString())
             }
-        requireView().findViewById<TextView>(R.id.tv_user_info_action)
+        view!!.findViewById<TextView>(R.id.tv_user_info_action)!!
             .onClick {
                 // The bitmap is taken from the QR view at its measured size before dismiss, while
                 // the view is still laid out.
-                var bitmap = c.a(requireView().findViewById<ImageView>(R.id.iv_qr_code),requireView().findViewById<ImageView>(R.id.iv_qr_code).measuredWidth,
-                    requireView().findViewById<ImageView>(R.id.iv_qr_code).measuredHeight)
+                var bitmap = UIUtil.captureView(view!!.findViewById<ImageView>(R.id.iv_qr_code)!!,view!!.findViewById<ImageView>(R.id.iv_qr_code)!!.measuredWidth,
+                    view!!.findViewById<ImageView>(R.id.iv_qr_code)!!.measuredHeight)
                 val imageName = "专属客服二维码" + System.currentTimeMillis() + ".png"
                 this@DialogDiscussionGroup.dismiss()
                 // The activity's root view anchors the share, because the dialog's own views are
                 // gone after dismiss.
                 ShareHelper.shareBitmap(mActivity, mActivity.findViewById<LinearLayout>(R.id.rootView), bitmap, imageName,"专属客服二维码",false)
             }
-        requireView().findViewById<ImageView>(R.id.iv_close)
+        view!!.findViewById<ImageView>(R.id.iv_close)!!
             .onClick {
                 this@DialogDiscussionGroup.dismiss()
             }
@@ -94,9 +94,9 @@ class DialogDiscussionGroup : UIBaseDialogFragment(){
         val name = serviceInfo.get("name") as String
         val wxNum = serviceInfo.get("phone") as String
         val qrCodeUrl = serviceInfo.get("qrcode") as String
-        requireView().findViewById<TextView>(R.id.tv_name).text = name
-        requireView().findViewById<TextView>(R.id.tv_wx_num_).text = wxNum
-        ImageLoaderManager.loadWithContext(qrCodeUrl, R.drawable.ic_square_place_holder, requireView().findViewById<ImageView>(R.id.iv_qr_code))
+        view!!.findViewById<TextView>(R.id.tv_name)!!.text = name
+        view!!.findViewById<TextView>(R.id.tv_wx_num_)!!.text = wxNum
+        ImageLoaderManager.loadWithContext(qrCodeUrl, R.drawable.ic_square_place_holder, view!!.findViewById<ImageView>(R.id.iv_qr_code)!!)
     }
 
     /**
@@ -106,6 +106,6 @@ class DialogDiscussionGroup : UIBaseDialogFragment(){
         val clipboard = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // 将文本内容放到系统剪贴板里。
         val clip = ClipData.newPlainText("Label", num)
-        clipboard.primaryClip = clip
+        clipboard.setPrimaryClip(clip)
     }
 }

@@ -51,7 +51,7 @@ class DialogDiscussionGroup02 : UIBaseDialogFragment() {
         tv_user_info_action.onClick {
             // Uses the QR view's measured size, so it only has real dimensions once the dialog has
             // been laid out.
-            val bitmap = com.qiniu.b.c.a(iv_qr_code, iv_qr_code.measuredWidth, iv_qr_code.measuredHeight)
+            val bitmap = UIUtil.captureView(iv_qr_code, iv_qr_code.measuredWidth, iv_qr_code.measuredHeight)
             // The timestamp keeps each shared image name distinct.
             val imgName = "\u4e13\u5c5e\u5ba2\u670d\u4e8c\u7ef4\u7801${System.currentTimeMillis()}.png"
             // Dismissed before sharing, so the share UI is attached to the host activity's
@@ -97,13 +97,13 @@ class DialogDiscussionGroup02 : UIBaseDialogFragment() {
         val name = jsonObject.get("name") as String
         val wechat = jsonObject.get("phone") as String
         val qrCode = jsonObject.get("qrcode") as String
-        val tv_name=view!!.findViewById<TextView>(R.id.tv_name)
+        val tv_name=view!!.findViewById<TextView>(R.id.tv_name)!!
         tv_name.text=name
 
-        val tv_wx_num_=view!!.findViewById<TextView>(R.id.tv_wx_num_)
+        val tv_wx_num_=view!!.findViewById<TextView>(R.id.tv_wx_num_)!!
         tv_wx_num_.text=wechat
 
-        val iv_qr_code = view!!.findViewById<ImageView>(R.id.iv_qr_code)
+        val iv_qr_code = view!!.findViewById<ImageView>(R.id.iv_qr_code)!!
         ImageLoaderManager.loadWithContext(qrCode, R.drawable.ic_square_place_holder, iv_qr_code)
     }
 
@@ -111,6 +111,6 @@ class DialogDiscussionGroup02 : UIBaseDialogFragment() {
     fun copy(num: String) { //获取剪贴板管理器
         val cm = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager //创建普通字符型ClipData
         val mClipData = ClipData.newPlainText("Label", num) // 将ClipData内容放到系统剪贴板里。
-        cm!!.primaryClip = mClipData
+        cm.setPrimaryClip(mClipData)
     }
 }

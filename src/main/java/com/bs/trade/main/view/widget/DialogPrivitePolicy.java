@@ -42,12 +42,12 @@ public class DialogPrivitePolicy extends UIBaseDialogFragment {
         switch (view.getId()) {
             case R.id.tv_cancel:
                 if (null != mCLicKListener)
-                    mCLicKListener.onCancelClick();
+                    mCLicKListener.onCancel();
                 dismiss();
                 break;
             case R.id.tv_sure:
                 if (null != mCLicKListener)
-                    mCLicKListener.onSureClick();
+                    mCLicKListener.onConfirm();
                 dismiss();
                 break;
             default:

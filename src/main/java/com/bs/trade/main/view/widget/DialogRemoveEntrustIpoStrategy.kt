@@ -66,11 +66,11 @@ class DialogRemoveEntrustIpoStrategy : UIBaseDialogFragment(),View.OnClickListen
             R.id.remove_strategy_cancel_tv->{
                 // The listener is notified before dismiss, while the dialog is still attached; the
                 // same order applies to confirm.
-                mCLicKListener?.onCancelClick()
+                mCLicKListener?.onCancel()
                 dismiss()
             }
             R.id.remove_strategy_confirm_tv->{
-                mCLicKListener?.onConfirmClick()
+                mCLicKListener?.onConfirm()
                 dismiss()
             }
         }

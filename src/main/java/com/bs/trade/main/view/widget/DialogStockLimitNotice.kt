@@ -58,7 +58,7 @@ class DialogStockLimitNotice : UIBaseDialogFragment() {
     fun onViewClicked(view: View) {
         when (view.id) {
             R.id.limit_notice_confirm_tv -> {
-                mCLicKListener?.onConfirmClick()
+                mCLicKListener?.onConfirm()
                 dismiss()
             }
         }

@@ -31,13 +31,13 @@ public class DialogTradeCompliance extends UIBaseDialogFragment {
         switch (view.getId()) {
             case R.id.tv_cancle:
                 if (mCLicKListener != null) {
-                    mCLicKListener.a();
+                    mCLicKListener.onConfirm();
                 }
                 dismiss();
                 break;
             case R.id.tv_go:
                 if (mCLicKListener != null) {
-                    mCLicKListener.b();
+                    mCLicKListener.onCancel();
                 }
                 AccountPageLauncher.openDeposit(getContext());
                 dismiss();

@@ -60,14 +60,14 @@ public class DialogTradeCoupon extends UIBaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * mCLicKListener must be non-null here, or a footer tap throws.
      */
     public void makeChoose(){
-        mCLicKListener.b();
+        mCLicKListener.onCancel();
         dismiss();
     }
 

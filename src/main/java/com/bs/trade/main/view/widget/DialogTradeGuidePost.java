@@ -86,13 +86,13 @@ public class DialogTradeGuidePost extends UIBaseDialogFragment {
         switch (view.getId()) {
             case R.id.tv_cancel:
                 if (mCLicKListener != null) {
-                    mCLicKListener.a();
+                    mCLicKListener.onConfirm();
                 }
                 dismiss();
                 break;
             case R.id.tv_go_to_main_trade:
                 MainActivity.start(getActivity());
-                EventBus.getDefault().d(new CountHolder(303));
+                EventBus.getDefault().post(new CountHolder(303));
                 dismiss();
                 break;
             case R.id.tv_go_to_currency_assets:
@@ -140,7 +140,7 @@ public class DialogTradeGuidePost extends UIBaseDialogFragment {
                 getActivity().startActivity(intent);
                 // position indexes the adapter's list after setViewData may have removed one
                 // entry, so it counts the rows as shown.
-                EventBus.getDefault().e(new LevelHolder(position));
+                EventBus.getDefault().postSticky(new LevelHolder(position));
             }
         });
 
@@ -150,7 +150,7 @@ public class DialogTradeGuidePost extends UIBaseDialogFragment {
                 dismiss();
                 Intent intent = new Intent(getActivity(), MyFundActivity.class);
                 getActivity().startActivity(intent);
-                EventBus.getDefault().e(new SizeHolder(position));
+                EventBus.getDefault().postSticky(new SizeHolder(position));
             }
         });
 

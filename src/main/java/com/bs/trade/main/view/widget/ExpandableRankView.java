@@ -199,7 +199,7 @@ public class ExpandableRankView extends RelativeLayout {
                 case 4:
                     holder.changeView.setText(NumberFormatter.formatPercent2(percent));
                     int priceChangeColor = PriceColorHelper.applyPriceColor(holder.changeView, ObjectConverter.toDouble(percent), true);
-                    PriceColorHelper.applyTrendColor(holder.priceView, priceChangeColor, false);
+                    PriceColorHelper.applyPriceColor(holder.priceView, priceChangeColor, false);
                     break;
                 case 5:
                     holder.changeView.setText(NumberFormatter.formatShort(ObjectConverter.toDouble(num), false));
@@ -207,7 +207,7 @@ public class ExpandableRankView extends RelativeLayout {
                     double dPercent = ObjectConverter.toDouble(percent);
                     // Maps the percent to a trend of 1, -1 or 0, e.g. 0.5 gives 1 and 0 gives 0.
                     int numPriceColor = dPercent > 0 ? 1 : dPercent < 0 ? -1 : 0;
-                    PriceColorHelper.applyTrendColor(holder.priceView, numPriceColor, false);
+                    PriceColorHelper.applyPriceColor(holder.priceView, numPriceColor, false);
                     break;
             }
             if (itemClickListener != null) {

@@ -17,7 +17,10 @@ import com.tellabex.common.utils.DensityUtils;
 import com.bs.trade.R;
 import com.bs.trade.main.ErrorSubscriber;
 
-import rx.android.b.a;
+import com.jakewharton.rxbinding.widget.RxTextView;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Dialog body holding a single text field, with an optional checkbox, a clear button and an
@@ -44,7 +47,7 @@ public class InputEditView extends RelativeLayout {
         tipView = (TextView) findViewById(R.id.tv_tip);
 
         // 显示和隐藏全部清除按钮
-        com.jakewharton.rxbinding.c.a.a(etInput).d(new rx.a.e<CharSequence, String>() {
+        RxTextView.textChanges(etInput).map(new Func1<CharSequence, String>() {
             @Override
             public String call(CharSequence charSequence) {
                 if (charSequence == null) {
@@ -53,9 +56,9 @@ public class InputEditView extends RelativeLayout {
                     return charSequence.toString();
                 }
             }
-        }).b(a.a()).b(new ErrorSubscriber<String>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<String>() {
             @Override
-            public void onSuccess(String input) {
+            public void onNext(String input) {
                 clearButton.setVisibility(TextUtils.isEmpty(input) ? GONE : VISIBLE);
             }
         });

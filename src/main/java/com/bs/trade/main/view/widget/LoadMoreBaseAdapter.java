@@ -16,7 +16,7 @@ public abstract class LoadMoreBaseAdapter<T> extends BaseQuickAdapter<T, BaseVie
 
     public LoadMoreBaseAdapter(int layoutResId, List<T> data, boolean fullStyle) {
         super(layoutResId, data);
-        a(new QuickLoadMoreView(fullStyle));
+        setLoadMoreView(new QuickLoadMoreView(fullStyle));
     }
 
     /**
@@ -26,20 +26,20 @@ public abstract class LoadMoreBaseAdapter<T> extends BaseQuickAdapter<T, BaseVie
     public void replaceData(List<T> data) {
         // 在原列表上替换内容，不更换列表对象
         if (data != null) {
-            f_3.clear();
-            f_3.addAll(data);
+            mData.clear();
+            mData.addAll(data);
         }
     }
 
     @Override
-    public void a(List<T> newData) {
+    public void setNewData(List<T> newData) {
         // A null list is treated as empty before it is passed to the base class.
         newData = (newData == null) ? new ArrayList<T>() : newData;
-        super.a(newData);
+        super.setNewData(newData);
         // Extra step after new data is set, taken only when e() is not null and n() is true.
-        if (e() != null) {
-            if (n()) {
-                f();
+        if (getRecyclerView() != null) {
+            if (isLoadMoreEnable()) {
+                disableLoadMoreIfNotFullPage();
             }
         }
     }

@@ -82,7 +82,7 @@ public enum MsgPopup {
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
         // A background drawable is set so outside touches can dismiss the popup.
-        mPopupWindow.setBackgroundDrawable(new BitmapDrawable(com.qiniu.b.c.b(), (Bitmap) null));
+        mPopupWindow.setBackgroundDrawable(new BitmapDrawable(UIUtil.getResources(), (Bitmap) null));
         mPopupWindow.setAnimationStyle(R.style.MsgPopup);
 
         SwipeDismissBehavior<FrameLayout> swipeDismissBehavior = new SwipeDismissBehavior<>();

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bs.trade.R;
+import com.tendcloud.tenddata.TCAgent;
 import com.bs.trade.main.bean.OrderAmountBean;
 import com.bs.trade.main.helper.AccountHelper;
 
@@ -141,7 +142,7 @@ public class OrderAmountPopup extends PopupWindow {
                     map.put("num", orderAmount.getBuyAll());
                     map.put("describe", AccountHelper.getStockAccount() + "  " + dateStr +
                             "全买[" + orderAmount.getBuyAll() + "]");
-                    com.tendcloud.tenddata.a.a(context,"点击全买",map);
+                    TCAgent.onEvent(context,"点击全买",map);
 
                     break;
                 case 2:
@@ -154,7 +155,7 @@ public class OrderAmountPopup extends PopupWindow {
                     map.put("num", orderAmount.getBuyHalf());
                     map.put("describe", AccountHelper.getStockAccount() + "  " + dateStr +
                             "买1/2[" + orderAmount.getBuyHalf() + "]");
-                    com.tendcloud.tenddata.a.a(context,"点击买1/2",map);
+                    TCAgent.onEvent(context,"点击买1/2",map);
 
                     break;
                 case 3:
@@ -167,7 +168,7 @@ public class OrderAmountPopup extends PopupWindow {
                     map.put("num", orderAmount.getBuyQuarter());
                     map.put("describe", AccountHelper.getStockAccount() + "  " + dateStr +
                             "买1/4[" + orderAmount.getBuyQuarter() + "]");
-                    com.tendcloud.tenddata.a.a(context,"点击买1/4",map);
+                    TCAgent.onEvent(context,"点击买1/4",map);
 
                     break;
                 case 4:
@@ -180,7 +181,7 @@ public class OrderAmountPopup extends PopupWindow {
                     map.put("num", orderAmount.getSellAll());
                     map.put("describe", AccountHelper.getStockAccount() + "  " + dateStr +
                             "全卖[" + orderAmount.getSellAll() + "]");
-                    com.tendcloud.tenddata.a.a(context,"点击全卖",map);
+                    TCAgent.onEvent(context,"点击全卖",map);
 
                     break;
                 case 5:
@@ -193,7 +194,7 @@ public class OrderAmountPopup extends PopupWindow {
                     map.put("num", orderAmount.getSellHalf());
                     map.put("describe", AccountHelper.getStockAccount() + "  " + dateStr +
                             "卖1/2[" + orderAmount.getSellHalf() + "]");
-                    com.tendcloud.tenddata.a.a(context,"点击卖1/2",map);
+                    TCAgent.onEvent(context,"点击卖1/2",map);
 
                     break;
                 case 6:
@@ -206,7 +207,7 @@ public class OrderAmountPopup extends PopupWindow {
                     map.put("num", orderAmount.getSellQuarter());
                     map.put("describe", AccountHelper.getStockAccount() + "  " + dateStr +
                             "卖1/4[" + orderAmount.getSellQuarter() + "]");
-                    com.tendcloud.tenddata.a.a(context,"点击卖1/4",map);
+                    TCAgent.onEvent(context,"点击卖1/4",map);
 
                     break;
 

@@ -16,7 +16,7 @@ import com.tellabex.common.utils.ViewUtils;
 import com.bs.trade.R;
 import com.bs.trade.main.helper.ColorHelper;
 import com.bs.trade.main.helper.ResUtils;
-import com.qiniu.util.ApplicationContext;
+import com.qiniu.util.UIUtil;
 
 /**
  * Empty, message and loading states for a page, built from fragment_state; that layout must hold
@@ -127,7 +127,7 @@ public class PageStateView extends ConstraintLayout{
      * 移除loading
      */
     public void hideLoading() {
-        ApplicationContext.removeView(progressBar);
+        UIUtil.removeFromParent(progressBar);
     }
 
     /**
@@ -137,7 +137,7 @@ public class PageStateView extends ConstraintLayout{
         iconMsgView.setVisibility(GONE);
         actionButton.setVisibility(GONE);
         progressBar = new ProgressBar(getContext());
-        progressBar.getIndeterminateDrawable().setColorFilter(skin.support.b.a.d.a(getContext(),
+        progressBar.getIndeterminateDrawable().setColorFilter(skin.support.content.res.SkinCompatResources.getColor(getContext(),
             R.color.ui_primary), PorterDuff.Mode.SRC_IN);
         // A 50dp square centred on all four sides of the parent; the 0.4 bias pulls it a little
         // above the vertical middle.

@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.main.helper.ColorHelper;
-import com.dinuscxj.refresh.a;
+import com.dinuscxj.refresh.IRefreshStatus;
 
 /**
  * Pull-to-refresh header that switches between pull, release and refreshing states, flipping the
  * arrow with 150 ms rotations.
  */
-public class RefreshHeaderView extends LinearLayout implements a {
+public class RefreshHeaderView extends LinearLayout implements IRefreshStatus {
 
     private static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
 
@@ -55,7 +55,7 @@ public class RefreshHeaderView extends LinearLayout implements a {
         iconContainer.addView(loadingView);
 
         // Starts in the idle "pull to refresh" state.
-        b();
+        reset();
     }
 
     private void initRotateAnimations() {
@@ -81,7 +81,7 @@ public class RefreshHeaderView extends LinearLayout implements a {
 
 
     @Override
-    public void b() {
+    public void reset() {
         refreshText.setText("下拉刷新");
         loadingView.setVisibility(View.GONE);
         arrowIcon.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class RefreshHeaderView extends LinearLayout implements a {
     }
 
     @Override
-    public void c() {
+    public void refreshing() {
         refreshText.setText("正在刷新...");
         arrowIcon.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class RefreshHeaderView extends LinearLayout implements a {
     }
 
     @Override
-    public void d() {
+    public void releaseToRefresh() {
         refreshText.setText("释放刷新");
         loadingView.setVisibility(View.GONE);
         arrowIcon.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class RefreshHeaderView extends LinearLayout implements a {
     }
 
     @Override
-    public void e() {
+    public void pullToRefresh() {
         refreshText.setText("下拉刷新");
         loadingView.setVisibility(View.GONE);
         arrowIcon.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class RefreshHeaderView extends LinearLayout implements a {
     }
 
     @Override
-    public void a(float currentDragHeight, float refreshDragHeight) {
+    public void pullProgress(float currentDragHeight, float refreshDragHeight) {
         // Shows the loading view when the ratio drops from a value above 1, or sits at exactly 1;
         // the previous value is kept for the next call.
         if ((pullProgress > refreshDragHeight && refreshDragHeight > 1.0f) || refreshDragHeight == 1.0f) {

@@ -18,9 +18,9 @@ import com.bs.trade.main.bean.HisEntrust;
 import com.bs.trade.main.bean.Order;
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.main.helper.AmountFormatter;
-import com.bs.trade.main.helper.ColorHelper2;
+import com.bs.trade.main.helper.ColorHelper;
 import com.bs.trade.main.helper.OrderTextHelper;
-import com.bs.trade.main.helper.ResourceUtils;
+import com.bs.trade.main.helper.ResUtils;
 import com.bs.trade.trade.net.EntrustInfoSubscriber;
 import com.bs.trade.trade.net.TradeService;
 
@@ -95,7 +95,7 @@ public class TradeCompleteItem extends LinearLayout {
             // empty.
             stockname = !TextUtil.isEmpty(order.getStock_namegb()) ? DecimalParser.toSafeString(order.getStock_namegb()) : DecimalParser.toSafeString(order.getStock_name());
             orderPricesStr = DecimalParser.toSafeString(AmountFormatter.formatUsPrice(order.getEntrust_price()));
-            traderPrice = com.qiniu.quotation.utils.c.a(order.getBusiness_price(), 57);
+            traderPrice = com.qiniu.format.PriceFormatter.format(order.getBusiness_price(), 57);
         } else if (order.getExchange_type().equals("K")) {
             assetIdStr = OrderTextHelper.formatAssetId(MarketType.HK, stockCode);
             stockname = !TextUtil.isEmpty(order.getStock_namegb()) ? DecimalParser.toSafeString(order.getStock_namegb()) : DecimalParser.toSafeString(order.getStock_name());
@@ -108,11 +108,11 @@ public class TradeCompleteItem extends LinearLayout {
         // "1" means buy and "2" means sell; any other code is shown raw and keeps the previous
         // text color, which a recycled item may carry over.
         if (type.equals("1")) {
-            type = ResourceUtils.getString(R.string.entrust_bs_buy_2);
-            typeText.setTextColor(ColorHelper2.getColor(R.color.ui_primary));
+            type = ResUtils.getString(R.string.entrust_bs_buy_2);
+            typeText.setTextColor(ColorHelper.getColor(R.color.ui_primary));
         } else if (type.equals("2")) {
-            type = ResourceUtils.getString(R.string.entrust_bs_sell_2);
-            typeText.setTextColor(ColorHelper2.getColor(R.color.ui_assist));
+            type = ResUtils.getString(R.string.entrust_bs_sell_2);
+            typeText.setTextColor(ColorHelper.getColor(R.color.ui_assist));
         }
         final String status = order.getStatus_name();
         final String entrustNo = DecimalParser.toSafeString(order.getEntrust_no());
@@ -133,7 +133,7 @@ public class TradeCompleteItem extends LinearLayout {
         // listener so a recycled view does not keep an old one.
         if ("废单".equals(status)) {
             statusText.setText("废单 >");
-            statusText.setTextColor(ColorHelper2.getColor(R.color.ui_red));
+            statusText.setTextColor(ColorHelper.getColor(R.color.ui_red));
             statusLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -141,7 +141,7 @@ public class TradeCompleteItem extends LinearLayout {
                 }
             });
         } else {
-            statusText.setTextColor(ColorHelper2.getColor(R.color.ui_text_3));
+            statusText.setTextColor(ColorHelper.getColor(R.color.ui_text_3));
             statusLayout.setOnClickListener(null);
         }
     }
@@ -185,11 +185,11 @@ public class TradeCompleteItem extends LinearLayout {
         String traderCountStr = DecimalParser.toSafeString(AmountFormatter.formatAmount((Object) entrust.getBusiness_amount(), false));
         String type = DecimalParser.toSafeString(entrust.getEntrust_bs());
         if (type.equals("1")) {
-            type = ResourceUtils.getString(R.string.entrust_bs_buy_2);
-            typeText.setTextColor(ColorHelper2.getColor(R.color.ui_primary));
+            type = ResUtils.getString(R.string.entrust_bs_buy_2);
+            typeText.setTextColor(ColorHelper.getColor(R.color.ui_primary));
         } else if (type.equals("2")) {
-            type = ResourceUtils.getString(R.string.entrust_bs_sell_2);
-            typeText.setTextColor(ColorHelper2.getColor(R.color.ui_assist));
+            type = ResUtils.getString(R.string.entrust_bs_sell_2);
+            typeText.setTextColor(ColorHelper.getColor(R.color.ui_assist));
         }
         final String status = entrust.getStatus_name();
         final String entrustNo = DecimalParser.toSafeString(entrust.getEntrust_no());
@@ -210,7 +210,7 @@ public class TradeCompleteItem extends LinearLayout {
         // dialog.
         if ("废单".equals(status)) {
             statusText.setText("废单 >");
-            statusText.setTextColor(ColorHelper2.getColor(R.color.ui_red));
+            statusText.setTextColor(ColorHelper.getColor(R.color.ui_red));
             statusLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -218,7 +218,7 @@ public class TradeCompleteItem extends LinearLayout {
                 }
             });
         } else {
-            statusText.setTextColor(ColorHelper2.getColor(R.color.ui_text_3));
+            statusText.setTextColor(ColorHelper.getColor(R.color.ui_text_3));
             statusLayout.setOnClickListener(null);
         }
     }
@@ -226,7 +226,7 @@ public class TradeCompleteItem extends LinearLayout {
     // Fetches the entrust info and shows its error message as the waste reason
     private void cancelOrder(String entrustNo, String accountId, String reqId) {
         // Results are observed on the main thread because both callbacks show a dialog.
-        TradeService.getInstance().getEntrustInfo(accountId, entrustNo, reqId).a(AndroidSchedulers.mainThread()).b(new EntrustInfoSubscriber<EntrustInfo>(context, null, true) {
+        TradeService.getInstance().getEntrustInfo(accountId, entrustNo, reqId).observeOn(AndroidSchedulers.mainThread()).subscribe(new EntrustInfoSubscriber<EntrustInfo>(context, null, true) {
             @Override
             public void onFailure(Throwable e) {
                 // A failed request still opens the dialog, with the fallback reason text.

@@ -22,7 +22,7 @@ import com.bs.trade.main.helper.ResUtils;
 import com.bs.trade.main.helper.TradeFormatUtils;
 import com.bs.trade.trade.net.TradeApi;
 import com.bs.trade.trade.net.TradeBaseObserver;
-import com.qiniu.quotation.utils.PriceFormatter;
+import com.qiniu.format.PriceFormatter;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -267,8 +267,8 @@ public class TradeCompletedItem extends LinearLayout {
      */
     private void cancelOrder(String entrustNo, String accountNum, String initDate) {
         TradeApi.getInstance().cancelEntrust(accountNum, entrustNo, initDate)
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<EntrustInfo>(context, null, true) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<EntrustInfo>(context, null, true) {
                     @Override
                     public void onErrorHandled(Throwable e) {
                         showWasteReason("");

@@ -71,9 +71,9 @@ public class TradePopupWindow extends PopupWindow {
             }
         });
 
-        ImageView arrowView = (ImageView) com.qiniu.b.c.a(contentView, R.id
+        ImageView arrowView = (ImageView) UIUtil.findViewById(contentView, R.id
                 .iv_trangle);
-        itemContainer = (LinearLayout) com.qiniu.b.c.a(contentView, R.id.llContainer);
+        itemContainer = (LinearLayout) UIUtil.findViewById(contentView, R.id.llContainer);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) arrowView
                 .getLayoutParams();

@@ -56,8 +56,8 @@ public class TradePopupWindow2 extends PopupWindow {
             }
         });
 
-        ImageView ivTangle = (ImageView) com.qiniu.b.c.a(view, R.id.iv_trangle);
-        itemContainer = (LinearLayout) com.qiniu.b.c.a(view, R.id.llContainer);
+        ImageView ivTangle = (ImageView) UIUtil.findViewById(view, R.id.iv_trangle);
+        itemContainer = (LinearLayout) UIUtil.findViewById(view, R.id.llContainer);
         // 设置jiao'biao和该popWindow的关系
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivTangle
                 .getLayoutParams();

@@ -14,11 +14,11 @@ import com.bs.trade.R;
 import com.bs.trade.main.bean.Order;
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.main.helper.AmountFormatter;
-import com.bs.trade.main.helper.ColorHelper2;
+import com.bs.trade.main.helper.ColorHelper;
 import com.bs.trade.main.helper.OrderTextHelper;
-import com.bs.trade.main.helper.ResourceUtils;
-import com.bs.trade.main.navigation.StockDetailNavigator;
-import com.qiniu.quotation.utils.QuoteFormatUtils;
+import com.bs.trade.main.helper.ResUtils;
+import com.bs.trade.main.navigation.IndividualNavigator;
+import com.qiniu.format.PriceFormatter;
 
 /**
  * List row for an order that is not yet completed: two columns for order and traded price and
@@ -102,7 +102,7 @@ public class TradeUncompleteItem extends LinearLayout {
             orderPrice = DecimalParser.nullToEmpty(AmountFormatter.formatUsPrice(Double.valueOf(order.getEntrust_price())));
             // The US trade price goes through the quotation formatter with 57, unlike the HK
             // branch, which uses the raw-value formatter.
-            tradePrice = QuoteFormatUtils.formatPrice(order.getBusiness_price(), 57);
+            tradePrice = PriceFormatter.formatPrice(order.getBusiness_price(), 57);
         } else if (order.getExchange_type().equals("K")) {
             //港股
             exchangeType = OrderTextHelper.formatStockCode(MarketType.HK, stockId);
@@ -118,11 +118,11 @@ public class TradeUncompleteItem extends LinearLayout {
         // "1" is buy and "2" is sell; any other value is shown as given, and the text color keeps
         // whatever an earlier bind set.
         if (type.equals("1")) {
-            type = ResourceUtils.getString(R.string.entrust_bs_buy_2);
-            tvType.setTextColor(ColorHelper2.getColor(R.color.ui_primary));
+            type = ResUtils.getString(R.string.entrust_bs_buy_2);
+            tvType.setTextColor(ColorHelper.getColor(R.color.ui_primary));
         } else if (type.equals("2")) {
-            type = ResourceUtils.getString(R.string.entrust_bs_sell_2);
-            tvType.setTextColor(ColorHelper2.getColor(R.color.ui_assist));
+            type = ResUtils.getString(R.string.entrust_bs_sell_2);
+            tvType.setTextColor(ColorHelper.getColor(R.color.ui_assist));
         }
         // The status is set as given, with no null-to-empty conversion, unlike the other fields.
         status = order.getStatus_name();
@@ -141,7 +141,7 @@ public class TradeUncompleteItem extends LinearLayout {
         rlDetail.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StockDetailNavigator.openStockDetail(context, tvAssetId.getText().toString(), tvStockName.getText().toString(), null);
+                IndividualNavigator.openIndividualDetail(context, tvAssetId.getText().toString(), tvStockName.getText().toString(), null);
             }
         });
 

@@ -16,7 +16,7 @@ import com.bs.trade.R;
 import com.bs.trade.main.BaseApplication;
 import com.bs.trade.main.bean.WarrantEntrustNoticeBean;
 import com.bs.trade.main.helper.OrderTextHelper;
-import com.bs.trade.main.helper.PreferenceHelper;
+import com.bs.trade.main.helper.UserPrefs;
 
 /**
  * Confirmation dialog for a warrant order: it shows the order fields, a cash shortfall tip on
@@ -180,7 +180,7 @@ public class WarrantOrderAlertDialog extends BaseDialog {
             }
             // Once the user has ticked the acknowledgement, the first tip and its checkbox row
             // stay hidden on later dialogs.
-            if (PreferenceHelper.getBoolean("CB_RISK_NOT_SHOW", false)) {
+            if (UserPrefs.getCommonBoolean("CB_RISK_NOT_SHOW", false)) {
                 showRiskOne = false;
                 llRiskKnow.setVisibility(View.GONE);
                 tvCbRiskOne.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class WarrantOrderAlertDialog extends BaseDialog {
                             WarrantOrderAlertDialog.cbChecked = true;
                             ivCheck.setImageResource(R.drawable.icon_choose_blue);
                         }
-                        PreferenceHelper.putBoolean("CB_RISK_NOT_SHOW", WarrantOrderAlertDialog.cbChecked);
+                        UserPrefs.saveCommonBoolean("CB_RISK_NOT_SHOW", WarrantOrderAlertDialog.cbChecked);
                     }
                 });
             }
@@ -230,7 +230,7 @@ public class WarrantOrderAlertDialog extends BaseDialog {
             showRiskFour = false;
             tvCbRiskFour.setVisibility(View.GONE);
 
-            if (PreferenceHelper.getBoolean("SB_RISK_NOT_SHOW", false)) {
+            if (UserPrefs.getCommonBoolean("SB_RISK_NOT_SHOW", false)) {
                 showRiskOne = false;
                 llRiskKnow.setVisibility(View.GONE);
                 tvCbRiskOne.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class WarrantOrderAlertDialog extends BaseDialog {
                             WarrantOrderAlertDialog.sbChecked = true;
                             ivCheck.setImageResource(R.drawable.icon_choose_blue);
                         }
-                        PreferenceHelper.putBoolean("SB_RISK_NOT_SHOW", WarrantOrderAlertDialog.sbChecked);
+                        UserPrefs.saveCommonBoolean("SB_RISK_NOT_SHOW", WarrantOrderAlertDialog.sbChecked);
                     }
                 });
             }

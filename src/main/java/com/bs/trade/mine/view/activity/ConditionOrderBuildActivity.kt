@@ -64,7 +64,7 @@ import com.bs.trade.trade.net.TradeApi
 import com.bs.trade.trade.net.TradeBaseObserver
 import com.jakewharton.rxbinding.widget.RxTextView
 import com.qiniu.SocketUtil
-import com.qiniu.b.c
+import com.qiniu.util.UIUtil
 import com.taobao.accs.ACCSManager
 import com.tencent.bugly.crashreport.CrashReport
 
@@ -532,7 +532,7 @@ class ConditionOrderBuildActivity :
 
     private fun setAppBarTitle() {
         if (supportActionBar != null) {
-            (c.a(mNavBar, R.id.tvMainTitle) as TextView).text = getString(when {
+            UIUtil.findViewById<TextView>(mNavBar, R.id.tvMainTitle).text = getString(when {
                 isModifyOrder() -> R.string.trade_modify_title
                 mOrderOrientation == ORIENTATION_BUY -> R.string.condition_order_buy_title
                 else -> R.string.condition_order_sell_title
@@ -564,9 +564,9 @@ class ConditionOrderBuildActivity :
 
         }
         mNavBar = LayoutInflater.from(this).inflate(R.layout.topbar_condition_order_build, null)
-        val ivBack = c.a(mNavBar, R.id.ivBack) as ImageView
-        val tvMainTitle = c.a(mNavBar, R.id.tvMainTitle) as TextView
-        tvBarCancel = c.a(mNavBar, R.id.tvBarCancel) as TextView
+        val ivBack = UIUtil.findViewById<ImageView>(mNavBar, R.id.ivBack)
+        val tvMainTitle = UIUtil.findViewById<TextView>(mNavBar, R.id.tvMainTitle)
+        tvBarCancel = UIUtil.findViewById<TextView>(mNavBar, R.id.tvBarCancel)
         tvBarCancel.text = "帮助"
         // The same bar button does two jobs. On the trade page (child 0) it opens help. On the
         // search page it returns to trading, and togglePage swaps its label between "帮助" and "取消"
@@ -881,15 +881,15 @@ class ConditionOrderBuildActivity :
 
         if (mMarketType == MarketType.HK) {
             if (isSubscribe) {
-                SocketUtil.SINGLETON_HK.a(if (3 == mSecType) mEtfFuncId else mStockFuncId, Collections.singletonList(mAssetId))
+                SocketUtil.SINGLETON_HK.subscribe(if (3 == mSecType) mEtfFuncId else mStockFuncId, Collections.singletonList(mAssetId))
             } else {
-                SocketUtil.SINGLETON_HK.b(if (3 == mSecType) mEtfFuncId else mStockFuncId, Collections.singletonList(mAssetId))
+                SocketUtil.SINGLETON_HK.unsubscribe(if (3 == mSecType) mEtfFuncId else mStockFuncId, Collections.singletonList(mAssetId))
             }
         } else {
             if (isSubscribe) {
-                SocketUtil.SINGLETON_US.a(if (3 == mSecType) mEtfFuncId else mStockFuncId, Collections.singletonList(mAssetId))
+                SocketUtil.SINGLETON_US.subscribe(if (3 == mSecType) mEtfFuncId else mStockFuncId, Collections.singletonList(mAssetId))
             } else {
-                SocketUtil.SINGLETON_US.b(if (3 == mSecType) mEtfFuncId else mStockFuncId, Collections.singletonList(mAssetId))
+                SocketUtil.SINGLETON_US.unsubscribe(if (3 == mSecType) mEtfFuncId else mStockFuncId, Collections.singletonList(mAssetId))
             }
         }
     }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.bs.trade.R;
 import com.bs.trade.main.BaseActivity;
-import com.bs.trade.main.helper.PreferenceHelper;
+import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.mine.event.MineEvent;
 import com.bs.trade.mine.helper.net.NetSubscriber;
 import com.bs.trade.mine.helper.net.UserApi;
@@ -103,7 +103,7 @@ public class NickNameActivity extends BaseActivity {
                     public void onSuccess(Object response) {
                         // The local copy and the event go out only after the server accepts the
                         // change; on failure the screen stays open.
-                        PreferenceHelper.putString("user_nick_name", nickName);
+                        UserPrefs.saveCommonString("user_nick_name", nickName);
                         org.greenrobot.eventbus.c.a().d(new MineEvent(202));
                         NickNameActivity.this.finish();
                     }

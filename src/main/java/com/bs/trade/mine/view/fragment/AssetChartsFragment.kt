@@ -274,7 +274,7 @@ class AssetChartsFragment : BaseFragment<AssetChartPresenter>(), AssetChartsView
         set.setDrawVerticalHighlightIndicator(true)
 
         // The highlight colour follows the current night mode setting.
-        if (NightModeHelper.isNightMode){
+        if (NightModeHelper.isNightMode()){
             set.highLightColor = ResUtils.getColor2(R.color.ui_text_2)
 
         }else{

@@ -37,7 +37,7 @@ import com.bs.trade.main.helper.MarketUtils
 import com.bs.trade.main.helper.NavigationHelper
 import com.bs.trade.main.helper.NoticeInfoHelper
 import com.bs.trade.main.helper.NumberFormatter
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.helper.ShareHelper
 import com.bs.trade.main.helper.ToastUtil
 import com.bs.trade.main.helper.TradeFormatUtils
@@ -208,8 +208,8 @@ class FistPageFragment : BaseFragment<MineHomePresenter>(), BGABanner.Adapter<Im
 
     private fun initNewsModeView() {
         val tabTitleList = java.util.ArrayList<String>()
-        tabTitleList.add(ResourceHelper.getString(R.string.recommend))
-        tabTitleList.add(ResourceHelper.getString(R.string.ipo_first_news))
+        tabTitleList.add(ResUtils.getString(R.string.recommend))
+        tabTitleList.add(ResUtils.getString(R.string.ipo_first_news))
         val fragmentList = java.util.ArrayList<Fragment>()
         recommendNewsFragment = RecommendNewsFragment.newInstance()
         ipoFirstNewsFragment = IpoFirstNewsFragment.newInstance()
@@ -380,7 +380,7 @@ class FistPageFragment : BaseFragment<MineHomePresenter>(), BGABanner.Adapter<Im
             // Measuring with 0, 0 (UNSPECIFIED) lets the layout, which is not attached to any
             // window, take its natural size before it is drawn into the bitmap.
             shareLayout.measure(0, 0)
-            val bitmap = com.qiniu.b.c.a(shareLayout, shareLayout.measuredWidth, shareLayout.measuredHeight)
+            val bitmap = UIUtil.captureView(shareLayout, shareLayout.measuredWidth, shareLayout.measuredHeight)
             // Adding the current time in milliseconds keeps repeated shares of the same stock from
             // reusing one file name.
             val bitmapName = t.stockName + System.currentTimeMillis() + ".png"
@@ -438,11 +438,11 @@ class FistPageFragment : BaseFragment<MineHomePresenter>(), BGABanner.Adapter<Im
             }
         }
         if (subscribe) {
-            SocketUtil.SINGLETON_HK.a("200", hkAssetIds)
-            SocketUtil.SINGLETON_US.a("200", usAssetIds)
+            SocketUtil.SINGLETON_HK.subscribe("200", hkAssetIds)
+            SocketUtil.SINGLETON_US.subscribe("200", usAssetIds)
         } else {
-            SocketUtil.SINGLETON_HK.b("200", hkAssetIds)
-            SocketUtil.SINGLETON_US.b("200", usAssetIds)
+            SocketUtil.SINGLETON_HK.unsubscribe("200", hkAssetIds)
+            SocketUtil.SINGLETON_US.unsubscribe("200", usAssetIds)
         }
     }
 

@@ -32,7 +32,7 @@ import com.bs.trade.mine.view.StockGroupView
 import com.bs.trade.mine.view.adapter.GroupSelectAdapter
 import com.bs.trade.mine.view.adapter.PanelEditAdapter
 import com.bs.trade.quotation.view.activity.StockSearchActivity
-import com.qiniu.b.c
+import com.qiniu.util.UIUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -177,7 +177,7 @@ class StockEditFragment : BaseFragment<GroupStockPresenter>(), PanelEditAdapter.
                     }
                     llGroup?.findViewById<RecyclerView>(R.id.rv_data)?.adapter = mGroupAdatper
                 } else {
-                    c.a(llGroup)
+                    UIUtil.removeFromParent(llGroup)
                 }
                 mGroupAdatper.replaceData(groups)
                 CustomDialogBuilder(activity!!)

@@ -28,12 +28,12 @@ public class InformationRepositoryImpl implements InformationRepository {
         if (ignoreCache) {
             // When ignoreCache is true, the cached IMPORTANT_NEWS list is combined with the
             // network fetch.
-            result = Observable.a(getCachedImportantNews(), fetchInformation(fundId, categoryId));
+            result = Observable.concat(getCachedImportantNews(), fetchInformation(fundId, categoryId));
         } else {
             result = fetchInformation(fundId, categoryId);
         }
         // The fallback maps to a null list, so subscribers must handle a null value.
-        return result.d(Observable.b(new NoSuchElementException()).d(new Func1<Object, List<InformationBean>>() {
+        return result.switchIfEmpty(Observable.just(new NoSuchElementException()).map(new Func1<Object, List<InformationBean>>() {
             @Override
             public List<InformationBean> call(Object o) {
                 return null;
@@ -44,9 +44,9 @@ public class InformationRepositoryImpl implements InformationRepository {
     private Observable<List<InformationBean>> getCachedImportantNews() {
         // This key is the same one that fetchInformation writes, so both must change together.
         String cached = UserPrefs.getCommonString("IMPORTANT_NEWS");
-        return Observable.b(cached)
-                .b(AndroidSchedulers.mainThread())
-                .b(new Func1<String, Boolean>() {
+        return Observable.just(cached)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         // An empty string is dropped here so that JSON parsing is never given
@@ -83,7 +83,7 @@ public class InformationRepositoryImpl implements InformationRepository {
             public Observable<? extends List<InformationBean>> call(Throwable throwable) {
                 // Network errors are swallowed and turned into an empty stream, not passed to the
                 // subscriber.
-                return Observable.c();
+                return Observable.empty();
             }
         });
     }

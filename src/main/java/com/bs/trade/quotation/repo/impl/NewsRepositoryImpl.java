@@ -29,13 +29,13 @@ public class NewsRepositoryImpl implements NewsRepository {
         if (ignoreCache) {
             // When ignoreCache is true, the cached REAL_TIME_NEWS list is combined with the
             // network fetch.
-            result = Observable.a(getCachedNews(), fetchNewsList(fundId, symbol, lastPublishTime));
+            result = Observable.concat(getCachedNews(), fetchNewsList(fundId, symbol, lastPublishTime));
         } else {
             result = fetchNewsList(fundId, symbol, lastPublishTime);
         }
 
         // The fallback maps to a null list, so subscribers must handle a null value.
-        return result.d(Observable.b(new NoSuchElementException()).d(new Func1<Object, List<News>>() {
+        return result.switchIfEmpty(Observable.just(new NoSuchElementException()).map(new Func1<Object, List<News>>() {
             @Override
             public List<News> call(Object o) {
                 return null;
@@ -63,7 +63,7 @@ public class NewsRepositoryImpl implements NewsRepository {
             @Override
             public Observable<? extends List<News>> call(Throwable throwable) {
                 // Errors are swallowed and turned into an empty stream.
-                return Observable.c();
+                return Observable.empty();
             }
         });
     }
@@ -76,9 +76,9 @@ public class NewsRepositoryImpl implements NewsRepository {
     private Observable<List<News>> getCachedNews() {
         // Reads the key written by fetchNewsList; the two must stay in sync.
         String cached = UserPrefs.getCommonString("REAL_TIME_NEWS");
-        return Observable.b(cached)
-                .b(AndroidSchedulers.mainThread())
-                .b(new Func1<String, Boolean>() {
+        return Observable.just(cached)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         // Empty strings are skipped before JSON parsing.

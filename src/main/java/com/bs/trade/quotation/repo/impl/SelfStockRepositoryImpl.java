@@ -58,7 +58,7 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
                     fundIds.add(selfStock.getAssetId());
                 }
             }
-            return Observable.b(fundIds).b(AndroidSchedulers.mainThread());
+            return Observable.just(fundIds).subscribeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -77,7 +77,7 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
             String localSelf = UserPrefs.getCommonString("NOT_LOGIN_FOLLOW_KEY");
             if (TextUtils.isEmpty(localSelf)) {
                 // Nothing stored locally gives an empty list rather than an empty stream.
-                return Observable.b(localCodes);
+                return Observable.just(localCodes);
             }
             List<SelfStockBean> localStocks = JsonUtils.fromJson(localSelf, ArrayList.class, SelfStockBean.class);
             if (!CollectionUtils.isNullOrEmpty(localStocks)) {
@@ -94,7 +94,7 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
                     localCodes.add(selfStock.getAssetId());
                 }
             }
-            return Observable.b(localCodes);
+            return Observable.just(localCodes);
         }
     }
 
@@ -176,7 +176,7 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
     }
 
     private Observable<List<PanelBean>> mergePanels(final List<String> hkCodes, final List<String> usCodes, final List<String> fundCodes, String groupId) {
-        Observable<List<PanelBean>> emptyPanels = Observable.b(new ArrayList<PanelBean>());
+        Observable<List<PanelBean>> emptyPanels = Observable.just(new ArrayList<PanelBean>());
         final List<String> codes = new ArrayList<>();
         // HK and US codes share one quotation request.
         codes.addAll(hkCodes);
@@ -206,7 +206,7 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
 
         // An empty code list uses emptyPanels instead of a request, so the combine step still gets
         // two lists.
-        return Observable.a(ListUtils.isNotEmpty(codes) ? usPanel : emptyPanels, ListUtils.isNotEmpty(fundCodes) ? fundPanel : emptyPanels, new Func2<List<PanelBean>, List<PanelBean>, List<PanelBean>>() {
+        return Observable.zip(ListUtils.isNotEmpty(codes) ? usPanel : emptyPanels, ListUtils.isNotEmpty(fundCodes) ? fundPanel : emptyPanels, new Func2<List<PanelBean>, List<PanelBean>, List<PanelBean>>() {
             @Override
             public List<PanelBean> call(List<PanelBean> quotationPanels, List<PanelBean> fundPanels) {
                 // Only the quotation panels are filtered; fund panels are added unchanged.
@@ -242,7 +242,7 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
     @Override
     public Observable<List<PanelBean>> getPanelsByCodes(List<String> codes) {
         // All codes are requested with MarketType.HK and 9, as in mergePanels.
-        return QuotationApi.getInstance().getFavoriteQuotations(MarketType.HK, 9, codes).b(AndroidSchedulers.mainThread());
+        return QuotationApi.getInstance().getFavoriteQuotations(MarketType.HK, 9, codes).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -250,13 +250,13 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
         String localSelf = UserPrefs.getCommonString("NOT_LOGIN_FOLLOW_KEY");
         if (TextUtils.isEmpty(localSelf)) {
             // With no local follow data, nothing is synced and the stream is empty.
-            return Observable.c();
+            return Observable.empty();
         }
         String groupId = UserPrefs.getUserString("LOGIN_FOLLOW_ALL_GROUP_ID");
         List<SelfStockBean> localStocks = JsonUtils.fromJson(localSelf, ArrayList.class, SelfStockBean.class);
         // A stored all-stocks group id is required before syncing is possible.
         if (TextUtils.isEmpty(groupId) || CollectionUtils.isNullOrEmpty(localStocks)) {
-            return Observable.c();
+            return Observable.empty();
         }
         StringBuilder stringBuilder = new StringBuilder("");
 
@@ -279,7 +279,7 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
     public Observable<List<PanelBean>> getLocalGroupPanels(final String groupId) {
         // Logged-in users read the cache under the signed group URL key; guests read their local
         // follow list.
-        return Observable.b(AccountHelper.isLoggedIn() ? UserPrefs.getUserString(getGroupUrl(groupId)) : UserPrefs.getCommonString("NOT_LOGIN_FOLLOW_KEY")).b(AndroidSchedulers.mainThread()).b(new Func1<String, Boolean>() {
+        return Observable.just(AccountHelper.isLoggedIn() ? UserPrefs.getUserString(getGroupUrl(groupId)) : UserPrefs.getCommonString("NOT_LOGIN_FOLLOW_KEY")).subscribeOn(AndroidSchedulers.mainThread()).b(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 // Empty JSON is dropped before parsing, so a group that was never cached emits

@@ -19,7 +19,7 @@ import com.bs.trade.main.bean.TipBean;
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.main.event.LoginEvent;
 import com.bs.trade.main.helper.AccountHelper;
-import com.bs.trade.main.helper.BlueStoneUrlHelper;
+import com.bs.trade.main.helper.AppUrlHelper;
 import com.bs.trade.main.helper.NavigationHelper;
 import com.bs.trade.mine.event.PositionHolder;
 import com.bs.trade.quotation.event.IpoInfo;
@@ -299,7 +299,7 @@ public class IndividualDetailActivity extends BaseActivity implements Individual
                 public void onClick(View v) {
                     // The session parameter is appended to the tip URL when it is tapped, not when
                     // the tip arrives.
-                    NavigationHelper.openWebLink(IndividualDetailActivity.this, null, BlueStoneUrlHelper.appendSessionParam(tipBean.getUrl()), tipBean.getTitle());
+                    NavigationHelper.openWebLink(IndividualDetailActivity.this, null, AppUrlHelper.appendSessionParam(tipBean.getUrl()), tipBean.getTitle());
                 }
             });
         } else {

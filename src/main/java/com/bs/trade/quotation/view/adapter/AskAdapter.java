@@ -70,36 +70,36 @@ public class AskAdapter extends LoadMoreBaseAdapter<AskBean>  {
     protected void convert(BaseViewHolder holder, final AskBean bean) {
         int position = holder.getAdapterPosition();
         String notAvailable = ResUtils.getString2(R.string.number_place_holder);
-        holder.a(R.id.tvLevelNumber, position + 1 + "");
+        holder.setText(R.id.tvLevelNumber, position + 1 + "");
         // A zero ask price, including one that fails to convert, shows the placeholder instead of
         // a formatted price.
         if (Double.compare(ObjectConverter.toDouble(bean.getAsk()), 0) == 0) {
-            holder.a(R.id.list_price, notAvailable);
+            holder.setText(R.id.list_price, notAvailable);
         }else {
             if (marketType == MarketType.HK) {
-                holder.a(R.id.list_price, NumberFormatter.formatThreeDecimals((Object) bean.getAsk()));
+                holder.setText(R.id.list_price, NumberFormatter.formatThreeDecimals((Object) bean.getAsk()));
             } else {
-                holder.a(R.id.list_price, NumberFormatter.formatUsPrice((Object) bean.getAsk()));
+                holder.setText(R.id.list_price, NumberFormatter.formatUsPrice((Object) bean.getAsk()));
             }
         }
         if ("+".equals(bean.getSign())) {
-            holder.d(R.id.list_price, ColorHelper.getUpColor());
+            holder.setTextColor(R.id.list_price, ColorHelper.getUpColor());
         } else if ("-".equals(bean.getSign())) {
-            holder.d(R.id.list_price, ColorHelper.getDownColor());
+            holder.setTextColor(R.id.list_price, ColorHelper.getDownColor());
         } else {
-            holder.d(R.id.list_price, ColorHelper.getSecondaryTextColor());
+            holder.setTextColor(R.id.list_price, ColorHelper.getSecondaryTextColor());
         }
         // When abbreviated is true, the volume is divided by decimalDigits; otherwise it goes
         // through the default abbreviation formatter.
         int volume = ObjectConverter.toInt(bean.getAskQty());
         if (volume == 0) {
-            holder.a(R.id.tvAmount, notAvailable);
+            holder.setText(R.id.tvAmount, notAvailable);
         } else if (abbreviated) {
             String volStr = NumberFormatter.divideToInt(volume, decimalDigits) + "";
-            holder.a(R.id.tvAmount, volStr);
+            holder.setText(R.id.tvAmount, volStr);
         } else {
             String volStr = NumberFormatter.formatAbbrevDefault(ObjectConverter.toDouble(bean.getAskQty()));
-            holder.a(R.id.tvAmount, volStr);
+            holder.setText(R.id.tvAmount, volStr);
         }
 
         // The plus sign is stripped before integer conversion, and the sign is added back below
@@ -108,7 +108,7 @@ public class AskAdapter extends LoadMoreBaseAdapter<AskBean>  {
         String newTxt = change >= 0 ? "+" : "";
         // A zero change leaves the cell empty, but its colour is still set below.
         if (change == 0) {
-            holder.a(R.id.three_sell_amount, "");
+            holder.setText(R.id.three_sell_amount, "");
         }else {
             String newTxtvol;
             if (abbreviated) {
@@ -116,25 +116,25 @@ public class AskAdapter extends LoadMoreBaseAdapter<AskBean>  {
             }else {
                 newTxtvol = newTxt + NumberFormatter.formatAbbrevDefault(ObjectConverter.toDouble(change));
             }
-            holder.a(R.id.three_sell_amount, newTxtvol);
+            holder.setText(R.id.three_sell_amount, newTxtvol);
         }
         // newTxt is "+" for any non-negative change, so the down colour is reached only when the
         // change parsed as negative.
         if (bean.getChange() != null) {
             if (TextUtils.equals(newTxt, "+")) {
-                holder.d(R.id.three_sell_amount, ColorHelper.getUpColor());
+                holder.setTextColor(R.id.three_sell_amount, ColorHelper.getUpColor());
             } else if (bean.getChange().startsWith("-")) {
-                holder.d(R.id.three_sell_amount, ColorHelper.getDownColor());
+                holder.setTextColor(R.id.three_sell_amount, ColorHelper.getDownColor());
             } else {
-                holder.d(R.id.three_sell_amount, ColorHelper.getSecondaryTextColor());
+                holder.setTextColor(R.id.three_sell_amount, ColorHelper.getSecondaryTextColor());
             }
         }
 
-        final TextView priceView = (TextView) holder.b(R.id.list_price);
-        final TextView amountView = (TextView) holder.b(R.id.tvAmount);
+        final TextView priceView = (TextView) holder.getView(R.id.list_price);
+        final TextView amountView = (TextView) holder.getView(R.id.tvAmount);
 
         if (clickable) {
-            holder.a(R.id.list_price, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.list_price, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The shown text is read back, so the placeholder or any text with a minus
@@ -142,12 +142,12 @@ public class AskAdapter extends LoadMoreBaseAdapter<AskBean>  {
                     TextView view1 = (TextView) v;
                     String price = view1.getText().toString();
                     if (!TextUtils.isEmpty(price) && !price.contains("-")) {
-                        EventBus.a().d(new TradeParams(1103, price));
+                        EventBus.getDefault().post(new TradeParams(1103, price));
                         AnimationHelper.flashBackgroundColor(priceView);
                     }
                 }
             });
-            holder.a(R.id.tvAmount, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvAmount, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The raw quantity is posted, not the abbreviated text shown in the cell.
@@ -155,7 +155,7 @@ public class AskAdapter extends LoadMoreBaseAdapter<AskBean>  {
                     if (BigDecimalUtils.isEqual(amount, "0")) {
                         return;
                     }
-                    EventBus.a().d(new TradeParams(1104, amount));
+                    EventBus.getDefault().post(new TradeParams(1104, amount));
                     AnimationHelper.flashBackgroundColor(amountView);
                 }
             });

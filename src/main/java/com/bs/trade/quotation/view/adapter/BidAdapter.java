@@ -65,34 +65,34 @@ public class BidAdapter extends LoadMoreBaseAdapter<BidBean> {
         // The adapter position, not the list index, drives the level label, so row 0 shows "1".
         final int position = holder.getAdapterPosition();
         String placeHolder = ResUtils.getString2(R.string.number_place_holder);
-        holder.a(R.id.tvLevelNumber, String.valueOf(position + 1));
+        holder.setText(R.id.tvLevelNumber, String.valueOf(position + 1));
         // A zero or unparseable bid shows the placeholder rather than a formatted zero.
         if (ObjectConverter.toDouble(item.getBid()) == 0) {
-            holder.a(R.id.tvPrice, placeHolder);
+            holder.setText(R.id.tvPrice, placeHolder);
         } else if (marketType == MarketType.HK) {
-            holder.a(R.id.tvPrice, NumberFormatter.formatThreeDecimals(item.getBid()));
+            holder.setText(R.id.tvPrice, NumberFormatter.formatThreeDecimals(item.getBid()));
         } else {
-            holder.a(R.id.tvPrice, NumberFormatter.formatUsPrice(item.getBid()));
+            holder.setText(R.id.tvPrice, NumberFormatter.formatUsPrice(item.getBid()));
         }
         // Price color follows the item's sign only; any value other than "+" or "-", null
         // included, gets the secondary color.
         if ("+".equals(item.getSign())) {
-            holder.d(R.id.tvPrice, ColorHelper.getUpColor());
+            holder.setTextColor(R.id.tvPrice, ColorHelper.getUpColor());
         } else if ("-".equals(item.getSign())) {
-            holder.d(R.id.tvPrice, ColorHelper.getDownColor());
+            holder.setTextColor(R.id.tvPrice, ColorHelper.getDownColor());
         } else {
-            holder.d(R.id.tvPrice, ColorHelper.getSecondaryTextColor());
+            holder.setTextColor(R.id.tvPrice, ColorHelper.getSecondaryTextColor());
         }
 
         int buyVolume = ObjectConverter.toInt(item.getBidQty());
         if (buyVolume == 0) {
-            holder.a(R.id.tvAmount, placeHolder);
+            holder.setText(R.id.tvAmount, placeHolder);
         } else if (abbreviateAmount) {
             // When abbreviating, the volume is shown in lots; lotSize starts at 0 until setLotSize
             // is called, so it must be set before rows bind.
-            holder.a(R.id.tvAmount, NumberFormatter.divideToInt(buyVolume, lotSize) + "");
+            holder.setText(R.id.tvAmount, NumberFormatter.divideToInt(buyVolume, lotSize) + "");
         } else {
-            holder.a(R.id.tvAmount, NumberFormatter.formatAbbrevDefault(ObjectConverter.toDouble(item.getBidQty())));
+            holder.setText(R.id.tvAmount, NumberFormatter.formatAbbrevDefault(ObjectConverter.toDouble(item.getBidQty())));
         }
 
         // The change string may carry a leading "+", which is stripped before parsing to an int.
@@ -101,9 +101,9 @@ public class BidAdapter extends LoadMoreBaseAdapter<BidBean> {
         // never shown for it.
         String changeVolumePrefix = changeVolume >= 0 ? "+" : "";
         if (changeVolume == 0) {
-            holder.a(R.id.tvChange, "");
+            holder.setText(R.id.tvChange, "");
         } else {
-            holder.a(R.id.tvChange, changeVolumePrefix + (abbreviateAmount ? NumberFormatter.divideToInt(changeVolume, lotSize) : NumberFormatter.formatAbbrevDefault(ObjectConverter.toDouble(changeVolume))));
+            holder.setText(R.id.tvChange, changeVolumePrefix + (abbreviateAmount ? NumberFormatter.divideToInt(changeVolume, lotSize) : NumberFormatter.formatAbbrevDefault(ObjectConverter.toDouble(changeVolume))));
         }
 
         // Color is only applied when change is present; with a null change the view keeps whatever
@@ -112,20 +112,20 @@ public class BidAdapter extends LoadMoreBaseAdapter<BidBean> {
             // A parsed value of zero or more, including an unparseable one read as 0, takes the up
             // color before the "-" prefix is checked.
             if (TextUtils.equals(changeVolumePrefix, "+")) {
-                holder.d(R.id.tvChange, ColorHelper.getUpColor());
+                holder.setTextColor(R.id.tvChange, ColorHelper.getUpColor());
             } else if (item.getChange().startsWith("-")) {
-                holder.d(R.id.tvChange, ColorHelper.getDownColor());
+                holder.setTextColor(R.id.tvChange, ColorHelper.getDownColor());
             } else {
-                holder.d(R.id.tvChange, ColorHelper.getSecondaryTextColor());
+                holder.setTextColor(R.id.tvChange, ColorHelper.getSecondaryTextColor());
             }
         }
 
-        TextView tvBuyPrice = (TextView) holder.b(R.id.tvPrice);
-        TextView tvAmount = (TextView) holder.b(R.id.tvAmount);
+        TextView tvBuyPrice = (TextView) holder.getView(R.id.tvPrice);
+        TextView tvAmount = (TextView) holder.getView(R.id.tvAmount);
         // Listeners are only attached when clicking is enabled; when disabled, a recycled row does
         // not clear earlier listeners.
         if (clickEnabled) {
-            holder.a(R.id.tvPrice, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvPrice, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -134,13 +134,13 @@ public class BidAdapter extends LoadMoreBaseAdapter<BidBean> {
                     // Reads the displayed text, so the placeholder and empty text are filtered out
                     // by the "-" and empty checks instead of re-reading the bid.
                     if (!TextUtils.isEmpty(price) && !price.contains("-")) {
-                        EventBus.getDefault().d(new TradeParams(1103, price));
+                        EventBus.getDefault().post(new TradeParams(1103, price));
                         AnimationHelper.flashBackgroundColor(tvBuyPrice);
                     }
                 }
             });
 
-            holder.a(R.id.tvAmount, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvAmount, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -150,7 +150,7 @@ public class BidAdapter extends LoadMoreBaseAdapter<BidBean> {
                     if (BigDecimalUtils.isEqual(qty, "0")) {
                         return;
                     }
-                    EventBus.getDefault().d(new TradeParams(1104, qty));
+                    EventBus.getDefault().post(new TradeParams(1104, qty));
                     AnimationHelper.flashBackgroundColor(tvAmount);
                 }
             });

@@ -30,13 +30,13 @@ public class BoardAdapter extends LoadMoreBaseAdapter<LabBean> {
             stkName = item.getStk().getStkName();
             stkNum = item.getStk().getAssetId();
         }
-        helper.a(R.id.tvBoardName, ObjectConverter.toStringSafe(item.getLabName()))
-                .a(R.id.tvLeadStockName, stkName)
-                .a(R.id.tvLeadStockAssetId, stkNum);
+        helper.setText(R.id.tvBoardName, ObjectConverter.toStringSafe(item.getLabName()))
+                .setText(R.id.tvLeadStockName, stkName)
+                .setText(R.id.tvLeadStockAssetId, stkNum);
         // A missing or unparsable percent becomes a double before formatting, so the formatter
         // always gets a number.
         double lastChangePct = ObjectConverter.toDouble(item.getLabChgPct());
-        TextView tvChangePercent = (TextView) helper.b(R.id.tvChangePercent);
+        TextView tvChangePercent = (TextView) helper.getView(R.id.tvChangePercent);
         tvChangePercent.setText(NumberFormatter.formatPercent2(Double.valueOf(lastChangePct)));
         PriceColorHelper.applyPriceColor(tvChangePercent, lastChangePct, true);
     }

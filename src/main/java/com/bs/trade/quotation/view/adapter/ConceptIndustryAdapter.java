@@ -40,18 +40,18 @@ public class ConceptIndustryAdapter extends LoadMoreBaseAdapter<ConceptIndustryB
             initStkPrice = NumberFormatter.formatUsPrice((Object) item.getPrice());
         }
 
-        helper.a(R.id.tvCategory, item.getName())
-                .a(R.id.tvCategoryChangePct, NumberFormatter.formatPercent2((Object) item.getChangeRate()))
-                .a(R.id.list_stk_name, item.getStockName())
-                .a(R.id.list_price, initStkPrice)
-                .a(R.id.list_chg_pct, NumberFormatter.formatPercent2((Object) item.getStockChangeRate()));
+        helper.setText(R.id.tvCategory, item.getName())
+                .setText(R.id.tvCategoryChangePct, NumberFormatter.formatPercent2((Object) item.getChangeRate()))
+                .setText(R.id.list_stk_name, item.getStockName())
+                .setText(R.id.list_price, initStkPrice)
+                .setText(R.id.list_chg_pct, NumberFormatter.formatPercent2((Object) item.getStockChangeRate()));
 
-        final TextView mCategoryChangePctView = (TextView) helper.b(R.id.tvCategoryChangePct);
+        final TextView mCategoryChangePctView = (TextView) helper.getView(R.id.tvCategoryChangePct);
         // Both of these fields refer to the same view, so one cell gets the colour and then the
         // sign.
-        final TextView mListChgChgPctView = (TextView) helper.b(R.id.list_chg_pct);
-        final TextView mListChgChgView = (TextView) helper.b(R.id.list_chg_pct);
-        final TextView mListPriceView = (TextView) helper.b(R.id.list_price);
+        final TextView mListChgChgPctView = (TextView) helper.getView(R.id.list_chg_pct);
+        final TextView mListChgChgView = (TextView) helper.getView(R.id.list_chg_pct);
+        final TextView mListPriceView = (TextView) helper.getView(R.id.list_price);
 
         PriceColorHelper.applyPriceColor(mCategoryChangePctView, ObjectConverter.toDouble(item.getChangeRate()), true);
         // The price is coloured by its own value, not by a change amount.

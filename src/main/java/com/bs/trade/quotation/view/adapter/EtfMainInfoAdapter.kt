@@ -12,7 +12,7 @@ import com.tellabex.common.utils.ObjectConverter
 import com.tellabex.common.view.TagLayout
 import com.bs.trade.R
 import com.bs.trade.main.helper.ColorHelper
-import com.bs.trade.main.helper.NumberFormatUtils
+import com.bs.trade.main.helper.NumberFormatter
 import com.bs.trade.main.view.widget.LoadMoreBaseAdapter
 import com.bs.trade.quotation.repo.bean.EtfMainInfoBean
 import com.bs.trade.quotation.view.widget.PieChart
@@ -29,7 +29,7 @@ class EtfMainInfoAdapter :LoadMoreBaseAdapter<EtfMainInfoBean>(R.layout.item_etf
         helper.setText(R.id.tvStockName, bean.cnName)
 
         val tvPrice = helper.getView<TextView>(R.id.tvPrice)
-        tvPrice.text = NumberFormatUtils.formatTwoDecimals(bean.closingPrice)
+        tvPrice.text = NumberFormatter.formatTwoDecimals(bean.closingPrice)
         // Price colour follows the change percent, not the price itself.
         tvPrice.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(bean.changePercent)))
 
@@ -40,7 +40,7 @@ class EtfMainInfoAdapter :LoadMoreBaseAdapter<EtfMainInfoBean>(R.layout.item_etf
         // The change is a fraction scaled by 100, so 0.0123 shows as "+1.23%" after the "%" is
         // appended below.
         val changePct = context.getString(R.string.string_two_param, symbol,
-            NumberFormatUtils.formatTwoDecimals(BigDecimalUtils.multiply2(
+            NumberFormatter.formatTwoDecimals(BigDecimalUtils.multiply2(
                 bean.changePercent,
                 "100"
             )))
@@ -63,7 +63,7 @@ class EtfMainInfoAdapter :LoadMoreBaseAdapter<EtfMainInfoBean>(R.layout.item_etf
             // Same sign and scaling rule as the change percent: 0.05 shows as "+5.00%".
             val threeNegative = if (ObjectConverter.toDouble(bean.performanceThreeMonth) > 0) "+" else ""
             val threeMonthText = context.getString(R.string.string_two_param, threeNegative,
-                NumberFormatUtils.formatTwoDecimals(BigDecimalUtils.multiply2(
+                NumberFormatter.formatTwoDecimals(BigDecimalUtils.multiply2(
                     bean.performanceThreeMonth,
                     "100"
                 )))
@@ -79,7 +79,7 @@ class EtfMainInfoAdapter :LoadMoreBaseAdapter<EtfMainInfoBean>(R.layout.item_etf
             // Same rule as the three-month block, applied to the one-year value.
             val oneNegative = if (ObjectConverter.toDouble(bean.performanceOneYear) > 0) "+" else ""
             val oneYearText = context.getString(R.string.string_two_param, oneNegative,
-                NumberFormatUtils.formatTwoDecimals(BigDecimalUtils.multiply2(
+                NumberFormatter.formatTwoDecimals(BigDecimalUtils.multiply2(
                     bean.performanceOneYear,
                     "100"
                 )))
@@ -95,7 +95,7 @@ class EtfMainInfoAdapter :LoadMoreBaseAdapter<EtfMainInfoBean>(R.layout.item_etf
             // Same rule as the three-month block, applied to the three-year value.
             val yreeNegative = if (ObjectConverter.toDouble(bean.performanceThreeYear) > 0) "+" else ""
             val threeYearText = context.getString(R.string.string_two_param, yreeNegative,
-                NumberFormatUtils.formatTwoDecimals(BigDecimalUtils.multiply2(
+                NumberFormatter.formatTwoDecimals(BigDecimalUtils.multiply2(
                     bean.performanceThreeYear,
                     "100"
                 )))
@@ -116,7 +116,7 @@ class EtfMainInfoAdapter :LoadMoreBaseAdapter<EtfMainInfoBean>(R.layout.item_etf
         // Label list pairs by index with the point colours and text sizes: caption at 9f,
         // percentage at 15f.
         val mPieTextList = arrayListOf(context.getString(R.string
-            .top_ten_position_percentage), context.getString(R.string.string_two_param, NumberFormatUtils
+            .top_ten_position_percentage), context.getString(R.string.string_two_param, NumberFormatter
         .formatTwoDecimals(topTenRate), "%"))
         val mPiePointList :ArrayList<Int> = arrayListOf(R.color.ui_text_3,  R.color.ui_primary)
         val mPieTextSizeList = arrayListOf(9f,15f)

@@ -2,7 +2,7 @@ package com.bs.trade.quotation.view.adapter
 
 import com.tellabex.common.utils.BigDecimalUtils
 import com.bs.trade.R
-import com.bs.trade.main.helper.NumberFormatUtils
+import com.bs.trade.main.helper.NumberFormatter
 import com.bs.trade.main.view.widget.LoadMoreBaseAdapter
 import com.bs.trade.quotation.repo.bean.EtfPositionedInfoBean
 import com.chad.library.adapter.base.BaseViewHolder
@@ -17,7 +17,7 @@ class EtfPositionAdapter : LoadMoreBaseAdapter<EtfPositionedInfoBean>(R.layout.i
         helper.setText(R.id.tvName, bean.name)
         // The share is a fraction; 0.085 is shown as "8.50%".
         helper.setText(R.id.tvPercent, context.getString(R.string.string_two_param,
-            NumberFormatUtils.formatTwoDecimals(BigDecimalUtils.multiply2(bean.percent, "100")), "%"))
+            NumberFormatter.formatTwoDecimals(BigDecimalUtils.multiply2(bean.percent, "100")), "%"))
     }
 
 }

@@ -3,7 +3,7 @@ package com.bs.trade.quotation.view.adapter
 import android.view.View
 import com.bs.trade.R
 import com.bs.trade.main.helper.ColorHelper
-import com.bs.trade.main.helper.NumberFormatUtils
+import com.bs.trade.main.helper.NumberFormatter
 import com.bs.trade.main.view.widget.LoadMoreBaseAdapter
 import com.bs.trade.quotation.repo.bean.EtfTopTenPositionedBean
 import com.chad.library.adapter.base.BaseViewHolder
@@ -28,7 +28,7 @@ class EtfTopTenAdapter :LoadMoreBaseAdapter<EtfTopTenPositionedBean>(R.layout.it
 
             // The percent is a fraction multiplied by 100 here, so 0.1 shows as "10.00%".
             helper.setText(R.id.tvPercent, context.getString(R.string.string_two_param,
-                NumberFormatUtils.formatTwoDecimals((bean.percent * 100)), "%"))
+                NumberFormatter.formatTwoDecimals((bean.percent * 100)), "%"))
         }
     }
 

@@ -7,7 +7,7 @@ import com.bs.trade.R
 import com.bs.trade.main.bean.SearchBrowseFundBean
 import com.bs.trade.main.helper.PriceColorHelper
 import com.bs.trade.main.helper.NumberFormatter
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.view.widget.LoadMoreBaseAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tencent.bugly.crashreport.CrashReport
@@ -23,7 +23,7 @@ class FundSearchAdapter(private val listener:OnAddFollowListener, private val gr
         try {
             helper.setText(R.id.tv_fund_symbolName, item.productName)
             // The formatted price and currency are built but never set on a view.
-            String.format(ResourceHelper.getString(R.string.string_two_param),
+            String.format(ResUtils.getString(R.string.string_two_param),
                     NumberFormatter.formatUsPrice(item.latestNav),
                     item.currency)
             val tvFundPerformance = helper.getView<TextView>(R.id.tv_fund_performance)

@@ -7,7 +7,7 @@ import com.tellabex.common.view.ListFragmentStatePagerAdapter
 import com.bs.trade.main.BaseFragment
 import com.bs.trade.main.bean.IndividualBean
 import com.bs.trade.main.constant.MarketType
-import com.bs.trade.main.helper.UserHelper
+import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.quotation.view.fragment.IndividualDetailFragment
 import com.bs.trade.quotation.view.fragment.UsQuotationReceiveFragment
 import com.bs.trade.trade.view.fragment.TradeStatusFragment
@@ -26,10 +26,10 @@ class IndividualPagerAdapter(private val context: Context,fm:FragmentManager,
     override fun createFragment(position: Int, individualBean: IndividualBean): Fragment {
         val fragment: Fragment
         if(individualBean.marketType==MarketType.US){
-            val usFragment: BaseFragment = if(!UserHelper.isTradeReady()){
-                TradeStatusFragment.newInstance(UserHelper.isLoggedIn(),
-                    UserHelper.isAccountAwaitingAudit(), false)
-            } else if(!UserHelper.isUsMarketLevel2()) {
+            val usFragment: BaseFragment = if(!AccountHelper.isTradeReady()){
+                TradeStatusFragment.newInstance(AccountHelper.isLoggedIn(),
+                    AccountHelper.isAccountAwaitingAudit(), false)
+            } else if(!AccountHelper.isUsMarketLevel2()) {
                 // Trade-ready US users without level-2 rights get the quotation page instead of
                 // details.
                 UsQuotationReceiveFragment()

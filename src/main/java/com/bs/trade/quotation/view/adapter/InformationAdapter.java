@@ -22,8 +22,8 @@ public class InformationAdapter extends LoadMoreBaseAdapter<InformationBean> {
     protected void convert(BaseViewHolder helper, InformationBean item) {
         // The timestamp is taken as epoch milliseconds by java.util.Date.
         String dateTime = DateUtils.formatDate(new Date(item.getTimestamp()), "MM-dd  HH:mm");
-        helper.a(R.id.tvTitle, item.getTitle())
-                .a(R.id.tvTime, dateTime);
+        helper.setText(R.id.tvTitle, item.getTitle())
+                .setText(R.id.tvTime, dateTime);
     }
 
 }

@@ -6,7 +6,7 @@ import com.bs.trade.R
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.ColorHelper
 import com.bs.trade.main.helper.NumberFormatter
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.view.widget.LoadMoreBaseAdapter
 import com.bs.trade.mine.model.bean.InvestmentBank
 import com.chad.library.adapter.base.BaseViewHolder
@@ -49,15 +49,15 @@ class InvestmentBankAdapter : LoadMoreBaseAdapter<InvestmentBank>(R.layout.item_
         // takes its colour from the second digit: green for sell, primary for hold, red for buy.
         when (evaRank) {
             "0" -> {
-                view?.text = ResourceHelper.getString(R.string.rank_sell)
+                view?.text = ResUtils.getString(R.string.rank_sell)
                 view?.textColor= ColorHelper.getSkinColor(R.color.ui_green)//卖出
             }
             "1" -> {
-                view?.text = ResourceHelper.getString(R.string.rank_hold)
+                view?.text = ResUtils.getString(R.string.rank_hold)
                 view?.textColor= ColorHelper.getSkinColor(R.color.ui_primary)//持有
             }
             "2" -> {
-                view?.text = ResourceHelper.getString(R.string.rank_buy)
+                view?.text = ResUtils.getString(R.string.rank_buy)
                 view?.textColor= ColorHelper.getSkinColor(R.color.ui_red)//买入
             }
             "3" -> {
@@ -65,39 +65,39 @@ class InvestmentBankAdapter : LoadMoreBaseAdapter<InvestmentBank>(R.layout.item_
                 view?.textColor= ColorHelper.getSkinColor(R.color.ui_text_3)//没有评级
             }
             "00" -> {
-                view?.text = ResourceHelper.getString(R.string.rank_sell_sell)
+                view?.text = ResUtils.getString(R.string.rank_sell_sell)
                 view?.textColor= ColorHelper.getSkinColor(R.color.ui_green)//卖出+卖出
             }
             "01" -> {
-                view?.text = ResourceHelper.getString(R.string.rank_sell_hold)
+                view?.text = ResUtils.getString(R.string.rank_sell_hold)
                 view?.textColor= ColorHelper.getSkinColor(R.color.ui_primary)//卖出+持有
             }
             "02" -> {
-                view?.text = ResourceHelper.getString(R.string.rank_sell_buy)
+                view?.text = ResUtils.getString(R.string.rank_sell_buy)
                 view?.textColor= ColorHelper.getSkinColor(R.color.ui_red)//卖出+买入
             }
             "10" -> {
-                view?.text = ResourceHelper.getString(R.string.rank_hold_sell)
+                view?.text = ResUtils.getString(R.string.rank_hold_sell)
                 view?.textColor= ColorHelper.getSkinColor(R.color.ui_green)
             }
             "11" -> {
-                view?.text = ResourceHelper.getString(R.string.rank_hold_hold)
+                view?.text = ResUtils.getString(R.string.rank_hold_hold)
                 view?.textColor= ColorHelper.getSkinColor(R.color.ui_primary)
             }
             "12" -> {
-                view?.text = ResourceHelper.getString(R.string.rank_hold_buy)
+                view?.text = ResUtils.getString(R.string.rank_hold_buy)
                 view?.textColor= ColorHelper.getSkinColor(R.color.ui_red)
             }
             "20" -> {
-                view?.text = ResourceHelper.getString(R.string.rank_buy_sell)
+                view?.text = ResUtils.getString(R.string.rank_buy_sell)
                 view?.textColor= ColorHelper.getSkinColor(R.color.ui_green)
             }
             "21" -> {
-                view?.text = ResourceHelper.getString(R.string.rank_buy_hold)
+                view?.text = ResUtils.getString(R.string.rank_buy_hold)
                 view?.textColor= ColorHelper.getSkinColor(R.color.ui_primary)
             }
             "22" -> {
-                view?.text = ResourceHelper.getString(R.string.rank_buy_buy)
+                view?.text = ResUtils.getString(R.string.rank_buy_buy)
                 view?.textColor= ColorHelper.getSkinColor(R.color.ui_red)
             }
             else -> {

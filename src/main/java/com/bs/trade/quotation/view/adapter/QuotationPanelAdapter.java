@@ -191,12 +191,12 @@ public class QuotationPanelAdapter extends RecyclerView.Adapter {
                         viewHolder.extraChangePctView.setText(NumberFormatter.formatPercent2(ObjectConverter.toDouble(panel.getAfterChangePct())));
                         viewHolder.extraStatusView.setText(ResUtils.getString2(com.bs.trade.R.string.status_after_opening));
                     }
-                    params.height = DensityUtils.a(context, 56);
+                    params.height = DensityUtils.dp2px(context, 56);
                 } else {
                     viewHolder.extraPriceView.setVisibility(View.GONE);
                     viewHolder.extraChangePctView.setVisibility(View.GONE);
                     viewHolder.extraCardView.setVisibility(View.GONE);
-                    params.height = DensityUtils.a(context, 49);
+                    params.height = DensityUtils.dp2px(context, 49);
                 }
                 // Height is reassigned on every bind so recycled rows do not keep the taller size.
                 viewHolder.itemLayout.setLayoutParams(params);
@@ -238,8 +238,8 @@ public class QuotationPanelAdapter extends RecyclerView.Adapter {
                 }
                 // Float.parseFloat throws if the open is null or not numeric.
                 double openPrice = Float.parseFloat(preClosePrice) - min + 0.001;
-                viewHolder.lineChartView.a(priceFinal, (float) openPrice);
-                viewHolder.barChartView.a(volume, false);
+                viewHolder.lineChartView.setData(priceFinal, (float) openPrice);
+                viewHolder.barChartView.setData(volume, false);
             }
         } else {
             // Fund rows show the price through the percent formatter and open the fund detail

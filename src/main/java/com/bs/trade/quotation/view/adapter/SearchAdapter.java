@@ -52,18 +52,18 @@ public class SearchAdapter extends LoadMoreBaseAdapter<SearchItem> {
     protected void convert(BaseViewHolder holder, SearchItem item) {
         String assetId = item.getId();
         String assetName = item.getName();
-        holder.a(R.id.tvAssetName, assetName)
-                .a(R.id.tvAssetId, item.getId());
+        holder.setText(R.id.tvAssetName, assetName)
+                .setText(R.id.tvAssetId, item.getId());
 
-        ImageView ivAddFollow = (ImageView) holder.b(R.id.ivAddFollow);
-        TextView tvFollowed = (TextView) holder.b(R.id.tvFollowed);
-        TextView tvAssetId = (TextView) holder.b(R.id.tvAssetId);
+        ImageView ivAddFollow = (ImageView) holder.getView(R.id.ivAddFollow);
+        TextView tvFollowed = (TextView) holder.getView(R.id.tvFollowed);
+        TextView tvAssetId = (TextView) holder.getView(R.id.tvAssetId);
         MarketType pType = MarketType.fromSymbol(assetId);
         // Any symbol not classed as HK gets the US logo.
         int drawable = pType == MarketType.HK ? R.drawable.ic_hk_logo : R.drawable.ic_us_logo;
         tvAssetId.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);
         if (showFollowButton) {
-            holder.a(R.id.tvFollowed, ResUtils.getString2(R.string.already_add_follow));
+            holder.setText(R.id.tvFollowed, ResUtils.getString2(R.string.already_add_follow));
             if (followedIds.contains(item.getId())) {
                 ivAddFollow.setVisibility(View.GONE);
                 tvFollowed.setVisibility(View.VISIBLE);

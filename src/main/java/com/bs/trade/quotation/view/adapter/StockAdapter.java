@@ -43,12 +43,12 @@ public class StockAdapter extends LoadMoreBaseAdapter<StkBean> {
         if (!"0".equals(status)) {
             stkNum = stkNum + marketStatus;
         }
-        helper.a(R.id.list_stk_code, stkNum)
-                .a(R.id.list_stk_name, stkName)
-                .a(R.id.list_price, initPrice)
-                .a(R.id.list_chg_pct, formatChangeSign(NumberFormatter.formatPercent2((Object) changePercent), changePercent))
-                .d(R.id.list_price, ColorHelper.getChangeColor(ObjectConverter.toDouble(changePercent), 0))
-                .d(R.id.list_chg_pct, ColorHelper.getChangeColor(ObjectConverter.toDouble(changePercent), 0));
+        helper.setText(R.id.list_stk_code, stkNum)
+                .setText(R.id.list_stk_name, stkName)
+                .setText(R.id.list_price, initPrice)
+                .setText(R.id.list_chg_pct, formatChangeSign(NumberFormatter.formatPercent2((Object) changePercent), changePercent))
+                .setTextColor(R.id.list_price, ColorHelper.getChangeColor(ObjectConverter.toDouble(changePercent), 0))
+                .setTextColor(R.id.list_chg_pct, ColorHelper.getChangeColor(ObjectConverter.toDouble(changePercent), 0));
     }
 
 

@@ -4,7 +4,7 @@ import com.bs.trade.R
 import com.bs.trade.main.bean.StockBean
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.ColorHelper
-import com.bs.trade.main.helper.NumberFormatUtils
+import com.bs.trade.main.helper.NumberFormatter
 import com.bs.trade.main.view.widget.LoadMoreBaseAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -18,13 +18,13 @@ class StockListAdapter(private val marketType: MarketType):LoadMoreBaseAdapter<S
         if (helper == null || item == null) return
         // Only HK gets the HK price format; every other market falls back to the US format.
         val stockPrice: String = if(marketType == MarketType.HK){
-            NumberFormatUtils.formatHKPrice(item.price)
+            NumberFormatter.formatHKPrice(item.price)
         } else {
-            NumberFormatUtils.formatUSPrice(item.price)
+            NumberFormatter.formatUSPrice(item.price)
         }
         helper.setText(R.id.tvStockCode, item.assetId)
             .setText(R.id.tvStockName, item.stkName)
-            .setText(R.id.tvRate, "${NumberFormatUtils.signPrefix(item.stkChgPct)}${NumberFormatUtils.formatPercent2(item.stkChgPct)}")
+            .setText(R.id.tvRate, "${NumberFormatter.signPrefix(item.stkChgPct)}${NumberFormatter.formatPercent2(item.stkChgPct)}")
             .setText(R.id.tvPrice, stockPrice)
 
         // Rate and price share one colour taken from the change percent, so both always agree in

@@ -65,11 +65,11 @@ public class TradeByTradeAdapter extends LoadMoreBaseAdapter<TradeByTradeBean> {
             formatTime = DateUtils.formatDateAlt(item.getTimestamp(), "HH:mm");
         }
 
-        helper.a(R.id.tvTime, formatTime);
+        helper.setText(R.id.tvTime, formatTime);
         // With no "." in the price, the integer part is empty and the whole price lands in the
         // decimal view.
-        helper.a(R.id.tvPriceInteger, price.substring(0, price.indexOf(".") + 1))
-                .a(R.id.tvPriceDecimal, price.substring(price.indexOf(".") + 1));
+        helper.setText(R.id.tvPriceInteger, price.substring(0, price.indexOf(".") + 1))
+                .setText(R.id.tvPriceDecimal, price.substring(price.indexOf(".") + 1));
 
         int volume = ObjectConverter.toInt(item.getVolume());
         String vol;
@@ -79,19 +79,19 @@ public class TradeByTradeAdapter extends LoadMoreBaseAdapter<TradeByTradeBean> {
             vol = NumberFormatter.formatAbbrevDefault(volume);
         }
 
-        helper.a(R.id.tvTotalVolume, vol);
+        helper.setText(R.id.tvTotalVolume, vol);
 
         // Rows with any other sign keep the colours and tag left by the previous bind, because the
         // view is recycled.
         if ("+".equals(item.getChangeSymbol())) {//大于0
-            helper.d(R.id.tvPriceInteger, ColorHelper.getUpColor());
-            helper.d(R.id.tvPriceDecimal, ColorHelper.getUpColor());
-            helper.d(R.id.tvTotalVolume, ColorHelper.getUpColor());
+            helper.setTextColor(R.id.tvPriceInteger, ColorHelper.getUpColor());
+            helper.setTextColor(R.id.tvPriceDecimal, ColorHelper.getUpColor());
+            helper.setTextColor(R.id.tvTotalVolume, ColorHelper.getUpColor());
             helper.itemView.setTag("red_" + (selectedId == item.getId() ? 1 : 0));
         } else if ("-".equals(item.getChangeSymbol())) {//小于0
-            helper.d(R.id.tvPriceInteger, ColorHelper.getDownColor());
-            helper.d(R.id.tvPriceDecimal, ColorHelper.getDownColor());
-            helper.d(R.id.tvTotalVolume, ColorHelper.getDownColor());
+            helper.setTextColor(R.id.tvPriceInteger, ColorHelper.getDownColor());
+            helper.setTextColor(R.id.tvPriceDecimal, ColorHelper.getDownColor());
+            helper.setTextColor(R.id.tvTotalVolume, ColorHelper.getDownColor());
             helper.itemView.setTag("green_" + (selectedId == item.getId() ? 1 : 0));
         }
     }

@@ -41,13 +41,13 @@ public class WarrantAdapter extends LoadMoreBaseAdapter<Warrant> {
         String chgPct = NumberFormatter.formatPercent2((Object) item.getWarrantChgPct());
         String volume = NumberFormatter.formatShort(ObjectConverter.toDouble(item.getTotalTurnover()), false);
         String price = NumberFormatter.formatThreeDecimals((Object) item.getWarrantPrice());
-        helper.a(R.id.list_stk_code, warrantNum)
-                .a(R.id.list_stk_name, stkName)
-                .a(R.id.list_price, price)
-                .a(R.id.list_chg_pct, showChangePercent ? formatChangeSign(chgPct, item.getWarrantChgPct()) : volume);
+        helper.setText(R.id.list_stk_code, warrantNum)
+                .setText(R.id.list_stk_name, stkName)
+                .setText(R.id.list_price, price)
+                .setText(R.id.list_chg_pct, showChangePercent ? formatChangeSign(chgPct, item.getWarrantChgPct()) : volume);
 
-        TextView mChgPctView = (TextView) helper.b(R.id.list_chg_pct);
-        TextView priceView = (TextView) helper.b(R.id.list_price);
+        TextView mChgPctView = (TextView) helper.getView(R.id.list_chg_pct);
+        TextView priceView = (TextView) helper.getView(R.id.list_price);
         if (showChangePercent) {
             mChgPctView.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(item.getWarrantChgPct()), 0));
         } else {

@@ -25,7 +25,7 @@ import com.bs.trade.main.chart.element.listener.TouchEventListener;
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.main.helper.ColorHelper;
 import com.bs.trade.quotation.net.QuotationApi;
-import com.qiniu.common.ApplicationContext;
+import com.qiniu.util.UIUtil;
 import com.qiniu.common.ViewHelper;
 import com.qiniu.model.Quote;
 import com.qiniu.model.StockDetail;
@@ -114,8 +114,8 @@ public class BoardChartFragment extends BaseFragment {
      */
     public void loadLabData(MarketType marketType, String stkCode) {
         addSubscription(QuotationApi.getInstance().getLabHistoryProfit(marketType, stkCode, POINT_COUNT)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<HistoryProfitBody>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<HistoryProfitBody>() {
                     @Override
                     public void onNext(HistoryProfitBody historyProfitBody) {
                         if (historyProfitBody != null) {
@@ -136,8 +136,8 @@ public class BoardChartFragment extends BaseFragment {
      */
     public void loadIndustryData(MarketType marketType, String stkCode) {
         addSubscription(QuotationApi.getInstance().getIndustryHistoryProfit(marketType, stkCode, POINT_COUNT)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<HistoryProfitBody>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<HistoryProfitBody>() {
                     @Override
                     public void onNext(HistoryProfitBody historyProfitBody) {
                         if (historyProfitBody != null) {
@@ -310,18 +310,18 @@ public class BoardChartFragment extends BaseFragment {
         mLac.setAxisYColor(ColorHelper.getSkinColor(R.color.axis));  //纵坐标左边
 
         // 设置经线文字的大小
-        mLac.setLongitudeFontSize(ApplicationContext.dpToPx(10));
+        mLac.setLongitudeFontSize(UIUtil.dp2px(10));
         // 设置经线的颜色
         mLac.setLongitudeColor(ColorHelper.getSkinColor(R.color.gray_hint));
         // 设置经线文字字体的颜色
         mLac.setLongitudeFontColor(ColorHelper.getSkinColor(R.color.coordinates_bottom_text));
 
-        mLac.setLatitudeFontSize(ApplicationContext.dpToPx(10));
+        mLac.setLatitudeFontSize(UIUtil.dp2px(10));
         mLac.setLatitudeColor(ColorHelper.getSkinColor(R.color.gray_hint));
         mLac.setLatitudeFontColor(ColorHelper.getSkinColor(R.color.coordinates_left_text));
 
         // 设置折线线条的宽度
-        mLac.setLineWidth(ApplicationContext.dpToPx(1));//主图线
+        mLac.setLineWidth(UIUtil.dp2px(1));//主图线
         mLac.setMaxValue(0.1f);
         mLac.setMinValue(-0.1f);
         // The cross line starts hidden. Touch callbacks drive the tooltip shown in child 1 of
@@ -338,16 +338,16 @@ public class BoardChartFragment extends BaseFragment {
         mLac.setDisplayLatitude(true);
         mLac.setDisplayLongitude(true);
 
-        mLac.setDataQuadrantPaddingTop(ApplicationContext.dpToPx(8));
+        mLac.setDataQuadrantPaddingTop(UIUtil.dp2px(8));
         mLac.setDataQuadrantPaddingBottom(0);
         mLac.setDataQuadrantPaddingLeft(0);
-        mLac.setDataQuadrantPaddingRight(ApplicationContext.dpToPx(10));
+        mLac.setDataQuadrantPaddingRight(UIUtil.dp2px(10));
 
         //*************** 对坐标轴坐标显示的设置 ***************//
         // 设置y坐标象限的宽度
-        mLac.setAxisYTitleQuadrantWidth(ApplicationContext.dpToPx(30));
+        mLac.setAxisYTitleQuadrantWidth(UIUtil.dp2px(30));
         // 设置x坐标象限的高度
-        mLac.setAxisXTitleQuadrantHeight(ApplicationContext.dpToPx(15));
+        mLac.setAxisXTitleQuadrantHeight(UIUtil.dp2px(15));
         // 设置x轴数字显示的位置
         mLac.setAxisXPosition(1);
         // 设置y轴数字显示的位置

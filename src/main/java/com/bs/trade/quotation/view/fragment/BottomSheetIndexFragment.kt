@@ -1,5 +1,7 @@
 package com.bs.trade.quotation.view.fragment
 
+import rx.android.schedulers.AndroidSchedulers
+
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
 import android.text.TextUtils
@@ -34,7 +36,7 @@ import com.qiniu.quotation.fragments.BaseStockChartModuleFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.jetbrains.anko.a_2
+import org.jetbrains.anko.textColor
 
 class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), CompoundButton.OnCheckedChangeListener {
 
@@ -180,25 +182,19 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
             else {
                 // The price takes its colour from changePct rather than from the price itself, so
                 // it matches the percentage colour.
-                a_2.a(
-                    view!!.findViewById<FontTextView>(R.id.tvPrice),
-                    ColorHelper.getChangeColor(
+                view!!.findViewById<FontTextView>(R.id.tvPrice).textColor = ColorHelper.getChangeColor(
                         ObjectConverter.toDouble(panelBean.changePct),
                         0.0
                     )
-                )
                 NumberFormatter.formatTwoDecimals(panelBean.price)
             }
         view!!.findViewById<FontTextView>(R.id.tvChange).text =
             if (TextUtils.isEmpty(panelBean.change)) "--"
             else {
-                a_2.a(
-                    view!!.findViewById<FontTextView>(R.id.tvChange),
-                    ColorHelper.getChangeColor(
+                view!!.findViewById<FontTextView>(R.id.tvChange).textColor = ColorHelper.getChangeColor(
                         ObjectConverter.toDouble(panelBean.change),
                         0.0
                     )
-                )
                 val changeStringUnsigned = NumberFormatter.formatTwoDecimals(panelBean.change)
                 // A plus sign is added only when the formatted text has no minus sign, so zero
                 // shows as "+0.00".
@@ -207,13 +203,10 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
         view!!.findViewById<FontTextView>(R.id.tvChangePct).text =
             if (TextUtils.isEmpty(panelBean.changePct)) "--"
             else {
-                a_2.a(
-                    view!!.findViewById<FontTextView>(R.id.tvChangePct),
-                    ColorHelper.getChangeColor(
+                view!!.findViewById<FontTextView>(R.id.tvChangePct).textColor = ColorHelper.getChangeColor(
                         ObjectConverter.toDouble(panelBean.changePct),
                         0.0
                     )
-                )
                 val changePercentStr: String = NumberFormatter.formatPercent2(panelBean.changePct);
                 // Same sign rule as the change value: a formatted -1.23% stays as it is, and 1.23%
                 // becomes "+1.23%".
@@ -252,7 +245,7 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
         ipoInfo.startTime = bean.volume
 
         ipoInfo.status = 5
-        EventBus.getDefault().e(ipoInfo)
+        EventBus.getDefault().postSticky(ipoInfo)
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -267,19 +260,19 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
                     // CEI.HK are matched there, so TECH.HK is reached through the fallback.
                     AccountHelper.defaultMarketCode = "HSI.HK"
                     view!!.findViewById<TextView>(R.id.tvStockName).text = getString(R.string.hsi)
-                    EventBus.getDefault().e(QuoteMarker())
+                    EventBus.getDefault().postSticky(QuoteMarker())
                     mCurStockBean = StockBaseBean(getString(R.string.hsi), 58, "HSI.HK")
                 }
                 view!!.findViewById<RadioButton>(R.id.rbtn2).id -> {
                     AccountHelper.defaultMarketCode = "CEI.HK"
                     view!!.findViewById<TextView>(R.id.tvStockName).text = getString(R.string.hscei)
-                    EventBus.getDefault().e(QuoteMarker())
+                    EventBus.getDefault().postSticky(QuoteMarker())
                     mCurStockBean = StockBaseBean(getString(R.string.hscei), 58, "CEI.HK")
                 }
                 view!!.findViewById<RadioButton>(R.id.rbtn3).id -> {
                     AccountHelper.defaultMarketCode = "TECH.HK"
                     view!!.findViewById<TextView>(R.id.tvStockName).text = getString(R.string.hs_tech)
-                    EventBus.getDefault().e(QuoteMarker())
+                    EventBus.getDefault().postSticky(QuoteMarker())
                     mCurStockBean = StockBaseBean(getString(R.string.hs_tech), 58, "TECH.HK")
                 }
                 else -> {
@@ -322,7 +315,7 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
         // so the empty StockBaseBean from the else branches changes the chart but loads no data.
         if (mCurStockBean != null && !TextUtils.isEmpty(mCurStockBean?.assetId)) {
             fetchIndexPanel(mCurStockBean?.assetId)
-            EventBus.getDefault().d(BottomIndexEvent(mCurStockBean?.assetId))
+            EventBus.getDefault().post(BottomIndexEvent(mCurStockBean?.assetId))
         }
 
     }
@@ -333,8 +326,8 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
             if (marketType == TYPE_HK) MarketType.HK else if (marketType == TYPE_US) MarketType.US else MarketType.HK
         addSubscription(PanelRepositoryImpl()
             .getPanel(market, 5, assetId)
-            .a(rx.android.b.a.a())
-            .b(object : QuotationSubscriber<PanelBean>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : QuotationSubscriber<PanelBean>() {
                 // Results are delivered on the Android main thread scheduler before onNext touches
                 // the views.
                 override fun onNext(panelBean: PanelBean) {

@@ -303,15 +303,15 @@ public class BuyAndSellFragment extends SubscribeBaseFragment implements BuyAndS
         List<String> ids = Collections.singletonList(assetIds);
         if (marketType == MarketType.HK) {
             if (subscribe) {
-                SocketUtil.SINGLETON_HK.a(funcId, ids);
+                SocketUtil.SINGLETON_HK.subscribe(funcId, ids);
             } else {
-                SocketUtil.SINGLETON_HK.b(funcId, ids);
+                SocketUtil.SINGLETON_HK.unsubscribe(funcId, ids);
             }
         } else {
             if (subscribe) {
-                SocketUtil.SINGLETON_US.a(funcId, ids);
+                SocketUtil.SINGLETON_US.subscribe(funcId, ids);
             } else {
-                SocketUtil.SINGLETON_US.b(funcId, ids);
+                SocketUtil.SINGLETON_US.unsubscribe(funcId, ids);
             }
         }
     }

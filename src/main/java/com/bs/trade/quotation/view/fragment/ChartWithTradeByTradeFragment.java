@@ -37,7 +37,7 @@ import com.bs.trade.mine.event.PositionHolder;
 import com.bs.trade.quotation.event.DepthEvent;
 import com.qiniu.quotation.activitys.StockBigChartActivity;
 import com.qiniu.quotation.fragments.BaseStockChartModuleFragment;
-import com.qiniu.quotation.utils.PriceFormatter;
+import com.qiniu.format.PriceFormatter;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -292,7 +292,7 @@ public class ChartWithTradeByTradeFragment extends BaseFragment implements Radio
                 // colours compare it with 0 rather than with yesterday's close.
                 double yesterday = Double.parseDouble(stockBean.get("change"));
 
-                tvKChangePercent.setText(PriceFormatter.formatPercentWithSign(stockBean.get("changepercent"), 2, true) + "%");
+                tvKChangePercent.setText(PriceFormatter.format(stockBean.get("changepercent"), 2, true) + "%");
 
                 tvKChangePercent.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(yesterday), 0));
                 tvKClose.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(yesterday), 0));
@@ -327,7 +327,7 @@ public class ChartWithTradeByTradeFragment extends BaseFragment implements Radio
                 double change = Float.parseFloat(timeSharingBean.getNowPrice()) - yesterdayClose;
                 double percentage = change / yesterdayClose;
 
-                tvChangePercent.setText(PriceFormatter.formatChangePercent(percentage));
+                tvChangePercent.setText(PriceFormatter.formatChangePercent(percentage, true));
 
                 tvChange.setText(PriceFormatter.formatChange(change, mStockBaseBean.getStkType()));
 

@@ -159,7 +159,7 @@ class ConditionOrderMonitorFragment : BaseFragment<ConditionOrderListPresenter>(
      */
     override fun monitorList(t: List<ConditionOrderTodayData.MonitorListBean>) {
         mMonitorListSize = t.size
-        EventBus.a().d(QuoteIndex(mMonitorListSize))
+        EventBus.getDefault().post(QuoteIndex(mMonitorListSize))
         // The old codes are cleared without being unsubscribed, so codes dropped from a reload
         // stay subscribed until the fragment is destroyed.
         monitorListId.clear()
@@ -180,11 +180,11 @@ class ConditionOrderMonitorFragment : BaseFragment<ConditionOrderListPresenter>(
     fun subscribe(isSubscribe: Boolean, stocks: MutableList<String>) {
         if (isSubscribe) {
             if (ListUtils.isNotEmpty(stocks)) {
-                SocketUtil.SINGLETON_HK.a("200", stocks)
+                SocketUtil.SINGLETON_HK.subscribe("200", stocks)
             }
         } else {
             if (ListUtils.isNotEmpty(stocks)) {
-                SocketUtil.SINGLETON_HK.b("200", stocks)
+                SocketUtil.SINGLETON_HK.unsubscribe("200", stocks)
             }
         }
     }
@@ -196,7 +196,7 @@ class ConditionOrderMonitorFragment : BaseFragment<ConditionOrderListPresenter>(
     override fun onConditionOrderCancel(position: Int) {
         mMonitorList.removeAt(position)
         mMonitorAdapter.notifyDataSetChanged()
-        EventBus.a().d(QuoteIndex(mMonitorList.size))
+        EventBus.getDefault().post(QuoteIndex(mMonitorList.size))
     }
 
     override fun onDestroy() {

@@ -24,7 +24,7 @@ import com.bs.trade.mine.view.activity.ConditionOrderDetail
 import com.bs.trade.mine.view.activity.LoginActivity
 import com.bs.trade.quotation.presenter.j
 import com.bs.trade.quotation.view.z
-import com.qiniu.b.c
+import com.qiniu.util.UIUtil
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.android.synthetic.main.fragment_ipo_tab_list.*
 import org.greenrobot.eventbus.Subscribe
@@ -202,7 +202,7 @@ class ConditionOrderStatusFragment : BaseFragment<j>(), z {
             // Measuring with 0, 0 (unspecified) gives the layout its natural size. The bitmap is
             // then drawn at that size, because the layout is never attached to a window.
             layout.measure(0, 0)
-            val bitmap = c.a(layout, layout.measuredWidth, layout.measuredHeight)
+            val bitmap = UIUtil.captureView(layout, layout.measuredWidth, layout.measuredHeight)
             // A millisecond timestamp is appended so repeated shares of the same stock produce
             // different file names.
             val fileName = bean.stockName + System.currentTimeMillis() + ".png"

@@ -18,7 +18,7 @@ import com.bs.trade.main.view.widget.LoadMoreBaseAdapter
 import com.bs.trade.quotation.event.EtfDetailInfoEvent
 import com.bs.trade.quotation.repo.bean.EtfTopTenPositionedBean
 import com.bs.trade.quotation.view.activity.EtfPositionedListActivity
-import com.bs.trade.quotation.view.adapter.EtfTopTenPositionedAdapter
+import com.bs.trade.quotation.view.adapter.EtfTopTenAdapter
 import com.bs.trade.quotation.view.widget.PieChart
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -47,12 +47,12 @@ class EtfTopTenPositionedFragment : BaseFragment<BasePresenter<*>>() {
         R.color.ui_bg_window
     }
 
-    private val mStocksAdapter: EtfTopTenPositionedAdapter by lazy {
-        EtfTopTenPositionedAdapter()
+    private val mStocksAdapter: EtfTopTenAdapter by lazy {
+        EtfTopTenAdapter()
     }
 
-    private val mIndustriesAdapter: EtfTopTenPositionedAdapter by lazy {
-        EtfTopTenPositionedAdapter()
+    private val mIndustriesAdapter: EtfTopTenAdapter by lazy {
+        EtfTopTenAdapter()
     }
 
 

@@ -1,5 +1,7 @@
 package com.bs.trade.quotation.view.fragment;
 
+import skin.support.content.res.SkinCompatResources;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -301,7 +303,7 @@ public class FiveDayFundFlowFragment extends BaseFragment {
         // The zero line is the only visible axis element and separates bars above zero from bars
         // below it.
         leftAxis.setDrawZeroLine( true );
-        leftAxis.setZeroLineColor( skin.support.b.a.d.a( getContext(), R.color.ui_divider_assist ) );
+        leftAxis.setZeroLineColor( SkinCompatResources.getColor( getContext(), R.color.ui_divider_assist ) );
         leftAxis.setZeroLineWidth( 1f );
 
         YAxis rightAxis = barChart.getAxisRight();

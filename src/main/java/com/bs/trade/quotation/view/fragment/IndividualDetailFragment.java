@@ -1,5 +1,7 @@
 package com.bs.trade.quotation.view.fragment;
 
+import com.tendcloud.tenddata.TCAgent;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -277,8 +279,8 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
     public void initLayout(View parentView) {
         super.initLayout(parentView);
         ButterKnife.bind(this, parentView);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         getArgumentParams();
         initScrollListener();
@@ -314,7 +316,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
                     ivSwitch.setSelected(false);
                 }
                 if (privateRoxy) {
-                    com.tendcloud.tenddata.a.a(getActivity(), getString(R.string.self_index_tag));
+                    TCAgent.onEvent(getActivity(), getString(R.string.self_index_tag));
                 }
 
             }
@@ -333,11 +335,11 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     if (privateRoxy) {
-                        com.tendcloud.tenddata.a.b(getActivity(), getString(R.string.self_index_tag));
+                        TCAgent.onPageEnd(getActivity(), getString(R.string.self_index_tag));
                     }
                 }else if(newState == BottomSheetBehavior.STATE_DRAGGING){
                     if (privateRoxy) {
-                        com.tendcloud.tenddata.a.a(getActivity(),getString(R.string.self_index_tag));
+                        TCAgent.onEvent(getActivity(),getString(R.string.self_index_tag));
                     }
                 }
             }
@@ -483,8 +485,8 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
                 // finished loading, and also on error.
                 Subscription subscribe = Observable
                         .b(1000L, TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.a())
-                        .b(new ErrorSubscriber<Long>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ErrorSubscriber<Long>() {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
@@ -543,10 +545,10 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
     }
 
     private void initTabBySecType() {
-        addSubscription(Observable.b(500, TimeUnit.MILLISECONDS)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new ErrorSubscriber<Long>() {
+        addSubscription(Observable.timer(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         tlIndividual.setVisibility(View.VISIBLE);
@@ -740,7 +742,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(IpoInfo info) {
         switch (info.getType()) {
             case 801:
@@ -759,8 +761,8 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
                 // onDestroy.
                 if (mTradeSubscription == null) {
                     mTradeSubscription = RxView.a(rlTrade)
-                            .e(1, TimeUnit.SECONDS)
-                            .b(AndroidSchedulers.a())
+                            .throttleFirst(1, TimeUnit.SECONDS)
+                            .subscribeOn(AndroidSchedulers.mainThread())
                             .c(new Action1() {
                                 @Override
                                 public void call(Object aVoid) {
@@ -779,7 +781,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
                                             params.put("time", str);
                                             params.put("custNo", AccountHelper.getStockAccount());
                                             params.put("describe", AccountHelper.getStockAccount() +"  " + str + "点击股票交易按钮");
-                                            com.tendcloud.tenddata.a.a(getActivity(), "点击股票交易按钮", params);
+                                            TCAgent.onEvent(getActivity(), "点击股票交易按钮", params);
 
                                         }
                                     });
@@ -821,8 +823,8 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
                 tvTrade.setText(ResUtils.getString2(R.string.stock_status_dark));
                 if (mDarkTradeSubscription == null) {
                     mDarkTradeSubscription = RxView.a(rlTrade)
-                            .e(1, TimeUnit.SECONDS)
-                            .b(AndroidSchedulers.a())
+                            .throttleFirst(1, TimeUnit.SECONDS)
+                            .subscribeOn(AndroidSchedulers.mainThread())
                             .c(new Action1() {
                                 @Override
                                 public void call(Object aVoid) {
@@ -841,7 +843,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
                                             params.put("time", str);
                                             params.put("custNo", AccountHelper.getStockAccount());
                                             params.put("describe", AccountHelper.getStockAccount() + "  " + str + "点击暗盘交易按钮");
-                                            com.tendcloud.tenddata.a.a(getActivity(), "点击暗盘交易按钮", params);
+                                            TCAgent.onEvent(getActivity(), "点击暗盘交易按钮", params);
                                         }
                                     });
                                 }
@@ -853,7 +855,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginEvent event) {
         switch (event.getEventType()) {
             case 101:
@@ -878,20 +880,20 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PositionHolder event) {
         if (203 == event.getPosition()) {
             initMarketAccess();
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
-    public void onEventMainThread(com.qiniu.quotation.b.a event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(com.qiniu.quotation.model.QuoteEnableEvent event) {
         // While the cross-line cursor is shown, pull-to-refresh is off and the parent is told not
         // to intercept touches. When the cursor is hidden, refresh comes back only if the app bar
         // is fully expanded.
-        mCrossLineShow = event.a;
-        if (event.a) {
+        mCrossLineShow = event.enabled;
+        if (event.enabled) {
             refreshLayout.setEnabled(false);
         } else if (refreshLayoutEnabled) {
             refreshLayout.setEnabled(true);
@@ -935,7 +937,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
         params.put("time", str);
         params.put("custNo", AccountHelper.getStockAccount());
         params.put("describe", AccountHelper.getStockAccount() +"  "+ str + "进入行情页面");
-        com.tendcloud.tenddata.a.a(getActivity(), "进入行情页", params);
+        TCAgent.onEvent(getActivity(), "进入行情页", params);
     }
 
     /**
@@ -1029,7 +1031,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
             IpoInfo ipoInfo = new IpoInfo();
             ipoInfo.setType(809);
             ipoInfo.setStockName(mStockName);
-            EventBus.a().e(ipoInfo);
+            EventBus.getDefault().postSticky(ipoInfo);
         }
         setState(IStateView.ViewState.SUCCESS);
         addToSkim(MarketUtils.getBizCode(secType));
@@ -1069,10 +1071,10 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
             flOpenTip.setVisibility(View.GONE);
         } else {
             // The tip appears after a 500 ms delay, reading mTipBean at that moment.
-            addSubscription(Observable.b(500, TimeUnit.MILLISECONDS)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .b(new ErrorSubscriber<Long>() {
+            addSubscription(Observable.timer(500, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ErrorSubscriber<Long>() {
                         @Override
                         public void onNext(Long aLong) {
                             flOpenTip.setVisibility(View.VISIBLE);
@@ -1235,8 +1237,8 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
             mDarkTradeSubscription.b_();
             mDarkTradeSubscription = null;
         }
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -1282,14 +1284,14 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
             tvFocus.setText(R.string.cancel_focus);
             myAttentionStatus = true;
             // Broadcasts the follow state so other screens that show this asset stay in sync.
-            EventBus.a().e(new QuoteState(mAssetId, true, 1));
+            EventBus.getDefault().postSticky(new QuoteState(mAssetId, true, 1));
 
         } else {
             ivFocus.setSelected(false);
             tvFocus.setSelected(false);
             tvFocus.setText(R.string.focus);
             myAttentionStatus = false;
-            EventBus.a().e(new QuoteState(mAssetId, false, 1));
+            EventBus.getDefault().postSticky(new QuoteState(mAssetId, false, 1));
         }
     }
 
@@ -1298,8 +1300,8 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
      */
     private void fetchIndexPanel(String assetId) {
         PanelRepositoryImpl impl = new PanelRepositoryImpl();
-        Subscription subscription = impl.getPanel(MarketType.HK, 5, assetId).a(AndroidSchedulers.a())
-                .b(new QuotationSubscriber<PanelBean>() {
+        Subscription subscription = impl.getPanel(MarketType.HK, 5, assetId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<PanelBean>() {
                     @Override
                     public void onNext(PanelBean bean) {
                         dealCommonPanelInfo(bean);
@@ -1341,7 +1343,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(QuoteRecord record) {
         switch (record.getCode()) {
             case 407:
@@ -1358,32 +1360,32 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(QuoteMarker record) {
         fetchIndexPanel(AccountHelper.defaultMarketCode);
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(Spacer spacer) {
         // Reattaches this view to the presenter before reloading the remind status.
         presenter.attentionView = this;
         presenter.loadRemindStatus(getActivity(), mAssetId);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
-    public void onEventMainThread(final com.qiniu.quotation.b.c prevCloseEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(final com.qiniu.quotation.model.PrevCloseEvent prevCloseEvent) {
         // The name is replaced only while the current name is not empty.
         if(!"".contentEquals(mStockName)){
-            mStockName = prevCloseEvent.a.getStkName();
+            mStockName = prevCloseEvent.panel.getStkName();
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
-    public void onEventMainThread(com.qiniu.quotation.b.b event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(com.qiniu.quotation.model.FenShiEvent event) {
         showFenShiWindow(event);
     }
 
-    private void showFenShiWindow(com.qiniu.quotation.b.b event) {
+    private void showFenShiWindow(com.qiniu.quotation.model.FenShiEvent event) {
         DialogFenShiWindow dialogFenShiWindow = new DialogFenShiWindow();
         StockBaseBean stockBaseBean = new StockBaseBean();
         stockBaseBean.setStkName(mStockName);
@@ -1398,7 +1400,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
     public int getStateViewBgColorRes() {
         return R.color.ui_bg_content;
     }
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Sentinel event) {
         getActivity().finish();
     }

@@ -127,8 +127,8 @@ public class IndustryListFragment extends BaseFragment<BasePresenter<LoadingView
         }
 
         addSubscription(industryListRepo.getIndustries(mMarketType, skipCount)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<List<IndustryBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<List<IndustryBean>>() {
 
                     @Override
                     public void onError(Throwable e) {

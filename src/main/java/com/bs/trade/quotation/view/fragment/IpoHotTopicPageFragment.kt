@@ -29,9 +29,9 @@ import com.bs.trade.quotation.presenter.HotTopicDetailPresenter
 import com.bs.trade.quotation.view.HotTopicDetailView
 import com.bs.trade.quotation.view.adapter.HotTopicViewpointAdapter
 import com.bs.trade.quotation.view.activity.IndividualDetailActivity
-import com.qiniu.util.ApplicationContext
+import com.qiniu.util.UIUtil
 import com.qiniu.quotation.utils.PriceCalculator
-import com.qiniu.quotation.utils.PriceFormatter
+import com.qiniu.format.PriceFormatter
 import kotlinx.android.synthetic.main.fragment_ipo_hot_topic_page_layout.*
 import java.util.Date
 
@@ -351,13 +351,13 @@ class IpoHotTopicPageFragment : BaseFragment<HotTopicDetailPresenter>(), HotTopi
         mEmptyView = View.inflate(context, R.layout.skin_pagestateview, null) as PageStateView
         // The 400dp minimum height is applied only when the state view sits inside a
         // NestedScrollView; otherwise it is 0.
-        mEmptyView.setMinHeight(if (isStateNestedScrollEnable) ApplicationContext.dp2px(400.0f) else 0)
+        mEmptyView.setMinHeight(if (isStateNestedScrollEnable) UIUtil.dp2px(400.0f) else 0)
         mEmptyView.setBackgroundResource(stateViewBgColorRes)
         // When nested scrolling is enabled, the state view is wrapped in a NestedScrollView, and
         // emptyText is set only on the unwrapped path.
         return if (isStateNestedScrollEnable) {
             val nestedScrollView = NestedScrollView(context!!)
-            ApplicationContext.adjustView(mEmptyView)
+            UIUtil.removeFromParent(mEmptyView)
             nestedScrollView.addView(mEmptyView)
             nestedScrollView
         } else {

@@ -133,8 +133,8 @@ class IpoNewsFragment : BaseFragment<BasePresenter<*>>() {
     private fun loadData(lastId: String?, refresh: Boolean) {
         // Requests 20 items per call, after lastId.
         addSubscription(AccountApi.getInstance().getNewsFeed(mStockType, mMarketType, mAssetId, 20, lastId)
-                .a(AndroidSchedulers.mainThread())
-                .b(object : ApiCallback<InformationApiBean>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<InformationApiBean>(context) {
                     override fun onErrorHandled(e: Throwable?) {
                         super.onErrorHandled(e)
                         // After the first load, errors keep the existing content visible and only

@@ -28,7 +28,7 @@ import com.bs.trade.mine.view.activity.LoginActivity
 import com.bs.trade.quotation.presenter.IpoPresenter
 import com.bs.trade.quotation.view.IpoDetailView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.qiniu.b.c
+import com.qiniu.util.UIUtil
 import com.tencent.bugly.crashreport.CrashReport
 
 import org.greenrobot.eventbus.Subscribe
@@ -238,7 +238,7 @@ class IpoSubscribeFragment : BaseFragment<IpoPresenter>(), IpoDetailView {
             // Measuring with 0, 0 (UNSPECIFIED) lets the unattached view take its natural size,
             // which then sets the bitmap size.
             luckyView.measure(0, 0)
-            val bitmap = c.a(luckyView, luckyView.measuredWidth, luckyView.measuredHeight)
+            val bitmap = UIUtil.captureView(luckyView, luckyView.measuredWidth, luckyView.measuredHeight)
 
             // The timestamp keeps the share file name unique across repeated shares of the same
             // stock.

@@ -18,12 +18,12 @@ import com.bs.trade.main.bean.TipBean
 import com.bs.trade.main.bean.UserBean
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.AccountHelper
-import com.bs.trade.main.helper.UrlHelper
+import com.bs.trade.main.helper.AppUrlHelper
 import com.bs.trade.main.helper.WebPageHelper
 import com.bs.trade.main.model.bean.Ad
 import com.bs.trade.main.router.IndividualRouter
 import com.bs.trade.mine.login.api.AccountApi
-import com.bs.trade.quotation.presenter.EtfMainPresenter
+import com.bs.trade.quotation.presenter.EtfInfoPresenter
 import com.bs.trade.quotation.repo.bean.EtfMainBean
 import com.bs.trade.quotation.view.EtfInfoView
 import com.bs.trade.quotation.view.activity.AllEtfListActivity
@@ -39,7 +39,7 @@ import rx.android.schedulers.AndroidSchedulers
  * ETF home page that shows a tip, a banner, a learn-more link and a list of ETFs, each filled in
  * by a separate presenter callback.
  */
-class MainEtfFragment : BaseFragment<EtfMainPresenter>(), EtfInfoView {
+class MainEtfFragment : BaseFragment<EtfInfoPresenter>(), EtfInfoView {
 
     private val picList = mutableListOf<Ad>()
     private val mAdapter: EtfMainInfoAdapter by lazy { EtfMainInfoAdapter() }
@@ -82,7 +82,7 @@ class MainEtfFragment : BaseFragment<EtfMainPresenter>(), EtfInfoView {
             addSubscription(
                     AccountApi.getInstance()
                             .fetchUserInfo(AccountHelper.getLoginSession())
-                            .a(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .b(SessionSubscriber())
             )
         }
@@ -96,7 +96,7 @@ class MainEtfFragment : BaseFragment<EtfMainPresenter>(), EtfInfoView {
         tvTipMessage.visibility = View.VISIBLE
         tvTipMessage.text = tipBean.message
         tvTipMessage.setOnClickListener {
-            WebPageHelper.open(context, null, UrlHelper.buildUrl(tipBean.url), tipBean.title)
+            WebPageHelper.open(context, null, AppUrlHelper.appendSessionParam(tipBean.url), tipBean.title)
         }
     }
 

@@ -13,7 +13,7 @@ import com.bs.trade.main.event.CountHolder
 import com.bs.trade.main.event.LoginEvent
 import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.main.helper.PagerHelper
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.helper.TradeLoginHelper
 import com.bs.trade.main.helper.UserPrefs
 import com.bs.trade.mine.event.Stub
@@ -94,7 +94,7 @@ class MainTradeFragment : BaseFragment<BasePresenter<*>>() {
      * is appended when the "is_show_option" preference is "1".
      */
     private fun checkAccountStatus() {
-        val tabNames = arrayListOf(ResourceHelper.getString(R.string.trade))
+        val tabNames = arrayListOf(ResUtils.getString(R.string.trade))
         val fragments = ArrayList<Fragment>()
         when {
             !AccountHelper.isLoggedIn() -> {
@@ -147,7 +147,7 @@ class MainTradeFragment : BaseFragment<BasePresenter<*>>() {
         // The option tab is added after the trade tab, so when it is shown it is always the last
         // page.
         if (UserPrefs.getUserString("is_show_option", "0").equals("1")) {
-            tabNames.add(ResourceHelper.getString(R.string.option))
+            tabNames.add(ResUtils.getString(R.string.option))
             fragments.add(OptionFragment.newInstance())
         }
         PagerHelper.bindTabs(scaleTabLayout, childFragmentManager, vpTrade, fragments, tabNames)

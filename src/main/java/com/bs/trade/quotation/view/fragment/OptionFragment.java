@@ -27,7 +27,7 @@ import com.bs.trade.quotation.view.OptionAssetView;
 import com.bs.trade.trade.view.fragment.OptionDurationFragment;
 import com.bs.trade.trade.view.fragment.OptionOverFragment;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.qiniu.quotation.utils.PriceFormatter;
+import com.qiniu.format.PriceFormatter;
 
 import java.util.ArrayList;
 
@@ -183,11 +183,11 @@ public class OptionFragment extends BaseFragment<OptionAssetPresenter> implement
 
         // Net profit is formatted to two decimals, then shortened for display. The colour uses the
         // two-decimal string parsed back to a double.
-        String mNetIncomeFormExist = NumberFormatter.formatTwoDecimals(PriceFormatter.formatWithScale(optionAsset.getHoldingNetProfit(), 2, true));
+        String mNetIncomeFormExist = NumberFormatter.formatTwoDecimals(PriceFormatter.format(optionAsset.getHoldingNetProfit(), 2, true));
         tv_net_income_from_existence.setText(NumberFormatter.formatShortString(mNetIncomeFormExist));
         PriceColorHelper.applyPriceColor(tv_net_income_from_existence, ObjectConverter.toDouble(mNetIncomeFormExist), false);
 
-        String mfinishedNetIncome = NumberFormatter.formatTwoDecimals(PriceFormatter.formatWithScale(optionAsset.getFinishedNetProfit(), 2, true));
+        String mfinishedNetIncome = NumberFormatter.formatTwoDecimals(PriceFormatter.format(optionAsset.getFinishedNetProfit(), 2, true));
         tv_finished_net_income_.setText(NumberFormatter.formatShortString(mfinishedNetIncome));
         // The colour here comes from the raw finished profit, not from the formatted string.
         PriceColorHelper.applyPriceColor(tv_finished_net_income_, ObjectConverter.toDouble(Double.valueOf(optionAsset.getFinishedNetProfit())), false);

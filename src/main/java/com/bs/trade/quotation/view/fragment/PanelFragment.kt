@@ -31,7 +31,7 @@ import com.bs.trade.quotation.event.QuoteRecord
 import com.bs.trade.quotation.presenter.PanelPresenter
 import com.bs.trade.quotation.view.IndustryPanelView
 import com.qiniu.SocketUtil
-import com.qiniu.quotation.b.c
+import com.qiniu.quotation.model.PrevCloseEvent
 import kotlinx.android.synthetic.main.fragment_panel.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -206,23 +206,23 @@ class PanelFragment : SubscribeBaseFragment<PanelPresenter>(), IndustryPanelView
     override fun onSubscribe() {
         // HK assets subscribe on the HK socket, and every other market uses the US socket.
         if (isHKMarket()){
-            SocketUtil.SINGLETON_HK.a(getFuncId(), listOf(mAssetId))
+            SocketUtil.SINGLETON_HK.subscribe(getFuncId(), listOf(mAssetId))
         }else {
-            SocketUtil.SINGLETON_US.a(getFuncId(), listOf(mAssetId))
+            SocketUtil.SINGLETON_US.subscribe(getFuncId(), listOf(mAssetId))
         }
     }
 
     override fun onUnSubscribe() {
         if (isHKMarket()){
-            SocketUtil.SINGLETON_HK.b(getFuncId(), listOf(mAssetId))
+            SocketUtil.SINGLETON_HK.unsubscribe(getFuncId(), listOf(mAssetId))
         }else{
-            SocketUtil.SINGLETON_US.b(getFuncId(), listOf(mAssetId))
+            SocketUtil.SINGLETON_US.unsubscribe(getFuncId(), listOf(mAssetId))
         }
 
     }
 
     override fun onFetchPanelBeanSuccess(panelBean: PanelBean?) {
-        EventBus.getDefault().d(c(panelBean))
+        EventBus.getDefault().post(PrevCloseEvent(panelBean))
         dealCommonPanelInfo(panelBean)
         dealAccessInfo()
         val targetAssetId = panelBean?.targetAssetId
@@ -564,7 +564,7 @@ class PanelFragment : SubscribeBaseFragment<PanelPresenter>(), IndustryPanelView
         // Step type is posted only for non-HK stocks and type 3 securities, keyed by the trade
         // stock code.
         if (!isHKMarket() && (mSecType == 1 || mSecType == 3)) {
-            EventBus.getDefault().d(DepthEvent(TradeFormatUtils.getStockCode(mMarketType, mAssetId), bean.stepType))
+            EventBus.getDefault().post(DepthEvent(TradeFormatUtils.getStockCode(mMarketType, mAssetId), bean.stepType))
         }
     }
 
@@ -620,7 +620,7 @@ class PanelFragment : SubscribeBaseFragment<PanelPresenter>(), IndustryPanelView
                 ipoInfo.status = mSecType
                 ipoInfo.stockCode = bean.ts
             }
-            EventBus.getDefault().e(ipoInfo)
+            EventBus.getDefault().postSticky(ipoInfo)
         }
     }
 
@@ -644,7 +644,7 @@ class PanelFragment : SubscribeBaseFragment<PanelPresenter>(), IndustryPanelView
             ipoInfo.number = changePct
             // Industry (805) and lab (806) events are posted the same way as the quote event in
             // onFetchPanelBeanSuccess. postStockInfoEvent posts through a different method.
-            EventBus.getDefault().d(ipoInfo)
+            EventBus.getDefault().post(ipoInfo)
         }
     }
 

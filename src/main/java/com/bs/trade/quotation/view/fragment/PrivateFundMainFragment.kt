@@ -9,7 +9,7 @@ import com.bs.trade.financial.view.fragment.privatefund.FinancialMainFragment
 import com.bs.trade.main.BaseFragment
 import com.bs.trade.main.callback.TradeActionListener
 import com.bs.trade.main.event.LoginEvent
-import com.bs.trade.main.helper.UserHelper
+import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.main.helper.TradeLoginHelper
 import com.bs.trade.trade.view.fragment.TradeStatusFragment
 import org.greenrobot.eventbus.Subscribe
@@ -34,7 +34,7 @@ class PrivateFundMainFragment : BaseFragment<BasePresenter<*>>() {
      */
     private fun checkAccountStatus() {
         val list: MutableList<Fragment> = ArrayList()
-        if (!UserHelper.isLoggedIn()) {
+        if (!AccountHelper.isLoggedIn()) {
             list.add(TradeStatusFragment.newInstance(false, false, false))
         } else {
             val loginHelper = TradeLoginHelper.create(context)

@@ -15,7 +15,7 @@ import com.bs.trade.ipo.view.fragment.MainIpoFragment
 import com.bs.trade.main.BaseFragment
 import com.bs.trade.main.event.CountHolder
 import com.bs.trade.main.event.LoginEvent
-import com.bs.trade.main.helper.UserHelper
+import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.mine.event.PositionHolder
 import com.bs.trade.mine.event.Sentinel
 import com.bs.trade.trade.net.asset.AssetHelper
@@ -31,9 +31,9 @@ class QuotationFragment : BaseFragment<BasePresenter<*>>() {
 
     private// 没有交易权限
     val usFragment: Fragment
-        get() = if (!UserHelper.hasUsAccount()) {
-            UsQuotationStatusFragment.newInstance(UserHelper.isLoggedIn(), UserHelper.isAccountAwaitingAudit(), false)
-        } else if (!UserHelper.isUsMarketLevel2()) {
+        get() = if (!AccountHelper.isAccountOpened()) {
+            UsQuotationStatusFragment.newInstance(AccountHelper.isLoggedIn(), AccountHelper.isAccountAwaitingAudit(), false)
+        } else if (!AccountHelper.isUsMarketLevel2()) {
             UsQuotationReceiveFragment.newInstance()
         } else {
             QuotationUSFragment.newInstance()

@@ -36,7 +36,7 @@ import com.bs.trade.main.event.LoginEvent;
 import com.bs.trade.main.event.LaunchAdEvent;
 import com.bs.trade.main.event.ReloadEvent;
 import com.bs.trade.main.helper.AccountHelper;
-import com.bs.trade.main.helper.UrlHelper;
+import com.bs.trade.main.helper.AppUrlHelper;
 import com.bs.trade.main.helper.LogoutHelper;
 import com.bs.trade.main.helper.NavigationHelper;
 import com.bs.trade.main.model.bean.Ad;
@@ -163,8 +163,8 @@ public class QuotationHKFragment extends SubscribeBaseFragment implements HkMark
         if (!AccountHelper.getLoginSession().equals("")) {
             addSubscription(AccountApi.getInstance()
                     .getAccountInfoBySession(AccountHelper.getLoginSession())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ErrorSubscriber<BaseResponse<UserBean>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ErrorSubscriber<BaseResponse<UserBean>>() {
 
                         @Override
                         public void onSuccess(BaseResponse<UserBean> accountData) {
@@ -189,13 +189,13 @@ public class QuotationHKFragment extends SubscribeBaseFragment implements HkMark
         super.onSubscribe();
         // Paired with the call in onUnSubscribe, using the same "212" argument. Keep the two in
         // step.
-        SocketUtil.SINGLETON_HK.a("212", null);
+        SocketUtil.SINGLETON_HK.subscribe("212", null);
     }
 
     @Override
     public void onUnSubscribe() {
         super.onUnSubscribe();
-        SocketUtil.SINGLETON_HK.b("212", null);
+        SocketUtil.SINGLETON_HK.unsubscribe("212", null);
     }
 
     /**
@@ -420,7 +420,7 @@ public class QuotationHKFragment extends SubscribeBaseFragment implements HkMark
                 @Override
                 public void onClick(View v) {
                     NavigationHelper.openWebLink(getActivity(), null,
-                            UrlHelper.appendSessionParam(tipBean.getUrl()),
+                            AppUrlHelper.appendSessionParam(tipBean.getUrl()),
                             tipBean.getTitle());
                 }
             });

@@ -135,13 +135,13 @@ public class QuotationUSFragment extends SubscribeBaseFragment implements TipVie
     @Override
     public void onSubscribe() {
         super.onSubscribe();
-        SocketUtil.SINGLETON_US.a("212", null);
+        SocketUtil.SINGLETON_US.subscribe("212", null);
     }
 
     @Override
     public void onUnSubscribe() {
         super.onUnSubscribe();
-        SocketUtil.SINGLETON_US.b("212", null);
+        SocketUtil.SINGLETON_US.unsubscribe("212", null);
     }
 
     /**

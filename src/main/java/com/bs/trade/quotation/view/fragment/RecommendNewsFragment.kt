@@ -80,7 +80,7 @@ class RecommendNewsFragment : BaseFragment<RecommendNewsPresenter>(), RecommendN
         mAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 val bean = mAdapter.data[position] as RecommendNewsListBean.DataBean
-                AdvancedWebActivity.startActivity(activity, ResUtils.string(R.string.recommend_detail),
+                AdvancedWebActivity.startActivity(activity, ResUtils.getString2(R.string.recommend_detail),
                         bean.origLink, bean.title, bean.coverUrl)
             }
         })

@@ -1,5 +1,7 @@
 package com.bs.trade.quotation.view.fragment
 
+import com.tendcloud.tenddata.TCAgent
+
 import android.graphics.Typeface
 import android.support.design.widget.BottomSheetBehavior
 import android.support.v4.app.Fragment
@@ -85,7 +87,7 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
                 SelfEditActivity.start(activity!!, mCurrentGroup?.group_id, mCurrentGroup?.group_name, mCurrentGroup?.flag)
         }
         rlIpoCount.onClick {
-            EventBus.getDefault().d(CountHolder(310))
+            EventBus.getDefault().post(CountHolder(310))
         }
         flSortedPrice.onClick {
             sortList(1)
@@ -94,14 +96,14 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
             sortList(2)
         }
         ll_self_select.onClick {
-            EventBus.getDefault().e(FollowGroupState(mGroupList,mCurrentGroup))
+            EventBus.getDefault().postSticky(FollowGroupState(mGroupList,mCurrentGroup))
         }
         tv_subscribe.onClick {
             // The group id fields start as "". They are set only when a group named "我的认购" or
             // "我的中签" arrives, so the tap is ignored until then.
             if (TradeLoginHelper.create(activity).isLoggedIn && mSubGroupId !=""){
                 tv_self_choose_group_name.text = "认购"
-                EventBus.getDefault().e(mSubGroup)
+                EventBus.getDefault().postSticky(mSubGroup)
                 // The saved id is read back in onFollowGroupSuccess to pick the group shown after
                 // the next load.
                 UserPrefs.saveCommonString("LAST_SKIM_FOLLOW_GROUP_ID", mSubGroupId)
@@ -110,7 +112,7 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
         tv_my_ballot.onClick {
             if (TradeLoginHelper.create(activity).isLoggedIn && mBallotGroupId !=""){
                 tv_self_choose_group_name.text = "中签"
-                EventBus.getDefault().e(mBallotGroup)
+                EventBus.getDefault().postSticky(mBallotGroup)
                 UserPrefs.saveCommonString("LAST_SKIM_FOLLOW_GROUP_ID", mBallotGroupId)
             }
         }
@@ -133,7 +135,7 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
                 // Reporting happens only when the saved PRIVITE_PROXY flag was true at layout
                 // time.
                 if (privateRoxy)
-                    com.tendcloud.tenddata.a.a(context, getString(R.string.self_index_tag))
+                    TCAgent.onEvent(context, getString(R.string.self_index_tag))
             }
         })
         ivShrinkIndex.setOnClickListener(ShrinkClickListener(sheetBehavior))
@@ -143,14 +145,14 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     bottomCollapsedIndexView.visibility = View.VISIBLE
                     if (privateRoxy)
-                        com.tendcloud.tenddata.a.b(context, getString(R.string.self_index_tag))
+                        TCAgent.onPageEnd(context, getString(R.string.self_index_tag))
                 } else if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                     // The check stops the hide-and-report step from running again on repeated drag
                     // states after a tap already hid the strip.
                     if (bottomCollapsedIndexView.visibility != View.INVISIBLE) {
                         bottomCollapsedIndexView.visibility = View.INVISIBLE
                         if (privateRoxy)
-                            com.tendcloud.tenddata.a.a(context, getString(R.string.self_index_tag))
+                            TCAgent.onEvent(context, getString(R.string.self_index_tag))
                     }
                 }
             }
@@ -169,11 +171,11 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
         refreshLayout.setOnRefreshListener { _ ->
             isOnRefreshTime = true
             onLoadData()
-            EventBus.getDefault().d(OrderInfo(1010, mCurrentGroup?.group_id ?: -1))
+            EventBus.getDefault().post(OrderInfo(1010, mCurrentGroup?.group_id ?: -1))
             // 延时1秒后处理刷新状态
-            val subscription = Observable.b(1000, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(object : ErrorSubscriber<Long>() {
+            val subscription = Observable.timer(1000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : ErrorSubscriber<Long>() {
                         override fun onError(e: Throwable) {
                             refreshLayout.m()
                         }
@@ -289,7 +291,7 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
         queryAndSubscribeAllFollow()
         // This posts groups[0], not groups[position]. An empty list would throw here, and also at
         // groups[position] above when not refreshing.
-        if (!isOnRefreshTime) EventBus.getDefault().e(groups[0])
+        if (!isOnRefreshTime) EventBus.getDefault().postSticky(groups[0])
     }
 
     //拉取全部
@@ -471,26 +473,26 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
         // "204". Empty lists send nothing.
         if (MarketType.HK == stockMarket) {
             if (ListUtils.isNotEmpty(followListStock)) {
-                SocketUtil.SINGLETON_HK.a("200", followListStock)
+                SocketUtil.SINGLETON_HK.subscribe("200", followListStock)
             }
             if (ListUtils.isNotEmpty(followListEtf)) {
                 //港股ETF
-                SocketUtil.SINGLETON_HK.a("205", followListEtf)
+                SocketUtil.SINGLETON_HK.subscribe("205", followListEtf)
             }
             if (ListUtils.isNotEmpty(followListIndex)) {
-                SocketUtil.SINGLETON_HK.a("204", followListIndex)
+                SocketUtil.SINGLETON_HK.subscribe("204", followListIndex)
             }
         }
         if (MarketType.US == stockMarket) {
             if (ListUtils.isNotEmpty(followListStock)) {
-                SocketUtil.SINGLETON_US.a("200", followListStock)
+                SocketUtil.SINGLETON_US.subscribe("200", followListStock)
             }
             if (ListUtils.isNotEmpty(followListEtf)) {
                 //美股ETF
-                SocketUtil.SINGLETON_US.a("205", followListEtf)
+                SocketUtil.SINGLETON_US.subscribe("205", followListEtf)
             }
             if (ListUtils.isNotEmpty(followListIndex)) {
-                SocketUtil.SINGLETON_US.a("204", followListIndex)
+                SocketUtil.SINGLETON_US.subscribe("204", followListIndex)
             }
         }
     }
@@ -501,9 +503,9 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
     private fun selfSubscribeOneDayQuotation(marketType: MarketType, list: ArrayList<String>) {
         // Any market other than US uses the HK socket.
         if (marketType == MarketType.US) {
-            SocketUtil.SINGLETON_US.a("102", list) // 一天的数据
+            SocketUtil.SINGLETON_US.subscribe("102", list) // 一天的数据
         } else {
-            SocketUtil.SINGLETON_HK.a("102", list) // 一天的数据
+            SocketUtil.SINGLETON_HK.subscribe("102", list) // 一天的数据
         }
     }
 
@@ -512,9 +514,9 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
      */
     private fun selfUnSubscribeOneDayQuotation(marketType: MarketType, list: ArrayList<String>) {
         if (marketType == MarketType.US) {
-            SocketUtil.SINGLETON_US.b("102", list) // 一天的数据
+            SocketUtil.SINGLETON_US.unsubscribe("102", list) // 一天的数据
         } else {
-            SocketUtil.SINGLETON_HK.b("102", list) // 一天的数据
+            SocketUtil.SINGLETON_HK.unsubscribe("102", list) // 一天的数据
         }
     }
 
@@ -529,26 +531,26 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
         // call here.
         if (MarketType.HK == stockMarket) {
             if (ListUtils.isNotEmpty(followListStock)) {
-                SocketUtil.SINGLETON_HK.b("200", followListStock)
+                SocketUtil.SINGLETON_HK.unsubscribe("200", followListStock)
             }
             if (ListUtils.isNotEmpty(followListEtf)) {
                 //港股ETF
-                SocketUtil.SINGLETON_HK.b("205", followListEtf)
+                SocketUtil.SINGLETON_HK.unsubscribe("205", followListEtf)
             }
             if (ListUtils.isNotEmpty(followListIndex)) {
-                SocketUtil.SINGLETON_HK.b("204", followListIndex)
+                SocketUtil.SINGLETON_HK.unsubscribe("204", followListIndex)
             }
         }
         if (MarketType.US == stockMarket) {
             if (ListUtils.isNotEmpty(followListStock)) {
-                SocketUtil.SINGLETON_US.b("200", followListStock)
+                SocketUtil.SINGLETON_US.unsubscribe("200", followListStock)
             }
             if (ListUtils.isNotEmpty(followListEtf)) {
                 //美股ETF
-                SocketUtil.SINGLETON_US.b("205", followListEtf)
+                SocketUtil.SINGLETON_US.unsubscribe("205", followListEtf)
             }
             if (ListUtils.isNotEmpty(followListIndex)) {
-                SocketUtil.SINGLETON_US.b("204", followListIndex)
+                SocketUtil.SINGLETON_US.unsubscribe("204", followListIndex)
             }
         }
     }
@@ -557,7 +559,7 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
         changeCurrentSort(type)
         showCurrentSort()
         // The cache is updated before the event is posted, so listeners read the new sort order.
-        EventBus.getDefault().d(OrderInfo(1009, mCurrentGroup?.group_id ?: -1))
+        EventBus.getDefault().post(OrderInfo(1009, mCurrentGroup?.group_id ?: -1))
     }
 
     /**

@@ -146,8 +146,8 @@ public class SelfNewsFragment extends BaseFragment {
      */
     private void loadData(String artId, final boolean isRefresh) {
         addSubscription(BariteApi.getInstance().getInformationList(groupId, artId, 20,newsNoticeFlag)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<List<InformationBean>>(getContext(), true) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<List<InformationBean>>(getContext(), true) {
                     @Override
                     public void onErrorHandled(Throwable e) {
                         super.onErrorHandled(e);

@@ -24,7 +24,7 @@ import com.bs.trade.quotation.view.adapter.InvestmentBankAdapter
 import com.bs.trade.quotation.view.widget.GradeRateView
 import com.bs.trade.quotation.view.widget.PieChart
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.qiniu.b.c
+import com.qiniu.util.UIUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -66,7 +66,7 @@ class StockGradeFragment : BaseFragment<GradePresenter>(), InvestmentGradeView {
         mAssetId = arguments?.getString("asset_id") ?: ""
         mMarketType = MarketType.getMarketType(mAssetId)
         val emptyView = View.inflate(context, R.layout.skin_pagestateview, null) as PageStateView
-        emptyView.setMinHeight(c.a(400f))
+        emptyView.setMinHeight(UIUtil.dp2px(400f))
         emptyView.setIcon(R.drawable.no_message_z)
         emptyView.setText(R.string.empty_default)
 

@@ -120,8 +120,8 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
         super.onViewCreated(view, savedInstanceState);
         // Guarded because onViewCreated can run again for the same instance, and registering twice
         // would fail.
-        if (!EventBus.a().b(this))
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // initArgs must run before initViews and the presenter, since both read marketType,
         // mAssetId and the flags set here.
         initArgs();
@@ -132,7 +132,7 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -221,14 +221,14 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
             final List<TradeByTradeBean> items = new ArrayList<>();
             // This chain has no scheduler, so it runs synchronously on the main thread and items
             // is filled before the check below.
-            addSubscription(Observable.b(list.get(0))
-                    .b(new Func1<TradeByTradeApiBean, Boolean>() {
+            addSubscription(Observable.just(list.get(0))
+                    .filter(new Func1<TradeByTradeApiBean, Boolean>() {
                         @Override
                         public Boolean call(TradeByTradeApiBean tradeByTradeApiBean) {
                             return mAssetId != null && tradeByTradeApiBean != null && mAssetId.equals(tradeByTradeApiBean.getAssetId());
                         }
                     })
-                    .b(new Func1<TradeByTradeApiBean, Boolean>() {
+                    .filter(new Func1<TradeByTradeApiBean, Boolean>() {
                         @Override
                         public Boolean call(TradeByTradeApiBean item) {
                             List<TradeByTradeBean> txs = item.getTxs();
@@ -241,10 +241,10 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
                     .c(new Func1<TradeByTradeApiBean, Observable<TradeByTradeBean>>() {
                         @Override
                         public Observable<TradeByTradeBean> call(TradeByTradeApiBean item) {
-                            return Observable.a(item.getTxs());
+                            return Observable.from(item.getTxs());
                         }
                     })
-                    .b(new Func1<TradeByTradeBean, Boolean>() {
+                    .filter(new Func1<TradeByTradeBean, Boolean>() {
                         @Override
                         public Boolean call(TradeByTradeBean item) {
 
@@ -257,7 +257,7 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
                             return newer;
                         }
                     })
-                    .b(new ErrorSubscriber<TradeByTradeBean>() {
+                    .subscribe(new ErrorSubscriber<TradeByTradeBean>() {
                         @Override
                         public void onSuccess(TradeByTradeBean item) {
                             items.add(item);
@@ -268,9 +268,9 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
                 // The last, newest item is marked selected before the staggered inserts begin.
                 mAdapter.setSelectedId(items.get(items.size() - 1).getId());
                 // 每个间隔500/size ms, 开始一次发射
-                addSubscription(Observable.a(0L, 500 / items.size(), TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.a())
-                        .b(new ErrorSubscriber<Long>() {
+                addSubscription(Observable.interval(0L, 500 / items.size(), TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ErrorSubscriber<Long>() {
                             @Override
                             public void onSuccess(Long position) {
                                 if (position < items.size()) {

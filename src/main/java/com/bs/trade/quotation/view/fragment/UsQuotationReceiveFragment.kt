@@ -65,11 +65,11 @@ class UsQuotationReceiveFragment : BaseFragment<ReceivePresenter>(), ReceiveResu
 
     override fun onLoadData() {
         addSubscription(
-            Observable.b(1, TimeUnit.SECONDS)
-                .b(Schedulers.c())
-                .c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : ErrorSubscriber<Any>() {
+            Observable.timer(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ErrorSubscriber<Any>() {
                     override fun onNext(t: Any?) {
                         resetRefreshStatus()
                     }
@@ -78,7 +78,7 @@ class UsQuotationReceiveFragment : BaseFragment<ReceivePresenter>(), ReceiveResu
 
     override fun onReceiveSuccess() {
         UserPrefs.saveUserString("MARKET_LEVEL_US", "2")
-        EventBus.getDefault().d(PositionHolder(204))
+        EventBus.getDefault().post(PositionHolder(204))
         AccountHelper.refreshMarketLevels()
     }
 

@@ -9,7 +9,7 @@ import com.bs.trade.R
 import com.bs.trade.main.BaseFragment
 import com.bs.trade.main.bean.TipBean
 import com.bs.trade.main.helper.NavigationHelper
-import com.bs.trade.quotation.presenter.QuotationTipPresenter
+import com.bs.trade.quotation.presenter.TipPresenter
 import com.bs.trade.quotation.view.TipView
 import com.bs.trade.trade.view.fragment.TradeStatusFragment
 import kotlinx.android.synthetic.main.fragment_us_quotation_status.*
@@ -34,7 +34,7 @@ class UsQuotationStatusFragment : BaseFragment<BasePresenter<*>>(), TipView {
     }
 
     // Created lazily so getPresenter and refreshAccess share one presenter bound to this view.
-    private val tipPresenter:QuotationTipPresenter by lazy { QuotationTipPresenter(this@UsQuotationStatusFragment) }
+    private val tipPresenter:TipPresenter by lazy { TipPresenter(this@UsQuotationStatusFragment) }
 
     override fun getPresenter(): BasePresenter<*> {
         return tipPresenter

@@ -12,7 +12,7 @@ import com.bs.trade.R
 import com.bs.trade.main.ErrorSubscriber
 import com.bs.trade.main.bean.IndexBean
 import com.bs.trade.main.helper.ColorHelper
-import com.bs.trade.main.helper.NumberFormatUtils
+import com.bs.trade.main.helper.NumberFormatter
 import kotlinx.android.synthetic.main.widget_bottom_collapsed_index_view.view.*
 import rx.Observable
 import rx.Subscription
@@ -114,11 +114,11 @@ class BottomCollapsedIndexView : LinearLayout, g {
         formatBean.assetId = bean.assetId
         formatBean.stype = bean.stype
         formatBean.stkName = bean.stkName
-        formatBean.price =  if (TextUtils.isEmpty(bean.price)) "--" else NumberFormatUtils.formatTwoDecimals(bean.price)
+        formatBean.price =  if (TextUtils.isEmpty(bean.price)) "--" else NumberFormatter.formatTwoDecimals(bean.price)
         // A sign is added unless the text already has a minus, e.g. "1.5" becomes "+1.50" and
         // "-0.3" stays "-0.30".
-        formatBean.change =  if (TextUtils.isEmpty(bean.change)) "--" else NumberFormatUtils.formatTwoDecimals(bean.change).let { if(it.contains("-")) it else "+$it"   }
-        formatBean.changePct = if (TextUtils.isEmpty(bean.changePct)) "--" else NumberFormatUtils.formatPercent(bean.changePct).let { if (it.contains("-")) it else "+$it" }
+        formatBean.change =  if (TextUtils.isEmpty(bean.change)) "--" else NumberFormatter.formatTwoDecimals(bean.change).let { if(it.contains("-")) it else "+$it"   }
+        formatBean.changePct = if (TextUtils.isEmpty(bean.changePct)) "--" else NumberFormatter.formatPercent(bean.changePct).let { if (it.contains("-")) it else "+$it" }
         return formatBean
     }
 
@@ -183,7 +183,7 @@ class BottomCollapsedIndexView : LinearLayout, g {
                 tvChange.updateTextAt(index, newIndexBean.change,changeColor)
                 // The percent is formatted from the raw changePct saved before the bean fields
                 // were overwritten.
-                val formatChangePct: String = NumberFormatUtils.formatPercent(changePct)
+                val formatChangePct: String = NumberFormatter.formatPercent(changePct)
                 tvChangePct.updateTextAt(index,formatChangePct,changeColor)
             }
             index++

@@ -165,9 +165,9 @@ public class IndividualHeaderBar extends RelativeLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(com.qiniu.quotation.b.c event) {
+    public void onEventMainThread(com.qiniu.quotation.model.PrevCloseEvent event) {
         if (!"".contentEquals(tvStockName.getText()) || tvStockName.getText() == null) {
-            tvStockName.setText(event.a.getStkName());
+            tvStockName.setText(event.panel.getStkName());
         }
     }
 

@@ -25,7 +25,7 @@ import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.main.helper.MarketUtils
 import com.bs.trade.main.helper.NumberFormatter
 import com.bs.trade.main.helper.PriceColorHelper
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.view.fragment.NeedLoginFragment
 import com.bs.trade.main.view.widget.CustomDialogBuilder
 import com.bs.trade.mine.event.PositionHolder
@@ -191,14 +191,14 @@ class StockRemindSettingActivity : BaseActivity<StockRemindSettingPresenter>(),
                             when (it.action) {
                                 "GT" -> {
                                     if (BigDecimalUtils.isLessOrEqual(it.value, mStockRemindBean?.price)) {
-                                        val msg = ResourceHelper.getString(R.string.price_exceed_msg)
+                                        val msg = ResUtils.getString(R.string.price_exceed_msg)
                                         showHintDialog(msg)
                                         return
                                     }
                                 }
                                 "LT" -> {
                                     if (BigDecimalUtils.isGreaterOrEqual(it.value, mStockRemindBean?.price)) {
-                                        val msg = ResourceHelper.getString(R.string.price_under_msg)
+                                        val msg = ResUtils.getString(R.string.price_under_msg)
                                         showHintDialog(msg)
                                         return
                                     }

@@ -10,7 +10,7 @@ import com.tellabex.common.utils.ObjectConverter
 import com.bs.trade.R
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.ColorHelper
-import com.bs.trade.main.helper.NumberFormatUtils
+import com.bs.trade.main.helper.NumberFormatter
 import com.bs.trade.main.view.widget.LoadMoreBaseAdapter
 import com.bs.trade.quotation.view.activity.IndividualDetailActivity
 import com.bs.trade.remind.helper.RemindIconHelper
@@ -46,7 +46,7 @@ class RemindStockAdapter(
         helper
             .a(R.id.tvStockName, item.stkName)
             .a(R.id.tvLatestPrice, priceStr)
-            .a(R.id.tvStockOffset, NumberFormatUtils.signPrefix(item.changePct) + NumberFormatUtils.formatPercent2(item.changePct))
+            .a(R.id.tvStockOffset, NumberFormatter.signPrefix(item.changePct) + NumberFormatter.formatPercent2(item.changePct))
             .b(R.id.ivFrequency, RemindIconHelper.getFrequencyIcon(item.frequency))
             .d(R.id.tvStockOffset, colorRes)
             .d(R.id.tvLatestPrice, colorRes)
@@ -106,19 +106,19 @@ class RemindStockAdapter(
                     MarketType.HK -> {
                         // For HK, secType 5 uses two decimals and all other types use three.
                         if (secType == 5) {
-                            NumberFormatUtils.formatTwoDecimalsSafe(value)
+                            NumberFormatter.formatTwoDecimalsSafe(value)
                         } else {
-                            NumberFormatUtils.formatThreeDecimals(value)
+                            NumberFormatter.formatThreeDecimals(value)
                         }
                     }
                     MarketType.US -> {
-                        NumberFormatUtils.formatUsPrice(value)
+                        NumberFormatter.formatUsPrice(value)
                     }
                     else -> ""
                 }
             }
             10 -> {
-                NumberFormatUtils.format2PointNum(value)
+                NumberFormatter.format2PointNum(value)
             }
             else -> ""
         }

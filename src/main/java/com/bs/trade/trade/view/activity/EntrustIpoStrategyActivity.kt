@@ -33,8 +33,8 @@ import com.bs.trade.trade.presenter.IpoStrategyPresenter
 import com.bs.trade.trade.view.adapter.IpoStockAdapter
 import com.bs.trade.trade.view.IpoStockListView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.qiniu.common.ApplicationContext
-import com.qiniu.quotation.utils.PriceFormatter
+import com.qiniu.util.UIUtil
+import com.qiniu.format.PriceFormatter
 import com.tencent.bugly.crashreport.CrashReport
 
 /**
@@ -211,7 +211,7 @@ class EntrustIpoStrategyActivity : BaseActivity<IpoStrategyPresenter>(), View.On
             findViewById<FontTextView>(R.id.ipo_strategy_stk_count_tv).text = ObjectConverter.toStringSafe(ipoQtyInfoBean.stkCount)
             findViewById<FontTextView>(R.id.ipo_strategy_qty_count_tv).text = ObjectConverter.toStringSafe(ipoQtyInfoBean.qtyCount)
             // The rate is formatted to 2 decimals and a literal percent sign is appended.
-            findViewById<FontTextView>(R.id.ipo_strategy_qty_rate_tv).text = PriceFormatter.formatPrice(ipoQtyInfoBean.qtyRate, 2, true) + "%"
+            findViewById<FontTextView>(R.id.ipo_strategy_qty_rate_tv).text = PriceFormatter.format(ipoQtyInfoBean.qtyRate, 2, true) + "%"
             findViewById<FontTextView>(R.id.ipo_strategy_profit_tv).text = ObjectConverter.toStringSafe(NumberFormatter.formatShort(ipoQtyInfoBean.profit, true))
             // The profit color follows the numeric value of profit, while the text uses the
             // shortened number form.
@@ -264,7 +264,7 @@ class EntrustIpoStrategyActivity : BaseActivity<IpoStrategyPresenter>(), View.On
                 // size, which then sets the bitmap size.
                 weeklyView.measure(0, 0)
                 //生成大图
-                val bmp = ApplicationContext.captureView(weeklyView, weeklyView.measuredWidth, weeklyView.measuredHeight)
+                val bmp = UIUtil.captureView(weeklyView, weeklyView.measuredWidth, weeklyView.measuredHeight)
                 // The current millisecond time is added so repeated shares get distinct file
                 // names. A null pageName becomes the text "null" here.
                 val shareFileName = pageName.plus(System.currentTimeMillis()) + ".png"
@@ -282,10 +282,10 @@ class EntrustIpoStrategyActivity : BaseActivity<IpoStrategyPresenter>(), View.On
         // in a NestedScrollView. It is first detached, because a view can have only one parent.
         if (isStateNestedScrollEnable) {
             val nestedScrollView = NestedScrollView(mContext);
-            val minHeight = ApplicationContext.dpToPx(400f);
+            val minHeight = UIUtil.dp2px(400f);
             mStateView.setMinHeight(minHeight);
             mStateView.setBackgroundResource(stateViewBgColorRes);
-            ApplicationContext.removeSelf(mStateView)
+            UIUtil.removeFromParent(mStateView)
             nestedScrollView.addView(mStateView);
             return nestedScrollView;
         } else {

@@ -7,7 +7,7 @@ import com.tellabex.common.baseclass.BasePresenter
 import com.tellabex.common.view.FragmentStateListAdapter
 import com.bs.trade.R
 import com.bs.trade.config.event.ConfigEvent
-import com.bs.trade.config.ConfigHelper
+import com.bs.trade.config.bean.AppConfig as ConfigHelper
 import com.bs.trade.financial.view.fragment.cash.FundCashPositionFragment
 import com.bs.trade.financial.view.fragment.privatefund.FinancialPositionFragment
 import com.bs.trade.financial.view.fragment.publicfund.FundPublicPositionFragment

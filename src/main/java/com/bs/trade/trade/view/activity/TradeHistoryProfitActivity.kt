@@ -15,7 +15,7 @@ import com.bs.trade.R
 import com.bs.trade.main.BaseActivity
 import com.bs.trade.main.navigation.AccountPageLauncher
 import com.bs.trade.trade.view.fragment.TradeHistoryProfitFragment
-import com.qiniu.b.c
+import com.qiniu.util.UIUtil
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
@@ -77,11 +77,11 @@ class TradeHistoryProfitActivity: BaseActivity<BasePresenter<*>>(), RadioGroup.O
 
     override fun getNavBar(): View {
         val navBarView = LayoutInflater.from(this).inflate(R.layout.topbar_trade_histoty_profit, null)
-        val backIv = c.a(navBarView, R.id.back_iv) as ImageView
-        val titleRg = c.a(navBarView, R.id.trade_history_title_rg) as RadioGroup
-        val hkRb = c.a(navBarView, R.id.hk_title_rb) as RadioButton
-        val usRb = c.a(navBarView, R.id.us_title_rb) as RadioButton
-        val formulaModeIv = c.a(navBarView, R.id.formula_mode_iv) as ImageView
+        val backIv = UIUtil.findViewById<ImageView>(navBarView, R.id.back_iv)
+        val titleRg = UIUtil.findViewById<RadioGroup>(navBarView, R.id.trade_history_title_rg)
+        val hkRb = UIUtil.findViewById<RadioButton>(navBarView, R.id.hk_title_rb)
+        val usRb = UIUtil.findViewById<RadioButton>(navBarView, R.id.us_title_rb)
+        val formulaModeIv = UIUtil.findViewById<ImageView>(navBarView, R.id.formula_mode_iv)
         backIv.onClick {
             finish()
         }

@@ -10,7 +10,7 @@ import com.bs.trade.main.bean.DiscountCouponListBean
 import com.bs.trade.main.bean.FundAccountBean
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.TradeLoginHelper
-import com.bs.trade.main.helper.UserHelper
+import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.main.view.widget.DialogTradeCoupon
 import com.bs.trade.main.view.widget.OrderAmountPopup
 import com.bs.trade.trade.presenter.EntrustPresenter
@@ -181,10 +181,10 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
         val sdf = SimpleDateFormat("yyyyMMdd hh:mm:ss")
         val time = sdf.format(date)
         detailHashMap["time"] = time
-        val secuAccount = UserHelper.getCustNo()
+        val secuAccount = AccountHelper.getStockAccount()
         detailHashMap["custNo"] = secuAccount
         detailHashMap["describe"] =
-            time + " " + "用户" + UserHelper.getCustNo() + "进入下单页面"
+            time + " " + "用户" + AccountHelper.getStockAccount() + "进入下单页面"
         // Runs on every resume, so returning to this page from another screen records a new entry
         // event, not just the first launch.
         com.tendcloud.tenddata.a.a(this, "进入下单页", detailHashMap)

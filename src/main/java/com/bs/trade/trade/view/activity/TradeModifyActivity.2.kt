@@ -248,14 +248,14 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
             // TextView, which throws if the looked-up view is null or is another type.
             if (supportActionBar != null) {
                 //设置标题
-                val tvTitle = com.qiniu.b.c.a(mNavBar, R.id.tvMainTitle) as TextView
+                val tvTitle = UIUtil.findViewById<TextView>(mNavBar, R.id.tvMainTitle)
                 tvTitle.text = ResUtils.getString2(R.string.stock_status_dark)
             }
         }
         else{
             if (supportActionBar != null) {
                 //设置标题
-                val tvTitle = com.qiniu.b.c.a(mNavBar, R.id.tvMainTitle) as TextView
+                val tvTitle = UIUtil.findViewById<TextView>(mNavBar, R.id.tvMainTitle)
                 // The title shows the modify text in modify mode and the general trade text
                 // otherwise.
                 tvTitle.text = getString(if (isModifyOrder()) R.string.trade_modify_title else R.string.trade)

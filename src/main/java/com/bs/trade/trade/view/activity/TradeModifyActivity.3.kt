@@ -6,7 +6,7 @@ import com.bs.trade.R
 import com.bs.trade.main.BaseActivity
 import com.bs.trade.main.bean.StockBaseBean
 import com.bs.trade.main.constant.MarketType
-import com.bs.trade.main.helper.UserHelper
+import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.main.helper.ColorHelper
 import com.bs.trade.main.helper.MarketUtils
 import com.bs.trade.main.helper.TradeFormatUtils
@@ -89,8 +89,8 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
 
             hashMap["time"] = time
             hashMap["stockId"] = mAssetId
-            hashMap["custNo"] = UserHelper.getCustNo()
-            hashMap["describe"] = time + " 用户" + UserHelper.getCustNo() + "选取了股票" + mAssetId
+            hashMap["custNo"] = AccountHelper.getStockAccount()
+            hashMap["describe"] = time + " 用户" + AccountHelper.getStockAccount() + "选取了股票" + mAssetId
 
             com.tendcloud.tenddata.a.a(this, "选取了股票", hashMap)
 
@@ -157,7 +157,7 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
 
                 // Without US Level 2, an open time-sharing chart is folded away when the stock
                 // changes, and the toggle style is updated to match.
-                if (!UserHelper.isUsMarketLevel2()) {
+                if (!AccountHelper.isUsMarketLevel2()) {
                     if (TextUtils.equals(tvToggleTimeSharing.text.toString(), getString(R.string.hide_time_sharing))) {
                         flTimeSharing.visibility = View.GONE
                         divider.visibility = View.GONE
@@ -198,7 +198,7 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
         stockBaseBean.stkType = MarketUtils.getTradeTypeCode(mSecType, mMarketType)
         // Level 2 data is passed only when the user holds it for the stock's own market, either HK
         // or US.
-        val hasLevel2 = mMarketType == MarketType.HK && UserHelper.isHkMarketLevel2() || mMarketType == MarketType.US && UserHelper.isUsMarketLevel2()
+        val hasLevel2 = mMarketType == MarketType.HK && AccountHelper.isHkMarketLevel2() || mMarketType == MarketType.US && AccountHelper.isUsMarketLevel2()
         mTimeSharingFragment = ChartWithTradeByTradeFragment.newInstance(stockBaseBean, mAssetId, mMarketType, hasLevel2, mSecType, true, false)
         // Each call builds a new chart fragment and swaps it into the container, so switching
         // stocks never reuses the old chart.

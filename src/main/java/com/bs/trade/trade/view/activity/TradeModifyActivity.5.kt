@@ -18,7 +18,7 @@ import com.bs.trade.main.bean.OrderAmountBean
 import com.bs.trade.main.callback.RefreshCallback
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.AnimationHelper
-import com.bs.trade.main.helper.UserHelper
+import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.main.navigation.AccountPageLauncher
 import com.bs.trade.main.view.widget.CustomDialogBuilder
 import com.bs.trade.main.view.widget.FontTextView
@@ -118,9 +118,9 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
                 val sdf = SimpleDateFormat("yyyyMMdd hh:mm:ss")
                 msg = sdf.format(date)
                 map.put("time", msg)
-                map.put("custNo", UserHelper.getCustNo())
+                map.put("custNo", AccountHelper.getStockAccount())
                 map.put("price", find<EditText>(R.id.etPrice).text.toString())
-                map.put("describe", msg + " 用户" + UserHelper.getCustNo() + "手动数据价格" + find<EditText>(R.id.etPrice).text)
+                map.put("describe", msg + " 用户" + AccountHelper.getStockAccount() + "手动数据价格" + find<EditText>(R.id.etPrice).text)
                 com.tendcloud.tenddata.a.a(this@TradeModifyActivity, "手动输入价格", map)
             } else {
                 // Gaining focus means the user is about to type a price, so any price preset
@@ -138,11 +138,11 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
                 val sdf = SimpleDateFormat("yyyyMMdd hh:mm:ss")
                 msg = sdf.format(date)
                 map.put("time", msg)
-                map.put("custNo", UserHelper.getCustNo())
+                map.put("custNo", AccountHelper.getStockAccount())
                 map.put("num", find<EditText>(R.id.etAmount).text.toString())
                 // The describe text for the amount event reads etPrice, not etAmount, so it
                 // carries the price. The amount itself is only in the "num" entry.
-                map.put("describe", msg + " 用户" + UserHelper.getCustNo() + "手动数据价格" + find<EditText>(R.id.etPrice).text)
+                map.put("describe", msg + " 用户" + AccountHelper.getStockAccount() + "手动数据价格" + find<EditText>(R.id.etPrice).text)
                 com.tendcloud.tenddata.a.a(this@TradeModifyActivity, "手动输入数量", map)
             }
         }
@@ -298,9 +298,9 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
                                             msg = sdf.format(date)
                                             val map = HashMap<String, String>()
                                             map.put("time", msg)
-                                            map.put("custNo", UserHelper.getCustNo())
+                                            map.put("custNo", AccountHelper.getStockAccount())
                                             map.put("price", mCurrentPrice)
-                                            map.put("describe", "$msg 用户${UserHelper.getCustNo()}跟现价$mCurrentPrice")
+                                            map.put("describe", "$msg 用户${AccountHelper.getStockAccount()}跟现价$mCurrentPrice")
                                             // The analytics calls for the quick-price presets pass
                                             // ACCSManager.mContext, not this activity.
                                             com.tendcloud.tenddata.a.a(ACCSManager.mContext, "点击跟现价", map)
@@ -320,9 +320,9 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
                                             msg = sdf.format(date)
                                             val map = HashMap<String, String>()
                                             map.put("time", msg)
-                                            map.put("custNo", UserHelper.getCustNo())
+                                            map.put("custNo", AccountHelper.getStockAccount())
                                             map.put("price", bidOne)
-                                            map.put("describe", "$msg 用户${UserHelper.getCustNo()}跟买一$bidOne")
+                                            map.put("describe", "$msg 用户${AccountHelper.getStockAccount()}跟买一$bidOne")
                                             com.tendcloud.tenddata.a.a(ACCSManager.mContext, "点击跟买一", map)
                                         }
                                     }
@@ -340,9 +340,9 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
                                             // 点击跟卖一时
                                             val map = HashMap<String, String>()
                                             map.put("time", msg)
-                                            map.put("custNo", UserHelper.getCustNo())
+                                            map.put("custNo", AccountHelper.getStockAccount())
                                             map.put("price", askOne)
-                                            map.put("describe", "$msg 用户${UserHelper.getCustNo()}跟卖一$askOne")
+                                            map.put("describe", "$msg 用户${AccountHelper.getStockAccount()}跟卖一$askOne")
                                             com.tendcloud.tenddata.a.a(ACCSManager.mContext, "点击跟卖一", map)
                                         }
                                     }
@@ -380,8 +380,8 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
                         msg = sdf.format(date)
                         val map = HashMap<String, String>()
                         map.put("time", msg)
-                        map.put("custNo", UserHelper.getCustNo())
-                        map.put("describe", "$msg 用户${UserHelper.getCustNo()}点击买入")
+                        map.put("custNo", AccountHelper.getStockAccount())
+                        map.put("describe", "$msg 用户${AccountHelper.getStockAccount()}点击买入")
                         com.tendcloud.tenddata.a.a(this@TradeModifyActivity, "点击买入按钮", map)
                     }
                 }
@@ -402,8 +402,8 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
                         msg = sdf.format(date)
                         val map = HashMap<String, String>()
                         map.put("time", msg)
-                        map.put("custNo", UserHelper.getCustNo())
-                        map.put("describe", "$msg 用户${UserHelper.getCustNo()}点击卖出")
+                        map.put("custNo", AccountHelper.getStockAccount())
+                        map.put("describe", "$msg 用户${AccountHelper.getStockAccount()}点击卖出")
                         com.tendcloud.tenddata.a.a(this@TradeModifyActivity, "点击卖出按钮", map)
                     }
                 }
@@ -439,7 +439,7 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
             } else {
                 // US stocks without level-2 access get a prompt to obtain access instead of the
                 // chart. mUpdateAccess records that this prompt was shown.
-                if (mMarketType == MarketType.US && !UserHelper.isUsMarketLevel2()) {
+                if (mMarketType == MarketType.US && !AccountHelper.isUsMarketLevel2()) {
                     CustomDialogBuilder(this@TradeModifyActivity)
                             .setTitleRes(R.string.goto_receive_access)
                             .setMessageRes(R.string.goto_receive_message)

@@ -12,7 +12,7 @@ import com.bs.trade.main.bean.PurchasingPowerBean
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.ColorHelper
 import com.bs.trade.main.helper.MarketUtils
-import com.bs.trade.main.helper.NumberFormatUtils
+import com.bs.trade.main.helper.NumberFormatter
 import com.bs.trade.main.helper.TradeHelper
 import com.bs.trade.main.view.widget.FontTextView
 import com.bs.trade.main.view.widget.OrderAmountPopup
@@ -99,10 +99,10 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
 
         // The price is formatted with HK rules for HK and US rules for every other market;
         // changePct supplies both the sign and the colour.
-        mCurrentPrice = if (mMarketType == MarketType.HK) NumberFormatUtils.formatHKPrice(panelBean?.price) else NumberFormatUtils.formatUsPrice(panelBean?.price)
+        mCurrentPrice = if (mMarketType == MarketType.HK) NumberFormatter.formatHKPrice(panelBean?.price) else NumberFormatter.formatUsPrice(panelBean?.price)
         val lastestPrice = String.format(getString(R.string.string_two_param),
-                NumberFormatUtils.signPrefix(panelBean?.changePct),
-                NumberFormatUtils.formatPercent2(panelBean?.changePct))
+                NumberFormatter.signPrefix(panelBean?.changePct),
+                NumberFormatter.formatPercent2(panelBean?.changePct))
 
         val color = ColorHelper.getChangeColor(ObjectConverter.toDouble(panelBean?.changePct))
 
@@ -159,7 +159,7 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
         }
 
         if (!isModifyOrder()) {
-            val orderPrice = if (isHkMarket()) NumberFormatUtils.formatHKPrice(panelBean?.price) else NumberFormatUtils.formatUsPrice(panelBean?.price)
+            val orderPrice = if (isHkMarket()) NumberFormatter.formatHKPrice(panelBean?.price) else NumberFormatter.formatUsPrice(panelBean?.price)
             //判断编辑框有没有数据，避免刷新替代用户输入
 
             if (!TextUtils.isEmpty(findViewById<EditText>(R.id.etPrice).text.toString())
@@ -196,18 +196,18 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
                 if (isSubscribe) {
                     // Security type 3 uses the ETF function id 205; every other type uses the
                     // stock id 200. HK assets go to the HK socket, any other market to the US one.
-                    SocketUtil.SINGLETON_HK.a(if (mSecType == 3) mEtfFuncId else mStockFuncId,
+                    SocketUtil.SINGLETON_HK.subscribe(if (mSecType == 3) mEtfFuncId else mStockFuncId,
                             Collections.singletonList(mAssetId))
                 } else if (!isSubscribe) {
-                    SocketUtil.SINGLETON_HK.b(if (mSecType == 3) mEtfFuncId else mStockFuncId,
+                    SocketUtil.SINGLETON_HK.unsubscribe(if (mSecType == 3) mEtfFuncId else mStockFuncId,
                             Collections.singletonList(mAssetId))
                 }
             } else {
                 if (isSubscribe) {
-                    SocketUtil.SINGLETON_US.a(if (mSecType == 3) mEtfFuncId else mStockFuncId,
+                    SocketUtil.SINGLETON_US.subscribe(if (mSecType == 3) mEtfFuncId else mStockFuncId,
                             Collections.singletonList(mAssetId))
                 } else if (!isSubscribe) {
-                    SocketUtil.SINGLETON_US.b(if (mSecType == 3) mEtfFuncId else mStockFuncId,
+                    SocketUtil.SINGLETON_US.unsubscribe(if (mSecType == 3) mEtfFuncId else mStockFuncId,
                             Collections.singletonList(mAssetId))
                 }
             }

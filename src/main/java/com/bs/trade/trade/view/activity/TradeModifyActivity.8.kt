@@ -13,7 +13,7 @@ import com.bs.trade.main.bean.EntrustNoticeBean
 import com.bs.trade.main.bean.WarrantEntrustNoticeBean
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.TradeHelper
-import com.bs.trade.main.helper.UserHelper
+import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.main.view.widget.CustomDialogBuilder
 import com.bs.trade.main.view.widget.DialogOrderView
 import com.bs.trade.main.view.widget.DialogWarrantOrderView
@@ -236,8 +236,8 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
                                 // an evening event log the same time text.
                                 val now = SimpleDateFormat("yyyyMMdd hh:mm:ss").format(date)
                                 event.put("time", now)
-                                event.put("custNo", UserHelper.getCustNo())
-                                event.put("describe", (now + " 用户" + UserHelper.getCustNo()).toString() + "弹窗取消")
+                                event.put("custNo", AccountHelper.getStockAccount())
+                                event.put("describe", (now + " 用户" + AccountHelper.getStockAccount()).toString() + "弹窗取消")
                                 // The cancel path only records an analytics event. It leaves the
                                 // order untouched.
                                 com.tendcloud.tenddata.a.a(this, "弹窗取消", event)
@@ -256,8 +256,8 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
                                 val date = Date()
                                 val now = SimpleDateFormat("yyyyMMdd hh:mm:ss").format(date)
                                 event.put("time", now)
-                                event.put("custNo", UserHelper.getCustNo())
-                                event.put("describe", (now + " 用户" + UserHelper.getCustNo()).toString() + "弹窗确认")
+                                event.put("custNo", AccountHelper.getStockAccount())
+                                event.put("describe", (now + " 用户" + AccountHelper.getStockAccount()).toString() + "弹窗确认")
                                 com.tendcloud.tenddata.a.a(this, "弹窗确认", event)
 
 

@@ -20,7 +20,7 @@ import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.NumberFormatter
 import com.bs.trade.main.helper.ToastUtil
 import com.bs.trade.main.helper.TradeHelper
-import com.bs.trade.main.helper.UserHelper
+import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.main.view.widget.CustomDialogBuilder
 import com.bs.trade.main.view.widget.DarkOrderSuccessView
 import com.bs.trade.main.view.widget.DialogTradeCoupon
@@ -89,8 +89,8 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.A
             val dateFormat = SimpleDateFormat("yyyyMMdd hh:mm:ss")
             val time = dateFormat.format(date)
             map["time"] = time
-            map["custNo"] = UserHelper.getCustNo()
-            map["describe"] = time + " "+"用户" + UserHelper.getCustNo() +"暗盘下单成功"
+            map["custNo"] = AccountHelper.getStockAccount()
+            map["describe"] = time + " "+"用户" + AccountHelper.getStockAccount() +"暗盘下单成功"
             // Records the dark-market order event with the time and customer number collected
             // above.
             com.tendcloud.tenddata.a.a(this, "暗盘下单成功",  map )

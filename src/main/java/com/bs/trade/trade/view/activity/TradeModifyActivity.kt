@@ -26,7 +26,7 @@ import com.bs.trade.trade.view.OrderView
 import com.bs.trade.trade.view.fragment.TradeCompleteFragment
 import com.bs.trade.trade.view.fragment.TradePositionFragment
 import com.bs.trade.trade.view.fragment.TradeUnCompleteFragment
-import com.qiniu.b.UIUtil
+import com.qiniu.util.UIUtil
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import rx.Observable

@@ -8,7 +8,7 @@ import com.bs.trade.main.helper.NumberFormatter;
 import com.bs.trade.main.helper.PriceColorHelper;
 import com.bs.trade.main.view.widget.LoadMoreBaseAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.qiniu.quotation.utils.DecimalUtils;
+import com.qiniu.format.PriceFormatter;
 import com.tellabex.common.utils.ObjectConverter;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -31,10 +31,10 @@ public class FinishedOptionAdapter extends LoadMoreBaseAdapter<OptionAssetBean.F
             // 25.00万.
             helper.setText(R.id.tv_over_size, NumberFormatter.formatTwoDecimals(item.getNotionalPrincipal()/10000.0) + "万" + "\n" + NumberFormatter.formatTwoDecimals(item.getBuyCostTotal()/10000.0) + "万");
             // Prices are rounded to 2 places before being turned into short display text.
-            String strikePrice = NumberFormatter.toPlainString2(DecimalUtils.setScale(item.getStrikePrice(), 2, true));
-            String breakevenPrice = NumberFormatter.toPlainString2(DecimalUtils.setScale(item.getBreakevenPrice(), 2, true));
+            String strikePrice = NumberFormatter.toPlainString2(PriceFormatter.format(item.getStrikePrice(), 2, true));
+            String breakevenPrice = NumberFormatter.toPlainString2(PriceFormatter.format(item.getBreakevenPrice(), 2, true));
             helper.setText(R.id.tv_over_exercise_price, NumberFormatter.formatShortString(strikePrice) + "\n" + NumberFormatter.formatShortString(breakevenPrice));
-            String netProfitHkd = NumberFormatter.toPlainString2(DecimalUtils.setScale(item.getNetProfit(), 2, true));
+            String netProfitHkd = NumberFormatter.toPlainString2(PriceFormatter.format(item.getNetProfit(), 2, true));
             helper.setText(R.id.tv_over_net_proceeds, NumberFormatter.formatShortString(netProfitHkd) + "\n" + item.getNetProfitRateStr());
             TextView amount = helper.getView(R.id.tv_over_net_proceeds);
             // The rate text is parsed back into a number to pick the colour, e.g. "12.5%" gives

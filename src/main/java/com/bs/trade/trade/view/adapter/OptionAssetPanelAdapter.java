@@ -225,11 +225,11 @@ public class OptionAssetPanelAdapter extends ScrollerPanelAdapter {
                         // Rounds the amount to two places, divides by 10000 and appends 万. For
                         // example, 1234567.8 is shown as 123.46万.
                         String format1 = NumberFormatter.toPlainString2(
-                                com.qiniu.quotation.utils.c.a(ObjectConverter.toStringSafe(Double.valueOf(holding.getNotionalPrincipalHolding())), 2, true));
+                                com.qiniu.format.PriceFormatter.format(ObjectConverter.toStringSafe(Double.valueOf(holding.getNotionalPrincipalHolding())), 2, true));
                         holder.currentAmountView.setText(NumberFormatter.formatTwoDecimals(Double.valueOf(format1) / 10000) + "万");
                     } else {
                         String format2 = NumberFormatter.toPlainString2(
-                                com.qiniu.quotation.utils.c.a(ObjectConverter.toStringSafe(Double.valueOf(holding.getBuyCostTotal())), 2, true));
+                                com.qiniu.format.PriceFormatter.format(ObjectConverter.toStringSafe(Double.valueOf(holding.getBuyCostTotal())), 2, true));
                         holder.currentAmountView.setText(NumberFormatter.formatTwoDecimals(Double.valueOf(format2) / 10000) + "万");
                     }
                     break;
@@ -249,7 +249,7 @@ public class OptionAssetPanelAdapter extends ScrollerPanelAdapter {
                     break;
                 case 4:
                     // 规范化且保留前两位
-                    String format = NumberFormatter.toPlainString2(com.qiniu.quotation.utils.c.a(ObjectConverter.toStringSafe(Double.valueOf(holding.getNetProfit())), 2, true));
+                    String format = NumberFormatter.toPlainString2(com.qiniu.format.PriceFormatter.format(ObjectConverter.toStringSafe(Double.valueOf(holding.getNetProfit())), 2, true));
                     String priceDistance = NumberFormatter.formatShortString(format);
                     holder.marketValueView.setText(priceDistance);
                     holder.currentAmountView.setText(ObjectConverter.toStringSafe(holding.getNetProfitRateStr()));

@@ -294,7 +294,7 @@ public class PositionPanelAdapter extends ScrollerPanelAdapter {
                     // Measuring with 0,0 (UNSPECIFIED) lets the detached layout take its natural
                     // size before it is drawn into a bitmap.
                     shareImageLayout.measure(0, 0);
-                    final Bitmap bitmap = com.qiniu.b.c.a(shareImageLayout, shareImageLayout.getMeasuredWidth(), shareImageLayout.getMeasuredHeight());
+                    final Bitmap bitmap = UIUtil.captureView(shareImageLayout, shareImageLayout.getMeasuredWidth(), shareImageLayout.getMeasuredHeight());
                     // The current millis are added so that repeated shares of the same stock get
                     // different file names.
                     String fileName = positionsBean.getStock_name() + System.currentTimeMillis() + ".png";

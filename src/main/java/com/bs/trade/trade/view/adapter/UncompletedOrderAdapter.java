@@ -113,7 +113,7 @@ public class UncompletedOrderAdapter extends LoadMoreBaseAdapter<Order> {
             orderPrice = ObjectConverter.toStringSafe(NumberFormatter.formatUsPrice(finalItem.getEntrust_price()));
             businessPrice = finalItem.getBusiness_price();
             // The US trade price goes through a helper from the quotation library, called with 57.
-            truePrice = com.qiniu.quotation.utils.c.a(businessPrice, 57);
+            truePrice = com.qiniu.format.PriceFormatter.format(businessPrice, 57);
         } else if (exchange_type.equals("K")) {
             symbol = TradeFormatUtils.appendMarketSuffix(MarketType.HK, code);
             if (!StringUtils.isBlank(finalItem.getStock_namegb())) {

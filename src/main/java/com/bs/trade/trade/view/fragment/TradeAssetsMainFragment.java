@@ -41,7 +41,7 @@ import com.bs.trade.main.helper.NumberFormatter;
 import com.bs.trade.main.helper.ResUtils;
 import com.bs.trade.main.helper.TradeFormatUtils;
 import com.bs.trade.main.helper.TradeLoginHelper;
-import com.bs.trade.main.helper.UrlParamHelper;
+import com.bs.trade.main.helper.AppUrlHelper;
 import com.bs.trade.main.model.bean.Ad;
 import com.bs.trade.main.navigation.AccountPageLauncher;
 import com.bs.trade.main.view.activity.AdvancedWebActivity;
@@ -223,7 +223,7 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
 
         // On hiding, unsubscribes quotes for every code seen so far, then clears both caches so no
         // old price outlives the pause.
-        SocketUtil.SINGLETON_HK.b("200", new ArrayList<>(idToPriceMap.keySet()));
+        SocketUtil.SINGLETON_HK.unsubscribe("200", new ArrayList<>(idToPriceMap.keySet()));
         idToPriceMap.clear();
         idToTimestampMap.clear();
 
@@ -649,8 +649,8 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
                             // The tips list is captured, so a later onTradeTipsSuccess call does
                             // not change what an earlier click listener opens.
                             String url = tips.get(0).getH5Url();
-                            url = UrlParamHelper.appendSessionParam(url);
-                            url = UrlParamHelper.appendCustNoParam(url);
+                            url = AppUrlHelper.appendSessionParam(url);
+                            url = AppUrlHelper.appendCustNoParam(url);
                             AdvancedWebActivity.startActivity(getActivity(), "", url);
                         }
                     });
@@ -668,8 +668,8 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
                         @Override
                         public void onClick(View view) {
                             String url = tips.get(1).getH5Url();
-                            url = UrlParamHelper.appendSessionParam(url);
-                            url = UrlParamHelper.appendCustNoParam(url);
+                            url = AppUrlHelper.appendSessionParam(url);
+                            url = AppUrlHelper.appendCustNoParam(url);
                             AdvancedWebActivity.startActivity(getActivity(), "", url);
                         }
                     });
@@ -687,8 +687,8 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
                         @Override
                         public void onClick(View view) {
                             String url = tips.get(2).getH5Url();
-                            url = UrlParamHelper.appendSessionParam(url);
-                            url = UrlParamHelper.appendCustNoParam(url);
+                            url = AppUrlHelper.appendSessionParam(url);
+                            url = AppUrlHelper.appendCustNoParam(url);
                             AdvancedWebActivity.startActivity(getActivity(), "", url);
                         }
                     });

@@ -36,7 +36,7 @@ import com.bs.trade.main.bean.TradeTipsBean;
 import com.bs.trade.main.navigation.AccountPageLauncher;
 import com.bs.trade.main.helper.ResUtils;
 import com.bs.trade.main.helper.TradeFormatUtils;
-import com.bs.trade.main.helper.BlueStoneUrlHelper;
+import com.bs.trade.main.helper.AppUrlHelper;
 import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.main.helper.DialogHelper;
 import com.bs.trade.main.helper.TradeLoginHelper;
@@ -542,8 +542,8 @@ public class TradeAssetsMainFragmentOld extends BaseFragment<AssetPresenter> imp
                         public void onClick(View v) {
                             // The session parameter is appended first, then the customer number to
                             // that result.
-                            String url_new = BlueStoneUrlHelper.appendSessionParam(tips.get(0).getH5Url());
-                            String url_new2 = BlueStoneUrlHelper.appendCustNoParam(url_new);
+                            String url_new = AppUrlHelper.appendSessionParam(tips.get(0).getH5Url());
+                            String url_new2 = AppUrlHelper.appendCustNoParam(url_new);
                             AdvancedWebActivity.startActivity(getActivity(), "", url_new2);
                         }
                     });
@@ -560,8 +560,8 @@ public class TradeAssetsMainFragmentOld extends BaseFragment<AssetPresenter> imp
                     tvTip02.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String url_new = BlueStoneUrlHelper.appendSessionParam(tips.get(1).getH5Url());
-                            String url_new2 = BlueStoneUrlHelper.appendCustNoParam(url_new);
+                            String url_new = AppUrlHelper.appendSessionParam(tips.get(1).getH5Url());
+                            String url_new2 = AppUrlHelper.appendCustNoParam(url_new);
                             AdvancedWebActivity.startActivity(getActivity(), "", url_new2);
                         }
                     });
@@ -578,8 +578,8 @@ public class TradeAssetsMainFragmentOld extends BaseFragment<AssetPresenter> imp
                     tvTip03.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String url_new = BlueStoneUrlHelper.appendSessionParam(tips.get(2).getH5Url());
-                            String url_new2 = BlueStoneUrlHelper.appendCustNoParam(url_new);
+                            String url_new = AppUrlHelper.appendSessionParam(tips.get(2).getH5Url());
+                            String url_new2 = AppUrlHelper.appendCustNoParam(url_new);
                             AdvancedWebActivity.startActivity(getActivity(), "", url_new2);
                         }
                     });

@@ -28,7 +28,7 @@ import com.tellabex.common.utils.ValueChecker;
 import com.tellabex.common.view.CustomViewPager;
 import com.tellabex.common.view.FragmentTitleAdapter;
 import com.bs.trade.R;
-import com.bs.trade.config.AppConfig;
+import com.bs.trade.config.bean.AppConfig;
 import com.bs.trade.financial.helper.event.FinancialAssetChangeEvent;
 import com.bs.trade.financial.view.fragment.FundDetailFragment;
 import com.bs.trade.main.BaseFragment;
@@ -38,16 +38,16 @@ import com.bs.trade.main.bean.CurrentPlBean;
 import com.bs.trade.main.bean.FundAccountBean;
 import com.bs.trade.main.bean.FundInfoBean;
 import com.bs.trade.main.callback.LoginCallback;
-import com.bs.trade.main.constant.ApiConstant;
+import com.bs.trade.main.constant.ServerUrls;
 import com.bs.trade.main.event.RouterEvent;
 import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.main.helper.AdClickHelper;
 import com.bs.trade.main.helper.AmountFormatter;
-import com.bs.trade.main.helper.ColorHelper2;
+import com.bs.trade.main.helper.ColorHelper;
 import com.bs.trade.main.helper.ExchangeHelper;
 import com.bs.trade.main.helper.OrderTextHelper;
-import com.bs.trade.main.helper.PreferenceHelper;
-import com.bs.trade.main.helper.UrlHelper;
+import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.main.helper.AppUrlHelper;
 import com.bs.trade.main.model.bean.Ad;
 import com.bs.trade.main.navigator.AppNavigator;
 import com.bs.trade.main.view.activity.AdvancedWebActivity;
@@ -164,7 +164,7 @@ public class TradeFragment extends BaseFragment<TradePresenter> implements Trade
 
         // The currency hint is shown until the user taps the currency switch once; that tap stores
         // false under this key.
-        boolean showTips = PreferenceHelper.getBoolean("TRADE_TAB_CURRENCY_TIPS", true);
+        boolean showTips = UserPrefs.getCommonBoolean("TRADE_TAB_CURRENCY_TIPS", true);
         mTvChangeTips.setVisibility(showTips ? View.VISIBLE : View.GONE);
 
         mVpTradeInfo.setAutoHeight(true);
@@ -304,7 +304,7 @@ public class TradeFragment extends BaseFragment<TradePresenter> implements Trade
                 break;
             case R.id.fl_charge_entrance:
                 AdvancedWebActivity.startActivity(getActivity(), getString(R.string.title_charge_money),
-                        UrlHelper.buildUrl(ApiConstant.BASE_URL + "usercenter/deposit.html"));
+                        AppUrlHelper.appendSessionParam(ServerUrls.mainUrl + "usercenter/deposit.html"));
                 break;
             case R.id.fl_exchange_entrance:
                 // Exchange needs both a login and an opened account, checked in that order.
@@ -326,7 +326,7 @@ public class TradeFragment extends BaseFragment<TradePresenter> implements Trade
                 // Hides the hint and persists the dismissal only the first time, so later taps
                 // skip the preference write.
                 if (mTvChangeTips.getVisibility() == View.VISIBLE) {
-                    PreferenceHelper.putBoolean("TRADE_TAB_CURRENCY_TIPS", false);
+                    UserPrefs.saveCommonBoolean("TRADE_TAB_CURRENCY_TIPS", false);
                     mTvChangeTips.setVisibility(View.GONE);
                 }
                 break;
@@ -358,8 +358,8 @@ public class TradeFragment extends BaseFragment<TradePresenter> implements Trade
                 expand.start();
             }
         });
-        int backgroundWindowColor = ColorHelper2.getColor(R.color.ui_bg_window);
-        int backgroundContentColor = ColorHelper2.getColor(R.color.ui_bg_content);
+        int backgroundWindowColor = ColorHelper.getColor(R.color.ui_bg_window);
+        int backgroundContentColor = ColorHelper.getColor(R.color.ui_bg_content);
         // The panel fades from content colour to window colour and back over 200 ms, twice the 100
         // ms collapse, so it is still returning to its resting colour while the button expands.
         ObjectAnimator changeBackgroundColor = ObjectAnimator.ofInt(mClAssetPanel, "backgroundColor", backgroundContentColor, backgroundWindowColor, backgroundContentColor)
@@ -431,7 +431,7 @@ public class TradeFragment extends BaseFragment<TradePresenter> implements Trade
         }
 
         // The formatted total asset is computed but not assigned to any view.
-        AmountFormatter.formatAmount(com.qiniu.quotation.utils.NumberFormatUtils.format(DecimalParser.parse(bean.getAsset()), 2, true));
+        AmountFormatter.formatAmount(com.qiniu.format.PriceFormatter.format(DecimalParser.parse(bean.getAsset()), 2, true));
         mTvBrkMktValue.setText(AmountFormatter.formatNumber(bean.getMarket_value()));
         mTvTotalCashValue.setText(AmountFormatter.formatCash((Object) bean.getTradeday_balance(), true));
 
@@ -497,17 +497,17 @@ public class TradeFragment extends BaseFragment<TradePresenter> implements Trade
 
         // Profit and loss is rounded to two decimals first; the sign, colour and cash text below
         // are all derived from this one formatted string so they agree.
-        String profitLossValue = AmountFormatter.formatAmount(com.qiniu.quotation.utils.NumberFormatUtils.format(DecimalParser.normalize(currentPlBean.getProfit_loss()), 2, true));
+        String profitLossValue = AmountFormatter.formatAmount(com.qiniu.format.PriceFormatter.format(DecimalParser.normalize(currentPlBean.getProfit_loss()), 2, true));
         String sign = AmountFormatter.formatSign(profitLossValue);
         // Colour comes from the numeric value of the formatted amount, so a value that rounds to
         // zero gets the zero colour.
-        mTvFloatingPlValue.setTextColor(ColorHelper2.getRiseFallColor(DecimalParser.parse(profitLossValue)));
+        mTvFloatingPlValue.setTextColor(ColorHelper.getChangeColor(DecimalParser.parse(profitLossValue)));
 
         // Two lines in one view: signed cash amount, then the percentage with two decimals and a
         // trailing "%".
         String s = sign
                 + AmountFormatter.formatCash((Object) profitLossValue, true) + "\n"
-                + AmountFormatter.formatPercentValue(com.qiniu.quotation.utils.NumberFormatUtils.format(DecimalParser.normalize(currentPlBean.getProfit_loss_percent()), 2, true)) + "%";
+                + AmountFormatter.formatPercentValue(com.qiniu.format.PriceFormatter.format(DecimalParser.normalize(currentPlBean.getProfit_loss_percent()), 2, true)) + "%";
         mTvFloatingPlValue.setText(s);
     }
 

@@ -234,13 +234,13 @@ class TradeHistoryProfitFragment : BaseFragment<TradeHistoryProfitPresenter>(), 
         mEmptyView = View.inflate(context, R.layout.skin_pagestateview, null) as PageStateView
         // A 400 minimum height is used only when the state view sits inside a NestedScrollView.
         // Otherwise the minimum height is 0.
-        mEmptyView.minHeight = if (isStateNestedScrollEnable) com.qiniu.b.c.a(400f) else 0
+        mEmptyView.minHeight = if (isStateNestedScrollEnable) UIUtil.dp2px(400f) else 0
         mEmptyView.setBackgroundResource(stateViewBgColorRes)
 
         val view: View
         if (isStateNestedScrollEnable) {
             val scrollView = NestedScrollView(context!!)
-            com.qiniu.b.c.a(mEmptyView)
+            UIUtil.removeFromParent(mEmptyView)
             scrollView.addView(mEmptyView)
             view = scrollView
         } else {

@@ -35,13 +35,13 @@ public class BarChartView extends ScrollableChartData<BarChartView.BarData> {
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    public void drawChart(Canvas canvas) {
+        super.drawChart(canvas);
         if (isShow) {
             beforeDraw();
             // Each point gets an equal slot of the chart width. For example, 700px and 70 points
             // give a 10px slot.
-            mbarWidth = (chartRight - chartLeft) / showPointNums;
+            mbarWidth = (coordinateWidth - leftPadding) / showPointNums;
             for (int i = 0; i < showPointNums && i < dataList.size(); i++) {
                 BarData bar = dataList.get(drawPointIndex + i);
                 PointF topLeft = getBarTopLeft(i, bar);
@@ -66,10 +66,10 @@ public class BarChartView extends ScrollableChartData<BarChartView.BarData> {
         // 1.43px and a bar about 7.14px wide.
         gap = mbarWidth / 7;
         if (dataList.size() - 1 >= position) {
-            // Maps value linearly so that minValue is at the bottom (chartHeight) and maxValue at
-            // the top (0). With min 0, max 200 and value 50, the top sits at 0.75 * chartHeight.
-            point.set(position * mbarWidth + gap + chartLeft,
-                    (1 - (bar.value - minValue) / (this.maxValue - minValue)) * chartHeight);
+            // Maps value linearly so that yMin is at the bottom (coordinateHeight) and yMax at
+            // the top (0). With min 0, max 200 and value 50, the top sits at 0.75 * coordinateHeight.
+            point.set(position * mbarWidth + gap + leftPadding,
+                    (1 - (bar.value - yMin) / (this.yMax - yMin)) * coordinateHeight);
         } else {
             point.set(0, 0);
         }
@@ -78,22 +78,22 @@ public class BarChartView extends ScrollableChartData<BarChartView.BarData> {
 
     private PointF getBarBottomRight(int position) {
         PointF point = new PointF();
-        mbarWidth = (chartRight - chartLeft) / showPointNums;
+        mbarWidth = (coordinateWidth - leftPadding) / showPointNums;
         gap = mbarWidth / 7;
-        // Every bar ends at chartHeight, so all bars share one baseline.
-        point.set((position + 1) * mbarWidth - gap + chartLeft, chartHeight);
+        // Every bar ends at coordinateHeight, so all bars share one baseline.
+        point.set((position + 1) * mbarWidth - gap + leftPadding, coordinateHeight);
         return point;
     }
 
     @Override
-    public void calculateExtremum() {
+    public void computeDataRange() {
         if (extremumCalculator != null) {
-            this.maxValue = this.extremumCalculator.calculateMax(drawPointIndex, showPointNums);
+            this.yMax = this.extremumCalculator.getMaxValue(drawPointIndex, showPointNums);
             // The lower bound is pinned to 0 so bar heights are measured from zero, whatever the
             // calculator returns.
-            minValue = 0;
+            yMin = 0;
         } else {
-            // If drawPointIndex is past the data, maxValue and minValue keep their previous
+            // If drawPointIndex is past the data, yMax and yMin keep their previous
             // values.
             if (dataList.size() > drawPointIndex) {
                 // The scan is seeded from the first visible item and covers at most showPointNums
@@ -109,8 +109,8 @@ public class BarChartView extends ScrollableChartData<BarChartView.BarData> {
                         highmaxValue = value;
                     }
                 }
-                this.maxValue = highmaxValue;
-                minValue = 0;
+                this.yMax = highmaxValue;
+                yMin = 0;
             }
         }
     }

@@ -16,8 +16,8 @@ import com.bs.trade.main.helper.ResUtils;
 import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.main.view.widget.FontCache;
 import com.qiniu.quotation.common.ChartType;
-import com.qiniu.quotation.utils.DensityUtils;
-import com.qiniu.quotation.utils.PriceFormatter;
+import com.tellabex.common.utils.DensityUtils;
+import com.qiniu.format.PriceFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -74,7 +74,7 @@ public class CandleChartDrawer extends ScrollableChartData<CandleChartDrawer.Can
         textPaint.setAntiAlias(true);
         textPaint.setStrokeWidth(1.5f);
         textPaint.setColor(ColorHelper.getSkinColor(R.color.ui_text_2));
-        textPaint.setTextSize(DensityUtils.sp2px(ApplicationHolder.getApplication(), 10));
+        textPaint.setTextSize(DensityUtils.spToPx(ApplicationHolder.getApplication(), 10));
         textPaint.setTypeface(FontCache.loadTypeface(getContext(), "D-DINExp.otf"));
     }
 
@@ -429,6 +429,15 @@ public class CandleChartDrawer extends ScrollableChartData<CandleChartDrawer.Can
         private int barCount = 0;
         private float volume = 0;
         private double turnover = 0; //成交额
+        private float yesterdayClose = 0; //昨收
+
+        public float getYesterdayClose() {
+            return yesterdayClose;
+        }
+
+        public void setYesterdayClose(float yesterdayClose) {
+            this.yesterdayClose = yesterdayClose;
+        }
 
         public long getEndTime() {
             return endTime;
@@ -508,8 +517,8 @@ public class CandleChartDrawer extends ScrollableChartData<CandleChartDrawer.Can
         // When an extremum calculator is set, it alone decides the y range, and the max/min data
         // values used for the labels are not updated here.
         if (extremumCalculator != null) {
-            yMax = extremumCalculator.calculateMax(drawPointIndex, showPointNums);
-            yMin = extremumCalculator.calculateMin(drawPointIndex, showPointNums);
+            yMax = extremumCalculator.getMaxValue(drawPointIndex, showPointNums);
+            yMin = extremumCalculator.getMinValue(drawPointIndex, showPointNums);
         } else {
             // Scans the visible window for its range. Lows of zero or below are skipped as the
             // minimum, except for the first candle, which seeds both values as is. If

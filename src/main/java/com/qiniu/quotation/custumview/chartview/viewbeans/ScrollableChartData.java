@@ -48,7 +48,7 @@ public class ScrollableChartData<T extends Object> extends BaseChartView {
      * @param scrollCount 滚动点数
      */
     @Override
-    public boolean scrollBy(int direct, int scrollCount) {
+    public boolean moveAndZoom(int direct, int scrollCount) {
 
         switch (direct) {
             //左滑动

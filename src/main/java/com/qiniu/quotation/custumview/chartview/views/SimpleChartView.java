@@ -178,14 +178,14 @@ public class SimpleChartView extends LinearLayout {
     /**
      * 设置主体比例数据适配器
      */
-    public void setMainScaleDataAdapter(ChartCoordinate.CoordinateScaleAdapter adapter) {
+    public void setMainScaleDataAdapter(ChartCoordinate.AxisFormatter adapter) {
             mainChart.setCoordinateScaleAdapter(adapter);
     }
 
     /**
      * 设置辅图比例数据适配器
      */
-    public void setSubScaleDataAdapter(ChartCoordinate.CoordinateScaleAdapter adapter) {
+    public void setSubScaleDataAdapter(ChartCoordinate.AxisFormatter adapter) {
           subChart.setCoordinateScaleAdapter(adapter);
     }
 
@@ -274,7 +274,7 @@ public class SimpleChartView extends LinearLayout {
             subChart.setCoordinateLineColor(colorRes);
     }
 
-    public void setOnCrossLineMoveListener(ChartViewListeners.OnCrossLineMoveListener listener) {
+    public void setOnCrossLineMoveListener(ChartViewListeners.CrossLineListener listener) {
             // The listener is registered only on the main chart, so cross-line moves on the sub
             // chart do not reach it.
             mainChart.getCrossLine().setOnCrossLineMoveListener(listener);

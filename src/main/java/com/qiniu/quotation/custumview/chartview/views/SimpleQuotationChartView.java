@@ -31,7 +31,7 @@ import com.bs.trade.main.chart.element.PositionTagView;
 import com.bs.trade.main.helper.ColorHelper;
 import com.bs.trade.main.view.widget.FontTextView;
 import com.bs.trade.mine.event.Token;
-import com.qiniu.quotation.event.QiniuQuoteEvent;
+import com.qiniu.quotation.model.QuoteEnableEvent;
 import com.qiniu.quotation.common.ChartType;
 import com.qiniu.quotation.common.SubChartType;
 import com.qiniu.quotation.custumview.chartview.viewbeans.BarChartView;
@@ -338,6 +338,16 @@ public class SimpleQuotationChartView extends LinearLayout {
     }
 
 
+    /**
+     * 最新价：价格线最后一个点按涨跌着色
+     *
+     * @param isUp 最新价不低于上一次的价格
+     */
+    public void updateLatestPrice(String price, boolean isUp) {
+        priceLineChart.setLastPointColor(isUp ? ColorHelper.getUpColor() : ColorHelper.getDownColor());
+        priceLineChart.invalidate();
+    }
+
     public void setPriceLineFill(String lastClosePrice, boolean isNeedBreakLine) {
         priceLineChart.setPriceLineFill(lastClosePrice, isNeedBreakLine);
     }
@@ -577,7 +587,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 mainKChart.setMaxDataValue(maxData);
                 // The max and min callbacks repeat the same scan so that each can return its own
                 // rounded bound from the same raw extremes.
-                return ChartMath.niceMax(maxData, minData, mainKChart.getCoordinates().getLatitudeNums());
+                return ChartMath.upperBound(maxData, minData, mainKChart.getCoordinates().getLatitudeNums());
             }
 
             @Override
@@ -601,7 +611,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 // The raw low is stored on mainKChart. The returned axis minimum is rounded by
                 // niceMin.
                 mainKChart.setMinDataValue(minData);
-                return ChartMath.niceMin(maxData, minData, mainKChart.getCoordinates().getLatitudeNums());
+                return ChartMath.lowerBound(maxData, minData, mainKChart.getCoordinates().getLatitudeNums());
             }
         });
 
@@ -1234,16 +1244,16 @@ public class SimpleQuotationChartView extends LinearLayout {
 
         // niceMax gets a symmetric pair (x, -x) and 5 latitudes. Callers use the result as the max
         // and its negation as the min.
-        float calledValue = ChartMath.niceMax((float) largestValue, (float) -largestValue, 5);
+        float calledValue = ChartMath.upperBound((float) largestValue, (float) -largestValue, 5);
         return calledValue;
     }
 
 
-    public void setMainScaleDataAdapter(ChartCoordinate.ScaleAdapter scaleDataAdapter) {
+    public void setMainScaleDataAdapter(ChartCoordinate.AxisFormatter scaleDataAdapter) {
         mainChartView.setCoordinateScaleAdapter(scaleDataAdapter);
     }
 
-    public void setSubScaleDataAdapter(ChartCoordinate.ScaleAdapter scaleDataAdapter) {
+    public void setSubScaleDataAdapter(ChartCoordinate.AxisFormatter scaleDataAdapter) {
         subChartView.setCoordinateScaleAdapter(scaleDataAdapter);
     }
 
@@ -1740,7 +1750,7 @@ public class SimpleQuotationChartView extends LinearLayout {
 
     private void requestDisallowIntercept() {
         requestDisallowInterceptTouchEvent(true);
-        EventBus.getDefault().post(new QiniuQuoteEvent(true));
+        EventBus.getDefault().post(new QuoteEnableEvent(true));
     }
 
     /**
@@ -1813,7 +1823,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         if (dataMax > largestValue) {
             return dataMax;
         }
-        float calledValue = ChartMath.niceMax(largestValue, dataMin, 5);
+        float calledValue = ChartMath.upperBound(largestValue, dataMin, 5);
         return calledValue;
     }
 
@@ -1842,7 +1852,7 @@ public class SimpleQuotationChartView extends LinearLayout {
             return dataMin;
         }
         // The lowest band or candle value is rounded with niceMin over 5 latitudes.
-        float calledValue = ChartMath.niceMin(dataMax, lowestValue, 5);
+        float calledValue = ChartMath.lowerBound(dataMax, lowestValue, 5);
         return calledValue;
     }
 
@@ -1938,10 +1948,10 @@ public class SimpleQuotationChartView extends LinearLayout {
 
     private void resetChildren() {
         for (BaseChartView baseChartView : mainChartView.getChildren()) {
-            baseChartView.reset();
+            baseChartView.invalidate();
         }
         for (BaseChartView baseChartView : subChartView.getChildren()) {
-            baseChartView.reset();
+            baseChartView.invalidate();
         }
     }
 
@@ -1960,7 +1970,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         boolean result = true;
 
         for (BaseChartView baseChartView : mainChartView.getChildren()) {
-            boolean success = baseChartView.moveByCount(count);
+            boolean success = baseChartView.zoomOut(count);
             if (!success) {
                 result = false;
             }
@@ -1968,7 +1978,7 @@ public class SimpleQuotationChartView extends LinearLayout {
 
         // Sub chart results are ignored. The return value reflects only the main chart's children.
         for (BaseChartView baseChartView : subChartView.getChildren()) {
-            baseChartView.moveByCount(count);
+            baseChartView.zoomOut(count);
         }
         // Every child is reset after the move, then both views are redrawn.
         resetChildren();
@@ -1980,14 +1990,14 @@ public class SimpleQuotationChartView extends LinearLayout {
     public boolean zoomByCount(int count) {
         boolean result = true;
         for (BaseChartView baseChartView : mainChartView.getChildren()) {
-            boolean success = baseChartView.zoomByCount(count);
+            boolean success = baseChartView.zoomIn(count);
             if (!success) {
                 result = false;
             }
         }
 
         for (BaseChartView baseChartView : subChartView.getChildren()) {
-            baseChartView.zoomByCount(count);
+            baseChartView.zoomIn(count);
         }
         resetChildren();
         mainChartView.invalidate();

@@ -24,14 +24,14 @@ import com.tellabex.common.skin.support.widget.SkinSmartRefreshLayout;
 import com.tellabex.common.skin.support.widget.SkinStateButton;
 import com.tellabex.common.skin.support.widget.SkinStateFrameLayout;
 
-import skin.support.app.e;
+import skin.support.app.SkinLayoutInflater;
 
 /**
  * Maps class names from layout XML to their skinnable subclasses.
  */
-public class SkinViewInflater implements e {
+public class SkinViewInflater implements SkinLayoutInflater {
     @Override
-    public View a(@NonNull Context context, String name, @NonNull AttributeSet attrs) {
+    public View createView(@NonNull Context context, String name, @NonNull AttributeSet attrs) {
         View v = null;
         // Matching is by exact fully qualified name, so a view declared under a short name or a
         // subclass name falls through to default.

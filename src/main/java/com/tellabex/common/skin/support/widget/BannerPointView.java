@@ -5,19 +5,19 @@ import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.view.View;
 
-import skin.support.widget.a;
-import skin.support.widget.g;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Plain view whose background is reapplied on skin change.
  */
-public class BannerPointView extends View implements g {
+public class BannerPointView extends View implements SkinCompatSupportable {
 
-    private a skinHelper = new a(this);
+    private SkinCompatBackgroundHelper skinHelper = new SkinCompatBackgroundHelper(this);
 
     public BannerPointView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        skinHelper.a(attrs, 0);
+        skinHelper.loadFromAttributes(attrs, 0);
     }
 
     @Override
@@ -26,14 +26,14 @@ public class BannerPointView extends View implements g {
         // The null check matters because the super constructor may call this override before field
         // initialisers have run.
         if (skinHelper != null) {
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.ColorRes;
 import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
 
-import skin.support.b.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * CardView that accepts a colour resource, resolved through the skin lookup rather than the plain
@@ -26,7 +26,7 @@ public class BsCardView extends CardView {
     }
 
     public void setCardBackgroundColorRes(@ColorRes int colorRes) {
-        setCardBackgroundColor(d.a(getContext(), colorRes));
+        setCardBackgroundColor(SkinCompatResources.getColor(getContext(), colorRes));
     }
 
 

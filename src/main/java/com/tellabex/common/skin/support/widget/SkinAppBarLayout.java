@@ -6,19 +6,19 @@ import android.util.AttributeSet;
 
 import com.bs.trade.main.helper.appbar.AppBarLayout;
 
-import skin.support.widget.a;
-import skin.support.widget.g;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * AppBarLayout whose background follows the active skin.
  */
-public class SkinAppBarLayout extends AppBarLayout implements g {
+public class SkinAppBarLayout extends AppBarLayout implements SkinCompatSupportable {
 
-    private a skinHelper = new a(this);
+    private SkinCompatBackgroundHelper skinHelper = new SkinCompatBackgroundHelper(this);
 
     public SkinAppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-         skinHelper.a(attrs, 0);
+         skinHelper.loadFromAttributes(attrs, 0);
     }
 
     @Override
@@ -26,14 +26,14 @@ public class SkinAppBarLayout extends AppBarLayout implements g {
         // Record the resource after applying it so a later skin change can reapply it.
         super.setBackgroundResource(resId);
         if (skinHelper != null) {
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 }

@@ -5,18 +5,18 @@ import android.support.annotation.DrawableRes;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import skin.support.widget.a;
-import skin.support.widget.g;
-import skin.support.widget.h;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
+import skin.support.widget.SkinCompatTextHelper;
 
 /**
  * AppCompatTextView whose background, text appearance and compound drawables follow the active
  * skin.
  */
-public class SkinAppCompatTextView extends AppCompatTextView implements g {
+public class SkinAppCompatTextView extends AppCompatTextView implements SkinCompatSupportable {
 
-    private a backgroundHelper = new a(this);
-    private h textHelper;
+    private SkinCompatBackgroundHelper backgroundHelper = new SkinCompatBackgroundHelper(this);
+    private SkinCompatTextHelper textHelper;
 
     public SkinAppCompatTextView(Context context, AttributeSet attrs) {
         // textViewStyle is passed so the default text styling still applies when inflated from
@@ -26,9 +26,9 @@ public class SkinAppCompatTextView extends AppCompatTextView implements g {
 
     public SkinAppCompatTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        backgroundHelper.a(attrs, defStyleAttr);
-        textHelper = h.a(this);
-        textHelper.a(attrs, defStyleAttr);
+        backgroundHelper.loadFromAttributes(attrs, defStyleAttr);
+        textHelper = SkinCompatTextHelper.create(this);
+        textHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class SkinAppCompatTextView extends AppCompatTextView implements g {
         super.setBackgroundResource(resId);
         // Helpers may still be null while the super constructor runs, hence each check.
         if (backgroundHelper != null) {
-            backgroundHelper.a(resId);
+            backgroundHelper.onSetBackgroundResource(resId);
         }
     }
 
@@ -51,7 +51,7 @@ public class SkinAppCompatTextView extends AppCompatTextView implements g {
     public void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
         if (textHelper != null) {
-            textHelper.a(context, resId);
+            textHelper.onSetTextAppearance(context, resId);
         }
     }
 
@@ -59,7 +59,7 @@ public class SkinAppCompatTextView extends AppCompatTextView implements g {
     public void setCompoundDrawablesRelativeWithIntrinsicBounds(@DrawableRes int start, @DrawableRes int top, @DrawableRes int end, @DrawableRes int bottom) {
         super.setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom);
         if (textHelper != null) {
-            textHelper.a(start, top, end, bottom);
+            textHelper.onSetCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom);
         }
     }
 
@@ -67,17 +67,17 @@ public class SkinAppCompatTextView extends AppCompatTextView implements g {
     public void setCompoundDrawablesWithIntrinsicBounds(@DrawableRes int left, @DrawableRes int top, @DrawableRes int right, @DrawableRes int bottom) {
         super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
         if (textHelper != null) {
-            textHelper.b(left, top, right, bottom);
+            textHelper.onSetCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         if (backgroundHelper != null) {
-            backgroundHelper.a();
+            backgroundHelper.applySkin();
         }
         if (textHelper != null) {
-            textHelper.d();
+            textHelper.applySkin();
         }
     }
 }

@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 
 import com.bs.trade.main.view.widget.RefreshHeaderView;
 
-import skin.support.widget.a;
-import skin.support.widget.g;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Refresh header whose background follows the active skin.
  */
-public class SkinBluestoneRefreshView extends RefreshHeaderView implements g {
+public class SkinBluestoneRefreshView extends RefreshHeaderView implements SkinCompatSupportable {
 
-    private a skinHelper = new a(this);
+    private SkinCompatBackgroundHelper skinHelper = new SkinCompatBackgroundHelper(this);
 
     public SkinBluestoneRefreshView(Context context, AttributeSet attrs) {
         // Defaults mActivityRefreshView to false for XML inflation.
@@ -23,21 +23,21 @@ public class SkinBluestoneRefreshView extends RefreshHeaderView implements g {
 
     public SkinBluestoneRefreshView(Context context, AttributeSet attrs, boolean mActivityRefreshView) {
         super(context, attrs, mActivityRefreshView);
-        skinHelper.a(attrs, 0);
+        skinHelper.loadFromAttributes(attrs, 0);
     }
 
     @Override
     public void setBackgroundResource(@DrawableRes int resId) {
         super.setBackgroundResource(resId);
         if (skinHelper != null) {
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 }

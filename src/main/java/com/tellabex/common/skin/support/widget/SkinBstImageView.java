@@ -6,23 +6,23 @@ import android.util.AttributeSet;
 
 import com.tellabex.common.view.BstImageView;
 
-import skin.support.widget.a;
-import skin.support.widget.d;
-import skin.support.widget.g;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatImageHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Image view whose background and image resource follow the active skin.
  */
-public class SkinBstImageView extends BstImageView implements g {
+public class SkinBstImageView extends BstImageView implements SkinCompatSupportable {
 
-    private d imageHelper;
-    private a skinHelper = new a(this);
+    private SkinCompatImageHelper imageHelper;
+    private SkinCompatBackgroundHelper skinHelper = new SkinCompatBackgroundHelper(this);
 
     public SkinBstImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        skinHelper.a(attrs, defStyleAttr);
-        imageHelper = new d(this);
-        imageHelper.a(attrs, defStyleAttr);
+        skinHelper.loadFromAttributes(attrs, defStyleAttr);
+        imageHelper = new SkinCompatImageHelper(this);
+        imageHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
     public SkinBstImageView(Context context, AttributeSet attrs) {
@@ -34,7 +34,7 @@ public class SkinBstImageView extends BstImageView implements g {
     public void setBackgroundResource(@DrawableRes int resId) {
         super.setBackgroundResource(resId);
         if (skinHelper != null) {
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
         }
     }
 
@@ -42,17 +42,17 @@ public class SkinBstImageView extends BstImageView implements g {
     public void setImageResource(@DrawableRes int resId) {
         // super is not called here; the image is set only through the helper.
         if (imageHelper != null) {
-            imageHelper.a(resId);
+            imageHelper.setImageResource(resId);
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
         if (imageHelper != null) {
-            imageHelper.a();
+            imageHelper.applySkin();
         }
         // Runs after the helpers so it is the last to touch the image on a skin change.
         loadImage();

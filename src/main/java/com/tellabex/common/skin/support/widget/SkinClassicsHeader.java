@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import skin.support.b.a.d;
-import skin.support.widget.a;
-import skin.support.widget.c;
-import skin.support.widget.g;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Classics refresh header whose primary colours are reapplied on skin change.
  */
-public class SkinClassicsHeader extends ClassicsHeader implements g {
+public class SkinClassicsHeader extends ClassicsHeader implements SkinCompatSupportable {
 
     /**
      * Both colour resources start at zero and nothing shown sets them, so unless they are set
@@ -22,26 +22,26 @@ public class SkinClassicsHeader extends ClassicsHeader implements g {
      */
     private int secondaryColorRes = 0;
     private int primaryColorRes = 0;
-    private a skinHelper = new a(this);
+    private SkinCompatBackgroundHelper skinHelper = new SkinCompatBackgroundHelper(this);
 
     public SkinClassicsHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
-        skinHelper.a(attrs, 0);
+        skinHelper.loadFromAttributes(attrs, 0);
     }
 
     private void applyPrimaryColors() {
 
         // Used as is when no primary colour is set.
         int[] primaryColors = new int[2];
-        primaryColorRes = c.b(primaryColorRes);
-        secondaryColorRes = c.b(secondaryColorRes);
+        primaryColorRes = SkinCompatHelper.checkResourceId(primaryColorRes);
+        secondaryColorRes = SkinCompatHelper.checkResourceId(secondaryColorRes);
 
         // A secondary colour is only used when a primary one exists.
         if (primaryColorRes != 0) {
             if (secondaryColorRes != 0) {
-                primaryColors = new int[]{d.a(getContext(), primaryColorRes), d.a(getContext(), secondaryColorRes)};
+                primaryColors = new int[]{SkinCompatResources.getColor(getContext(), primaryColorRes), SkinCompatResources.getColor(getContext(), secondaryColorRes)};
             } else {
-                primaryColors = new int[]{d.a(getContext(), primaryColorRes)};
+                primaryColors = new int[]{SkinCompatResources.getColor(getContext(), primaryColorRes)};
             }
         }
         setPrimaryColors(primaryColors);
@@ -51,16 +51,16 @@ public class SkinClassicsHeader extends ClassicsHeader implements g {
     public void setBackgroundResource(@DrawableRes int resId) {
         super.setBackgroundResource(resId);
         if (skinHelper != null) {
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // Colours first, then the background.
         applyPrimaryColors();
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 }

@@ -7,16 +7,16 @@ import android.graphics.Color;
 import android.support.annotation.ColorRes;
 import android.util.AttributeSet;
 
-import skin.support.b.a.d;
-import skin.support.cardview.R;
-import skin.support.widget.c;
-import skin.support.widget.g;
+import skin.support.content.res.SkinCompatResources;
+import android.support.v7.cardview.R;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Card whose background colour follows the skin, either from its own cardBackgroundColor attribute
  * or from the theme's colorBackground.
  */
-public class SkinCompatCardView extends BsCardView implements g {
+public class SkinCompatCardView extends BsCardView implements SkinCompatSupportable {
     private static final int[] colorBackgroundAttr;
 
     private int backgroundAttrRes = 0;
@@ -30,8 +30,8 @@ public class SkinCompatCardView extends BsCardView implements g {
 
         // Index 2 must match cardBackgroundColor in R.styleable.CardView; when the attribute is
         // absent, the theme background is the fallback.
-        if (cardViewAttr.hasValue(2)) {
-            cardBackgroundRes = cardViewAttr.getResourceId(2, 0);
+        if (cardViewAttr.hasValue(R.styleable.CardView_cardBackgroundColor)) {
+            cardBackgroundRes = cardViewAttr.getResourceId(R.styleable.CardView_cardBackgroundColor, 0);
         } else {
             TypedArray a = getContext().obtainStyledAttributes(colorBackgroundAttr);
             backgroundAttrRes = a.getResourceId(0, 0);
@@ -49,14 +49,14 @@ public class SkinCompatCardView extends BsCardView implements g {
     private void applyBackground() {
         // Resolve both ids against the current skin each time, so a skin change picks up the new
         // colours.
-        cardBackgroundRes = c.b(cardBackgroundRes);
-        backgroundAttrRes = c.b(backgroundAttrRes);
+        cardBackgroundRes = SkinCompatHelper.checkResourceId(cardBackgroundRes);
+        backgroundAttrRes = SkinCompatHelper.checkResourceId(backgroundAttrRes);
 
         if (cardBackgroundRes != 0) {
-            setCardBackgroundColor(d.b(getContext(), cardBackgroundRes));
+            setCardBackgroundColor(SkinCompatResources.getColorStateList(getContext(), cardBackgroundRes));
         } else if (backgroundAttrRes != 0) {
             // choose the light or dark card colour from the brightness of the theme background
-            int color = d.a(getContext(), backgroundAttrRes);
+            int color = SkinCompatResources.getColor(getContext(), backgroundAttrRes);
             float fArr[] = new float[3];
             Color.colorToHSV(color, fArr);
             // HSV value above 0.5 means a light background; for example, a value of 0.9 picks the
@@ -80,7 +80,7 @@ public class SkinCompatCardView extends BsCardView implements g {
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         applyBackground();
     }
 }

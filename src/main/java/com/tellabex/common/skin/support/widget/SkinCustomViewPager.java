@@ -6,20 +6,20 @@ import android.util.AttributeSet;
 
 import com.tellabex.common.view.CustomViewPager;
 
-import skin.support.widget.a;
-import skin.support.widget.g;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * ViewPager whose background follows the active skin.
  */
-public class SkinCustomViewPager extends CustomViewPager implements g {
+public class SkinCustomViewPager extends CustomViewPager implements SkinCompatSupportable {
 
-    private a skinHelper = new a(this);
+    private SkinCompatBackgroundHelper skinHelper = new SkinCompatBackgroundHelper(this);
 
     public SkinCustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
          // Stores the XML background so it can be reapplied.
-         skinHelper.a(attrs, 0);
+         skinHelper.loadFromAttributes(attrs, 0);
     }
 
     @Override
@@ -27,14 +27,14 @@ public class SkinCustomViewPager extends CustomViewPager implements g {
         super.setBackgroundResource(resId);
         // Checked because this override may run while the super constructor is still executing.
         if (skinHelper != null) {
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 }

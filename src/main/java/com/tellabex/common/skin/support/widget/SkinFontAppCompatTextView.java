@@ -6,23 +6,23 @@ import android.util.AttributeSet;
 
 import com.bs.trade.main.view.widget.FontAppCompatTextView;
 
-import skin.support.widget.a;
-import skin.support.widget.g;
-import skin.support.widget.h;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
+import skin.support.widget.SkinCompatTextHelper;
 
 /**
  * Font text view whose background, text appearance and compound drawables follow the active skin.
  */
-public class SkinFontAppCompatTextView extends FontAppCompatTextView implements g {
+public class SkinFontAppCompatTextView extends FontAppCompatTextView implements SkinCompatSupportable {
 
-    private a skinHelper = new a(this);
-    private h textHelper;
+    private SkinCompatBackgroundHelper skinHelper = new SkinCompatBackgroundHelper(this);
+    private SkinCompatTextHelper textHelper;
 
     public SkinFontAppCompatTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        skinHelper.a(attrs, defStyleAttr);
-        textHelper = h.a(this);
-        textHelper.a(attrs, defStyleAttr);
+        skinHelper.loadFromAttributes(attrs, defStyleAttr);
+        textHelper = SkinCompatTextHelper.create(this);
+        textHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
     public SkinFontAppCompatTextView(Context context, AttributeSet attrs) {
@@ -35,7 +35,7 @@ public class SkinFontAppCompatTextView extends FontAppCompatTextView implements 
         super.setBackgroundResource(resId);
         // Helpers may be null while the super constructor is still running, hence the checks.
         if (skinHelper != null) {
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
         }
     }
 
@@ -49,7 +49,7 @@ public class SkinFontAppCompatTextView extends FontAppCompatTextView implements 
     public void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
         if (textHelper != null) {
-            textHelper.a(context, resId);
+            textHelper.onSetTextAppearance(context, resId);
         }
     }
 
@@ -58,7 +58,7 @@ public class SkinFontAppCompatTextView extends FontAppCompatTextView implements 
         super.setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom);
         // Relative drawables are recorded separately from left/right ones.
         if (textHelper != null) {
-            textHelper.a(start, top, end, bottom);
+            textHelper.onSetCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom);
         }
     }
 
@@ -66,18 +66,18 @@ public class SkinFontAppCompatTextView extends FontAppCompatTextView implements 
     public void setCompoundDrawablesWithIntrinsicBounds(@DrawableRes int left, @DrawableRes int top, @DrawableRes int right, @DrawableRes int bottom) {
         super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
         if (textHelper != null) {
-            textHelper.b(left, top, right, bottom);
+            textHelper.onSetCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // Background first, then text.
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
         if (textHelper != null) {
-            textHelper.d();
+            textHelper.applySkin();
         }
     }
 }

@@ -8,24 +8,24 @@ import android.util.AttributeSet;
 import com.bs.trade.R;
 import com.bs.trade.quotation.view.widget.GradeRateView;
 
-import skin.support.b.a.d;
-import skin.support.widget.a;
-import skin.support.widget.c;
-import skin.support.widget.g;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 主题包，GradeRateView
  */
 
-public class SkinGradeRateView extends GradeRateView implements g {
+public class SkinGradeRateView extends GradeRateView implements SkinCompatSupportable {
     private int skinColorResId = 0;
 
-    private a skinHelper;
+    private SkinCompatBackgroundHelper skinHelper;
 
     public SkinGradeRateView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        skinHelper = new a(this);
-        skinHelper.a(attrs, 0);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, 0);
 
         loadAttributes(context, attrs);
     }
@@ -44,9 +44,9 @@ public class SkinGradeRateView extends GradeRateView implements g {
     private void applySkinColor() {
         // Each call maps the stored id through c.b and keeps the result, so the field always holds
         // the id from the last lookup; 0 means no colour was given and nothing is set.
-        skinColorResId = c.b(skinColorResId);
+        skinColorResId = SkinCompatHelper.checkResourceId(skinColorResId);
         if (skinColorResId != 0) {
-            setProgressColor(d.a(getContext(), skinColorResId));
+            setProgressColor(SkinCompatResources.getColor(getContext(), skinColorResId));
         }
     }
 
@@ -56,13 +56,13 @@ public class SkinGradeRateView extends GradeRateView implements g {
         // The null check is needed because a superclass constructor may call setBackgroundResource
         // before skinHelper is assigned.
         if (skinHelper != null)
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         applySkinColor();
         if (skinHelper != null)
-            skinHelper.a();
+            skinHelper.applySkin();
     }
 }

@@ -6,15 +6,16 @@ import android.util.AttributeSet;
 
 import com.tellabex.common.view.LongClickButton;
 
-import skin.support.widget.g;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
-public class SkinLongClickButton extends LongClickButton implements g {
-    private skin.support.widget.a skinHelper;
+public class SkinLongClickButton extends LongClickButton implements SkinCompatSupportable {
+    private SkinCompatBackgroundHelper skinHelper;
 
     public SkinLongClickButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        skinHelper = new skin.support.widget.a(this);
-        skinHelper.a(attrs, 0);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, 0);
     }
 
     @Override
@@ -23,13 +24,13 @@ public class SkinLongClickButton extends LongClickButton implements g {
         // The null check covers calls made from the superclass constructor, before skinHelper is
         // assigned.
         if (skinHelper != null)
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 }

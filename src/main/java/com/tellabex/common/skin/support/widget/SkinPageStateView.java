@@ -6,16 +6,16 @@ import android.util.AttributeSet;
 
 import com.bs.trade.main.view.widget.PageStateView;
 
-import skin.support.widget.a;
-import skin.support.widget.g;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 支持换肤的PageStateView
  *
  */
-public class SkinPageStateView extends PageStateView implements g {
+public class SkinPageStateView extends PageStateView implements SkinCompatSupportable {
 
-    private a skinHelper;
+    private SkinCompatBackgroundHelper skinHelper;
 
     public SkinPageStateView(Context context, AttributeSet attrs) {
         // Passes 0 as defStyleAttr, which the helper then also receives.
@@ -24,8 +24,8 @@ public class SkinPageStateView extends PageStateView implements g {
 
     public SkinPageStateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        skinHelper = new a(this);
-        skinHelper.a(attrs, defStyleAttr);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
     @Override
@@ -34,13 +34,13 @@ public class SkinPageStateView extends PageStateView implements g {
         // Guards against calls from the superclass constructor, made before skinHelper is
         // assigned.
         if (skinHelper != null)
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
 
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         if (skinHelper != null)
-            skinHelper.a();
+            skinHelper.applySkin();
     }
 }

@@ -8,25 +8,25 @@ import android.util.AttributeSet;
 import com.bs.trade.R;
 import com.bs.trade.quotation.view.widget.PieChart;
 
-import skin.support.b.a.d;
-import skin.support.widget.a;
-import skin.support.widget.c;
-import skin.support.widget.g;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 支持换肤的PieChart
  */
 
-public class SkinPieChart extends PieChart implements g {
+public class SkinPieChart extends PieChart implements SkinCompatSupportable {
 
     private int skinColorResId = 0;
 
-    private a skinHelper;
+    private SkinCompatBackgroundHelper skinHelper;
 
     public SkinPieChart(final Context context, AttributeSet attrs) {
         super(context, attrs);
-        skinHelper = new a(this);
-        skinHelper.a(attrs, 0);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, 0);
 
         loadAttributes(context, attrs);
     }
@@ -44,9 +44,9 @@ public class SkinPieChart extends PieChart implements g {
     private void applySkinColor() {
         // The mapped id replaces the stored one, so a later skin change maps from it again; 0
         // skips setInnerCircleColor.
-        skinColorResId = c.b(skinColorResId);
+        skinColorResId = SkinCompatHelper.checkResourceId(skinColorResId);
         if (skinColorResId != 0) {
-            setInnerCircleColor(d.a(getContext(), skinColorResId));
+            setInnerCircleColor(SkinCompatResources.getColor(getContext(), skinColorResId));
         }
     }
 
@@ -55,15 +55,15 @@ public class SkinPieChart extends PieChart implements g {
         super.setBackgroundResource(resId);
         // Null check because the superclass constructor can call this before skinHelper exists.
         if (skinHelper != null)
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         applySkinColor();
 
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 }

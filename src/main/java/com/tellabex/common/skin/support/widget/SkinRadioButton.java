@@ -6,29 +6,29 @@ import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
-import skin.support.widget.a;
-import skin.support.widget.g;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 支持换肤的RadioButton
  *
  */
 @SuppressLint("AppCompatCustomView")
-public class SkinRadioButton extends RadioButton implements g {
-    private a skinHelper;
+public class SkinRadioButton extends RadioButton implements SkinCompatSupportable {
+    private SkinCompatBackgroundHelper skinHelper;
 
     public SkinRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        skinHelper = new a(this);
-        skinHelper.a(attrs, 0);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, 0);
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // The null check mirrors the other overrides so a call before construction finishes does
         // nothing.
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 
@@ -37,6 +37,6 @@ public class SkinRadioButton extends RadioButton implements g {
         super.setBackgroundResource(resId);
         // Guards calls made during the superclass constructor, when skinHelper is still null.
         if (skinHelper != null)
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
     }
 }

@@ -6,21 +6,22 @@ import android.util.AttributeSet;
 
 import com.dinuscxj.refresh.RecyclerRefreshLayout;
 
-import skin.support.widget.g;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 支持换肤的RecyclerRefreshLayout
  *
  */
 
-public class SkinRecyclerRefreshLayout extends RecyclerRefreshLayout implements g {
-    private skin.support.widget.a skinHelper;
+public class SkinRecyclerRefreshLayout extends RecyclerRefreshLayout implements SkinCompatSupportable {
+    private SkinCompatBackgroundHelper skinHelper;
 
     public SkinRecyclerRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        skinHelper = new skin.support.widget.a(this);
-        skinHelper.a(attrs, 0);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, 0);
     }
 
     @Override
@@ -28,15 +29,15 @@ public class SkinRecyclerRefreshLayout extends RecyclerRefreshLayout implements 
         super.setBackgroundResource(resId);
         // The superclass constructor may call this before skinHelper is assigned, hence the check.
         if (skinHelper != null) {
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // Only background and helper-tracked attributes are refreshed here.
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 }

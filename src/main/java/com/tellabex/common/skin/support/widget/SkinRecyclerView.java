@@ -5,16 +5,16 @@ import android.support.annotation.DrawableRes;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import skin.support.widget.a;
-import skin.support.widget.g;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 支持换肤的RecyclerView
  *
  */
 
-public class SkinRecyclerView extends RecyclerView implements g {
-    private a skinHelper;
+public class SkinRecyclerView extends RecyclerView implements SkinCompatSupportable {
+    private SkinCompatBackgroundHelper skinHelper;
 
     public SkinRecyclerView(Context context) {
         // A null AttributeSet is passed on to the helper as well as to super.
@@ -24,8 +24,8 @@ public class SkinRecyclerView extends RecyclerView implements g {
     public SkinRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        skinHelper = new a(this);
-        skinHelper.a(attrs, 0);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, 0);
     }
 
     @Override
@@ -33,15 +33,15 @@ public class SkinRecyclerView extends RecyclerView implements g {
         super.setBackgroundResource(resId);
         // Guards calls made from the superclass constructor before skinHelper is assigned.
         if (skinHelper != null) {
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // Only helper-tracked attributes are re-applied on a skin change.
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 }

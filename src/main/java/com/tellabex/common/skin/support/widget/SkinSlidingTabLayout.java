@@ -12,12 +12,12 @@ import com.bs.trade.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tencent.bugly.crashreport.BuglyLog;
 
-import skin.support.b.a.d;
-import skin.support.widget.a;
-import skin.support.widget.c;
-import skin.support.widget.g;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
-public class SkinSlidingTabLayout extends SlidingTabLayout implements g {
+public class SkinSlidingTabLayout extends SlidingTabLayout implements SkinCompatSupportable {
 
     private int indicatorColorResId = 0;
     private int underlineColorResId = 0;
@@ -26,15 +26,15 @@ public class SkinSlidingTabLayout extends SlidingTabLayout implements g {
     private int textUnselectColorResId = 0;
     private int tabTitleStyle = 0;
 
-    private a skinHelper;
+    private SkinCompatBackgroundHelper skinHelper;
 
     public SkinSlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Attributes are loaded before skinHelper exists, so any setBackgroundResource reached
         // from here skips the helper.
         loadAttributes(context, attrs);
-        skinHelper = new a(this);
-        skinHelper.a(attrs, defStyleAttr);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
     public SkinSlidingTabLayout(Context context, AttributeSet attrs) {
@@ -46,19 +46,19 @@ public class SkinSlidingTabLayout extends SlidingTabLayout implements g {
         // The ids are mapped through c.b once here; applySkinColors reuses them without mapping
         // again. Absent attributes stay 0 and their colours are left at the superclass defaults.
         indicatorColorResId = a.getResourceId(3, 0);
-        indicatorColorResId = c.b(indicatorColorResId);
+        indicatorColorResId = SkinCompatHelper.checkResourceId(indicatorColorResId);
 
         underlineColorResId = a.getResourceId(22, 0);
-        underlineColorResId = c.b(underlineColorResId);
+        underlineColorResId = SkinCompatHelper.checkResourceId(underlineColorResId);
 
         dividerColorResId = a.getResourceId(0, 0);
-        dividerColorResId = c.b(dividerColorResId);
+        dividerColorResId = SkinCompatHelper.checkResourceId(dividerColorResId);
 
         textSelectColorResId = a.getResourceId(19, 0);
-        textSelectColorResId = c.b(textSelectColorResId);
+        textSelectColorResId = SkinCompatHelper.checkResourceId(textSelectColorResId);
 
         textUnselectColorResId = a.getResourceId(20, 0);
-        textUnselectColorResId = c.b(textUnselectColorResId);
+        textUnselectColorResId = SkinCompatHelper.checkResourceId(textUnselectColorResId);
 
         // Index 18 is read as an int, not a resource; 1 makes the current tab title bold, any
         // other non-zero value does nothing.
@@ -73,38 +73,38 @@ public class SkinSlidingTabLayout extends SlidingTabLayout implements g {
     public void setBackgroundResource(@DrawableRes int resId) {
         super.setBackgroundResource(resId);
         if (skinHelper != null) {
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
         }
     }
 
     private void applySkinColors() {
-        d manager = d.a();
+        SkinCompatResources manager = SkinCompatResources.getInstance();
         if (indicatorColorResId != 0) {
-            setIndicatorColor(manager.a(indicatorColorResId));
+            setIndicatorColor(manager.getColor(indicatorColorResId));
         }
         if (underlineColorResId != 0) {
-            setUnderlineColor(manager.a(underlineColorResId));
+            setUnderlineColor(manager.getColor(underlineColorResId));
         }
         if (dividerColorResId != 0) {
-            setDividerColor(manager.a(dividerColorResId));
+            setDividerColor(manager.getColor(dividerColorResId));
         }
         if (textSelectColorResId != 0) {
-            setTextSelectColor(manager.a(textSelectColorResId));
+            setTextSelectColor(manager.getColor(textSelectColorResId));
         }
         if (textUnselectColorResId != 0) {
-            setTextUnselectColor(manager.a(textUnselectColorResId));
+            setTextUnselectColor(manager.getColor(textUnselectColorResId));
         }
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
 
         if (tabTitleStyle != 0) {
             try {
                 // Only the current tab is bolded; a tab view or title missing from the layout is
                 // skipped, and any exception is logged instead of thrown.
-                View tabView = a(getCurrentTab());
+                View tabView = getTitleView(getCurrentTab());
                 if (tabView != null) {
                     TextView tvTab = (TextView) tabView.findViewById(com.tellabex.common.R.id.tv_tab_title);
                     if (tvTab != null) {
@@ -121,12 +121,12 @@ public class SkinSlidingTabLayout extends SlidingTabLayout implements g {
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // Colours are re-read from the manager each time, so a skin change updates the tabs before
         // the helper refreshes the background.
         applySkinColors();
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 }

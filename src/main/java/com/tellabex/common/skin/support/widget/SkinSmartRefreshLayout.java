@@ -6,18 +6,19 @@ import android.util.AttributeSet;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import skin.support.b.a.d;
-import skin.support.flycotablayout.R;
-import skin.support.widget.c;
-import skin.support.widget.g;
+import skin.support.content.res.SkinCompatResources;
+import com.tellabex.common.R;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 支持换肤的SmartRefreshLayout
  *
  */
 
-public class SkinSmartRefreshLayout extends SmartRefreshLayout implements g {
-    private skin.support.widget.a skinHelper;
+public class SkinSmartRefreshLayout extends SmartRefreshLayout implements SkinCompatSupportable {
+    private SkinCompatBackgroundHelper skinHelper;
     private int secondaryColorResId = 0;
     private int primaryColorResId = 0;
 
@@ -26,8 +27,8 @@ public class SkinSmartRefreshLayout extends SmartRefreshLayout implements g {
         // Runs before skinHelper is created, so backgrounds set during loading bypass the helper.
         loadAttributes(context, attrs);
 
-        skinHelper = new skin.support.widget.a(this);
-        skinHelper.a(attrs, defStyleAttr);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
     public SkinSmartRefreshLayout(Context context, AttributeSet attrs) {
@@ -35,10 +36,10 @@ public class SkinSmartRefreshLayout extends SmartRefreshLayout implements g {
     }
 
     private void loadAttributes(Context context, AttributeSet attrs) {
-        // Indices 0 and 1 of this styleable are read as the secondary and primary colour ids.
-        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout);
-        secondaryColorResId = a.getResourceId(0, 0);
-        primaryColorResId = a.getResourceId(1, 0);
+        // The accent and primary colour ids are read as the secondary and primary colours.
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SmartRefreshLayout);
+        secondaryColorResId = a.getResourceId(R.styleable.SmartRefreshLayout_srlAccentColor, 0);
+        primaryColorResId = a.getResourceId(R.styleable.SmartRefreshLayout_srlPrimaryColor, 0);
         a.recycle();
 
         applySkinColors();
@@ -48,34 +49,34 @@ public class SkinSmartRefreshLayout extends SmartRefreshLayout implements g {
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
         if (skinHelper != null) {
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
         }
     }
 
     private void applySkinColors() {
         // Both ids are remapped on every call and the result stored back.
-        primaryColorResId = c.b(primaryColorResId);
-        secondaryColorResId = c.b(secondaryColorResId);
+        primaryColorResId = SkinCompatHelper.checkResourceId(primaryColorResId);
+        secondaryColorResId = SkinCompatHelper.checkResourceId(secondaryColorResId);
 
         // The secondary colour is used only together with a primary; with no primary, p keeps
         // whatever it held and is re-applied if non-null.
         if (primaryColorResId != 0) {
             if (secondaryColorResId != 0) {
-                p = new int[]{d.a(getContext(), primaryColorResId), d.a(getContext(), secondaryColorResId)};
+                mPrimaryColors = new int[]{SkinCompatResources.getColor(getContext(), primaryColorResId), SkinCompatResources.getColor(getContext(), secondaryColorResId)};
             } else {
-                p = new int[]{d.a(getContext(), primaryColorResId)};
+                mPrimaryColors = new int[]{SkinCompatResources.getColor(getContext(), primaryColorResId)};
             }
         }
-        if (p != null) {
-            a(p);
+        if (mPrimaryColors != null) {
+            setPrimaryColors(mPrimaryColors);
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         applySkinColors();
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 }

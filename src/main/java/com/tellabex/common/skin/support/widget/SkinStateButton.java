@@ -8,28 +8,28 @@ import android.util.AttributeSet;
 import com.bs.trade.R;
 import com.bs.trade.main.view.widget.StateButton;
 
-import skin.support.widget.a;
-import skin.support.widget.g;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 支持换肤的StateButton
  *
  */
 
-public class SkinStateButton extends StateButton implements g {
+public class SkinStateButton extends StateButton implements SkinCompatSupportable {
     private int normalBackgroundColorResId = 0;
     private int pressedBackgroundColorResId = 0;
     private int unableBackgroundColorResId = 0;
     private int normalStrokeColorResId = 0;
     private int normalTextColorResId = 0;
 
-    private a skinHelper;
+    private SkinCompatBackgroundHelper skinHelper;
 
     public SkinStateButton(final Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        skinHelper = new a(this);
-        skinHelper.a(attrs, 0);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, 0);
 
         // Loaded after skinHelper is created, so the helper sees the backgrounds set here.
         loadAttributes(context, attrs);
@@ -65,15 +65,15 @@ public class SkinStateButton extends StateButton implements g {
     public void setBackgroundResource(@DrawableRes int resId) {
         super.setBackgroundResource(resId);
         if (skinHelper != null)
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // Re-applying by resource id lets the superclass resolve colours against the current skin.
         applySkinColors();
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 }

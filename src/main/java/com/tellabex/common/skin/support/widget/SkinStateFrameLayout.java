@@ -8,27 +8,27 @@ import android.util.AttributeSet;
 import com.bs.trade.R;
 import com.bs.trade.main.view.widget.StateFrameLayout;
 
-import skin.support.widget.a;
-import skin.support.widget.g;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 支持换肤的StateFrameLayout
  *
  */
 
-public class SkinStateFrameLayout extends StateFrameLayout implements g {
+public class SkinStateFrameLayout extends StateFrameLayout implements SkinCompatSupportable {
 
     private int normalBackgroundColorResId = 0;
     private int pressedBackgroundColorResId = 0;
     private int unableBackgroundColorResId = 0;
 
-    private a skinHelper;
+    private SkinCompatBackgroundHelper skinHelper;
 
     public SkinStateFrameLayout(final Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        skinHelper = new a(this);
-        skinHelper.a(attrs, 0);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, 0);
 
         loadAttributes(context, attrs);
     }
@@ -58,15 +58,15 @@ public class SkinStateFrameLayout extends StateFrameLayout implements g {
     public void setBackgroundResource(@DrawableRes int resId) {
         super.setBackgroundResource(resId);
         if (skinHelper != null)
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // Background colours are re-applied before the helper refresh.
         applySkinColors();
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 }

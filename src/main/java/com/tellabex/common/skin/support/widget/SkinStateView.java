@@ -7,20 +7,20 @@ import android.view.View;
 
 import com.tellabex.common.ui.stateview.StateView;
 
-import skin.support.widget.a;
-import skin.support.widget.g;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 支持换肤的StateView
  *
  */
-public class SkinStateView extends StateView implements g {
-    private a skinHelper;
+public class SkinStateView extends StateView implements SkinCompatSupportable {
+    private SkinCompatBackgroundHelper skinHelper;
 
     public SkinStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        skinHelper = new a(this);
-        skinHelper.a(attrs, 0);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, 0);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SkinStateView extends StateView implements g {
         // assigned.
         super.setBackgroundResource(resId);
         if (skinHelper != null)
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
 
     }
 
@@ -63,9 +63,9 @@ public class SkinStateView extends StateView implements g {
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // A skin change refreshes only helper-tracked attributes.
         if (skinHelper != null)
-            skinHelper.a();
+            skinHelper.applySkin();
     }
 }

@@ -13,7 +13,8 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -21,7 +22,7 @@ import java.security.MessageDigest;
  * Crops to a circle with an optional border. When cornerRadius is above 0 it instead draws a
  * rounded square cornerRadius pixels wide.
  */
-public class CircleTransform extends e {
+public class CircleTransform extends BitmapTransformation {
     private int padding = 0;
     private int cornerRadius = 0;
     private float borderWidth;
@@ -32,7 +33,7 @@ public class CircleTransform extends e {
      * Cache key bytes. They must stay in step with hashCode and equals, or Glide's cache will mix
      * up results.
      */
-    private static final byte[] idBytes = "com.tellabex.common.utils.imageloader.transformation.GlideCircleTransform.1".getBytes(a);
+    private static final byte[] idBytes = "com.tellabex.common.utils.imageloader.transformation.GlideCircleTransform.1".getBytes(CHARSET);
 
     public CircleTransform(Context mContext) {
     }
@@ -57,7 +58,7 @@ public class CircleTransform extends e {
      * source bitmap.
      */
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         if (cornerRadius > 0) {
             return cropRoundedRect(pool, toTransform, outWidth, outHeight);
         }
@@ -65,7 +66,7 @@ public class CircleTransform extends e {
         return cropCircle(pool, toTransform);
     }
 
-    private Bitmap cropCircle(com.bumptech.glide.load.engine.a.e pool, Bitmap source) {
+    private Bitmap cropCircle(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // The crop side is the shorter edge minus half the border. For example, 200x300 with a 4px
         // border gives 198, and the crop starts at (1, 51).
@@ -76,7 +77,7 @@ public class CircleTransform extends e {
         Bitmap tempBm = Bitmap.createBitmap(source, (source.getWidth() - offsetX) / 2, (source.getHeight() - offsetY) / 2, size, size);
         Bitmap squared = tempBm;
         // Uses a pooled bitmap when one is available, otherwise allocates a new one.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -100,10 +101,10 @@ public class CircleTransform extends e {
      * Everything here is sized to cornerRadius, not to outWidth or outHeight. The photo is inset
      * by borderWidth on each side.
      */
-    private Bitmap cropRoundedRect(com.bumptech.glide.load.engine.a.e pool, Bitmap source, int outWidth, int outHeight) {
+    private Bitmap cropRoundedRect(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
         if (source == null) return null;
         float radius = cornerRadius;
-        pool.a(cornerRadius, cornerRadius, Bitmap.Config.ARGB_8888);
+        pool.get(cornerRadius, cornerRadius, Bitmap.Config.ARGB_8888);
         Bitmap result = Bitmap.createBitmap(cornerRadius, cornerRadius, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(result);
@@ -158,7 +159,7 @@ public class CircleTransform extends e {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 

@@ -23,7 +23,7 @@ class RecyclerViewCompat @JvmOverloads constructor(context: Context, attrs: Attr
                 lastTouchX = Math.round(e.x + 0.5f)
                 lastTouchY = Math.round(e.y + 0.5f)
 
-                f()
+                stopScroll()
                 return super.onInterceptTouchEvent(e)
             }
 
@@ -32,7 +32,7 @@ class RecyclerViewCompat @JvmOverloads constructor(context: Context, attrs: Attr
                 activePointerId = e.getPointerId(e.actionIndex)
                 lastTouchX = Math.round(e.getX(e.actionIndex) + 0.5f)
                 lastTouchY = Math.round(e.getY(e.actionIndex) + 0.5f)
-                f()
+                stopScroll()
                 return super.onInterceptTouchEvent(e)
             }
 
@@ -53,8 +53,8 @@ class RecyclerViewCompat @JvmOverloads constructor(context: Context, attrs: Attr
                     val dx = x - lastTouchX
                     val dy = y - lastTouchY
                     // intercept only when the dominant direction matches what the layout manager can scroll
-                    val startScroll = layoutManager.canScrollHorizontally() && Math.abs(dx) > Math.abs(dy) ||
-                            layoutManager.canScrollVertically() && Math.abs(dy) > Math.abs(dx)
+                    val startScroll = layoutManager!!.canScrollHorizontally() && Math.abs(dx) > Math.abs(dy) ||
+                            layoutManager!!.canScrollVertically() && Math.abs(dy) > Math.abs(dx)
                     // The reference point moves on every move event here, so dx and dy measure the
                     // latest step, not the distance since the touch went down.
                     lastTouchX = x

@@ -41,7 +41,7 @@ import com.bs.trade.main.callback.LoadCallback
 import com.bs.trade.main.callback.RefreshCallback
 import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.main.helper.PriceColorHelper
-import com.bs.trade.main.helper.NumberFormatUtils
+import com.bs.trade.main.helper.NumberFormatter
 import com.bs.trade.main.helper.ToastUtil
 import com.bs.trade.main.helper.TradeHelper
 import com.bs.trade.main.helper.TradeLoginHelper
@@ -278,7 +278,7 @@ class FundCashBuyActivity : BaseActivity<FundCashPresenter>(), View.OnClickListe
                     }
 
                     //设置手续费
-                    tv_service_charge_.text = NumberFormatUtils.formatMoney(serviceCharge.toPlainString())
+                    tv_service_charge_.text = NumberFormatter.formatMoney(serviceCharge.toPlainString())
 
                     //实付金额 = 申购金额 + 服务费
                     val paidAmount = serviceCharge.add(mPurchasingAmount)
@@ -286,9 +286,9 @@ class FundCashBuyActivity : BaseActivity<FundCashPresenter>(), View.OnClickListe
                     // formatMoney; theAmountDue below is the formatted copy shown in the apply
                     // dialog.
                     mDueMoney = paidAmount.toPlainString()
-                    tv_total_money_.text = NumberFormatUtils.formatMoney(mDueMoney)
+                    tv_total_money_.text = NumberFormatter.formatMoney(mDueMoney)
                     //下单参数
-                    theAmountDue = NumberFormatUtils.formatMoney(mDueMoney)
+                    theAmountDue = NumberFormatter.formatMoney(mDueMoney)
                     this@FundCashBuyActivity.purchaseAmount = purchaseAmount
                 } catch (e: Exception) {
                     CrashReport.postCatchedException(e)
@@ -673,7 +673,7 @@ class FundCashBuyActivity : BaseActivity<FundCashPresenter>(), View.OnClickListe
         mBalance = balance
         val moneyType = TradeHelper.getMoneyName(mFundCashBeanList!![currentPage].currency)
         tv_purchase_amount.text = "申购金额（$moneyType）"
-        tv_account_value.text = "可用现金${NumberFormatUtils.formatMoney(mBalance)}$moneyType"
+        tv_account_value.text = "可用现金${NumberFormatter.formatMoney(mBalance)}$moneyType"
     }
 
 
@@ -697,7 +697,7 @@ class FundCashBuyActivity : BaseActivity<FundCashPresenter>(), View.OnClickListe
     private fun FullySubscribed() {
         // With no balance the field shows "0.00" and the fee is not computed, so no minimum fee
         // gets charged against nothing.
-        if (NumberFormatUtils.formatMoney(mBalance) == "0.00") {
+        if (NumberFormatter.formatMoney(mBalance) == "0.00") {
             et_Purchase_amount_.setText("0.00")
             return
         }

@@ -24,8 +24,8 @@ import com.bs.trade.financial.view.FundCashDetailView2
 import com.bs.trade.main.BaseActivity
 import com.bs.trade.main.callback.ExtendedLoadCallback
 import com.bs.trade.main.callback.FundCashConfigCallback
-import com.bs.trade.main.helper.NumberFormatUtils
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.NumberFormatter
+import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.helper.ToastUtil
 import com.bs.trade.main.helper.TradeFormatUtils
 import com.bs.trade.main.view.widget.CustomDialogBuilder
@@ -109,7 +109,7 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
         val tvOrderLimit = findViewById<TextView>(R.id.tvOrderLimit)
         tvOrderLimit.text = String.format(
             getString(R.string.fund_public_redeem_amount_limit),
-            NumberFormatUtils.formatShortString(getFormatPositionAmount()),
+            NumberFormatter.formatShortString(getFormatPositionAmount()),
             TradeFormatUtils.getCurrencyNameByCode(mPositionInfo?.currency)
         )
         val tvName = findViewById<TextView>(R.id.tvName)
@@ -187,10 +187,10 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
             //小于最小赎回
             if (money.compareTo(mMinimumRedemption) < 0) {
                 findViewById<TextView>(R.id.tvSure).isEnabled = true
-                val retStr = NumberFormatUtils.format(mMinimumRedemption.toPlainString(), 2, 2)
+                val retStr = NumberFormatter.format(mMinimumRedemption.toPlainString(), 2, 2)
                 findViewById<EditText>(R.id.etOrderAmount).setText(retStr)
                 findViewById<EditText>(R.id.etOrderAmount).setSelection(retStr.length)
-                ToastUtil.showToast(ResourceHelper.getString(R.string.redeem_amount_not_enough))
+                ToastUtil.showToast(ResUtils.getString(R.string.redeem_amount_not_enough))
                 return
             }
             //大于总金额
@@ -199,16 +199,16 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
                 val formatPositionAmount = getFormatPositionAmount()
                 findViewById<EditText>(R.id.etOrderAmount).setText(formatPositionAmount)
                 findViewById<EditText>(R.id.etOrderAmount).setSelection(formatPositionAmount.length)
-                ToastUtil.showToast(ResourceHelper.getString(R.string.redeem_amount_over))
+                ToastUtil.showToast(ResUtils.getString(R.string.redeem_amount_over))
                 return
             }
             //大于单日赎回上限
             if (money.compareTo(mDayAccountMaxRedemption) > 0) {
                 findViewById<TextView>(R.id.tvSure).isEnabled = true
-                val retStr = NumberFormatUtils.format(mDayAccountMaxRedemption.toPlainString(), 2, 2)
+                val retStr = NumberFormatter.format(mDayAccountMaxRedemption.toPlainString(), 2, 2)
                 findViewById<EditText>(R.id.etOrderAmount).setText(retStr)
                 findViewById<EditText>(R.id.etOrderAmount).setSelection(retStr.length)
-                ToastUtil.showToast(ResourceHelper.getString(R.string.redeem_amount_over_limit))
+                ToastUtil.showToast(ResUtils.getString(R.string.redeem_amount_over_limit))
                 return
             }
             findViewById<TextView>(R.id.tvSure).isEnabled = true
@@ -219,15 +219,15 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
 
     private fun setFeeAndArrivalAmount(amountStr: String) {
         if (TextUtils.isEmpty(amountStr)) {
-            findViewById<FontTextView>(R.id.tvRedeemFee).text = ResourceHelper.getString(R.string.place_holder)
-            findViewById<FontTextView>(R.id.tvArrivalAmount).text = ResourceHelper.getString(R.string.place_holder)
+            findViewById<FontTextView>(R.id.tvRedeemFee).text = ResUtils.getString(R.string.place_holder)
+            findViewById<FontTextView>(R.id.tvArrivalAmount).text = ResUtils.getString(R.string.place_holder)
             findViewById<TextView>(R.id.tvSure).isEnabled = false
             return
         }
         val fee = presenter.calcFee(amountStr)
-        findViewById<FontTextView>(R.id.tvRedeemFee).text = NumberFormatUtils.formatShortString(fee)
+        findViewById<FontTextView>(R.id.tvRedeemFee).text = NumberFormatter.formatShortString(fee)
         val arrival = presenter.calcNetAmount(fee, amountStr)
-        findViewById<FontTextView>(R.id.tvArrivalAmount).text = NumberFormatUtils.formatShortString(arrival)
+        findViewById<FontTextView>(R.id.tvArrivalAmount).text = NumberFormatter.formatShortString(arrival)
         // Confirm is enabled only when the net arrival amount is strictly positive, so an amount
         // wholly consumed by the fee cannot be submitted.
         findViewById<TextView>(R.id.tvSure).isEnabled = !TextUtils.isEmpty(arrival) && BigDecimal(arrival).compareTo(
@@ -243,7 +243,7 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
      */
     private fun getFormatPositionAmount(): String {
         val amount = mPositionAmount.toPlainString()
-        return if (TextUtils.isEmpty(amount)) "0" else NumberFormatUtils.format(amount, 2, 2)
+        return if (TextUtils.isEmpty(amount)) "0" else NumberFormatter.format(amount, 2, 2)
     }
 
     private fun getOrderAmount(): String {
@@ -301,7 +301,7 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
             val text = findViewById<EditText>(R.id.etOrderAmount)
             text.hint = String.format(
                 getString(R.string.fund_public_minimum_redemption_amount),
-                NumberFormatUtils.formatShortString(fundDetail.minimumRedemption)
+                NumberFormatter.formatShortString(fundDetail.minimumRedemption)
             )
             val list: List<FundCashDetailResult.FeePackagesBean> =
                 fundDetail.feePackages.filter { it.tradeType == 2 }
@@ -338,7 +338,7 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
             findViewById<TextView>(R.id.tvAmountTip).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tvAmountTip).text = String.format(
                 getString(R.string.fund_cash_redeem_amount_tip),
-                NumberFormatUtils.formatShortString(mDayAccountMaxRedemption.toPlainString()),
+                NumberFormatter.formatShortString(mDayAccountMaxRedemption.toPlainString()),
                 TradeFormatUtils.getCurrencyNameByCode(mPositionInfo?.currency)
             )
         } catch (e: Exception) {
@@ -382,10 +382,10 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
         // With makeUpEnable the tip includes the trade confirm time, which is null when the config
         // bean is null.
         if (configResult.makeUpEnable) {
-            val format = ResourceHelper.getString(R.string.fund_cash_redeem_tip_make_up)
+            val format = ResUtils.getString(R.string.fund_cash_redeem_tip_make_up)
             tvTip.text = String.format(format, fundCashTradeConfigBean?.tradeConfirmTime)
         } else {
-            tvTip.text = ResourceHelper.getString(R.string.fund_cash_redeem_tip)
+            tvTip.text = ResUtils.getString(R.string.fund_cash_redeem_tip)
         }
     }
 

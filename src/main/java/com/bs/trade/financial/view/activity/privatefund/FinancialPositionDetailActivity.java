@@ -36,7 +36,7 @@ import com.bs.trade.main.helper.ColorHelper;
 import com.bs.trade.main.helper.NumberFormatter;
 import com.bs.trade.main.view.activity.AdvancedWebActivity;
 import com.jakewharton.rxbinding.view.RxView;
-import com.qiniu.quotation.utils.PriceFormatter;
+import com.qiniu.format.PriceFormatter;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.math.BigDecimal;

@@ -36,7 +36,7 @@ import com.bs.trade.main.helper.appbar.AppBarLayout;
 import com.bs.trade.main.navigation.AccountPageLauncher;
 import com.bs.trade.main.view.widget.DialogFundPublicDividendType;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.qiniu.quotation.utils.PriceFormatter;
+import com.qiniu.format.PriceFormatter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.c.c;
@@ -365,13 +365,13 @@ public class FundPublicPositionDetailActivity extends BaseActivity<FundPublicPos
 
         // Profit is fixed to 2 decimals before the sign and colour are chosen, so the sign is read
         // from the rounded value. For example, -0.004 becomes 0.00 and gets no minus sign.
-        String latestRevenue = PriceFormatter.formatFixed(ObjectConverter.toStringSafe(result.getLatestProfit()), 2, true);
+        String latestRevenue = PriceFormatter.format(ObjectConverter.toStringSafe(result.getLatestProfit()), 2, true);
         latestRevenue = NumberFormatter.toPlainString2(latestRevenue);
         String prefix = NumberFormatter.signPrefix(latestRevenue);
         tvLatestRevenue.setTextColor(PriceColorHelper.getColorForText(latestRevenue));
         tvLatestRevenue.setText(prefix + NumberFormatter.formatShortString(latestRevenue));
 
-        String totalRevenue = PriceFormatter.formatFixed(ObjectConverter.toStringSafe(result.getAccumulateProfit()), 2, true);
+        String totalRevenue = PriceFormatter.format(ObjectConverter.toStringSafe(result.getAccumulateProfit()), 2, true);
         totalRevenue = NumberFormatter.toPlainString2(totalRevenue);
         String prefixTotal = NumberFormatter.signPrefix(totalRevenue);
         tvTotalRevenue.setTextColor(PriceColorHelper.getColorForText(totalRevenue));

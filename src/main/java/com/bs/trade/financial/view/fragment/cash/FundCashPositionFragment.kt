@@ -32,7 +32,7 @@ import com.bs.trade.main.event.RefreshEvent
 import com.bs.trade.main.helper.ColorHelper
 import com.bs.trade.main.helper.NumberFormatter
 import com.bs.trade.main.helper.PriceColorHelper
-import com.bs.trade.main.helper.ResourceHelper
+import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.helper.ToastUtil
 import com.bs.trade.main.helper.TradeFormatUtils
 import com.bs.trade.main.helper.TradeLoginHelper
@@ -153,7 +153,7 @@ class FundCashPositionFragment : BaseFragment<FundPositionPresenter>(), FundCash
         if (!TextUtils.isEmpty(model?.currency)) {
             val tv_position_val_title = itemView?.findViewById<TextView>(R.id.tv_position_val_title)
             if (tv_position_val_title != null) {
-                tv_position_val_title.text = String.format(ResourceHelper.getString(R.string.position_mkt_value_with_currency),
+                tv_position_val_title.text = String.format(ResUtils.getString(R.string.position_mkt_value_with_currency),
                         TradeFormatUtils.getCurrencyNameByCode(model?.currency))
             }
         }
@@ -198,7 +198,7 @@ class FundCashPositionFragment : BaseFragment<FundPositionPresenter>(), FundCash
             if (tvLatestNavTitle != null) {
                 // The NAV date is rewritten from "yyyy-MM-dd HH:mm:ss" into the shorter "yy-MM-dd"
                 // form for the title.
-                tvLatestNavTitle.text = String.format(ResourceHelper.getString(R.string.latest_nav_holder),
+                tvLatestNavTitle.text = String.format(ResUtils.getString(R.string.latest_nav_holder),
                         DateUtils.formatDate(model?.latestNavDate, "yyyy-MM-dd HH:mm:ss", "yy-MM-dd"))
             }
         }
@@ -358,7 +358,7 @@ class FundCashPositionFragment : BaseFragment<FundPositionPresenter>(), FundCash
             // empty view switches to the update button.
             override fun onStop() {
                 dismissWaiting()
-                ToastUtil.showToast(ResourceHelper.getString(R.string.PRODUCT_CLOSED_FOR_SUBSCRIPTION_AND_REDEMPTION))
+                ToastUtil.showToast(ResUtils.getString(R.string.PRODUCT_CLOSED_FOR_SUBSCRIPTION_AND_REDEMPTION))
                 onLoadData()
             }
         })

@@ -1,0 +1,7 @@
+package com.bs.trade.main;
+
+/**
+ * Common base of the data models that wrap the network APIs for the presenters.
+ */
+public class BaseModel {
+}

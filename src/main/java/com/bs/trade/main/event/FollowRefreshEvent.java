@@ -1,0 +1,7 @@
+package com.bs.trade.main.event;
+
+/**
+ * Event for FollowRefresh.
+ */
+public class FollowRefreshEvent {
+}

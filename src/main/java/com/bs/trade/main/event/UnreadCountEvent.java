@@ -1,0 +1,7 @@
+package com.bs.trade.main.event;
+
+/**
+ * Event for UnreadCount.
+ */
+public class UnreadCountEvent {
+}

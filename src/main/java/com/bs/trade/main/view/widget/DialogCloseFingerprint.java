@@ -1,0 +1,33 @@
+package com.bs.trade.main.view.widget;
+
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.tellabex.common.ui.UIBaseDialogFragment;
+import com.bs.trade.R;
+
+/**
+ * Asks whether to turn fingerprint unlock off.
+ * As in the app's other two-button dialogs, the left button reports onConfirm() and the right
+ * (action) button reports onCancel(), which is where callers put the action.
+ */
+public class DialogCloseFingerprint extends UIBaseDialogFragment {
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.dialog_close_fingerprint;
+    }
+
+    @OnClick({R.id.tv_close_fingetprint_cancle, R.id.tv_close_fingetprint_confirm})
+    public void onViewClicked(View view) {
+        if (mCLicKListener != null) {
+            if (view.getId() == R.id.tv_close_fingetprint_confirm) {
+                mCLicKListener.onCancel();
+            } else {
+                mCLicKListener.onConfirm();
+            }
+        }
+        dismiss();
+    }
+}

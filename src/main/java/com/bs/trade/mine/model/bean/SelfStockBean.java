@@ -1,0 +1,26 @@
+package com.bs.trade.mine.model.bean;
+
+/**
+ * 未登录时本地保存的自选股。
+ */
+public class SelfStockBean {
+
+    private String assetId;
+    private int assetType;
+
+    public String getAssetId() {
+        return assetId;
+    }
+
+    public void setAssetId(String assetId) {
+        this.assetId = assetId;
+    }
+
+    public int getAssetType() {
+        return assetType;
+    }
+
+    public void setAssetType(int assetType) {
+        this.assetType = assetType;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for ShareSDK (MobTech; not served by Maven Central): only the members this app calls.
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+    public static final String NAME = "Wechat";
+
+    public Wechat() {
+        super(NAME);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for ShareSDK (MobTech; not served by Maven Central): only the members this app calls.
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+    public static final String NAME = "WechatMoments";
+
+    public WechatMoments() {
+        super(NAME);
+    }
+}

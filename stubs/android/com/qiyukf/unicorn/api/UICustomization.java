@@ -1,0 +1,6 @@
+// Stand-in for NetEase Qiyu customer-service SDK (not served by Maven Central): only the members this app calls.
+package com.qiyukf.unicorn.api;
+
+public class UICustomization {
+    public int inputTextColor;
+}
