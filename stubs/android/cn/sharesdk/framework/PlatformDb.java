@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK (MobTech; not served by Maven Central): only the members this app calls.
+// Stand-in for ShareSDK, MobTech (not served by Maven Central): only the members this app calls.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for FingerprintCompat (com.codersun; not served by Maven Central): only the members this app calls.
+// Stand-in for FingerprintCompat, com.codersun (not served by Maven Central): only the members this app calls.
 package com.codersun.fingerprintcompat;
 
 /** Told when the enrolled fingerprints changed since updateFingerData; this stand-in does not track enrolment, so never. */

@@ -1,4 +1,4 @@
-// Stand-in for FingerprintCompat (com.codersun; not served by Maven Central): only the members this app calls.
+// Stand-in for FingerprintCompat, com.codersun (not served by Maven Central): only the members this app calls.
 package com.codersun.fingerprintcompat;
 
 import android.support.v4.app.DialogFragment;

@@ -155,6 +155,11 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         mViewPager.setCurrentItem(currentTab);
     }
 
+    public void setCurrentTab(int currentTab, boolean smoothScroll) {
+        mCurrentTab = currentTab;
+        mViewPager.setCurrentItem(currentTab, smoothScroll);
+    }
+
     public int getCurrentTab() {
         return mCurrentTab;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Aliyun ACCS (push channel of Aliyun mobile push; not served by Maven Central): only the members this app calls.
+// Stand-in for Aliyun ACCS, push channel of Aliyun mobile push (not served by Maven Central): only the members this app calls.
 package com.taobao.accs;
 
 import android.content.Context;

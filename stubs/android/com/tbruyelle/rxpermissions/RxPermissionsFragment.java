@@ -1,4 +1,4 @@
-// Stand-in for RxPermissions 0.9 (RxJava 1; not served by Maven Central): only the members this app calls.
+// Stand-in for RxPermissions 0.9, RxJava 1 (not served by Maven Central): only the members this app calls.
 package com.tbruyelle.rxpermissions;
 
 import android.app.Fragment;

@@ -1,4 +1,4 @@
-// Stand-in for TalkingData App Analytics (vendor jar; not served by Maven Central): only the members this app calls.
+// Stand-in for TalkingData App Analytics, vendor jar (not served by Maven Central): only the members this app calls.
 package com.tendcloud.tenddata;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for RecyclerView-FlexibleDivider 1.4 (com.yqritc; not served by Maven Central): only the members this app calls.
+// Stand-in for RecyclerView-FlexibleDivider 1.4, com.yqritc (not served by Maven Central): only the members this app calls.
 package com.yqritc.recyclerviewflexibledivider;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for PhotoView 2.x (com.github.chrisbanes; not served by Maven Central): only the members this app calls.
+// Stand-in for PhotoView 2.x, com.github.chrisbanes (not served by Maven Central): only the members this app calls.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;

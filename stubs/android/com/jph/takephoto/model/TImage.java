@@ -1,4 +1,4 @@
-// Stand-in for TakePhoto 4.x (com.jph.takephoto; not served by Maven Central): only the members this app calls.
+// Stand-in for TakePhoto 4.x, com.jph.takephoto (not served by Maven Central): only the members this app calls.
 package com.jph.takephoto.model;
 
 public class TImage {

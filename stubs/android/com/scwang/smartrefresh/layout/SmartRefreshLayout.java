@@ -71,11 +71,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setRefreshHeader(RefreshHeader header) {
-        if (mRefreshHeader != null) {
+        if (mRefreshHeader != null && mRefreshHeader != header) {
             removeView(mRefreshHeader.getView());
         }
         mRefreshHeader = header;
-        addView(header.getView(), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        if (header.getView().getParent() != this) {
+            addView(header.getView(), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        }
         if (mPrimaryColors != null) {
             header.setPrimaryColors(mPrimaryColors);
         }

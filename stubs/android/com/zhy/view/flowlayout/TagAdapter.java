@@ -1,4 +1,4 @@
-// Stand-in for flowlayout-lib 1.0.3 (com.zhy; not served by Maven Central): only the members this app calls.
+// Stand-in for flowlayout-lib 1.0.3, com.zhy (not served by Maven Central): only the members this app calls.
 package com.zhy.view.flowlayout;
 
 import android.view.View;

@@ -39,6 +39,9 @@ public class SkinCompatResources {
     }
 
     private int getTargetResId(Context context, int resId) {
+        if (mAppContext == null) {
+            mAppContext = context.getApplicationContext();
+        }
         if (isDefaultSkin() || resId == 0) {
             return resId;
         }
@@ -52,7 +55,11 @@ public class SkinCompatResources {
         }
     }
 
+    /** Needs a context seen before: SkinCompatManager's, or that of an earlier static call. */
     public int getColor(int resId) {
+        if (mAppContext == null) {
+            throw new IllegalStateException("SkinCompatManager is not initialised");
+        }
         return getColor(mAppContext, resId);
     }
 

@@ -17,7 +17,12 @@ public class QuotationHandler extends StubServer.Service {
     }
 
     @Override
-    protected Object handle(StubServer.Req q) {
+    protected Object handle(StubServer.Req q) throws Exception {
+        // subscribe / unsubscribe(_us): the quote push stand-in's channels (issue 3)
+        Object push = QuotePushServer.shared(state).handleSubscription(q);
+        if (push != null) {
+            return push;
+        }
         return null;
     }
 }

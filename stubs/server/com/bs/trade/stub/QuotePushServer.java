@@ -55,8 +55,21 @@ public class QuotePushServer {
         }
     }
 
+    private static QuotePushServer shared;
+
     public QuotePushServer(State state) {
         this.state = state;
+    }
+
+    /**
+     * One push server per JVM on {@link #PORT} (SocketUtil connects to hkRtpushHost/usRtpushHost:8989, and
+     * ServerUrls points both hosts at the stub_host address), sharing the HTTP stand-in's state.
+     */
+    public static synchronized QuotePushServer shared(State state) throws IOException {
+        if (shared == null) {
+            shared = new QuotePushServer(state).start(PORT);
+        }
+        return shared;
     }
 
     public QuotePushServer start(int port) throws IOException {

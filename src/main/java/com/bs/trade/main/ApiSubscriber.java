@@ -143,7 +143,7 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onCompleted() {
-
+        onFinish();
     }
 
     @Override
@@ -162,8 +162,18 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
 
     public abstract String getTag();
 
+    /** Runs after every error, once it has been handled above. */
     public void onErrorHandled(Throwable e) {
+        onFailure(e);
+        onFinish();
+    }
 
+    /** The request failed. */
+    public void onFailure(Throwable e) {
+    }
+
+    /** The request ended, with success or failure. */
+    public void onFinish() {
     }
 
     public interface Callback {

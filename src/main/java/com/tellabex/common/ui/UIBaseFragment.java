@@ -74,8 +74,9 @@ public abstract class UIBaseFragment<T extends BasePresenter> extends Fragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs once the view is the fragment's view, so lookups through getView() work here.
-        initLayout(dataView);
+        // Runs once the view is the fragment's view, so lookups through getView() work here. A
+        // subclass that builds its own view in onCreateView gets that view.
+        initLayout(helper != null ? dataView : view);
     }
 
     /**
@@ -190,6 +191,7 @@ public abstract class UIBaseFragment<T extends BasePresenter> extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        helper = null;
         visibleToUser = false;
         loaded = false;
     }

@@ -4,7 +4,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Pager adapter over a list of fragments that stay in memory; a page can be swapped with
@@ -12,6 +14,7 @@ import java.util.List;
  */
 public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
+    private final Map<Integer, Integer> replacements = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     public FragmentListPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
@@ -30,11 +33,13 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Each fragment instance gets its own id, so a replaced page is created anew.
+     * The position, plus the number of times that page was replaced in the high bits, so a
+     * replaced page gets a new id and is created anew.
      */
     @Override
     public long getItemId(int position) {
-        return System.identityHashCode(fragments.get(position));
+        Integer count = replacements.get(position);
+        return position + ((long) (count == null ? 0 : count) << 32);
     }
 
     @Override
@@ -45,6 +50,8 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     public void replaceFragment(int position, Fragment fragment) {
         fragments.set(position, fragment);
+        Integer count = replacements.get(position);
+        replacements.put(position, count == null ? 1 : count + 1);
         notifyDataSetChanged();
     }
 }

@@ -24,7 +24,7 @@ public class FinancialRedeemModel {
         JSONObject json = new JSONObject();
         if (isRetry) {
             // A retry reuses the stored request id instead of generating a new one
-            long reqId = UserPrefs.getPreferences().getLong("REQ-ID", 0);
+            long reqId = UserPrefs.getUserPrefs().getLong("REQ-ID", 0);
             JsonUtils.put(json, "reqId", reqId);
         } else {
             JsonUtils.put(json, "reqId", NavigationHelper.generateRequestId());

@@ -32,7 +32,7 @@ public class SubscribeFundModel {
         JSONObject json = new JSONObject();
         if (isRetry) {
             // A retry reuses the stored request id instead of generating a new one
-            long reqId = UserPrefs.getPreferences().getLong("REQ-ID", 0);
+            long reqId = UserPrefs.getUserPrefs().getLong("REQ-ID", 0);
             JsonUtils.put(json, "reqId", reqId);
         } else {
             JsonUtils.put(json, "reqId", NavigationHelper.generateRequestId());
@@ -59,7 +59,7 @@ public class SubscribeFundModel {
                                                                   String subscribeAmount, String planId, boolean isRetry) {
         JSONObject json = new JSONObject();
         if (isRetry) {
-            long reqId = UserPrefs.getPreferences().getLong("REQ-ID", 0);
+            long reqId = UserPrefs.getUserPrefs().getLong("REQ-ID", 0);
             JsonUtils.put(json, "reqId", reqId);
         } else {
             JsonUtils.put(json, "reqId", NavigationHelper.generateRequestId());

@@ -28,9 +28,9 @@ public class PolicyModel extends BaseModel {
         // The response passes through the shared response transformer before it is mapped.
         return BariteApi.getInstance()
                 .getService()
-                .queryPolicyList()
-                .a(RxHelper.responseTransformer())
-                .d(new Func1<PolicyBody, List<PolicyBean>>() {
+                .getInsurancePolicy()
+                .compose(RxHelper.<PolicyBody>responseTransformer())
+                .map(new Func1<PolicyBody, List<PolicyBean>>() {
                     @Override
                     public List<PolicyBean> call(PolicyBody policyBody) {
                         // A null body or a null or empty list becomes a new empty list, so

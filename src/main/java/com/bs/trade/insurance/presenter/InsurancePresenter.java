@@ -42,7 +42,7 @@ public class InsurancePresenter extends BasePresenter<InsuranceListView> {
             adModel = new AdModel();
         }
 
-        addSubscription(adModel.getAd02("1005").b(new ApiCallback<List<Ad>>(context) {
+        addSubscription(adModel.getAd02("1005").subscribe(new ApiCallback<List<Ad>>(context) {
             @Override
             public void onNext(List<Ad> ads) {
                 // The view may already be detached when the response arrives, so every callback
@@ -79,9 +79,9 @@ public class InsurancePresenter extends BasePresenter<InsuranceListView> {
         }
 
         Observable<List<PolicyBean>> policyObservable = policyModel.getPolicyList();
-        addSubscription(policyObservable.b(rx.d.a.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<List<PolicyBean>>(context) {
+        addSubscription(policyObservable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<List<PolicyBean>>(context) {
                     @Override
                     public void onNext(List<PolicyBean> list) {
                         // Skips all UI work once the view has detached.

@@ -10,7 +10,7 @@ import com.bs.trade.ipo.events.IPOExchangeEvent
 import com.bs.trade.ipo.model.IpoDetailModel
 import com.bs.trade.ipo.model.bean.IpoInfoBean
 import com.bs.trade.ipo.view.IpoWithdrawView
-import com.bs.trade.main.RetryHelper
+import com.bs.trade.main.ApiSubscriber
 import com.bs.trade.main.bean.ClientTradeRestrictionBean
 import com.bs.trade.main.callback.RefreshCallback
 import com.bs.trade.main.helper.ResUtils
@@ -77,7 +77,7 @@ class IpoDetailPresenter : BasePresenter<IpoWithdrawView>() {
                 }
                 .subscribeOn(rx.d.a.c())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : TradeBaseObserver<Any>(context, object : RetryHelper.Callback {
+                .subscribe(object : TradeBaseObserver<Any>(context, object : ApiSubscriber.Callback {
 
                     // The retry callback repeats the whole withdrawal, including reloading the
                     // fund account, with the same arguments.

@@ -10,18 +10,6 @@ public class BidBean {
     private String change;
     private String sign;
 
-    /**
-     * The no-argument constructor lets the bean be built empty and filled by setters.
-     */
-    public BidBean(){}
-
-    public BidBean(String bid, String bidQty, String change, String sign) {
-        this.bid = bid;
-        this.bidQty = bidQty;
-        this.change = change;
-        this.sign = sign;
-    }
-
     public String getBid() {
         return bid;
     }

@@ -11,6 +11,7 @@ public class InformationBean implements Serializable {
     private String url;
     private String logoUrl;
     private long timestamp;
+    private String artId;
 
     public String getTitle() {
         return title;
@@ -26,5 +27,9 @@ public class InformationBean implements Serializable {
 
     public long getTimestamp() {
         return timestamp;
+    }
+
+    public String getArtId() {
+        return artId;
     }
 }

@@ -8,8 +8,14 @@ import java.util.List;
 public class WarrantBean {
 
     private List<Warrant> list;
+    private String total;
 
     public List<Warrant> getList() {
         return list;
+    }
+
+    /** 符合条件的窝轮总数。 */
+    public String getTotal() {
+        return total;
     }
 }

@@ -24,8 +24,8 @@ public class ErrorReporter {
         DateUtils.format(TimeZone.getDefault(), new Date(), "HH:mm");
 
         Map<String, Object> appErrorParams = new HashMap<>();
-        appErrorParams.put("userId", AccountHelper.getUserId());//用户号
-        appErrorParams.put("custNo", AccountHelper.getStockAccount());//客户号
+        appErrorParams.put("userId", UserPrefs.getUserString("user_id", "1"));//用户号
+        appErrorParams.put("custNo", UserPrefs.getUserString("stock_account"));//客户号
         // The substring keeps the leading dot, so "a.b.Page" is reported as ".Page".
         appErrorParams.put("occurPage", curPageName.contains(".") ? curPageName.substring(curPageName.lastIndexOf(".")) : curPageName);//发生页面
         appErrorParams.put("exceptionName", exceptionName);//异常名称

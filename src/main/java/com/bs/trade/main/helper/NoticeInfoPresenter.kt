@@ -11,7 +11,7 @@ class NoticeInfoPresenter {
 
     companion object
 
-    private var view: NoticeInfoView? = null
+    private var mView: NoticeInfoView? = null
 
     /**
      * Replies are observed on the Android main thread, so the view callbacks below run on the UI
@@ -25,9 +25,9 @@ class NoticeInfoPresenter {
                     // A null body is reported as an error with an empty message rather than as
                     // success.
                     if (t != null) {
-                        view?.onNoticeInfoSuccess(t)
+                        mView?.onNoticeInfoSuccess(t)
                     } else {
-                        view?.onNoticeInfoError("")
+                        mView?.onNoticeInfoError("")
                     }
                 }
 
@@ -36,7 +36,7 @@ class NoticeInfoPresenter {
                 override fun onErrorHandled(throwable: Throwable) {
                     super.onErrorHandled(throwable)
                     val message = throwable.message
-                    view?.onNoticeInfoError(message ?: "")
+                    mView?.onNoticeInfoError(message ?: "")
                 }
             })
     }
@@ -45,7 +45,7 @@ class NoticeInfoPresenter {
      * Passing null detaches the view, and later results are then dropped through the safe calls.
      */
     fun setView(view: NoticeInfoView?) {
-        this.view = view
+        this.mView = view
     }
 
 }

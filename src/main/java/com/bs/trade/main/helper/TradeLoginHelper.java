@@ -169,17 +169,17 @@ public class TradeLoginHelper {
 
     private void verifyFingerprint(final LoadCallback callback,final boolean forceLogin){
         if (Build.VERSION.SDK_INT >= 23) {
-           switch (FingerManager.a(context)){
+           switch (FingerManager.checkSupport(context)){
                case SUPPORT:
-                   FingerManager.b(context);
-                   FingerManager.a().a(ApplicationHolder.getApplication())
-                           .c(context.getString(R.string.verify_fingerprint_information))
-                           .a(context.getString(R.string.verify_fingerprints_for_transactions))
-                           .b("取消")
-                           .a(new MyFingerprintDialog())
-                           .a(new com.codersun.fingerprintcompat.i() {
+                   FingerManager.updateFingerData(context);
+                   FingerManager.build().setApplication(ApplicationHolder.getApplication())
+                           .setTitle(context.getString(R.string.verify_fingerprint_information))
+                           .setDes(context.getString(R.string.verify_fingerprints_for_transactions))
+                           .setNegativeText("取消")
+                           .setFingerDialogApi23(new MyFingerprintDialog())
+                           .setFingerCallback(new com.codersun.fingerprintcompat.IFingerCallback() {
                                @Override
-                               public void a() {
+                               public void onSucceed() {
                                    AccountHelper.setRememberPassword(true);
 
                                    File file = context.getFilesDir();
@@ -211,25 +211,25 @@ public class TradeLoginHelper {
                                }
 
                                @Override
-                               public void a(String str) {
+                               public void onFailed(String str) {
                                    if (str.contains(context.getString(R.string.too_many_fingerprint_attempts))) {
                                        showTooManyFingerprintDialog(callback);
                                    }
                                }
 
                                @Override
-                               public void b() {
+                               public void onCancel() {
                                    ToastUtil.showToast(context.getString(R.string.cancel_fingerprint_identification));
                                }
                            })
-                           .a(new com.codersun.fingerprintcompat.a() {
+                           .setFingerChangeCallback(new com.codersun.fingerprintcompat.AFingerChangeCallback() {
                                @Override
-                               protected void a() {
+                               protected void onFingerDataChange() {
                                    LogUtils.d("qxm:指纹数据变动");
                                }
                            })
-                           .h()
-                           .a((Activity) context);
+                           .create()
+                           .startListener((Activity) context);
                    break;
                case SUPPORT_WITHOUT_DATA:
                    UserPrefs.saveCommonBoolean("FOLLOW_FINGERPRINT_SWITCH",false);
@@ -299,7 +299,7 @@ public class TradeLoginHelper {
     }
 
     public void checkTradePasswordTip(){
-        BariteApi.getInstance().getPasswordFlag().a(AndroidSchedulers.mainThread()).b(new ErrorSubscriber<Map<String,String>>(){
+        BariteApi.getInstance().getPasswordFlag().observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<Map<String,String>>(){
             @Override
             public void onSuccess(Map<String,String> map) {
                 if("0".equals(map.get("pwd_flag"))) {
@@ -315,8 +315,8 @@ public class TradeLoginHelper {
         LogUtils.i("tag_trade_login : send trade login request");
         this.showLoading();
 
-        TradeApi.getInstance().login(password).a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<TradeLoginBean>(context, null, true) {
+        TradeApi.getInstance().login(password).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<TradeLoginBean>(context, null, true) {
                     @Override
                     public void onFailure(Throwable e) {
                         dismissLoading();
@@ -387,8 +387,8 @@ public class TradeLoginHelper {
         LogUtils.i("tag_trade_login : send trade login request");
         this.showLoading();
 
-        TradeApi.getInstance().login(password).a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<TradeLoginBean>(context, null, true) {
+        TradeApi.getInstance().login(password).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<TradeLoginBean>(context, null, true) {
                     @Override
                     public void onFailure(Throwable e) {
                         dismissLoading();

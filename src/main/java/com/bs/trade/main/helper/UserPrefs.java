@@ -37,7 +37,7 @@ public class UserPrefs {
      * user id has no entry there yet. It returns at once when the current user id is "1".
      */
     private static void migrateUserFromPrefs() {
-        if ("1".equals(AccountHelper.getUserId())) {
+        if ("1".equals(getUserString("user_id", "1"))) {
             return;
         }
         String users = getCommonString("LOGGED_IN_USERS");
@@ -52,7 +52,7 @@ public class UserPrefs {
                     UserBean item = userList.get(i);
                     // Throws if a stored entry has a null user id. Compare updateUserField, which
                     // skips such entries.
-                    if (item.getUserId().equals(AccountHelper.getUserId())) {
+                    if (item.getUserId().equals(getUserString("user_id", "1"))) {
                         index = i;
                         break;
                     }
@@ -175,7 +175,7 @@ public class UserPrefs {
      * Re-reads and rewrites the whole JSON list on every call. It returns without writing if the
      * list is empty, unreadable, or holds no entry for the current user id.
      */
-    private static synchronized void updateUserField(String key, Object value) {
+    public static synchronized void updateUserField(String key, Object value) {
         String users = getCommonString("LOGGED_IN_USERS");
         if (TextUtils.isEmpty(users)) {
             return;
@@ -186,7 +186,7 @@ public class UserPrefs {
         }
 
         for (UserBean item : userList) {
-            if (!TextUtils.isEmpty(item.getUserId()) && item.getUserId().equals(AccountHelper.getUserId())) {
+            if (!TextUtils.isEmpty(item.getUserId()) && item.getUserId().equals(getUserString("user_id", "1"))) {
                 // These two keys are matched by value type, not in the switch, so an int or
                 // boolean stored under any other key still rewrites the list without changing a
                 // field.

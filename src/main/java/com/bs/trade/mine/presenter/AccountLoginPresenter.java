@@ -52,8 +52,8 @@ public class AccountLoginPresenter extends BasePresenter {
         // The password is encrypted before it leaves the device. The raw value is never passed to
         // the API.
         addSubscription(AccountApi.getInstance().login(userName, CodecUtils.encrypt(password), validateCode)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<UserBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<UserBean>() {
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);
@@ -64,13 +64,13 @@ public class AccountLoginPresenter extends BasePresenter {
                                 // The failure event with code 105 is posted only when a view
                                 // exists, so listeners miss failures when the presenter has no
                                 // view.
-                                EventBus.getDefault().d(new LoginEvent(105, apiException.getCode(), apiException.getMessage()));
+                                EventBus.getDefault().post(new LoginEvent(105, apiException.getCode(), apiException.getMessage()));
                                 view.onLoginFailed(apiException.getCode(), apiException.getMessage());
                             }
                         } else {
                             ToastUtil.showToast("登录失败,请稍后再试");
                         }
-                        LogUtils.log(error, error.getMessage());
+                        LogUtils.logError(error, error.getMessage());
                         CrashReport.postCatchedException(error);
                     }
 
@@ -89,8 +89,8 @@ public class AccountLoginPresenter extends BasePresenter {
             public void onAuthSuccess(String openId, String accessToken) {
                 if (view != null) view.showLoading();
                 Subscription subscription = AccountApi.getInstance().loginThirdParty(openId, accessToken)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new ErrorSubscriber<UserBean>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ErrorSubscriber<UserBean>() {
                             @Override
                             public void onError(Throwable error) {
                                 super.onError(error);
@@ -113,7 +113,7 @@ public class AccountLoginPresenter extends BasePresenter {
                                     }
                                 } else {
                                     ToastUtil.showToast(TextUtils.isEmpty(error.getMessage()) ? "登录失败,请稍后再试" : error.getMessage());
-                                    LogUtils.log(error, error.getMessage());
+                                    LogUtils.logError(error, error.getMessage());
                                     CrashReport.postCatchedException(error);
                                 }
                             }
@@ -145,8 +145,8 @@ public class AccountLoginPresenter extends BasePresenter {
                             String nickname, String openId, String token, String desUserName) {
         if (view != null) view.showLoading();
         addSubscription(AccountApi.getInstance().bindThirdParty(userName, CodecUtils.encrypt(password), validateCode, nickname, openId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<UserBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<UserBean>() {
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);
@@ -154,13 +154,13 @@ public class AccountLoginPresenter extends BasePresenter {
                         if (error instanceof ApiException) {
                             ApiException apiException = (ApiException) error;
                             if (view != null) {
-                                EventBus.getDefault().d(new LoginEvent(105, apiException.getCode(), apiException.getMessage()));
+                                EventBus.getDefault().post(new LoginEvent(105, apiException.getCode(), apiException.getMessage()));
                                 view.onLoginFailed(apiException.getCode(), apiException.getMessage());
                             }
                         } else {
                             ToastUtil.showToast("账号绑定失败");
                         }
-                        LogUtils.log(error, error.getMessage());
+                        LogUtils.logError(error, error.getMessage());
                         CrashReport.postCatchedException(error);
                     }
 
@@ -180,8 +180,8 @@ public class AccountLoginPresenter extends BasePresenter {
                 // Binding by code sends the access token for the given user name. Success only
                 // shows a toast and opens the main screen; no session is set up here.
                 Subscription subscription = TradeApi.getInstance().postToken(userName, accessToken)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new ErrorSubscriber<Object>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ErrorSubscriber<Object>() {
                             @Override
                             public void onError(Throwable error) {
                                 super.onError(error);
@@ -190,7 +190,7 @@ public class AccountLoginPresenter extends BasePresenter {
                                 } else {
                                     ToastUtil.showToast("账号绑定失败");
                                 }
-                                LogUtils.log(error, error.getMessage());
+                                LogUtils.logError(error, error.getMessage());
                                 CrashReport.postCatchedException(error);
                             }
 
@@ -209,8 +209,8 @@ public class AccountLoginPresenter extends BasePresenter {
 
     public void loadAccountInfo(Context context) {
         addSubscription(AccountApi.getInstance().getAccountInfo()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseApi<UserBean>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseApi<UserBean>(context) {
                     @Override
                     public void onSuccess(UserBean data) {
                         // data is used without a null check. The real name is stored before the
@@ -245,7 +245,7 @@ public class AccountLoginPresenter extends BasePresenter {
         LoginHelper.onLogin(context, data, userName);
         loadAccountInfo(context);
         AssetManager.getInstance().reset();
-        EventBus.getDefault().e(new Sentinel());
+        EventBus.getDefault().postSticky(new Sentinel());
     }
 
     private void mergeLoggedInUserData(UserBean data) {

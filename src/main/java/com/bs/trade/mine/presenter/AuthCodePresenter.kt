@@ -18,8 +18,8 @@ class AuthCodePresenter : BasePresenter<AuthSubmitView>() {
      */
     fun sendAuthCode(context: Context, authType: String, regionCode: String) {
         val subscription = BariteApi.getInstance().requestAuthCode(authType, regionCode)
-                .a(rx.android.b.a.a())
-                .b(object : BaseApi<Any>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseApi<Any>(context) {
                     override fun onNext(any: Any?) {
                         view?.onSendCodeSuccess()
                     }
@@ -32,8 +32,8 @@ class AuthCodePresenter : BasePresenter<AuthSubmitView>() {
      */
     fun submitAuth(context: Context, authCode: String, authType: String, regionCode: String) {
         val subscription = BariteApi.getInstance().verifyAuthCode(authType, authCode, regionCode)
-                .a(rx.android.b.a.a())
-                .b(object : BaseApi<Any>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseApi<Any>(context) {
                     // The waiting indicator is dismissed on both success and error so it never
                     // stays on screen after the request ends.
                     override fun onNext(any: Any?) {

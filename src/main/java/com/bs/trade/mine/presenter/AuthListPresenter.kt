@@ -19,7 +19,7 @@ class AuthListPresenter : BasePresenter<AuthTypeView>() {
     fun loadAuthList(context:Context){
         val subscription = BariteApi.getInstance()
                 .checkTypes
-                .b(object : BaseApi<List<CheckTypeBean>>(context, true) {
+                .subscribe(object : BaseApi<List<CheckTypeBean>>(context, true) {
                     override fun onNext(checkTypeBeans: List<CheckTypeBean>) {
                         view?.onAuthListSuccess(checkTypeBeans)
                     }

@@ -19,8 +19,8 @@ public class CountryCodePresenter extends BasePresenter<CountryCodeView> {
     public void loadCountryCodes(Context context) {
         // Errors are only printed; the view receives no failure callback.
         addSubscription(BariteApi.getInstance().getCountryCodes()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<List<CountryCodeBean>>(context, true) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<List<CountryCodeBean>>(context, true) {
                     @Override
                     public void onErrorHandled(Throwable throwable) {
                         throwable.printStackTrace();

@@ -11,7 +11,7 @@ import com.bs.trade.main.model.bean.Ad;
 import com.bs.trade.mine.model.bean.AccountAmountResult;
 import com.bs.trade.mine.view.MineHomeView2;
 import com.bs.trade.api.TradeApi;
-import com.bs.trade.service.api.TradeApiSubscriber;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public class MineHintPresenter extends BasePresenter<MineHomeView2> {
     public void loadAdPics(Context context) {
         if (adModel == null) adModel = new AdModel();
         addSubscription(adModel.getAd02("1006")
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .b(new ApiCallback<List<Ad>>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiCallback<List<Ad>>(context) {
                     @Override
                     public void onSuccess(List<Ad> data) {
                         if (view == null) return;
@@ -59,9 +59,9 @@ public class MineHintPresenter extends BasePresenter<MineHomeView2> {
 
     public void checkCapitalIn(Context context) {
         addSubscription(TradeApi.getInstance().getAccountAmount()
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .b(new TradeApiSubscriber<AccountAmountResult>(context, true) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new com.bs.trade.api.ApiCallback<AccountAmountResult>(context, true) {
                     @Override
                     public void onSuccess(AccountAmountResult accountAmountResult) {
                         // The view is used without a null check. The refresh status is reset only
@@ -80,7 +80,7 @@ public class MineHintPresenter extends BasePresenter<MineHomeView2> {
     public void loadUserHints(Context context, String accountId) {
         if (adModel == null) adModel = new AdModel();
         addSubscription(adModel.getUserHintData(accountId)
-                .b(new ApiCallback<List<MinePageHintBean.ResultBean>>(context) {
+                .subscribe(new ApiCallback<List<MinePageHintBean.ResultBean>>(context) {
                     @Override
                     public void onSuccess(List<MinePageHintBean.ResultBean> data) {
                         view.onUserHintData(data);
@@ -93,7 +93,7 @@ public class MineHintPresenter extends BasePresenter<MineHomeView2> {
         // Marking a hint read is fire-and-forget: the result is ignored, and errors are left to
         // ApiCallback.
         addSubscription(adModel.readHintData(id)
-                .b(new ApiCallback<Object>(context) {
+                .subscribe(new ApiCallback<Object>(context) {
                     @Override
                     public void onSuccess(Object data) {
 

@@ -21,8 +21,8 @@ public class MsgTypePresenter extends BasePresenter<MsgTypeView> {
      * receives an empty list.
      */
     public void loadMsgTypes(Context context) {
-        addSubscription(TradeApi.getInstance().getMsgResult().a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<MsgResultBean>(context, true) {
+        addSubscription(TradeApi.getInstance().getMsgResult().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<MsgResultBean>(context, true) {
                     @Override
                     public void onError(Throwable e) {
                         if (view == null) {

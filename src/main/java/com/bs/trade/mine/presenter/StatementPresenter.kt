@@ -21,9 +21,9 @@ class StatementPresenter : BasePresenter<StatementSendView>() {
     fun sendStatement(context: Context, statement: Statement) {
         val subscription: Subscription = StatementRepository.instance
                 .fetchStatementFile(statement)
-                .b(rx.d.a.c())
-                .a(rx.android.b.a.a())
-                .b(object : BariteApiCallback<String>(context, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BariteApiCallback<String>(context, true) {
                     override fun onNext(t: String) {
                         view?.dismissWaiting()
                         view?.onSendStatementSuccess(t)

@@ -42,8 +42,8 @@ public class SystemMsgPresenter extends BasePresenter<SystemMsgView> {
      * which view callbacks fire.
      */
     private void requestMessages(Context context, String msgType, int pageIndex, boolean refresh) {
-        addSubscription(TradeApi.getInstance().getSysMsg(msgType, String.valueOf(pageIndex), "20").a(AndroidSchedulers
-                .mainThread()).b(new ApiCallback<SysMsgBody>(context, true) {
+        addSubscription(TradeApi.getInstance().getSysMsg(msgType, String.valueOf(pageIndex), "20").observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new ApiCallback<SysMsgBody>(context, true) {
             @Override
             public void onError(Throwable e) {
                 // The view may already be detached when the response arrives, so every callback

@@ -196,4 +196,17 @@ public class IpoInfo {
     public void setStockCode(String stockCode) {
         this.stockCode = stockCode;
     }
+
+    /** 盘后涨跌额 (stock info events) */
+    private String afterHoursChange;
+    /** 成交量 (stock info events) */
+    private String volume;
+
+    public String getAfterHoursChange() {
+        return afterHoursChange;
+    }
+
+    public String getVolume() {
+        return volume;
+    }
 }

@@ -7,7 +7,7 @@ import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
 import com.bs.trade.mine.login.api.BaseApi
 import com.bs.trade.quotation.repo.bean.EtfDetailBean
-import com.bs.trade.quotation.repo.impl.EtfInfoRepoImpl
+import com.bs.trade.quotation.repo.impl.RemoteEtfDetailRepo
 import com.bs.trade.quotation.view.EtfDetailView
 
 /**
@@ -15,7 +15,7 @@ import com.bs.trade.quotation.view.EtfDetailView
  */
 class EtfDetailPresenter : BasePresenter<EtfDetailView>() {
 
-    private val mEtfInfoRepo: EtfInfoRepoImpl by lazy { EtfInfoRepoImpl() }
+    private val mEtfInfoRepo: RemoteEtfDetailRepo by lazy { RemoteEtfDetailRepo() }
 
     fun fetchEtfDetail(context: Context, assetId: String) {
         mEtfInfoRepo.fetchEtfDetail(assetId)

@@ -33,7 +33,7 @@ class EtfInfoPresenter : BasePresenter<EtfInfoView>() {
         // onTopTipEmpty, so the view sees only one "nothing to show" path.
         val subscription = mTipModel.getTipMessage("7")
                 .subscribe(object : ApiCallback<TipBean>(context, true) {
-                    override fun onFailure(e: Throwable?) {
+                    override fun onErrorHandled(e: Throwable?) {
                         view?.onTopTipEmpty()
                     }
 
@@ -56,7 +56,7 @@ class EtfInfoPresenter : BasePresenter<EtfInfoView>() {
     fun loadLearnMoreEtfTip(context: Context) {
         val subscription = mTipModel.getTipMessage("8")
                 .subscribe(object : ApiCallback<TipBean>(context, true) {
-                    override fun onFailure(e: Throwable?) {
+                    override fun onErrorHandled(e: Throwable?) {
                         // The default text is read from the context only while a view is attached,
                         // so a detached presenter does no resource lookup.
                         if (view != null) {
@@ -103,10 +103,10 @@ class EtfInfoPresenter : BasePresenter<EtfInfoView>() {
         // results are delivered on the main thread.
         val subscription = mEtfListMainRepo.fetchEtfInfo(50, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseApi<EtfMainBean>(context) {
-                    override fun onFailure(e: Throwable?) {
+                    override fun onErrorHandled(e: Throwable?) {
                         // The base handler runs first, then the view is told about the error; a
                         // null bean is a separate outcome, reported as onFetchEtfInfoFailed.
-                        super.onFailure(e)
+                        super.onErrorHandled(e)
                         view?.onFetchEtfInfoError()
                     }
 

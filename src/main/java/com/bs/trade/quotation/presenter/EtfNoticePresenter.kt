@@ -17,12 +17,12 @@ class EtfNoticePresenter : BasePresenter<EtfNoticeView>() {
         // "1011" selects which ad slot the ETF notices come from.
         val subscription = mAdModel.getAd02("1011")
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(object : com.bs.trade.barite.net.ApiCallback<List<Ad>>(context, true) {
+                .subscribe(object : com.bs.trade.barite.net.ApiCallback<List<Ad>>(context, true) {
 
                     override fun onNext(ads: List<Ad>) {
                         // An empty ad list is reported as its own state instead of passing an
                         // empty list to the success callback.
-                        if (CollectionUtils.isEmpty(ads)) {
+                        if (CollectionUtils.isNullOrEmpty(ads)) {
                             view?.onFetchEtfNoticesEmpty()
                         } else {
                             view?.onFetchEtfNoticesSuccess(ads)

@@ -5,14 +5,14 @@ import com.tellabex.common.baseclass.BasePresenter
 import com.bs.trade.mine.login.api.BaseApi
 import com.bs.trade.mine.model.bean.GradeDetail
 import com.bs.trade.mine.model.bean.InvestmentBank
-import com.bs.trade.quotation.repo.impl.StockGradeRepoImpl
+import com.bs.trade.quotation.repo.impl.InvestmentRepository
 import com.bs.trade.quotation.view.InvestmentGradeView
 
 class GradePresenter : BasePresenter<InvestmentGradeView>() {
     /**
      * The repository is created on first use and then kept for the presenter's lifetime.
      */
-    private val mGradeModel: StockGradeRepoImpl by lazy { StockGradeRepoImpl() }
+    private val mGradeModel: InvestmentRepository by lazy { InvestmentRepository() }
 
     /**
      * 投行详情列表
@@ -25,7 +25,7 @@ class GradePresenter : BasePresenter<InvestmentGradeView>() {
                 view?.onInvestmentSuccess(t)
             }
 
-            override fun onFailure(e: Throwable?) {
+            override fun onErrorHandled(e: Throwable?) {
                 view?.onInvestmentFialed()
             }
         })
@@ -43,7 +43,7 @@ class GradePresenter : BasePresenter<InvestmentGradeView>() {
                 view?.onGradeDetailSuccess(detail)
             }
 
-            override fun onFailure(e: Throwable?) {
+            override fun onErrorHandled(e: Throwable?) {
                 view?.onGradeDetailFailed()
             }
         })

@@ -28,7 +28,7 @@ class IpoPresenter : BasePresenter<IpoDetailView>() {
                 .map(IpoInfoExtractor)
                 .subscribe(object : ApiCallback<List<IpoInfoBean>>(context, true) {
                     // onFailure replaces the ApiCallback default without calling super.
-                    override fun onFailure(e: Throwable?) {
+                    override fun onErrorHandled(e: Throwable?) {
                         view?.onIpoListError()
                     }
 
@@ -69,8 +69,8 @@ class IpoPresenter : BasePresenter<IpoDetailView>() {
                 SecurityRetrofit.getInstance().api.getIPOInfoDetail(stockCode)
                         .compose(RxHelper.responseTransformer())
                         .subscribe(object : ApiCallback<IpoInfoBean>(context) {
-                            override fun onFailure(throwable: Throwable?) {
-                                super.onFailure(throwable)
+                            override fun onErrorHandled(throwable: Throwable?) {
+                                super.onErrorHandled(throwable)
                                 // A missing error message becomes "" so the view always receives a
                                 // non-null string.
                                 view?.onFetchIPODetailError(throwable?.message ?: "")

@@ -56,7 +56,7 @@ class MarketOverviewPresenter : BasePresenter<IndexPanelView>() {
 
                     // Base failure handling is not called here, unlike loadIpoCount's sibling
                     // callbacks elsewhere.
-                    override fun onFailure(e: Throwable?) {
+                    override fun onErrorHandled(e: Throwable?) {
                         view?.onFollowGroupError()
                     }
                 })
@@ -86,7 +86,7 @@ class MarketOverviewPresenter : BasePresenter<IndexPanelView>() {
                         view?.onIpoCountSuccess(data)
                     }
 
-                    override fun onFailure(e: Throwable) {
+                    override fun onErrorHandled(e: Throwable) {
                         view?.onIpoCountError()
                     }
                 })

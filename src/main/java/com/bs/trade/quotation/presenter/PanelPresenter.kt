@@ -65,7 +65,7 @@ class PanelPresenter : BasePresenter<IndustryPanelView>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : QuotationSubscriber<LabBean>(true)
                 {
-                    override fun onFailure(e: Throwable)
+                    override fun onErrorHandled(e: Throwable)
                     {
                         // Only ApiException is logged; this override does not call super, so other
                         // failures are dropped silently.
@@ -99,7 +99,7 @@ class PanelPresenter : BasePresenter<IndustryPanelView>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : QuotationSubscriber<IndustryBean>(true)
                 {
-                    override fun onFailure(e: Throwable)
+                    override fun onErrorHandled(e: Throwable)
                     {
                         if (e is ApiException)
                         {
@@ -129,13 +129,13 @@ class PanelPresenter : BasePresenter<IndustryPanelView>()
         // Always queried in the HK market with argument 1; the returned list is reduced to its
         // first entry by PanelListFirst.
         val subscription = QuotationApi.getInstance().getQuotations(MarketType.HK, 1, mainAssetId)
-                .d(PanelListFirst.instance)
+                .map(PanelListFirst.instance)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : QuotationSubscriber<PanelBean>()
                 {
-                    override fun onFailure(e: Throwable?)
+                    override fun onErrorHandled(e: Throwable?)
                     {
-                        super.onFailure(e)
+                        super.onErrorHandled(e)
                         // Unlike the detail loaders, the base failure handling runs first and
                         // ApiException is logged in addition.
                         if (e is ApiException)

@@ -33,7 +33,7 @@ class QuotationPresenter : BasePresenter<QuotationListView>() {
                 .subscribe(object : ApiCallback<List<PanelBean>>(context, true) {
                     // A failed load is shown as an empty list, not as a failure, unlike
                     // refreshFollowList and loadGroupStocks.
-                    override fun onFailure(e: Throwable) {
+                    override fun onErrorHandled(e: Throwable) {
                         view?.onFollowListEmpty()
                     }
 
@@ -61,7 +61,7 @@ class QuotationPresenter : BasePresenter<QuotationListView>() {
         val subscription = repository!!.fetchSelfStocks(groupId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiCallback<List<PanelBean>>(context, true) {
-                    override fun onFailure(e: Throwable) {
+                    override fun onErrorHandled(e: Throwable) {
                         if (view == null)
                             return
                         view!!.onFollowListFailed()
@@ -96,7 +96,7 @@ class QuotationPresenter : BasePresenter<QuotationListView>() {
         val subscription = repository!!.getOneDayQuotations(assetIds)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiCallback<List<PanelBean>>(context, true) {
-                    override fun onFailure(e: Throwable) {
+                    override fun onErrorHandled(e: Throwable) {
                         if (view == null)
                             return
                         view!!.onOneDayQuotationListEmpty()
@@ -138,7 +138,7 @@ class QuotationPresenter : BasePresenter<QuotationListView>() {
                         EventBus.getDefault().post(OrderInfo(1002))
                     }
 
-                    override fun onFailure(throwable: Throwable) {
+                    override fun onErrorHandled(throwable: Throwable) {
                         if (view == null) return
                         view!!.onSyncLocalCacheFailed()
                     }
@@ -196,7 +196,7 @@ class QuotationPresenter : BasePresenter<QuotationListView>() {
                         view?.onFollowListGet(list ?: emptyList())
                     }
 
-                    override fun onFailure(e: Throwable?) {
+                    override fun onErrorHandled(e: Throwable?) {
                         view?.onFollowListFailed()
                     }
                 })

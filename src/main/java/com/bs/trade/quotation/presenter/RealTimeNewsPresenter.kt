@@ -47,8 +47,8 @@ class RealTimeNewsPresenter : BasePresenter<StockNewsView>() {
         val subscription = mRealTimeNewsRepo.getNewsList("7", newsId, pageSize, hasMore)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseApi<List<News>>(context) {
-                    override fun onFailure(e: Throwable) {
-                        super.onFailure(e)
+                    override fun onErrorHandled(e: Throwable) {
+                        super.onErrorHandled(e)
                         if (null == view) {
                             return
                         }

@@ -34,8 +34,8 @@ class RecommendNewsPresenter : BasePresenter<RecommendNewsView>() {
                     }
 
                     // Only the base handling runs; the view is not told about the failure.
-                    override fun onFailure(e: Throwable) {
-                        super.onFailure(e)
+                    override fun onErrorHandled(e: Throwable) {
+                        super.onErrorHandled(e)
                     }
                 })
 

@@ -24,8 +24,8 @@ public class WarrantPresenter extends BasePresenter<WarrantListView>{
     public void loadWarrants(final String code, final String cursor, String[] filters, boolean disallowCache){
         // Any earlier request is unsubscribed before a new one starts. This stops a stale page
         // from reaching the view after the filters change.
-        if (subscription != null && subscription.c_()){
-            subscription.b_();
+        if (subscription != null && subscription.isUnsubscribed()){
+            subscription.unsubscribe();
         }
 
         subscription = QuotationApi.getInstance().filterWarrants(code,cursor,filters,disallowCache, 50)

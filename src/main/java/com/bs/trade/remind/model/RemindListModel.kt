@@ -7,30 +7,30 @@ import com.bs.trade.main.helper.RxHelper
 import com.bs.trade.remind.helper.net.RemindRetrofit
 import com.bs.trade.remind.model.bean.StockRemindListBean
 import org.json.JSONObject
-import rx.c_2
+import rx.Observable
 
 class RemindListModel : BaseModel() {
     /**
      * The list comes from the shared RemindRetrofit singleton, with the common RxHelper processing
      * applied before subscribers see it.
      */
-    fun getRemindList() : c_2<StockRemindListBean> {
+    fun getRemindList() : Observable<StockRemindListBean> {
         return RemindRetrofit.SINGLETON.service
                 .fetchRemindList()
-                .a(RxHelper.responseTransformer<StockRemindListBean>())
+                .compose(RxHelper.responseTransformer<StockRemindListBean>())
     }
 
     /**
      * A null assetId is passed to JsonUtils.put as is, so the request body may lack or null the
      * key.
      */
-    fun deleteRemind(assetId : String?) : c_2<Any> {
+    fun deleteRemind(assetId : String?) : Observable<Any> {
         val json = JSONObject()
         JsonUtils.put(json, "assetId", assetId)
 
         return RemindRetrofit.SINGLETON.service
                 .deleteRemind(JsonRequestBodyHelper.toJsonRequestBody(json))
-                .a(RxHelper.responseTransformer())
+                .compose(RxHelper.responseTransformer())
     }
 
 }

@@ -9,7 +9,7 @@ import com.bs.trade.remind.helper.net.RemindService
 import com.bs.trade.remind.model.bean.RemindStatusBean
 import com.bs.trade.remind.model.bean.StockRemindBean
 import org.json.JSONObject
-import rx.c_2
+import rx.Observable
 
 object StockRemindModel : BaseModel() {
     /**
@@ -24,36 +24,36 @@ object StockRemindModel : BaseModel() {
      * Unlike the save path, json.put is called directly here, so assetId is always written as a
      * non-null string.
      */
-    fun fetchStockRemind(assetId : String) : c_2<StockRemindBean> {
+    fun fetchStockRemind(assetId : String) : Observable<StockRemindBean> {
         val json = JSONObject()
         json.put("assetId", assetId)
 
         return service
             .fetchStockRemind(JsonRequestBodyHelper.toJsonRequestBody(json))
-            .a(RxHelper.responseTransformer<StockRemindBean>())
+            .compose(RxHelper.responseTransformer<StockRemindBean>())
     }
 
     /**
      * A null bean still sends a request; each field goes through JsonUtils.put as null, and items
      * is passed as a list, not converted to a JSONArray here.
      */
-    fun saveStockRemind(bean : StockRemindBean?) : c_2<Any> {
+    fun saveStockRemind(bean : StockRemindBean?) : Observable<Any> {
         val json = JSONObject()
         JsonUtils.put(json, "assetId", bean?.assetId)
         JsonUtils.put(json, "frequency", bean?.frequency)
-        JsonUtils.put(json, "items", bean?.items)
+        JsonUtils.put(json, "items", bean?.items?.let { org.json.JSONArray(JsonUtils.toJson(it)) })
 
         return service
             .saveStockRemind(JsonRequestBodyHelper.toJsonRequestBody(json))
-            .a(RxHelper.responseTransformer())
+            .compose(RxHelper.responseTransformer())
     }
 
-    fun fetchRemindStatus(assetId : String) : c_2<RemindStatusBean> {
+    fun fetchRemindStatus(assetId : String) : Observable<RemindStatusBean> {
         val json = JSONObject()
         json.put("assetId", assetId)
 
         return service
             .fetchRemindStatus(JsonRequestBodyHelper.toJsonRequestBody(json))
-            .a(RxHelper.responseTransformer<RemindStatusBean>())
+            .compose(RxHelper.responseTransformer<RemindStatusBean>())
     }
 }

@@ -3,15 +3,15 @@ package com.bs.trade.remind.presenter
 import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
 import com.bs.trade.barite.net.ApiCallback
-import com.bs.trade.remind.model.StockRemindListModel
+import com.bs.trade.remind.model.RemindListModel
 import com.bs.trade.remind.model.bean.StockRemindListBean
 import com.bs.trade.remind.view.StockRemindListView
 
 class StockRemindListPresenter : BasePresenter<StockRemindListView>() {
-    private val mModel by lazy { StockRemindListModel() }
+    private val mModel by lazy { RemindListModel() }
 
     fun fetchRemindList(context: Context) {
-        val subscription = mModel.fetchStockRemindList()
+        val subscription = mModel.getRemindList()
                 .subscribe(object : ApiCallback<StockRemindListBean>(context) {
                     override fun onSuccess(result: StockRemindListBean?) {
                         // A null result with a live view leaves the waiting dialog up; only a
@@ -45,7 +45,7 @@ class StockRemindListPresenter : BasePresenter<StockRemindListView>() {
      * touched here.
      */
     fun cancelRemind(context: Context, assetId: String?) {
-        val subscription = mModel.cancelRemindSubscribe(assetId)
+        val subscription = mModel.deleteRemind(assetId)
                 .subscribe(object : ApiCallback<Any>(context) {
                     override fun onSuccess(result: Any?) {
                         mView?.dismissWaiting()

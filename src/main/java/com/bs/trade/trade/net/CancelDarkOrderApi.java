@@ -49,11 +49,11 @@ public class CancelDarkOrderApi extends BaseService {
      */
     private CancelDarkOrderApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(10000, TimeUnit.MILLISECONDS)
-                .a(AppHttpConfig.createSslSocketFactory())
-                .a(new AppHttpConfig.HeaderInterceptor())
-                .a(new HeaderSignInterceptor())
-                .a(HttpLogging.createLoggingInterceptor("TradeRetrofit"));
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
+                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .addInterceptor(new HeaderSignInterceptor())
+                .addInterceptor(HttpLogging.createLoggingInterceptor("TradeRetrofit"));
         service = createRetrofit(builder.build(), ServerUrls.darktradeUrl)
                 .create(TradeApi2.class);
 
@@ -62,10 +62,10 @@ public class CancelDarkOrderApi extends BaseService {
     public Observable<OrderDarkBody> getDarkOrder(String fundAccount) {
         // The second argument is always sent empty.
         return service.getDarkOrder(fundAccount, "")
-                .a(AndroidSchedulers.mainThread())
-                .d(new DarkResultMapper<OrderDarkBody>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DarkResultMapper<OrderDarkBody>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<Object> cancelEntrust(String entrustNo, boolean fromPrefs) {
@@ -73,25 +73,25 @@ public class CancelDarkOrderApi extends BaseService {
         // With fromPrefs the stored REQ-ID is resent, so repeated calls share one id. If none was
         // stored, the id is 0.
         if (fromPrefs) {
-            JsonUtils.put(object, "reqId", UserPrefs.getPreferences().getLong("REQ-ID", 0L));
+            JsonUtils.put(object, "reqId", UserPrefs.getUserPrefs().getLong("REQ-ID", 0L));
         } else {
-            JsonUtils.put(object, "reqId", NavigationHelper.newRequestId());
+            JsonUtils.put(object, "reqId", NavigationHelper.generateRequestId());
         }
         JsonUtils.put(object, "entrustNo", entrustNo);
         return service.cancelDarkEntrust(JsonRequestBodyHelper.toRequestBody(object))
-                .a(AndroidSchedulers.mainThread())
-                .d(new DarkResultMapper<Object>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DarkResultMapper<Object>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<Object> placeOrder(String side, String stockCode, String qty, String price, boolean fromPrefs) {
 
         JSONObject object = new JSONObject();
         if (fromPrefs) {
-            JsonUtils.put(object, "reqId", UserPrefs.getPreferences().getLong("REQ-ID", 0L));
+            JsonUtils.put(object, "reqId", UserPrefs.getUserPrefs().getLong("REQ-ID", 0L));
         } else {
-            JsonUtils.put(object, "reqId", NavigationHelper.newRequestId());
+            JsonUtils.put(object, "reqId", NavigationHelper.generateRequestId());
         }
         // Side, quantity and price go out as the given strings, with no check here.
         JsonUtils.put(object, "side", side);
@@ -100,35 +100,35 @@ public class CancelDarkOrderApi extends BaseService {
         JsonUtils.put(object, "price", price);
 
         return service.placeDarkOrder(JsonRequestBodyHelper.toRequestBody(object))
-                .a(AndroidSchedulers.mainThread())
-                .d(new DarkResultMapper<Object>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DarkResultMapper<Object>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<DarkQuoteListBean> getDarkQuoteList() {
         return service.getDarkQuoteList()
-                .a(AndroidSchedulers.mainThread())
-                .d(new DarkResultMapper<DarkQuoteListBean>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DarkResultMapper<DarkQuoteListBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<DarkPositionListBean> getDarkPositionList() {
         return service.getDarkPositionList()
-                .a(AndroidSchedulers.mainThread())
-                .d(new DarkResultMapper<DarkPositionListBean>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DarkResultMapper<DarkPositionListBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<DarkHistoryEntrust> getDarkHistoryEntrust(int page, int size) {
         // The filters beyond page and size are always sent empty.
         return service.getDarkHistoryEntrust(page, size, "", "", "")
-                .a(AndroidSchedulers.mainThread())
-                .d(new DarkResultMapper<DarkHistoryEntrust>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DarkResultMapper<DarkHistoryEntrust>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -144,7 +144,7 @@ public class CancelDarkOrderApi extends BaseService {
         public T extractBody(TradeHttpResult<T> result) {
             // Dialog info is handled before the error check, so it is shown for failed responses
             // too.
-            RxHelper.handleDialogInfo(result.getDialogInfo());
+            RxHelper.showDialogInfo(result.getDialogInfo());
             // An empty or "0" errno means success. Any other value throws ApiException carrying
             // the errno and message. A successful body may still be null.
             if (!TextUtils.isEmpty(result.getErrno()) && !"0".equals(result.getErrno())) {

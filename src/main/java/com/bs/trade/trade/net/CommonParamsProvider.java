@@ -24,8 +24,8 @@ class CommonParamsProvider extends PublicParamsInterceptor {
         if (params == null) {
             params = new HashMap<>();
         }
-        String fundAccount = UserPrefs.getString("stock_account");
-        String loginSession = UserPrefs.getString("login_session");
+        String fundAccount = UserPrefs.getUserString("stock_account");
+        String loginSession = UserPrefs.getUserString("login_session");
         // cust_no joins the account and the current time in milliseconds, e.g. "12345|1000", so it
         // differs on every request.
         params.put("cust_no", ObjectConverter.asString(fundAccount) + "|" + System.currentTimeMillis());

@@ -26,8 +26,8 @@ class HeaderSignInterceptor implements Interceptor {
                 .a("Content-type", "application/json")
                 .a("API-VERSION", "16")
                 .a("DEVICE-TYPE", "ANDROID")
-                .a("TOKEN", UserPrefs.getString("trade_token"))
-                .a("QUARTZ-SESSION", UserPrefs.getString("login_session"));
+                .a("TOKEN", UserPrefs.getUserString("trade_token"))
+                .a("QUARTZ-SESSION", UserPrefs.getUserString("login_session"));
         // Writing the body into a buffer here leaves the original request body untouched, so
         // proceed still sends it unchanged.
         String content = requestBodyToString(chain.request().body());

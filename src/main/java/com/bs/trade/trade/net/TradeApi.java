@@ -2,7 +2,7 @@ package com.bs.trade.trade.net;
 
 import android.text.TextUtils;
 
-import com.tellabex.common.func.ListFunc;
+import com.tellabex.common.func.ListExtractor;
 import com.tellabex.common.net.ApiException;
 import com.tellabex.common.net.BaseService;
 import com.tellabex.common.net.HttpLogging;
@@ -72,11 +72,11 @@ public class TradeApi extends BaseService {
      */
     private TradeApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(10000, TimeUnit.MILLISECONDS)
-                .a(AppHttpConfig.createSslSocketFactory())
-                .a(new AppHttpConfig.HeaderInterceptor())
-                .a(new CommonParamsProvider())
-                .a(HttpLogging.createLoggingInterceptor("TradeRetrofit"));
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
+                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .addInterceptor(new CommonParamsProvider())
+                .addInterceptor(HttpLogging.createLoggingInterceptor("TradeRetrofit"));
         service = createRetrofit(builder.build(), ServerUrls.spinelUrl)
                 .create(TradeApi2.class);
 
@@ -91,10 +91,10 @@ public class TradeApi extends BaseService {
     public Observable<TradeLoginBean> login(String tradePassword) {
         // The password is passed straight to the service with no local check.
         return service.login(tradePassword)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<TradeLoginBean>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<TradeLoginBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -105,7 +105,7 @@ public class TradeApi extends BaseService {
      * @param toMoneyType  资金币种
      * @return 资金信息
      */
-    public Observable<AllFundInfoBean> queryAllFundInfo(String fundAccount, String assetProp, String toMoneyType) {
+    public Observable<AllFundInfoBean> getAllFundInfo(String fundAccount, String assetProp, String toMoneyType) {
         Map<String, String> map = new HashMap<>();
         // init_date is today's date in the trade time zone as yyyyMMdd, not in the device zone, so
         // near midnight it can differ from the local date.
@@ -114,10 +114,10 @@ public class TradeApi extends BaseService {
         map.put("asset_prop", assetProp);
         map.put("to_money_type", toMoneyType);
         return service.queryAllFundInfo(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<AllFundInfoBean>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<AllFundInfoBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -126,10 +126,10 @@ public class TradeApi extends BaseService {
      * @param entrustBean 委托信息
      * @return 委托信息
      */
-    public Observable<EntrustBean> submitEntrust(EntrustBean entrustBean) {
+    public Observable<EntrustBean> entrust(EntrustBean entrustBean) {
         // entrustBean must not be null. The token is read from AccountHelper at call time.
         Map<String, String> map = new HashMap<>();
-        map.put("token", AccountHelper.getToken());
+        map.put("token", AccountHelper.getTradeToken());
         // Only the stock code is normalized; the other fields are sent exactly as stored in the
         // bean.
         map.put("stock_code", NumberFormatter.formatStockCode(entrustBean.getStock_code()));
@@ -143,10 +143,10 @@ public class TradeApi extends BaseService {
         map.put("asset_prop", entrustBean.getAsset_prop());
         map.put("ticketExtData", entrustBean.getTicketExtData());
         return service.submitEntrust(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<EntrustBean>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<EntrustBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -157,7 +157,7 @@ public class TradeApi extends BaseService {
      * @param moneyType   资金币种
      * @return 资金列表
      */
-    public Observable<List<FundInfoBean>> queryFundInfoList(String fundAccount, String assetProp, String moneyType) {
+    public Observable<List<FundInfoBean>> getFundInfoList(String fundAccount, String assetProp, String moneyType) {
         Map<String, String> map = new HashMap<>();
         // Uses the same trade-zone date rule as queryAllFundInfo.
         map.put("init_date", DateUtils.format(TradeFormatUtils.getTimeZone(), "yyyyMMdd"));
@@ -165,9 +165,9 @@ public class TradeApi extends BaseService {
         map.put("fund_account", fundAccount);
         map.put("asset_prop", assetProp);
         return service.queryFundInfo(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<FundInfoListBean>())
-                .d(new Func1<FundInfoListBean, List<FundInfoBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<FundInfoListBean>())
+                .map(new Func1<FundInfoListBean, List<FundInfoBean>>() {
                     @Override
                     public List<FundInfoBean> call(FundInfoListBean fundInfoListBean) {
                         // A null body yields an empty list, but a body whose list is null still
@@ -175,8 +175,8 @@ public class TradeApi extends BaseService {
                         return fundInfoListBean == null ? new ArrayList<FundInfoBean>() : fundInfoListBean.getList();
                     }
                 })
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -193,9 +193,9 @@ public class TradeApi extends BaseService {
         map.put("init_date", initDate);
         map.put("entrust_no", entrustNo);
         return service.queryEntrustInfo(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<EntrustInfoBody>())
-                .d(new Func1<EntrustInfoBody, EntrustInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<EntrustInfoBody>())
+                .map(new Func1<EntrustInfoBody, EntrustInfo>() {
                     @Override
                     public EntrustInfo call(EntrustInfoBody entrustInfoBody) {
                         // Only the first entry is used. A null body or an empty list yields a
@@ -207,8 +207,8 @@ public class TradeApi extends BaseService {
                         }
                     }
                 })
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -218,16 +218,16 @@ public class TradeApi extends BaseService {
      * @param toCurrencyName   汇兑币种
      * @return 汇率信息
      */
-    public Observable<RateBean> queryExchangeRate(String fromCurrencyName, String toCurrencyName) {
+    public Observable<RateBean> getExchangeRate(String fromCurrencyName, String toCurrencyName) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", AccountHelper.getToken());
+        map.put("token", AccountHelper.getTradeToken());
         map.put("from_currency", fromCurrencyName);
         map.put("to_currency", toCurrencyName);
         return service.queryExchangeRate(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<RateBean>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<RateBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -244,17 +244,17 @@ public class TradeApi extends BaseService {
         map.put("exchange_type", "");
         map.put("asset_prop", assetProp);
         return service.queryPositions(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<PositionBody>())
-                .d(new Func1<PositionBody, List<Position>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<PositionBody>())
+                .map(new Func1<PositionBody, List<Position>>() {
                     @Override
                     public List<Position> call(PositionBody positionBody) {
                         // Same null handling as queryFundInfoList.
                         return positionBody == null ? new ArrayList<Position>() : positionBody.getList();
                     }
                 })
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -275,10 +275,10 @@ public class TradeApi extends BaseService {
         map.put("entrust_status", entrustStatus);
         map.put("all_exchange_type", allExchangeType);
         return service.queryOrders(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<OrderBody>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<OrderBody>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -298,10 +298,10 @@ public class TradeApi extends BaseService {
         map.put("start_date", startDate);
         map.put("end_date", endDate);
         return service.queryOrderHistory(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<OrderBodyNew>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<OrderBodyNew>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -310,10 +310,10 @@ public class TradeApi extends BaseService {
      * @param hisEntrustParam 历史委托信息参数
      * @return 历史委托列表
      */
-    public Observable<List<HisEntrust>> queryHisEntrusts(HisEntrustParam hisEntrustParam) {
+    public Observable<List<HisEntrust>> queryHisEntrust(HisEntrustParam hisEntrustParam) {
         // Every field of hisEntrustParam is read, so it must not be null.
         Map<String, String> map = new HashMap<>();
-        map.put("token", AccountHelper.getToken());
+        map.put("token", AccountHelper.getTradeToken());
         map.put("exchange_type", hisEntrustParam.getExchangeType());
         map.put("fund_account", hisEntrustParam.getFundAccount());
         map.put("asset_prop", hisEntrustParam.getAssetProp());
@@ -322,17 +322,17 @@ public class TradeApi extends BaseService {
         map.put("start_date", hisEntrustParam.getStartDate());
         map.put("end_date", hisEntrustParam.getEndDate());
         return service.queryHisEntrusts(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<HisEntrustBody>())
-                .d(new Func1<HisEntrustBody, List<HisEntrust>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<HisEntrustBody>())
+                .map(new Func1<HisEntrustBody, List<HisEntrust>>() {
                     @Override
                     public List<HisEntrust> call(HisEntrustBody hisEntrustBody) {
                         // Same null handling as queryFundInfoList.
                         return hisEntrustBody == null ? new ArrayList<HisEntrust>() : hisEntrustBody.getList();
                     }
                 })
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -343,24 +343,24 @@ public class TradeApi extends BaseService {
      * @param assetProp   资产账户
      * @return 成功与否
      */
-    public Observable<Object> cancelEntrust(Order order, String fundAccount, String assetProp) {
+    public Observable<Object> cancelOrder(Order order, String fundAccount, String assetProp) {
         // Cancel and buy both go through changeEntrust, and entrust_type selects the action: "2"
         // here, "B" in submitBuyEntrust. order must not be null.
         Map<String, String> map = new HashMap<>();
-        map.put("token", AccountHelper.getToken());
+        map.put("token", AccountHelper.getTradeToken());
         map.put("stock_code", NumberFormatter.formatStockCode(order.getStock_code()));
-        map.put("entrust_amount", ObjectConverter.asString(order.getEntrust_amount()));
-        map.put("entrust_price", ObjectConverter.asString(order.getEntrust_price()));
+        map.put("entrust_amount", ObjectConverter.toStringSafe(order.getEntrust_amount()));
+        map.put("entrust_price", ObjectConverter.toStringSafe(order.getEntrust_price()));
         map.put("entrust_no", order.getEntrust_no());
         map.put("exchange_type", order.getExchange_type());
         map.put("fund_account", fundAccount);
         map.put("asset_prop", assetProp);
         map.put("entrust_type", "2");
         return service.changeEntrust(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -375,26 +375,26 @@ public class TradeApi extends BaseService {
      * @param assetProp    资产账号
      * @return 返回信息
      */
-    public Observable<Object> submitBuyEntrust(String stockCode, String entrustAmout, String entrustPrice,
+    public Observable<Object> modifyEntrust(String stockCode, String entrustAmout, String entrustPrice,
                                                String entrustNo, String exchangeType, String fundAccount,
                                                String assetProp) {
         // Uses the same endpoint as cancelEntrust with entrust_type "B", and sends the given
         // entrustNo along with it.
         Map<String, String> map = new HashMap<>();
-        map.put("token", AccountHelper.getToken());
+        map.put("token", AccountHelper.getTradeToken());
         map.put("stock_code", NumberFormatter.formatStockCode(stockCode));
-        map.put("entrust_amount", ObjectConverter.asString(entrustAmout));
-        map.put("entrust_price", ObjectConverter.asString(entrustPrice));
+        map.put("entrust_amount", ObjectConverter.toStringSafe(entrustAmout));
+        map.put("entrust_price", ObjectConverter.toStringSafe(entrustPrice));
         map.put("entrust_no", entrustNo);
         map.put("exchange_type", exchangeType);
         map.put("fund_account", fundAccount);
         map.put("asset_prop", assetProp);
         map.put("entrust_type", "B");
         return service.changeEntrust(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -413,7 +413,7 @@ public class TradeApi extends BaseService {
                                              String applyQuantity, String rate,
                                              String accountLevel, String ticketExtData) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", AccountHelper.getToken());
+        map.put("token", AccountHelper.getTradeToken());
         // The stockAccount argument is sent as fund_account. exchange_type is fixed to "K" for
         // applications.
         map.put("fund_account", stockAccount);
@@ -427,10 +427,10 @@ public class TradeApi extends BaseService {
         map.put("type", type);
         map.put("ticketExtData", ticketExtData);
         return service.submitIpoApply(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -443,18 +443,18 @@ public class TradeApi extends BaseService {
     public Observable<List<IpoApplyQuantityBean>> queryIpoApplyQuantity(String fundAccount,
                                                                         String stockCode) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", AccountHelper.getToken());
+        map.put("token", AccountHelper.getTradeToken());
         map.put("fund_account", fundAccount);
         map.put("stock_code", stockCode);
         // Uses the same fixed exchange_type "K" as submitIpoApply. iaction is always "0".
         map.put("exchange_type", "K");
         map.put("iaction", "0");
         return service.queryIpoApplyQuantity(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<List<IpoApplyQuantityBean>>())
-                .d(new ListFunc())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<List<IpoApplyQuantityBean>>())
+                .map(new ListExtractor<IpoApplyQuantityBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -467,7 +467,7 @@ public class TradeApi extends BaseService {
      * @param entrustNo   委托编号，为空时不传
      * @return res
      */
-    public Observable<PurchasingPowerBean> queryPurchasingPower(String fundAccount, String assetProp,
+    public Observable<PurchasingPowerBean> getPurchasingPower(String fundAccount, String assetProp,
                                                                 String stockCode, String exchangeId, String entrustNo) {
         Map<String, String> map = new HashMap<>();
         map.put("fund_account", fundAccount);
@@ -479,10 +479,10 @@ public class TradeApi extends BaseService {
             map.put("entrust_no", entrustNo);
         }
         return service.queryPurchasingPower(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -497,23 +497,23 @@ public class TradeApi extends BaseService {
     public Observable<List<FundRecord>> queryFundRecords(String fundAccount, String assetProp,
                                                          String startDate, String endDate) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", AccountHelper.getToken());
+        map.put("token", AccountHelper.getTradeToken());
         map.put("fund_account", fundAccount);
         map.put("asset_prop", assetProp);
         map.put("begin_date", startDate);
         map.put("end_date", endDate);
         return service.queryFundRecords(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<FundRecordBody>())
-                .d(new Func1<FundRecordBody, List<FundRecord>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<FundRecordBody>())
+                .map(new Func1<FundRecordBody, List<FundRecord>>() {
                     @Override
                     public List<FundRecord> call(FundRecordBody fundRecordsBody) {
                         // Same null handling as queryFundInfoList.
                         return fundRecordsBody == null ? new ArrayList<FundRecord>() : fundRecordsBody.getList();
                     }
                 })
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -526,27 +526,27 @@ public class TradeApi extends BaseService {
      * @param stockCode   股票代码
      * @return res
      */
-    public Observable<List<StockRecord>> queryStockRecords(String fundAccount, String assetProp,
+    public Observable<List<StockRecord>> getStockRecords(String fundAccount, String assetProp,
                                                            String startDate, String endDate,
                                                            String stockCode) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", AccountHelper.getToken());
+        map.put("token", AccountHelper.getTradeToken());
         map.put("fund_account", fundAccount);
         map.put("stock_code", stockCode);
         map.put("asset_prop", assetProp);
         map.put("begin_date", startDate);
         map.put("end_date", endDate);
         return service.queryStockRecords(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<StockRecordBody>())
-                .d(new Func1<StockRecordBody, List<StockRecord>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<StockRecordBody>())
+                .map(new Func1<StockRecordBody, List<StockRecord>>() {
                     @Override
                     public List<StockRecord> call(StockRecordBody stockRecordsBody) {
                         return stockRecordsBody == null ? new ArrayList<StockRecord>() : stockRecordsBody.getList();
                     }
                 })
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -560,7 +560,7 @@ public class TradeApi extends BaseService {
      * @param entrustNo   委托单号
      * @return res
      */
-    public Observable<EnableAmountBuyBean> queryEnableAmountBuy(String fundAccount,
+    public Observable<EnableAmountBuyBean> getEnableAmountBuy(String fundAccount,
                                                                 String exchangeId, String stockCode,
                                                                 String assetAcc, String price, String entrustNo) {
         Map<String, String> map = new HashMap<>();
@@ -575,11 +575,11 @@ public class TradeApi extends BaseService {
             map.put("entrust_no", entrustNo);
         }
         return service.queryEnableAmount(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<EnableAmountBuyBean>())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<EnableAmountBuyBean>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -592,7 +592,7 @@ public class TradeApi extends BaseService {
      * @param price       委托价格
      * @return res
      */
-    public Observable<EnableAmountBuyBean> queryEnableAmountSell(String fundAccount,
+    public Observable<EnableAmountBuyBean> getEnableAmountBuy(String fundAccount,
                                                                  String exchangeId, String stockCode,
                                                                  String assetAcc, String price) {
         // Same endpoint as queryEnableAmountBuy; the two requests differ only in entrust_no.
@@ -603,39 +603,39 @@ public class TradeApi extends BaseService {
         map.put("asset_prop", assetAcc);
         map.put("entrust_price", price);
         return service.queryEnableAmount(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<EnableAmountBuyBean>())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<EnableAmountBuyBean>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
      * "我的"股票资产
      */
-    public Observable<MineAssetResult> queryMineAssets(String fundAccount) {
+    public Observable<MineAssetResult> getMineAsset(String fundAccount) {
         Map<String, String> map = new HashMap<>();
         map.put("fund_account", fundAccount);
         return service.queryMineAssets(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<MineAssetResult>())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<MineAssetResult>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
      * 总资产
      */
-    public Observable<AssetBean> queryAssets(String fundAccount) {
+    public Observable<AssetBean> getAssets(String fundAccount) {
         Map<String, String> map = new HashMap<>();
         map.put("fund_account", fundAccount);
         return service.queryAssets(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<AssetBean>())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<AssetBean>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -646,10 +646,10 @@ public class TradeApi extends BaseService {
         Map<String, String> map = new HashMap<>();
         map.put("fund_account", fundAccount);
         return service.queryAssetDetail(map)
-                .a(AndroidSchedulers.mainThread())
-                .d(new TradeResultMapper<AssetBean>())
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TradeResultMapper<AssetBean>())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -665,7 +665,7 @@ public class TradeApi extends BaseService {
         }
 
         public T extractBody(TradeHttpResult<T> result) {
-            RxHelper.handleDialogInfo(result.getDialogInfo());
+            RxHelper.showDialogInfo(result.getDialogInfo());
             if (!TextUtils.isEmpty(result.getErrno()) && !"0".equals(result.getErrno())) {
                 throw new ApiException(result.getErrno(), result.getMessage());
             }

@@ -25,7 +25,7 @@ import com.bs.trade.trade.model.bean.AssetBean;
 
 import java.util.Map;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -35,7 +35,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Retrofit service for the trade endpoints. A path that starts with "/" resolves against the host
@@ -48,13 +48,13 @@ interface TradeApi2 {
      * 获取暗盘行情列表
      */
     @GET("/dark/ipo/quoteList")
-    c_2<TradeHttpResult<DarkQuoteListBean>> getDarkQuoteList();
+    Observable<TradeHttpResult<DarkQuoteListBean>> getDarkQuoteList();
 
     /**
      * 暗盘历史委托
      */
     @GET("/dark/historyEntrust")
-    c_2<TradeHttpResult<DarkHistoryEntrust>> getDarkHistoryEntrust(@Query("pageNo") int page,
+    Observable<TradeHttpResult<DarkHistoryEntrust>> getDarkHistoryEntrust(@Query("pageNo") int page,
                                                                    @Query("pageSize") int pageSize,
                                                                    @Query("stockCode") String symbol,
                                                                    @Query("startDate") String startDate,
@@ -67,14 +67,14 @@ interface TradeApi2 {
      */
     @FormUrlEncoded
     @POST("login")
-    c_2<TradeHttpResult<TradeLoginBean>> login(@Field("passwd") String passwd);
+    Observable<TradeHttpResult<TradeLoginBean>> login(@Field("passwd") String passwd);
 
 
     /**
      * 查询暗盘委托列表
      */
     @GET("/dark/listEntrust")
-    c_2<TradeHttpResult<OrderDarkBody>> getDarkOrderList(@Query("entrustStatus") String status,
+    Observable<TradeHttpResult<OrderDarkBody>> getDarkOrder(@Query("entrustStatus") String status,
                                                          @Query("stockCode") String symbol);
 
 
@@ -83,40 +83,40 @@ interface TradeApi2 {
      */
     @FormUrlEncoded
     @POST("entrustEnter")
-    c_2<TradeHttpResult<EntrustBean>> enterEntrust(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<EntrustBean>> submitEntrust(@FieldMap Map<String, String> params);
 
 
     /**
      * 撤销暗盘单子
      */
     @POST("/dark/cancelOrder")
-    c_2<TradeHttpResult<Object>> cancelDarkOrder(@Body aa requestBody);
+    Observable<TradeHttpResult<Object>> cancelDarkEntrust(@Body RequestBody requestBody);
 
     /**
      * 获取暗盘仓位
      */
     @GET("/dark/listPosition")
-    c_2<TradeHttpResult<DarkPositionListBean>> getDarkPositions();
+    Observable<TradeHttpResult<DarkPositionListBean>> getDarkPositionList();
 
     /**
      * 查询客户资金信息
      */
     @FormUrlEncoded
     @POST("operator/getClientFundInfo")
-    c_2<TradeHttpResult<FundInfoListBean>> getFundInfo(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<FundInfoListBean>> queryFundInfo(@FieldMap Map<String, String> params);
 
     /**
      * 提交暗盘单子
      */
     @POST("/dark/entrustOrder")
-    c_2<TradeHttpResult<Object>> placeDarkOrder(@Body aa requestBody);
+    Observable<TradeHttpResult<Object>> placeDarkOrder(@Body RequestBody requestBody);
 
     /**
      * 总资金情况
      */
     @FormUrlEncoded
     @POST("operator/getClientSumFundInfo")
-    c_2<TradeHttpResult<AllFundInfoBean>> getAllFundInfo(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<AllFundInfoBean>> queryAllFundInfo(@FieldMap Map<String, String> params);
 
 
     /**
@@ -124,7 +124,7 @@ interface TradeApi2 {
      */
     @FormUrlEncoded
     @POST("operator/getEntrustInfo")
-    c_2<TradeHttpResult<EntrustInfoBody>> getEntrustInfo(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<EntrustInfoBody>> queryEntrustInfo(@FieldMap Map<String, String> params);
 
     /**
      * Exchange-rate query. Each map entry becomes one form field, and Retrofit rejects a FieldMap
@@ -132,14 +132,14 @@ interface TradeApi2 {
      */
     @FormUrlEncoded
     @POST("getHKCurrExchangeRate")
-    c_2<TradeHttpResult<RateBean>> getHkExchangeRate(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<RateBean>> queryExchangeRate(@FieldMap Map<String, String> params);
 
     /**
      * 获取持仓信息
      */
     @FormUrlEncoded
     @POST("operator/getClientStockInfo")
-    c_2<TradeHttpResult<PositionBody>> getClientPositions(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<PositionBody>> queryPositions(@FieldMap Map<String, String> params);
 
     /**
      * Today's entrust orders. The path is relative, so it follows the base URL's path prefix like
@@ -147,84 +147,84 @@ interface TradeApi2 {
      */
     @FormUrlEncoded
     @POST("operator/getCurrDayEntrustOrder")
-    c_2<TradeHttpResult<OrderBody>> getTodayEntrustOrders(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<OrderBody>> queryOrders(@FieldMap Map<String, String> params);
 
     /**
      * 交易记录
      */
     @FormUrlEncoded
     @POST("/listTradeLog")
-    c_2<TradeHttpResult<OrderBodyNew>> getTradeLog(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<OrderBodyNew>> queryOrderHistory(@FieldMap Map<String, String> params);
 
     /**
      * 查询全部委托记录
      */
     @FormUrlEncoded
     @POST("getAllEntrustLog")
-    c_2<TradeHttpResult<HisEntrustBody>> getAllEntrustLog(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<HisEntrustBody>> queryHisEntrusts(@FieldMap Map<String, String> params);
 
     /**
      * 撤销委托单
      */
     @FormUrlEncoded
     @POST("entrustWithdraw")
-    c_2<TradeHttpResult<Object>> withdrawEntrust(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<Object>> changeEntrust(@FieldMap Map<String, String> params);
 
     /**
      * IPO认购接口
      */
     @FormUrlEncoded
     @POST("setIPOApply")
-    c_2<TradeHttpResult<Object>> applyIpo(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<Object>> submitIpoApply(@FieldMap Map<String, String> params);
 
     /**
      * 查询IPO认购数量
      */
     @FormUrlEncoded
     @POST("getIPONumber")
-    c_2<TradeHttpResult<BaseListBean<IpoApplyQuantityBean>>> getIpoApplyQuantity(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<BaseListBean<IpoApplyQuantityBean>>> queryIpoApplyQuantity(@FieldMap Map<String, String> params);
 
     /**
      * 计算客户可买金额
      */
     @FormUrlEncoded
     @POST("operator/getClientBuyPowerInfo")
-    c_2<TradeHttpResult<PurchasingPowerBean>> getPurchasingPower(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<PurchasingPowerBean>> queryPurchasingPower(@FieldMap Map<String, String> params);
 
     /**
      * Fund log query. The path is relative, unlike "/listTradeLog", which goes to the host root.
      */
     @FormUrlEncoded
     @POST("getAllFundLog")
-    c_2<TradeHttpResult<FundRecordBody>> getFundRecords(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<FundRecordBody>> queryFundRecords(@FieldMap Map<String, String> params);
 
     /**
      * Stock log query, with the same relative-path rule as the fund log.
      */
     @FormUrlEncoded
     @POST("getAllStockLog")
-    c_2<TradeHttpResult<StockRecordBody>> getStockRecords(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<StockRecordBody>> queryStockRecords(@FieldMap Map<String, String> params);
 
     /**
      * 计算客户可买数量.
      */
     @FormUrlEncoded
     @POST("operator/getMaxEnableAmountBuy")
-    c_2<TradeHttpResult<EnableAmountBuyBean>> getMaxEnableAmountBuy(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<EnableAmountBuyBean>> queryEnableAmount(@FieldMap Map<String, String> params);
 
     /**
      * 个人中心-资产
      */
     @FormUrlEncoded
     @POST("/v1/assets")
-    c_2<TradeHttpResult<MineAssetResult>> getMineAssets(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<MineAssetResult>> queryMineAssets(@FieldMap Map<String, String> params);
 
     /**
      * 查询客户多币种资金数据
      */
     @FormUrlEncoded
     @POST("/v2/getCustomerFundInfo")
-    c_2<TradeHttpResult<AssetBean>> getCustomerFundInfoV2(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<AssetBean>> queryAssets(@FieldMap Map<String, String> params);
 
     /**
      * The v1 customer fund call returns the same AssetBean type as the v2 call, so callers can
@@ -232,5 +232,5 @@ interface TradeApi2 {
      */
     @FormUrlEncoded
     @POST("/v1/getCustomerFundInfo")
-    c_2<TradeHttpResult<AssetBean>> getCustomerFundInfoV1(@FieldMap Map<String, String> params);
+    Observable<TradeHttpResult<AssetBean>> queryAssetDetail(@FieldMap Map<String, String> params);
 }

@@ -10,9 +10,12 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import java.util.Set;
+import java.util.Collections;
 
-/** Touch listener for a RecyclerView with a BaseQuickAdapter: reports taps and long presses on items and their child views. */
+/**
+ * Touch listener for a RecyclerView with a BaseQuickAdapter: reports taps on items and on their child views (the ids
+ * given to addOnClickListener) and long presses on items. No child view takes long presses here.
+ */
 public abstract class SimpleClickListener implements RecyclerView.OnItemTouchListener {
     private GestureDetectorCompat mGestureDetector;
     protected BaseQuickAdapter baseQuickAdapter;
@@ -62,15 +65,10 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
             return false;
         }
         int position = holder.getLayoutPosition() - baseQuickAdapter.getHeaderLayoutCount();
-        Set<Integer> ids = longPress ? holder.getItemChildLongClickViewIds() : holder.getChildClickViewIds();
-        for (Integer id : ids) {
+        for (Integer id : longPress ? Collections.<Integer>emptySet() : holder.getChildClickViewIds()) {
             View view = child.findViewById(id);
             if (view != null && view.isEnabled() && view.getVisibility() == View.VISIBLE && inRangeOfView(view, e)) {
-                if (longPress) {
-                    onItemChildLongClick(baseQuickAdapter, view, position);
-                } else {
-                    onItemChildClick(baseQuickAdapter, view, position);
-                }
+                onItemChildClick(baseQuickAdapter, view, position);
                 return true;
             }
         }

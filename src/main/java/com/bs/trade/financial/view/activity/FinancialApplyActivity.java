@@ -387,7 +387,7 @@ public class FinancialApplyActivity extends BaseActivity<FinancialApplyPresenter
 
         // Logged-out users get a balance of "0". Any non-empty amount therefore shows the top-up
         // hint, and loading ends here without a balance request.
-        if (AccountHelper.isLogin()) {
+        if (AccountHelper.isLoggedIn()) {
             presenter.loadBalance(this, mCurrency);
         } else {
             dismissWaiting();

@@ -28,7 +28,7 @@ import com.bs.trade.financial.view.adapter.FundDescAdapter;
 import com.bs.trade.financial.view.activity.FinancialDetailActivity;
 import com.bs.trade.main.BaseApplication;
 import com.bs.trade.main.BaseFragment;
-import com.bs.trade.main.helper.AdClickHelper;
+import com.bs.trade.main.helper.NavigationHelper;
 import com.bs.trade.main.helper.AppUpdateHelper;
 import com.bs.trade.main.helper.ColorHelper;
 import com.bs.trade.main.helper.UserPrefs;
@@ -256,7 +256,7 @@ public class FinancialMainFragment extends BaseFragment<FinancialMainPresenter>
                         // Ignores a click position beyond the stored list, for example after the
                         // list was replaced by a shorter one.
                         if (CollectionUtils.size(picList) > position) {
-                            AdClickHelper.openAd(getActivity(), null, picList.get(position).androidUrl,
+                            NavigationHelper.openWebLink(getActivity(), null, picList.get(position).androidUrl,
                                     picList.get(position).title);
                         }
                     }

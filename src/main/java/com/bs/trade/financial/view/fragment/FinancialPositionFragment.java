@@ -39,7 +39,7 @@ import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.main.helper.ColorHelper;
 import com.bs.trade.main.helper.AppUrlHelper;
 import com.bs.trade.main.helper.appbar.AppBarLayout;
-import com.bs.trade.main.helper.AdClickHelper;
+import com.bs.trade.main.helper.NavigationHelper;
 import com.bs.trade.main.helper.ExchangeHelper;
 import com.bs.trade.main.helper.AmountFormatter;
 import com.bs.trade.main.model.bean.Ad;
@@ -347,7 +347,7 @@ public class FinancialPositionFragment extends BaseFragment<FinancialPositionPre
         tvFinancialAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdClickHelper.handleClick(getContext(), null, ad.androidUrl, ad.title);
+                NavigationHelper.openWebLink(getContext(), null, ad.androidUrl, ad.title);
             }
         });
     }

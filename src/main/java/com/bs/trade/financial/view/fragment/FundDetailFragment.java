@@ -19,7 +19,7 @@ import com.bs.trade.R;
 import com.bs.trade.financial.presenter.FundDetailPresenter;
 import com.bs.trade.financial.view.FundDetailView;
 import com.bs.trade.main.BaseFragment;
-import com.bs.trade.main.SimpleSubscriber;
+import com.bs.trade.main.ErrorSubscriber;
 import com.bs.trade.main.bean.FundInfoBean;
 import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.main.helper.ColorHelper;
@@ -149,7 +149,7 @@ public class FundDetailFragment extends BaseFragment<FundDetailPresenter> implem
 				expandFoldMoneyPanel();
 				return v;
 			}
-		}).c(2, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+		}).c(2, TimeUnit.SECONDS).b(new ErrorSubscriber<Void>() {
 			@Override
 			public void onNext(Void v) {
 
@@ -175,7 +175,7 @@ public class FundDetailFragment extends BaseFragment<FundDetailPresenter> implem
 		if (presenter != null) {
 			// A request is made only with a login and a valid fund account. Otherwise the panel
 			// keeps what it already shows.
-			if (AccountHelper.isLogin() && AccountHelper.isFundAccountValid()) {
+			if (AccountHelper.isLoggedIn() && AccountHelper.isFundAccountValid()) {
 				presenter.loadFundInfo(getContext());
 			}
 		}

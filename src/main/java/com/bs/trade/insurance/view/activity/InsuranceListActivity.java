@@ -160,7 +160,7 @@ public class InsuranceListActivity extends BaseActivity<InsurancePresenter> impl
         rvPolicy.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         // Passes the new list to the adapter.
-        mAdapter.a(list);
+        mAdapter.setNewData(list);
     }
 
     @Override

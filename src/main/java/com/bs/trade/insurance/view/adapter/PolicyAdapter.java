@@ -35,26 +35,26 @@ public class PolicyAdapter extends LoadMoreBaseAdapter<PolicyBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, PolicyBean item) {
-        View bottomLine = helper.b(R.id.v_bottom);
-        ConstraintLayout clContributionInfo = helper.b(R.id.cl_contribution_info);
-        ImageView ivInsurance = helper.b(R.id.iv_insurance);
-        TextView tvTotalAmountTitle = helper.b(R.id.tv_total_amount_title);
-        TextView tvAmount = helper.b(R.id.tv_total_amount);
+        View bottomLine = helper.getView(R.id.v_bottom);
+        ConstraintLayout clContributionInfo = helper.getView(R.id.cl_contribution_info);
+        ImageView ivInsurance = helper.getView(R.id.iv_insurance);
+        TextView tvTotalAmountTitle = helper.getView(R.id.tv_total_amount_title);
+        TextView tvAmount = helper.getView(R.id.tv_total_amount);
         //保司图标
         ImageLoaderManager.INSTANCE.loadPlaceholder(item.getLogo_url(), R.drawable.ic_placeholder, ivInsurance);
-        helper.a(R.id.tv_policy_name, valueOrDash(item.getCompany_product_name()))
-                .a(R.id.tv_applicant_name, valueOrDash(item.getApplicant_name()))
-                .a(R.id.tv_porposed_insured_name, valueOrDash(item.getPorpsed_insured_name()))
-                .a(R.id.tv_pay_year, String.format(ResUtils.getString(R.string.pay_year), valueOrDash(item.getPayment_year())))
-                .a(R.id.tv_pay_frequency, item.getPayment_frequency());
+        helper.setText(R.id.tv_policy_name, valueOrDash(item.getCompany_product_name()))
+                .setText(R.id.tv_applicant_name, valueOrDash(item.getApplicant_name()))
+                .setText(R.id.tv_porposed_insured_name, valueOrDash(item.getPorpsed_insured_name()))
+                .setText(R.id.tv_pay_year, String.format(ResUtils.getString(R.string.pay_year), valueOrDash(item.getPayment_year())))
+                .setText(R.id.tv_pay_frequency, item.getPayment_frequency());
         // The amount views are shown only when the insured amount is greater than zero. For
         // example, "0" or null hides them, and "500000" shows them.
         boolean isShowAmount = BigDecimalUtils.isGreaterThan(ObjectConverter.toStringOrZero(item.getTotal_insured_amount()), "0");
         if (isShowAmount) {
             tvAmount.setVisibility(View.VISIBLE);
             tvTotalAmountTitle.setVisibility(View.VISIBLE);
-            helper.a(R.id.tv_total_amount, NumberFormatter.formatInteger(item.getTotal_insured_amount()))
-                    .a(R.id.tv_total_amount_title, String.format(ResUtils.getString(R.string.total_amount), valueOrDash(item.getCurrency())));
+            helper.setText(R.id.tv_total_amount, NumberFormatter.formatInteger(item.getTotal_insured_amount()))
+                    .setText(R.id.tv_total_amount_title, String.format(ResUtils.getString(R.string.total_amount), valueOrDash(item.getCurrency())));
         } else {
             tvAmount.setVisibility(View.GONE);
             tvTotalAmountTitle.setVisibility(View.GONE);
@@ -68,10 +68,10 @@ public class PolicyAdapter extends LoadMoreBaseAdapter<PolicyBean> {
             bottomLine.setVisibility(View.GONE);
             clContributionInfo.setVisibility(View.VISIBLE);
             // Uses the currency as received, with no "--" fallback.
-            helper.a(R.id.tv_totoal_contribution, String.format(ResUtils.getString(R.string.total_contribution_amount),
+            helper.setText(R.id.tv_totoal_contribution, String.format(ResUtils.getString(R.string.total_contribution_amount),
                     NumberFormatter.formatInteger(contributionBean.getTotal_contribution_amount()), contributionBean.getCurrency()))
-                    .a(R.id.tv_pay_date, String.format(ResUtils.getString(R.string.pay_date), valueOrDash(contributionBean.getPayment_period())))
-                    .a(R.id.tv_periods, String.format(ResUtils.getString(R.string.periods), valueOrDash(contributionBean.getPeriods_number())));
+                    .setText(R.id.tv_pay_date, String.format(ResUtils.getString(R.string.pay_date), valueOrDash(contributionBean.getPayment_period())))
+                    .setText(R.id.tv_periods, String.format(ResUtils.getString(R.string.periods), valueOrDash(contributionBean.getPeriods_number())));
         } else {
             bottomLine.setVisibility(View.VISIBLE);
             clContributionInfo.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.bs.trade.ipo.presenter.NewestTablePresenter
 import com.bs.trade.ipo.view.IpoNewestTableView2
 import com.bs.trade.ipo.view.adapter.IpoNewestTableListAdapter
 import com.bs.trade.main.BaseActivity
-import com.bs.trade.main.BaseSubscriber
+import com.bs.trade.main.ErrorSubscriber
 import com.bs.trade.main.LinearDividerDecoration
 import com.bs.trade.main.view.widget.PageStateView
 import com.qiniu.util.UIUtil
@@ -107,7 +107,7 @@ open class IpoNewestTableListActivity : BaseActivity<NewestTablePresenter>(),
                 // so it may close before or after the data arrives.
                 val subscription = Observable.timer(1000, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : BaseSubscriber<Long>() {
+                        .subscribe(object : ErrorSubscriber<Long>() {
                             override fun onNext(interval: Long?) {
                                 srl_table_refresh.finishRefresh()
                             }

@@ -61,7 +61,8 @@ public class AdActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Called before setContentView, ahead of any inflation.
-        skin.support.e.a.a(this, true);
+        // Status bar in its dark-skin style: light icons.
+        getWindow().getDecorView().setSystemUiVisibility(0);
 
         setContentView(R.layout.activity_ad);
         ButterKnife.bind(this);

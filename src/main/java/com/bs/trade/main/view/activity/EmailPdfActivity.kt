@@ -61,7 +61,7 @@ class EmailPdfActivity :
     initView()
   }
 
-  private fun initData() {
+  override fun initData() {
     // Reads the literal "statement" key, which must stay equal to EXTRA_STATEMENT; a missing extra
     // leaves mStatement null and the fragment gets a null URL.
     mStatement = intent.getParcelableExtra("statement")

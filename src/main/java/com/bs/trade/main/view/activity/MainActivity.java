@@ -504,7 +504,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ThemeChangedEvent holder) {
-        skin.support.e.a.a(this, NightModeHelper.isNightMode());
+        // Status bar icons follow the skin: light on the night skin, dark otherwise.
+        getWindow().getDecorView().setSystemUiVisibility(NightModeHelper.isNightMode() ? 0 : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @Override

@@ -45,7 +45,7 @@ class PdfActivity : BaseActivity<BasePresenter<*>>() {
     initView()
   }
 
-  private fun initData() {
+  override fun initData() {
     title = intent.getStringExtra(EXTRA_TITLE)
     url = intent.getStringExtra(EXTRA_URL)
   }

@@ -59,7 +59,7 @@ class SharePdfActivity : BaseActivity<BasePresenter<*>>() {
     initView()
   }
 
-  private fun initData() {
+  override fun initData() {
     title = intent.getStringExtra(EXTRA_TITLE)
     url = intent.getStringExtra(EXTRA_URL)
     shareLogo = intent.getStringExtra(EXTRA_SHARE_LOGO)

@@ -229,7 +229,7 @@ public class AdDialog extends AlertDialog {
                         }
                     });
                     rv.setAdapter(adapter);
-                    adapter.a(ad.ipoInfoList);
+                    adapter.setNewData(ad.ipoInfoList);
 
                 }
             } else {

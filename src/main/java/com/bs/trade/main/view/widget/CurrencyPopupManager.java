@@ -55,7 +55,7 @@ public class CurrencyPopupManager {
 
         CurrencyPopupAdapter adapter = new CurrencyPopupAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.a(modelList);
+        adapter.setNewData(modelList);
 
         recyclerView.addItemDecoration(new LinearDividerDecoration.Builder()
                 .setDividerColor(R.color.common_divide_line)

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.tellabex.common.utils.DensityUtils;
 import com.bs.trade.R;
+import com.qiniu.util.UIUtil;
 import com.bs.trade.main.helper.ColorHelper;
 import com.bs.trade.main.helper.NavigationHelper;
 import com.bs.trade.main.helper.ResUtils;

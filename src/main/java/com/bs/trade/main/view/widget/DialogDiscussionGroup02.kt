@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.tellabex.common.ui.UIBaseDialogFragment
 import com.tellabex.common.utils.imageloader.ImageLoaderManager
 import com.bs.trade.R
+import com.qiniu.util.UIUtil
 import com.bs.trade.config.ConfigManager
 import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.main.helper.ShareHelper

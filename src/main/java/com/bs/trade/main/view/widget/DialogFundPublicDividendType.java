@@ -110,7 +110,7 @@ public class DialogFundPublicDividendType extends UIBaseDialogFragment {
                 }
             });
 
-            mAdapter.a(mItemsBeans);
+            mAdapter.setNewData(mItemsBeans);
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
         }

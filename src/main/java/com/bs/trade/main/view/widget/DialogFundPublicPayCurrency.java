@@ -107,7 +107,7 @@ public class DialogFundPublicPayCurrency extends UIBaseDialogFragment {
                 }
             });
 
-            mAdapter.a(mItemsBeans);
+            mAdapter.setNewData(mItemsBeans);
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
         }

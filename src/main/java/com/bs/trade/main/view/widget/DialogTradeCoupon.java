@@ -117,10 +117,10 @@ public class DialogTradeCoupon extends UIBaseDialogFragment {
         // Passing the parent gives the footer proper layout params. attachToRoot false leaves
         // adding the footer to the adapter.
         View inflate = getLayoutInflater().inflate(R.layout.discount_coupon_footer_view,(ViewGroup) rvGroup.getParent(), false);
-        mAdapter.d(inflate);
-        mAdapter.a_(lastPosition);
-        mAdapter.a(mCurrentTicketExtData);
-        mAdapter.a(mData);
+        mAdapter.addFooterView(inflate);
+        mAdapter.setSelectedPosition(lastPosition);
+        mAdapter.setCouponExtData(mCurrentTicketExtData);
+        mAdapter.setNewData(mData);
 
         footerCb = inflate.findViewById(R.id.cb);
 
@@ -128,8 +128,8 @@ public class DialogTradeCoupon extends UIBaseDialogFragment {
             @Override
             public void onClick(View v) {
                 //此处为防止显示线上同时选中两个 cb
-                mAdapter.a_(-1);
-                mAdapter.a("");
+                mAdapter.setSelectedPosition(-1);
+                mAdapter.setCouponExtData("");
                 makeChoose();
                 // The flag is set after the dialog has been dismissed, so it only matters if this
                 // same instance builds its view again.

@@ -156,8 +156,8 @@ public class DialogTradeGuidePost extends UIBaseDialogFragment {
 
         // Data goes in last, after the listeners are attached. Both lists are null if setViewData
         // was never called.
-        adapterStock.a(stockTypeInfoBeans);
-        adapterFund.a(fundTypeList);
+        adapterStock.setNewData(stockTypeInfoBeans);
+        adapterFund.setNewData(fundTypeList);
     }
 
     /**

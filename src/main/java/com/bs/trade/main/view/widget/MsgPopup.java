@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.tellabex.common.utils.DensityUtils;
 import com.tellabex.common.utils.ViewUtils;
 import com.bs.trade.R;
+import com.qiniu.util.UIUtil;
 import com.bs.trade.main.ErrorSubscriber;
 import com.bs.trade.main.bean.PushMsgBean;
 import com.bs.trade.main.helper.NavigationHelper;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.tellabex.common.utils.StringUtils;
 import com.bs.trade.R;
 import com.bs.trade.main.bean.EntrustNoticeBean;
-import com.bs.trade.main.helper.OrderTextHelper;
+import com.bs.trade.main.helper.TradeFormatUtils;
 
 /**
  * Order confirmation dialog; the body views are bound in bindBodyViews, so bindNotice must run
@@ -53,7 +53,7 @@ public class OrderAlertDialog extends BaseDialog {
      */
     public void bindNotice(EntrustNoticeBean entrustNoticeBean) {
         tvTitle.setText(entrustNoticeBean.getTitle());
-        tvType.setText(OrderTextHelper.getEntrustTypeText(entrustNoticeBean.getType(), getContext()));
+        tvType.setText(TradeFormatUtils.getOrderActionText(entrustNoticeBean.getType(), getContext()));
         tvStockName.setText(entrustNoticeBean.getStockName());
         tvAssetId.setText(entrustNoticeBean.getAssetId());
         tvPrice.setText(entrustNoticeBean.getPriceWithUnitName());

@@ -19,7 +19,7 @@ import com.bs.trade.main.bean.Order;
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.main.helper.AmountFormatter;
 import com.bs.trade.main.helper.ColorHelper;
-import com.bs.trade.main.helper.OrderTextHelper;
+import com.bs.trade.main.helper.TradeFormatUtils;
 import com.bs.trade.main.helper.ResUtils;
 import com.bs.trade.trade.net.EntrustInfoSubscriber;
 import com.bs.trade.trade.net.TradeService;
@@ -90,14 +90,14 @@ public class TradeCompleteItem extends LinearLayout {
         // "P" is formatted as US and "K" as HK; for any other exchange type, the id and price
         // fields stay empty. A null exchange type throws here.
         if (order.getExchange_type().equals("P")) {
-            assetIdStr = OrderTextHelper.formatAssetId(MarketType.US, stockCode);
+            assetIdStr = TradeFormatUtils.appendMarketSuffix(MarketType.US, stockCode);
             // Prefers the name in getStock_namegb and falls back to getStock_name when it is
             // empty.
             stockname = !TextUtil.isEmpty(order.getStock_namegb()) ? DecimalParser.toSafeString(order.getStock_namegb()) : DecimalParser.toSafeString(order.getStock_name());
             orderPricesStr = DecimalParser.toSafeString(AmountFormatter.formatUsPrice(order.getEntrust_price()));
             traderPrice = com.qiniu.format.PriceFormatter.format(order.getBusiness_price(), 57);
         } else if (order.getExchange_type().equals("K")) {
-            assetIdStr = OrderTextHelper.formatAssetId(MarketType.HK, stockCode);
+            assetIdStr = TradeFormatUtils.appendMarketSuffix(MarketType.HK, stockCode);
             stockname = !TextUtil.isEmpty(order.getStock_namegb()) ? DecimalParser.toSafeString(order.getStock_namegb()) : DecimalParser.toSafeString(order.getStock_name());
             orderPricesStr = DecimalParser.toSafeString(AmountFormatter.formatPrice(order.getEntrust_price()));
             traderPrice = DecimalParser.toSafeString(AmountFormatter.formatPrice((Object) order.getBusiness_price()));
@@ -167,14 +167,14 @@ public class TradeCompleteItem extends LinearLayout {
         String orderPricesStr = "";
         String traderPrice = "";
         if (entrust.getExchange_type().equals("P")) {
-            assetIdStr = OrderTextHelper.formatAssetId(MarketType.US, stockCode);
+            assetIdStr = TradeFormatUtils.appendMarketSuffix(MarketType.US, stockCode);
             stockname = !TextUtil.isEmpty(entrust.getStock_namegb()) ? DecimalParser.toSafeString(entrust
                     .getStock_namegb()) : DecimalParser.toSafeString(entrust.getStock_name());
             // Unlike the HK branch, US prices are not wrapped in toSafeString.
             orderPricesStr = AmountFormatter.formatUsPrice((Object) entrust.getEntrust_price());
             traderPrice = AmountFormatter.formatUsPrice((Object) entrust.getBusiness_price());
         } else if (entrust.getExchange_type().equals("K")) {
-            assetIdStr = OrderTextHelper.formatAssetId(MarketType.HK, stockCode);
+            assetIdStr = TradeFormatUtils.appendMarketSuffix(MarketType.HK, stockCode);
             stockname = !TextUtil.isEmpty(entrust.getStock_namegb()) ? DecimalParser.toSafeString(entrust
                     .getStock_namegb()) : DecimalParser.toSafeString(entrust.getStock_name());
             orderPricesStr = DecimalParser.toSafeString(AmountFormatter.formatPrice((Object) entrust.getEntrust_price()));

@@ -266,7 +266,7 @@ public class TradeCompletedItem extends LinearLayout {
      * 查询委托信息并弹出废单原因
      */
     private void cancelOrder(String entrustNo, String accountNum, String initDate) {
-        TradeApi.getInstance().cancelEntrust(accountNum, entrustNo, initDate)
+        TradeApi.getInstance().queryEntrustInfo(accountNum, entrustNo, initDate)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TradeBaseObserver<EntrustInfo>(context, null, true) {
                     @Override

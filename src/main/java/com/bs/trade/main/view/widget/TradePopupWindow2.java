@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.tellabex.common.utils.CollectionUtils;
 import com.tellabex.common.utils.DensityUtils;
 import com.bs.trade.R;
+import com.qiniu.util.UIUtil;
 import com.bs.trade.main.helper.ColorHelper;
 
 import java.util.ArrayList;

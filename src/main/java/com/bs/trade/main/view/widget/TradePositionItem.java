@@ -13,7 +13,8 @@ import com.bs.trade.main.bean.Position;
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.main.helper.AmountFormatter;
 import com.bs.trade.main.helper.ColorHelper;
-import com.bs.trade.main.helper.OrderTextHelper;
+import com.bs.trade.main.helper.PriceColorHelper;
+import com.bs.trade.main.helper.TradeFormatUtils;
 
 /**
  * 持仓列表的item
@@ -59,13 +60,13 @@ public class TradePositionItem extends LinearLayout {
         // Only "P" (US) and "K" (HK) set prices; for any other type, the price views keep the text
         // of a previous binding.
         if (position.getExchange_type().equals("P")) {
-            assetIdStr = OrderTextHelper.formatAssetId(MarketType.US, stockCode);
+            assetIdStr = TradeFormatUtils.appendMarketSuffix(MarketType.US, stockCode);
             stockname = !TextUtil.isEmpty(position.getStock_namegb()) ? DecimalParser.toSafeString(position.getStock_namegb())
                     : DecimalParser.toSafeString(position.getStock_name());
             avBuyPrice.setText(AmountFormatter.formatUsPrice((Object) position.getKeep_cost_price()));
             lastPrice.setText(AmountFormatter.formatUsPrice((Object) position.getLast_price()));
         } else if (position.getExchange_type().equals("K")) {
-            assetIdStr = OrderTextHelper.formatAssetId(MarketType.HK, stockCode);
+            assetIdStr = TradeFormatUtils.appendMarketSuffix(MarketType.HK, stockCode);
             stockname = !TextUtil.isEmpty(position.getStock_namegb()) ? DecimalParser.toSafeString(position.getStock_namegb())
                     : DecimalParser.toSafeString(position.getStock_name());
             avBuyPrice.setText(DecimalParser.toSafeString(AmountFormatter.formatPrice((Object) position.getKeep_cost_price())));
@@ -81,7 +82,7 @@ public class TradePositionItem extends LinearLayout {
         incomeBalance.setText(DecimalParser.toSafeString(AmountFormatter.formatAmount(pl, true)));
         incomeBalancePercent.setText(DecimalParser.toSafeString(pl_ratio) + "%");
         // Rise/fall coloring follows the sign of each value.
-        ColorHelper.applyRiseFallColor(incomeBalancePercent, DecimalParser.toDouble(pl_ratio), true);
-        ColorHelper.applyRiseFallColor(incomeBalance, pl, true);
+        PriceColorHelper.applyPriceColor(incomeBalancePercent, DecimalParser.toDouble(pl_ratio), true);
+        PriceColorHelper.applyPriceColor(incomeBalance, pl, true);
     }
 }

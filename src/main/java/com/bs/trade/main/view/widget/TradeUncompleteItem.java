@@ -15,7 +15,7 @@ import com.bs.trade.main.bean.Order;
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.main.helper.AmountFormatter;
 import com.bs.trade.main.helper.ColorHelper;
-import com.bs.trade.main.helper.OrderTextHelper;
+import com.bs.trade.main.helper.TradeFormatUtils;
 import com.bs.trade.main.helper.ResUtils;
 import com.bs.trade.main.navigation.IndividualNavigator;
 import com.qiniu.format.PriceFormatter;
@@ -95,7 +95,7 @@ public class TradeUncompleteItem extends LinearLayout {
         // leaves them empty. A null exchange type throws here.
         if (order.getExchange_type().equals("P")) {
             //美股
-            exchangeType = OrderTextHelper.formatStockCode(MarketType.US, stockId);
+            exchangeType = TradeFormatUtils.appendMarketSuffix(MarketType.US, stockId);
             stockName = !CommonUtils.isEmpty(order.getStock_namegb()) ? DecimalParser.nullToEmpty(order.getStock_namegb()) : DecimalParser.nullToEmpty(order.getStock_name());
             // Double.valueOf throws on a null or non-numeric entrust price, so the order is
             // expected to carry a parsable number.
@@ -105,7 +105,7 @@ public class TradeUncompleteItem extends LinearLayout {
             tradePrice = PriceFormatter.formatPrice(order.getBusiness_price(), 57);
         } else if (order.getExchange_type().equals("K")) {
             //港股
-            exchangeType = OrderTextHelper.formatStockCode(MarketType.HK, stockId);
+            exchangeType = TradeFormatUtils.appendMarketSuffix(MarketType.HK, stockId);
             stockName = !CommonUtils.isEmpty(order.getStock_namegb()) ?  DecimalParser.nullToEmpty(order.getStock_namegb()) : DecimalParser.nullToEmpty(order.getStock_name());
             orderPrice = DecimalParser.nullToEmpty(AmountFormatter.formatHkPrice(Double.valueOf(order.getEntrust_price())));
             tradePrice = DecimalParser.nullToEmpty(AmountFormatter.formatRawValue(order.getBusiness_price()));

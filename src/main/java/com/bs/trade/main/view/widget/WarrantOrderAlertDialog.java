@@ -15,7 +15,7 @@ import com.tellabex.common.utils.StringUtils;
 import com.bs.trade.R;
 import com.bs.trade.main.BaseApplication;
 import com.bs.trade.main.bean.WarrantEntrustNoticeBean;
-import com.bs.trade.main.helper.OrderTextHelper;
+import com.bs.trade.main.helper.TradeFormatUtils;
 import com.bs.trade.main.helper.UserPrefs;
 
 /**
@@ -95,7 +95,7 @@ public class WarrantOrderAlertDialog extends BaseDialog {
      */
     public void setData(WarrantEntrustNoticeBean data) {
         tvTitle.setText(data.getTitle());
-        tvType.setText(OrderTextHelper.getBsTypeName(data.getType(), getContext()));
+        tvType.setText(TradeFormatUtils.getOrderActionText(data.getType(), getContext()));
         tvStockName.setText(data.getStockName());
         tvAssetId.setText(data.getAssetId());
         tvPrice.setText(data.getPriceWithUnitName());
@@ -151,7 +151,7 @@ public class WarrantOrderAlertDialog extends BaseDialog {
         String returnPrice = DecimalParser.nullToEmpty(data.getStockReturnPrice());
         String mainStockName = DecimalParser.nullToEmpty(data.getMainStockName());
         if(warrantType.equals("403") || warrantType.equals("404")){
-            if(OrderTextHelper.isDateWithin(lastTradeDay)){
+            if(TradeFormatUtils.isRecentDate(lastTradeDay)){
                 showRiskTwo = true;
                 tvCbRiskTwo.setVisibility(View.VISIBLE);
                 tvCbRiskTwo.setText(String.format(BaseApplication.getInstance().getString(R.string.warrant_cb_risk_two), lastTradeDay));
@@ -161,7 +161,7 @@ public class WarrantOrderAlertDialog extends BaseDialog {
             }
             // Drops the last two characters of the sum with its unit name to leave the number. A
             // sum shorter than two characters throws.
-            if(OrderTextHelper.isAssetInsufficient(asset, sum.substring(0, sum.length()-2))){
+            if(TradeFormatUtils.isRateAboveThreshold(asset, sum.substring(0, sum.length()-2))){
                 showRiskThree = true;
                 tvCbRiskThree.setVisibility(View.VISIBLE);
                 tvCbRiskThree.setText(R.string.warrant_cb_risk_three);
@@ -169,7 +169,7 @@ public class WarrantOrderAlertDialog extends BaseDialog {
                 showRiskThree = false;
                 tvCbRiskThree.setVisibility(View.GONE);
             }
-            if(OrderTextHelper.isPriceDropping(currentPrice, returnPrice)){
+            if(TradeFormatUtils.isSmallPriceDiff(currentPrice, returnPrice)){
                 showRiskFour = true;
                 tvCbRiskFour.setVisibility(View.VISIBLE);
                 // The threshold in the fourth tip text is fixed at "2%".
@@ -211,7 +211,7 @@ public class WarrantOrderAlertDialog extends BaseDialog {
             }
 
         }else{
-            if(OrderTextHelper.isDateWithin(lastTradeDay)){
+            if(TradeFormatUtils.isRecentDate(lastTradeDay)){
                 showRiskTwo = true;
                 tvCbRiskTwo.setVisibility(View.VISIBLE);
                 tvCbRiskTwo.setText(String.format(BaseApplication.getInstance().getString(R.string.warrant_sb_risk_two), lastTradeDay));
@@ -219,7 +219,7 @@ public class WarrantOrderAlertDialog extends BaseDialog {
                 showRiskTwo = false;
                 tvCbRiskTwo.setVisibility(View.GONE);
             }
-            if(OrderTextHelper.isAssetInsufficient(asset, sum.substring(0, sum.length()-2))){
+            if(TradeFormatUtils.isRateAboveThreshold(asset, sum.substring(0, sum.length()-2))){
                 showRiskThree = true;
                 tvCbRiskThree.setVisibility(View.VISIBLE);
                 tvCbRiskThree.setText(R.string.warrant_sb_risk_three);

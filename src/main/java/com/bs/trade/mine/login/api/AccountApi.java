@@ -67,13 +67,13 @@ public class AccountApi extends BaseService {
 
     private AccountApi() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(10000L, TimeUnit.MILLISECONDS)
-                .a(AppHttpConfig.createInterceptor())
-                .a(new AppHttpConfig.HeaderInterceptor())
-                .a(true)
-                .a(new ApiHeaders())
-                .a(HttpLogging.createLoggingInterceptor("TradeRetrofit"));
-        service = createRetrofit(builder.b(), baseUrl).create(AccountService.class);
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
+                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .retryOnConnectionFailure(true)
+                .addInterceptor(new ApiHeaders())
+                .addInterceptor(HttpLogging.createLoggingInterceptor("TradeRetrofit"));
+        service = createRetrofit(builder.build(), baseUrl).create(AccountService.class);
     }
 
     public static AccountApi getInstance() {
@@ -97,24 +97,24 @@ public class AccountApi extends BaseService {
         // fields.
         String sign = SignUtils.signMapParams(params, "");
         return service.login(numberOrEmail, password, regionCode, timestamp, tid, sign)
-                .a(RxHelper.handleResponseTransformer())
-                .c(new LoginSessionMapper())
-                .b(Schedulers.c()).c(Schedulers.c());
+                .compose(RxHelper.handleResponseTransformer())
+                .flatMap(new LoginSessionMapper())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     public Observable<UserBean> loginThirdParty(String type, String token) {
         return service.thirdPartyLogin(type, token)
-                .a(RxHelper.handleResponseTransformer())
-                .c(new LoginSessionMapper())
-                .b(Schedulers.c()).c(Schedulers.c());
+                .compose(RxHelper.handleResponseTransformer())
+                .flatMap(new LoginSessionMapper())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     public Observable<UserBean> bindThirdParty(String name, String password, String type,
                                                String token, String regionCode) {
         return service.thirdPartyBind(name, password, type, token, regionCode)
-                .a(RxHelper.handleResponseTransformer())
-                .c(new LoginSessionMapper())
-                .b(Schedulers.c()).c(Schedulers.c());
+                .compose(RxHelper.handleResponseTransformer())
+                .flatMap(new LoginSessionMapper())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
 
     }
 
@@ -127,7 +127,7 @@ public class AccountApi extends BaseService {
     public Observable<UserBean> loginBySession(String session, final String title) {
         // The response is handled by hand instead of through the shared transformer, so error code
         // 603 can show the login tip dialog before failing.
-        return applyAccountStatusWithCheck(service.getAccountInfoBySession(session).a(AndroidSchedulers.a()).d(new Func1<BaseResponse<UserBean>, UserBean>() {
+        return applyAccountStatusWithCheck(service.getAccountInfoBySession(session).observeOn(AndroidSchedulers.mainThread()).map(new Func1<BaseResponse<UserBean>, UserBean>() {
             @Override
             public UserBean call(BaseResponse<UserBean> response) {
                 int loginCode = response.errno;
@@ -159,15 +159,15 @@ public class AccountApi extends BaseService {
      * @return observable
      */
     public Observable<BaseResponse<UserBean>> getAccountInfoBySession(String session) {
-        return service.getAccountInfoBySession(session).a(AndroidSchedulers.a()).b(Schedulers.c()).c(Schedulers.c());
+        return service.getAccountInfoBySession(session).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     public Observable<UserBean> getAccountInfo() {
-        return applyAccountStatusWithCheck(service.getAccountInfo().a(RxHelper.handleResponseTransformer()), true);
+        return applyAccountStatusWithCheck(service.getAccountInfo().compose(RxHelper.handleResponseTransformer()), true);
     }
 
     public Observable<UserBean> refreshAccountInfo() {
-        return applyAccountStatus(service.getAccountInfo().a(RxHelper.handleResponseTransformer()));
+        return applyAccountStatus(service.getAccountInfo().compose(RxHelper.handleResponseTransformer()));
     }
 
     /**
@@ -175,7 +175,7 @@ public class AccountApi extends BaseService {
      * events only when the stored value changes.
      */
     private Observable<UserBean> applyAccountStatus(Observable<UserBean> observable) {
-        return observable.a(new Action1<UserBean>() {
+        return observable.doOnNext(new Action1<UserBean>() {
             @Override
             public void call(UserBean user) {
                 String accountStatus = UserPrefs.getUserString("account_status");
@@ -184,17 +184,17 @@ public class AccountApi extends BaseService {
                 if (!AccountHelper.isAccountOpened() && !accountStatus.equals(StringUtils.toNonNullString((Object) user.getOpenStatus()))) {
                     UserPrefs.saveUserString("account_status", user.getOpenStatus());
                     UserPrefs.saveUserString("account_amount_status", user.getCapitalInFlag());
-                    EventBus.a().d(new LoginEvent(103));
+                    EventBus.getDefault().post(new LoginEvent(103));
                 }
                 if(AccountHelper.isLoggedIn()) {
                     UserPrefs.saveAccountInfo(user.getStockAccount(), user.getOpenStatus());
                     if (!TextUtils.equals(user.getNickName(), UserPrefs.getUserString("user_nick_name"))) {
                         UserPrefs.saveUserString("user_nick_name", user.getNickName());
-                        EventBus.a().e(new PositionHolder(202));
+                        EventBus.getDefault().postSticky(new PositionHolder(202));
                     }
                 }
             }
-        }).b(Schedulers.c()).c(Schedulers.c());
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -204,7 +204,7 @@ public class AccountApi extends BaseService {
      */
     private Observable<UserBean> applyAccountStatusWithCheck(Observable<UserBean> observable,
                                                              final boolean check) {
-        return observable.a(new Action1<UserBean>() {
+        return observable.doOnNext(new Action1<UserBean>() {
             @Override
             public void call(UserBean user) {
                 if (check) {
@@ -212,7 +212,7 @@ public class AccountApi extends BaseService {
                     if (!AccountHelper.isAccountOpened() && !accountStatus.equals(StringUtils.toNonNullString((Object) user.getOpenStatus()))) {
                         UserPrefs.saveUserString("account_status", user.getOpenStatus());
                         UserPrefs.saveUserString("account_amount_status", user.getCapitalInFlag());
-                        EventBus.a().d(new LoginEvent(103));
+                        EventBus.getDefault().post(new LoginEvent(103));
                     }
                     if(AccountHelper.isLoggedIn()) {
                         UserPrefs.saveAccountInfo(user.getStockAccount(), user.getOpenStatus());
@@ -220,18 +220,18 @@ public class AccountApi extends BaseService {
                         UserPrefs.saveUserInt("is_count_logout_double_check", 0);
                         if (!TextUtils.equals(user.getNickName(), UserPrefs.getUserString("user_nick_name"))) {
                             UserPrefs.saveUserString("user_nick_name", user.getNickName());
-                            EventBus.a().e(new PositionHolder(202));
+                            EventBus.getDefault().postSticky(new PositionHolder(202));
                         }
                     }
                 }
             }
-        }).b(Schedulers.c()).c(Schedulers.c());
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     public Observable updateNickName(String name) {
         return service.updateNickName(name)
-                .a(RxHelper.handleResponseTransformer())
-                .b(Schedulers.c()).c(Schedulers.c());
+                .compose(RxHelper.handleResponseTransformer())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -240,9 +240,9 @@ public class AccountApi extends BaseService {
      */
     public Observable<String> uploadFile(final File file, final String type) {
         return service.getUploadToken()
-                .a(RxHelper.handleResponseTransformer())
-                .a(AndroidSchedulers.a())
-                .c(new Func1<Map<String, String>, Observable<String>>() {
+                .compose(RxHelper.handleResponseTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<Map<String, String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(Map<String, String> result) {
                         String token = result.get("token");
@@ -256,20 +256,20 @@ public class AccountApi extends BaseService {
      * the avatar field.
      */
     private Observable<String> qiniuUpload(final File file, final String key, final String token) {
-        return Observable.a(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 new UploadManager()
-                        .a(file, key, token, new UpCompletionHandler() {
+                        .put(file, key, token, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {
                                         // On failure only a generic error is emitted, and the
                                         // details in info are dropped.
-                                        if (info.b()) {
-                                            subscriber.a(key);
-                                            subscriber.a();
+                                        if (info.isOK()) {
+                                            subscriber.onNext(key);
+                                            subscriber.onCompleted();
                                         } else {
-                                            subscriber.a(new RuntimeException("qiniu upload failed"));
+                                            subscriber.onError(new RuntimeException("qiniu upload failed"));
                                         }
                                     }
                                 },
@@ -280,15 +280,15 @@ public class AccountApi extends BaseService {
 
     private Observable<Object> uploadAvatar(final File filePath, final String type) {
         return uploadFile(filePath, type)
-                .a(Schedulers.c())
-                .c(new Func1<String, Observable<?>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<String, Observable<?>>() {
                     @Override
                     public Observable<?> call(String url) {
                         return service.updateAvatar(url);
                     }
                 })
-                .b(Schedulers.c())
-                .c(Schedulers.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public Observable<Object> uploadAvatarFile(String filePath, String type) {
@@ -297,7 +297,7 @@ public class AccountApi extends BaseService {
 
     public Observable<InformationApiBean> getNewsFeed(int type, MarketType marketType,
                                                       String assetCode, int count, String lastId) {
-        Observable<InformationApiBean> observable;
+        Observable<BaseResponse<InformationApiBean>> observable;
         // The stock endpoints take the asset code wrapped as a one-element JSON array, while the
         // index and query endpoints take the bare code.
         String assestJSon = JsonUtils.toJson(new String[]{assetCode});
@@ -328,13 +328,13 @@ public class AccountApi extends BaseService {
                     break;
             }
         }
-        return observable.a(RxHelper.handleResponseTransformer())
-                .b(Schedulers.c()).c(Schedulers.c());
+        return observable.compose(RxHelper.handleResponseTransformer())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     public Observable<List<InformationBean>> getImportantNews(MarketType marketType, String assetCode,
                                                               int count, String lastId) {
-        Observable<InformationApiBean> observable;
+        Observable<BaseResponse<InformationApiBean>> observable;
         String assestJSon = JsonUtils.toJson(new String[]{assetCode});
         if (marketType == MarketType.HK) {
             observable = service.getHkStockReport(assestJSon, count, lastId);
@@ -342,8 +342,8 @@ public class AccountApi extends BaseService {
         } else {
             observable = service.getUsStockReport(assestJSon, count, lastId);
         }
-        return observable.a(RxHelper.handleResponseTransformer())
-                .d(new Func1<InformationApiBean, List<InformationBean>>() {
+        return observable.compose(RxHelper.handleResponseTransformer())
+                .map(new Func1<InformationApiBean, List<InformationBean>>() {
                     @Override
                     public List<InformationBean> call(InformationApiBean informationApiBean) {
                         // A null body or empty list becomes a new empty list, so subscribers never
@@ -355,7 +355,7 @@ public class AccountApi extends BaseService {
                         return new ArrayList<>();
                     }
                 })
-                .b(Schedulers.c()).c(Schedulers.c());
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -365,8 +365,8 @@ public class AccountApi extends BaseService {
      */
     public Observable<List<InformationBean>> getLatestNews(String lastArtid, int count) {
         return service.getImportantNews(count, lastArtid)
-                .a(RxHelper.handleResponseTransformer())
-                .d(new Func1<InformationApiBean, List<InformationBean>>() {
+                .compose(RxHelper.handleResponseTransformer())
+                .map(new Func1<InformationApiBean, List<InformationBean>>() {
                     @Override
                     public List<InformationBean> call(InformationApiBean informationApiBean) {
                         if (informationApiBean != null
@@ -376,7 +376,7 @@ public class AccountApi extends BaseService {
                         return new ArrayList<>();
                     }
                 })
-                .b(Schedulers.c()).c(Schedulers.c());
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -386,7 +386,7 @@ public class AccountApi extends BaseService {
      * @return observable
      */
     public Observable<EtfMainBean> getEtfList(int limit, int skip) {
-        return service.getEtfList(limit, skip).a(RxHelper.handleResponseTransformer());
+        return service.getEtfList(limit, skip).compose(RxHelper.handleResponseTransformer());
     }
 
     /**
@@ -395,7 +395,7 @@ public class AccountApi extends BaseService {
      * @return observable
      */
     public Observable<EtfDetailBean> getEtfDetail(String assetId) {
-        return service.getEtfDetail(assetId).a(RxHelper.handleResponseTransformer());
+        return service.getEtfDetail(assetId).compose(RxHelper.handleResponseTransformer());
     }
 
     /**
@@ -404,7 +404,7 @@ public class AccountApi extends BaseService {
      * @return observable
      */
     public Observable<EtfPositionedListBean> getEtfHoldings(String assetId, int limit, int skip) {
-        return service.getEtfHoldings(assetId, limit, skip).a(RxHelper.handleResponseTransformer());
+        return service.getEtfHoldings(assetId, limit, skip).compose(RxHelper.handleResponseTransformer());
     }
 
     /**
@@ -412,7 +412,7 @@ public class AccountApi extends BaseService {
      * @param assetId assetId
      */
     public Observable<EtfPositionedListBean> getEtfIndustry(String assetId, int limit, int skip) {
-        return service.getEtfIndustry(assetId, limit, skip).a(RxHelper.handleResponseTransformer());
+        return service.getEtfIndustry(assetId, limit, skip).compose(RxHelper.handleResponseTransformer());
     }
 
     /**
@@ -420,16 +420,16 @@ public class AccountApi extends BaseService {
      */
     public Observable<ConditionOrderSumBean> getConditionOrderSummary() {
         return service.getConditionOrderSummary()
-                .a(RxHelper.handleResponseTransformer())
-                .b(Schedulers.c()).c(Schedulers.c());
+                .compose(RxHelper.handleResponseTransformer())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     /**
      * 条件单今日监控
      */
     public Observable<ConditionOrderTodayData> getConditionOrderToday() {
-        return service.getConditionOrderMonitor().a(RxHelper.handleResponseTransformer())
-                .b(Schedulers.c()).c(Schedulers.c());
+        return service.getConditionOrderMonitor().compose(RxHelper.handleResponseTransformer())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -440,9 +440,9 @@ public class AccountApi extends BaseService {
                                                                                          int pageSize) {
 
         return service.getConditionOrderHistory(type, history, pageSize)
-                .a(RxHelper.handleResponseTransformer())
-                .b(Schedulers.c()).c(Schedulers.c())
-                .d(new Func1<ConditionOrderHistoryData, List<ConditionOrderHistoryData.DataBean>>() {
+                .compose(RxHelper.handleResponseTransformer())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .map(new Func1<ConditionOrderHistoryData, List<ConditionOrderHistoryData.DataBean>>() {
                     @Override
                     public List<ConditionOrderHistoryData.DataBean> call(ConditionOrderHistoryData data) {
                         if (data != null && !CollectionUtils.isNullOrEmpty(data.getData())) {
@@ -458,8 +458,8 @@ public class AccountApi extends BaseService {
      * @param orderNo orderNo
      */
     public Observable<ConditionOrderDetail> getConditionOrderDetail(String orderNo) {
-        return service.getConditionOrderDetail(orderNo).a(RxHelper.handleResponseTransformer())
-                .b(Schedulers.c()).c(Schedulers.c());
+        return service.getConditionOrderDetail(orderNo).compose(RxHelper.handleResponseTransformer())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -478,7 +478,7 @@ public class AccountApi extends BaseService {
         params.put("sign", SignUtils.signMapParams(params,"conditionalOrder/cancel"));
         JSONObject jsonObject = new JSONObject(params);
         return service.cancelConditionOrder(JsonRequestBodyHelper.toJsonRequestBody(jsonObject))
-                .b(Schedulers.c()).c(Schedulers.c());
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     public Observable<Object> submitConditionOrder(ConditionOrderEntrustBean entrustBean) {
@@ -506,7 +506,7 @@ public class AccountApi extends BaseService {
         params.put("sign", SignUtils.signMapParams(params, "conditionalOrder/add"));
         JSONObject jsonObject = new JSONObject(params);
         return service.submitConditionOrder(JsonRequestBodyHelper.toJsonRequestBody(jsonObject))
-                .b(Schedulers.c()).d(new TradeResultMapper()).c(Schedulers.c());
+                .subscribeOn(Schedulers.io()).map(new TradeResultMapper()).unsubscribeOn(Schedulers.io());
     }
 
     //交易结果处理
@@ -538,8 +538,8 @@ public class AccountApi extends BaseService {
             UserPrefs.saveUserInt("is_count_logout_double_check", doubleCheckFlag);
             UserPrefs.saveUserString("login_session", user.getSession());
             return service.getAccountInfo()
-                    .a(RxHelper.responseTransformer())
-                    .d(new Func1<UserBean, UserBean>() {
+                    .compose(RxHelper.responseTransformer())
+                    .map(new Func1<UserBean, UserBean>() {
                         @Override
                         public UserBean call(UserBean userBean) {
                             return mergeAccount(userBean);
@@ -553,13 +553,13 @@ public class AccountApi extends BaseService {
                             // The status check runs after the prefs were cleared, so the
                             // comparison uses whatever status remains after the wipe.
                             if (!AccountHelper.isAccountOpened() && !user.getOpenStatus().equals(accountStatus)) {
-                                EventBus.a().d(new LoginEvent(103));
+                                EventBus.getDefault().post(new LoginEvent(103));
                             }
                             UserPrefs.saveAccountInfo(user.getStockAccount(), user.getOpenStatus());
                             UserPrefs.saveUserInt("is_double_check", userbean.getIsDoubleCheck());
                             UserPrefs.saveUserString("is_show_option", userbean.getTrade_opt());
                             List<UserBean.TabListBean> tabList = userbean.getTab_list();
-                            UserPrefs.saveUserString("tab_list_json", new Gson().a(tabList));
+                            UserPrefs.saveUserString("tab_list_json", new Gson().toJson(tabList));
                             // A kept counter of 1 forces the double check on, overriding what the
                             // server returned, which is also written just before.
                             if (doubleCheckFlag == 1) {

@@ -1,7 +1,12 @@
 package com.bs.trade.mine.model.bean;
 
-/**
- * 接口返回体（字段由使用方补全）。
- */
+import java.util.List;
+
+/** A page of messages of one category, newest first. */
 public class SysMsgBody {
+    private List<SystemMsgBean> data;
+
+    public List<SystemMsgBean> getData() {
+        return data;
+    }
 }

@@ -32,7 +32,7 @@ class CheckSuccessActivity : BaseActivity<BasePresenter<*>?>() {
             // Saving is_double_check as 1 before finish() records the check as done; the back
             // handler below repeats these three steps and must stay identical.
             UserPrefs.saveUserInt("is_double_check", 1)
-            org.greenrobot.eventbus.c.a().d(CheckTypeHolder(1402))
+            org.greenrobot.eventbus.EventBus.getDefault().post(CheckTypeHolder(1402))
             finish()
         }
 
@@ -54,7 +54,7 @@ class CheckSuccessActivity : BaseActivity<BasePresenter<*>?>() {
 
             fun handleBack(): Boolean {
                 UserPrefs.saveUserInt("is_double_check", 1)
-                org.greenrobot.eventbus.c.a().d(CheckTypeHolder(1402))
+                org.greenrobot.eventbus.EventBus.getDefault().post(CheckTypeHolder(1402))
                 finish()
                 return false
             }

@@ -63,11 +63,11 @@ public class CountryCodeActivity extends BaseActivity<CountryCodePresenter> impl
         rv.setAdapter(mAdapter);
 
         // listener
-        mAdapter.a(new BaseQuickAdapter.b() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A null item leaves the screen open and sets no result.
-                CountryCodeBean item = (CountryCodeBean) mAdapter.c(position);
+                CountryCodeBean item = (CountryCodeBean) mAdapter.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -92,7 +92,7 @@ public class CountryCodeActivity extends BaseActivity<CountryCodePresenter> impl
         });
 
         // presenter onLoad
-        presenter.loadData(this);
+        presenter.loadCountryCodes(this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class CountryCodeActivity extends BaseActivity<CountryCodePresenter> impl
 
     @Override
     public void onCountryCodeList(List<CountryCodeBean> data) {
-        mAdapter.a(data);
+        mAdapter.setNewData(data);
     }
 
     /**

@@ -137,7 +137,8 @@ class DisplaySettingActivity : BaseActivity<BasePresenter<*>>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(t: SkinChangedEvent?) {
         // Runs on the main thread because it touches this activity's views.
-        skin.support.e.a.a(this@DisplaySettingActivity, NightModeHelper.isNightMode())
+        // Status bar icons follow the skin: light on the night skin, dark otherwise.
+        window.decorView.systemUiVisibility = if (NightModeHelper.isNightMode()) 0 else View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
 
     companion object {

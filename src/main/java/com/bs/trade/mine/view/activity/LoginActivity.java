@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity {
         // Leaving without a session posts a failed LoginEvent, so subscribers such as
         // MsgTypeListActivity are also told when the user backs out.
         if (!AccountHelper.isLoggedIn()) {
-            EventBus.a().d(new LoginEvent(105, -999, getString(R.string.login_failed)));
+            EventBus.getDefault().post(new LoginEvent(105, -999, getString(R.string.login_failed)));
         }
     }
 

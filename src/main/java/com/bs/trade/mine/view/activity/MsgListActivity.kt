@@ -181,7 +181,7 @@ class MsgListActivity : BaseActivity<SystemMsgPresenter>(), SystemMsgView {
         // The page number advances even if the list is null.
         mPageNo++
         if (messageList != null) {
-            mAdapter.a(messageList as Collection<SystemMsgBean>)
+            mAdapter.addData(messageList as Collection<SystemMsgBean>)
             mAdapter.l()
         }
     }

@@ -153,10 +153,10 @@ public class MsgTypeListActivity extends BaseActivity<MsgTypePresenter> implemen
         mAdapter = new MsgTypeAdapter(this);
 
         // listener
-        mAdapter.a(new BaseQuickAdapter.b() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
-                MsgTypeBean item = (MsgTypeBean) adapter.c(position);
+                MsgTypeBean item = (MsgTypeBean) adapter.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -232,7 +232,7 @@ public class MsgTypeListActivity extends BaseActivity<MsgTypePresenter> implemen
         } else {
             setAllReadUnEnable();
         }
-        mAdapter.a(data);
+        mAdapter.setNewData(data);
     }
 
     /**

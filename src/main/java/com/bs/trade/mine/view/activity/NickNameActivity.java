@@ -17,9 +17,13 @@ import butterknife.OnClick;
 import com.bs.trade.R;
 import com.bs.trade.main.BaseActivity;
 import com.bs.trade.main.helper.UserPrefs;
-import com.bs.trade.mine.event.MineEvent;
-import com.bs.trade.mine.helper.net.NetSubscriber;
-import com.bs.trade.mine.helper.net.UserApi;
+import com.bs.trade.mine.event.PositionHolder;
+import com.bs.trade.mine.login.api.AccountApi;
+import com.bs.trade.mine.login.api.BaseApi;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 public class NickNameActivity extends BaseActivity {
 
@@ -97,14 +101,14 @@ public class NickNameActivity extends BaseActivity {
     }
 
     private void modifyNickName (final String nickName) {
-        addSubscription(UserApi.getInstance().modifyNickName(nickName).a(rx.android.b.a_2.a())
-                .b(new NetSubscriber(this) {
+        addSubscription(AccountApi.getInstance().updateNickName(nickName).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseApi<Object>(this) {
                     @Override
                     public void onSuccess(Object response) {
                         // The local copy and the event go out only after the server accepts the
                         // change; on failure the screen stays open.
                         UserPrefs.saveCommonString("user_nick_name", nickName);
-                        org.greenrobot.eventbus.c.a().d(new MineEvent(202));
+                        EventBus.getDefault().post(new PositionHolder(202));
                         NickNameActivity.this.finish();
                     }
                 }));

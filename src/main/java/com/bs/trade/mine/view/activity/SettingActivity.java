@@ -41,7 +41,7 @@ import com.bs.trade.mine.view.MyFingetprintDialog02;
 import com.bs.trade.mine.view.fragment.DebugFragment;
 import com.bs.trade.mine.view.widget.SettingItem;
 import com.codersun.fingerprintcompat.FingerManager;
-import com.codersun.fingerprintcompat.i;
+import com.codersun.fingerprintcompat.IFingerCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity {
     private void fingerprintIdentification() {
         // Each result shows its own prompt. Only SUPPORT opens the recognition dialog, and other
         // results do nothing.
-        switch (FingerManager.a((Context) this)) {
+        switch (FingerManager.checkSupport((Context) this)) {
             case DEVICE_UNSUPPORTED:
                 //设备不支持指纹识别
                 ToastUtil.showToast(getString(R.string.your_device_does_not_support_fingerprints));
@@ -261,15 +261,15 @@ public class SettingActivity extends BaseActivity {
                 break;
             case SUPPORT:
                 //支持指纹识别操作
-                FingerManager.b(this);
-                FingerManager.a().a(this.getApplication()) //设置Application
-                        .c(getString(R.string.verify_fingerprint_information))//设置指纹对话框的标题
-                        .a(getString(R.string.verify_fingerprints_for_transactions))//设置指纹对话框的描述内容
-                        .b("取消") //除指纹输入以外展示的Button的文案
-                        .a(new MyFingetprintDialog02()) //设置指纹展示的对话框UI
-                        .a(new i() {
+                FingerManager.updateFingerData(this);
+                FingerManager.build().setApplication(this.getApplication()) //设置Application
+                        .setTitle(getString(R.string.verify_fingerprint_information))//设置指纹对话框的标题
+                        .setDes(getString(R.string.verify_fingerprints_for_transactions))//设置指纹对话框的描述内容
+                        .setNegativeText("取消") //除指纹输入以外展示的Button的文案
+                        .setFingerDialogApi23(new MyFingetprintDialog02()) //设置指纹展示的对话框UI
+                        .setFingerCallback(new IFingerCallback() {
                             @Override
-                            public void a() {
+                            public void onSucceed() {
                                 //指纹识别成功
                                 swFingerprintStatus.setChecked(true);
                                 // Success is the only path that stores true for
@@ -278,7 +278,7 @@ public class SettingActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(String s) {
+                            public void onFailed(String s) {
                                 //指纹识别出错，参数为具体的错误信息
                                 swFingerprintStatus.setChecked(false);
                                 UserPrefs.saveCommonBoolean("FOLLOW_FINGERPRINT_SWITCH", false);
@@ -290,19 +290,19 @@ public class SettingActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void b() {
+                            public void onCancel() {
                                 swFingerprintStatus.setChecked(false);
                                 UserPrefs.saveCommonBoolean("FOLLOW_FINGERPRINT_SWITCH", false);
                             }
                         })
-                        .a(new com.codersun.fingerprintcompat.a() {
+                        .setFingerChangeCallback(new com.codersun.fingerprintcompat.AFingerChangeCallback() {
                             @Override
-                            protected void a() {
+                            protected void onFingerDataChange() {
                                 //指纹数据变动
                                 LogUtils.log((Object) "dev:指纹数据变动");
                             }
                         })
-                        .h().a(SettingActivity.this);
+                        .create().startListener(SettingActivity.this);
                 break;
         }
     }
@@ -335,7 +335,8 @@ public class SettingActivity extends BaseActivity {
     public void onEventMainThread(SkinChangeEvent event) {
         // Reapplies the skin when the night-mode setting changes; it runs on the main thread
         // because the event is subscribed with ThreadMode.MAIN.
-        skin.support.e.a.a(this, NightModeHelper.isNightMode());
+        // Status bar icons follow the skin: light on the night skin, dark otherwise.
+        getWindow().getDecorView().setSystemUiVisibility(NightModeHelper.isNightMode() ? 0 : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @Override

@@ -106,8 +106,8 @@ class SwitchUserActivity : BaseActivity<BasePresenter<*>>() {
                                 AccountHelper.setRememberPassword(false)
                                 addSubscription(
                                         AccountApi.getInstance().loginBySession(bean.session, bean.loginUserName)
-                                                .a(AndroidSchedulers.mainThread())
-                                                .b(object : ErrorSubscriber<UserBean?>() {
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(object : ErrorSubscriber<UserBean?>() {
                                                     override fun onNext(userBean: UserBean?) {
                                                         // Cached assets and the trade token belong to the
                                                         // previous user, so they are cleared before
@@ -133,7 +133,7 @@ class SwitchUserActivity : BaseActivity<BasePresenter<*>>() {
                                                         }
                                                         // The Sentinel event tells other subscribers that
                                                         // the user has changed.
-                                                        EventBus.getDefault().e(Sentinel())
+                                                        EventBus.getDefault().postSticky(Sentinel())
                                                     }
 
                                                     override fun onError(e: Throwable) {

@@ -100,7 +100,7 @@ class SysStockRemindMsgActivity : BaseActivity<SysStockRemindMsgPresenter>(), Sy
     }
 
     private fun checkAccountLoginStatus() {
-        if (AccountHelper.isLogin()) {
+        if (AccountHelper.isLoggedIn()) {
             setState(ViewState.SUCCESS)
             // State is set to success before loading, so the list is shown while the request runs.
             onLoadData()

@@ -32,11 +32,11 @@ public class CountryCodeAdapter extends BaseSectionQuickAdapter {
     }
 
     protected void bindGroupHeader(BaseViewHolder helper, CountryCodeBean item) {
-        helper.a(R.id.tv_group_name, item.header);
+        helper.setText(R.id.tv_group_name, item.header);
     }
 
     protected void bindCountryItem(BaseViewHolder helper, CountryCodeBean item) {
-        helper.a(R.id.tv_code_name, item.getCountry());
-        helper.a(R.id.tv_code, item.getCode());
+        helper.setText(R.id.tv_code_name, item.getCountry());
+        helper.setText(R.id.tv_code, item.getCode());
     }
 }

@@ -31,11 +31,11 @@ public class MsgTypeAdapter extends LoadMoreBaseAdapter<MsgTypeBean> {
     protected void convert(BaseViewHolder helper, MsgTypeBean item) {
         String msgType = item.getMsgType();
 
-        helper.a(R.id.iv_icon, MsgTypeBean.getMsgTypeDrawable(msgType))
-                .a(R.id.tv_title, MsgTypeBean.getMsgTypeTitle(msgType))
-                .a(R.id.tv_content, item.getMsgContent());
+        helper.setImageDrawable(R.id.iv_icon, MsgTypeBean.getMsgTypeDrawable(msgType))
+                .setText(R.id.tv_title, MsgTypeBean.getMsgTypeTitle(msgType))
+                .setText(R.id.tv_content, item.getMsgContent());
 
-        StateButton unreadBtn = helper.b(R.id.btn_msg_unread);
+        StateButton unreadBtn = helper.getView(R.id.btn_msg_unread);
         // Badge state is set on every bind because recycled views would otherwise keep a previous
         // row's count.
         updateUnreadBadge(item.getUnreadCount(), unreadBtn);

@@ -20,6 +20,6 @@ public class StatementAdapter extends LoadMoreBaseAdapter<Statement> {
 
     @Override
     protected void convert(BaseViewHolder helper, Statement item) {
-        helper.a(R.id.tvTitle, StatementFormatter.buildTitle(item));
+        helper.setText(R.id.tvTitle, StatementFormatter.buildTitle(item));
     }
 }

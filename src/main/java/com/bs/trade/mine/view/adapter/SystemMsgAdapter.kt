@@ -18,9 +18,9 @@ class SystemMsgAdapter : LoadMoreBaseAdapter<SystemMsgBean>(R.layout.item_msg_li
         if (helper == null || data == null) return
         // The detail label is hidden when there is no link and shown when there is one.
         if (TextUtils.isEmpty(data.msgLinkUrl)) {
-            helper.a(R.id.tv_detail, false)
+            helper.setGone(R.id.tv_detail, false)
         } else {
-            helper.b(R.id.tv_detail, true)
+            helper.setVisible(R.id.tv_detail, true)
         }
         helper.setText(R.id.tv_msg_title, data.msgTitle)
                 .setText(R.id.tv_msg_content, data.msgContent)

@@ -27,10 +27,11 @@ import com.bs.trade.mine.view.AuthSubmitView
 import com.bs.trade.mine.view.activity.CheckSuccessActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.jetbrains.anko.a_2
+import com.jakewharton.rxbinding.view.RxView
 import org.jetbrains.anko.sdk25.coroutines.onClick
-import rx.a.b
-import rx.j
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
 import java.util.concurrent.TimeUnit
 
 /**
@@ -41,7 +42,7 @@ class CheckTypeFragment : BaseFragment<AuthCodePresenter>(), AuthSubmitView {
 
     private lateinit var mCheckTypeBean: CheckTypeBean
 
-    private var mCountDownSubscription: j? = null
+    private var mCountDownSubscription: Subscription? = null
 
     override fun getLayoutResource(): Int {
         return R.layout.fragment_check_type
@@ -70,11 +71,11 @@ class CheckTypeFragment : BaseFragment<AuthCodePresenter>(), AuthSubmitView {
         getView()!!.findViewById<TextView>(R.id.tvModifyAuthName).text = Html.fromHtml(getString(R.string.tip_change_auth_name))
 
         getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).text = getString(R.string.get_auth_code)
-        a_2.a(getView()!!.findViewById<TextView>(R.id.tvGetAuthCode), ColorHelper.getSkinColor(R.color.ui_primary))
+        getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).setTextColor(ColorHelper.getSkinColor(R.color.ui_primary))
         // Clicks within one second of the last accepted one are dropped, so a double tap sends one
         // code request; the rest of the chain runs on the Android main thread.
-        addSubscription(com.jakewharton.rxbinding.b.a.a(getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)).e(1, TimeUnit.SECONDS).b(rx.android.b.a.a())
-                .c(b<Void> {
+        addSubscription(RxView.clicks(getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(Action1<Void> {
                     presenter?.sendAuthCode(this.getActivity()!!, mCheckTypeBean.type ?: "",
                             mCheckTypeBean.regionCode ?: "")
                 })
@@ -91,10 +92,10 @@ class CheckTypeFragment : BaseFragment<AuthCodePresenter>(), AuthSubmitView {
                 // Whitespace-only input counts as empty, so the submit button stays disabled until
                 // a non-blank code is typed.
                 if (!TextUtils.isEmpty(editable?.trim())) {
-                    a_2.a(getView()!!.findViewById<TextView>(R.id.tvSubmit) as View, R.drawable.sl_trade_drawer_blue_corner)
+                    getView()!!.findViewById<TextView>(R.id.tvSubmit).setBackgroundResource(R.drawable.sl_trade_drawer_blue_corner)
                     getView()!!.findViewById<TextView>(R.id.tvSubmit).isClickable = true
                 } else {
-                    a_2.a(getView()!!.findViewById<TextView>(R.id.tvSubmit) as View, R.drawable.bg_blue_rounded_corner_unclick)
+                    getView()!!.findViewById<TextView>(R.id.tvSubmit).setBackgroundResource(R.drawable.bg_blue_rounded_corner_unclick)
                     getView()!!.findViewById<TextView>(R.id.tvSubmit).isClickable = false
                 }
             }
@@ -154,9 +155,9 @@ class CheckTypeFragment : BaseFragment<AuthCodePresenter>(), AuthSubmitView {
 
                     // A resend timer still running from the previous contact is stopped, so its
                     // ticks cannot overwrite the reset label below.
-                    if (mCountDownSubscription != null && mCountDownSubscription?.c_() == true)
-                        mCountDownSubscription?.b_()
-                    a_2.a(getView()!!.findViewById<TextView>(R.id.tvGetAuthCode), ColorHelper.getSkinColor(R.color.ui_primary))
+                    if (mCountDownSubscription != null && mCountDownSubscription?.isUnsubscribed == true)
+                        mCountDownSubscription?.unsubscribe()
+                    getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).setTextColor(ColorHelper.getSkinColor(R.color.ui_primary))
                     getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).text = getString(R.string.get_auth_code)
                     getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).isClickable = true
                 }
@@ -188,7 +189,7 @@ class CheckTypeFragment : BaseFragment<AuthCodePresenter>(), AuthSubmitView {
     }
 
     override fun onSendCodeSuccess() {
-        a_2.a(getView()!!.findViewById<TextView>(R.id.tvGetAuthCode), ColorHelper.getSkinColor(R.color.light_text_5))
+        getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).setTextColor(ColorHelper.getSkinColor(R.color.light_text_5))
         // The label and the disabled state are set before the timer starts, so the button cannot
         // be pressed again between the success and the first tick.
         getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).text = String.format(getString(R.string.get_auth_code_again, 60.toString()))
@@ -196,9 +197,9 @@ class CheckTypeFragment : BaseFragment<AuthCodePresenter>(), AuthSubmitView {
         // Counts down from 60; each tick shows the remaining value in the label, and on completion
         // the button is restored. The subscription is kept in mCountDownSubscription so a contact
         // change can stop it, and is added to the fragment's subscriptions.
-        mCountDownSubscription = CountdownTimer.countdown(60).b(object : ErrorSubscriber<Int>() {
+        mCountDownSubscription = CountdownTimer.countdown(60).subscribe(object : ErrorSubscriber<Int>() {
             override fun onCompleted() {
-                a_2.a(getView()!!.findViewById<TextView>(R.id.tvGetAuthCode), ColorHelper.getSkinColor(R.color.ui_primary))
+                getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).setTextColor(ColorHelper.getSkinColor(R.color.ui_primary))
                 getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).text = getString(R.string.get_auth_code)
                 getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).isClickable = true
             }

@@ -35,7 +35,7 @@ import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.event.LoginEvent
 import com.bs.trade.main.helper.MarketUtils
 import com.bs.trade.main.helper.NavigationHelper
-import com.bs.trade.main.helper.NoticeInfoHelper
+import com.bs.trade.main.helper.NoticeInfoPresenter
 import com.bs.trade.main.helper.NumberFormatter
 import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.helper.ShareHelper
@@ -73,7 +73,7 @@ class FistPageFragment : BaseFragment<MineHomePresenter>(), BGABanner.Adapter<Im
     BGABanner.Delegate<ImageView, Ad>, NoticeInfoView, MineHomeView, TabView {
 
     private val mNoticeInfoHelper by lazy {
-        NoticeInfoHelper()
+        NoticeInfoPresenter()
     }
 
     private lateinit var noticeInfoBean: NoticeInfoListBean.DataBean

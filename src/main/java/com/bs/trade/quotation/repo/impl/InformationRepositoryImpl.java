@@ -53,12 +53,12 @@ public class InformationRepositoryImpl implements InformationRepository {
                         // nothing.
                         return !TextUtils.isEmpty(s);
                     }
-                }).d(new Func1<String, List<InformationBean>>() {
+                }).map(new Func1<String, List<InformationBean>>() {
                     @Override
                     public List<InformationBean> call(String s) {
                         return JsonUtils.fromJson(cached, ArrayList.class, InformationBean.class);
                     }
-                }).b(new Func1<List<InformationBean>, Boolean>() {
+                }).filter(new Func1<List<InformationBean>, Boolean>() {
                     @Override
                     public Boolean call(List<InformationBean> informationBeans) {
                         // A cached list that parses to empty is not emitted.
@@ -69,7 +69,7 @@ public class InformationRepositoryImpl implements InformationRepository {
 
     private Observable<List<InformationBean>> fetchInformation(final String fundId, int categoryId) {
 
-        return AccountApi.getInstance().getLatestNews(fundId,categoryId).a(new Action1<List<InformationBean>>() {
+        return AccountApi.getInstance().getLatestNews(fundId,categoryId).doOnNext(new Action1<List<InformationBean>>() {
             @Override
             public void call(List<InformationBean> informationBeans) {
                 // Only the news with no asset id is cached; per-asset news would otherwise

@@ -50,7 +50,7 @@ public class NewsRepositoryImpl implements NewsRepository {
     }
 
     private Observable<List<News>> fetchNewsList(String fundId, String symbol, int lastPublishTime) {
-        return QuotationApi.getInstance().getNewsList(fundId, symbol, lastPublishTime).a(new Action1<List<News>>() {
+        return QuotationApi.getInstance().getNewsList(fundId, symbol, lastPublishTime).doOnNext(new Action1<List<News>>() {
             @Override
             public void call(List<News> news) {
                 // Only news with no symbol (the real-time list) is cached, so stock news does not
@@ -59,7 +59,7 @@ public class NewsRepositoryImpl implements NewsRepository {
                     UserPrefs.saveCommonString("REAL_TIME_NEWS", JsonUtils.toJson(news));
                 }
             }
-        }).e(new Func1<Throwable, Observable<? extends List<News>>>() {
+        }).onErrorResumeNext(new Func1<Throwable, Observable<? extends List<News>>>() {
             @Override
             public Observable<? extends List<News>> call(Throwable throwable) {
                 // Errors are swallowed and turned into an empty stream.
@@ -84,12 +84,12 @@ public class NewsRepositoryImpl implements NewsRepository {
                         // Empty strings are skipped before JSON parsing.
                         return !TextUtils.isEmpty(s);
                     }
-                }).d(new Func1<String, List<News>>() {
+                }).map(new Func1<String, List<News>>() {
                     @Override
                     public List<News> call(String s) {
                         return JsonUtils.fromJson(cached, ArrayList.class, News.class);
                     }
-                }).b(new Func1<List<News>, Boolean>() {
+                }).filter(new Func1<List<News>, Boolean>() {
                     @Override
                     public Boolean call(List<News> informationBeans) {
                         // A list that parses to empty is not emitted.

@@ -25,7 +25,7 @@ public class PanelRepositoryImpl implements PanelRepository {
         // The batch API takes a list, so the one asset id is wrapped in a list.
         codes.add(fundId);
         Observable<List<PanelBean>> panels = QuotationApi.getInstance().getQuotations(market, datePattern, codes);
-        return panels.d(new Func1<List<PanelBean>, PanelBean>() {
+        return panels.map(new Func1<List<PanelBean>, PanelBean>() {
             @Override
             public PanelBean call(List<PanelBean> panelBeens) {
                 // A null or empty response becomes a blank PanelBean, so the caller never gets

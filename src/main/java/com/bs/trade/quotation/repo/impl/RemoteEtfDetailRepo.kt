@@ -1,6 +1,6 @@
 package com.bs.trade.quotation.repo.impl
 
-import com.bs.trade.mine.login.api.BluestoneRetrofit
+import com.bs.trade.mine.login.api.AccountApi
 import com.bs.trade.quotation.repo.bean.EtfDetailBean
 import rx.Observable
 
@@ -13,6 +13,6 @@ class RemoteEtfDetailRepo {
     fun fetchEtfDetail(assetId: String): Observable<EtfDetailBean> {
         // Each call reaches the shared BluestoneRetrofit instance; no result is cached here, so
         // repeated calls refetch.
-        return BluestoneRetrofit.getInstance().fetchEtfDetailInfo(assetId)
+        return AccountApi.getInstance().getEtfDetail(assetId)
     }
 }

@@ -1,6 +1,6 @@
 package com.bs.trade.quotation.repo.impl
 
-import com.bs.trade.mine.login.api.BluestoneRetrofit
+import com.bs.trade.mine.login.api.AccountApi
 import com.bs.trade.quotation.repo.EtfMainRepo
 import com.bs.trade.quotation.repo.bean.EtfMainBean
 import rx.Observable
@@ -12,7 +12,7 @@ class RemoteEtfMainRepo : EtfMainRepo {
      * skip 20 with limit 20 for page two.
      */
     override fun fetchEtfInfo(limit: Int, skip: Int): Observable<EtfMainBean> {
-        return BluestoneRetrofit.getInstance().fetchEtfInfo(limit, skip)
+        return AccountApi.getInstance().getEtfList(limit, skip)
     }
 
 }

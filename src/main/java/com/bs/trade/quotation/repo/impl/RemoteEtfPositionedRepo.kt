@@ -1,6 +1,6 @@
 package com.bs.trade.quotation.repo.impl
 
-import com.bs.trade.mine.login.api.BluestoneRetrofit
+import com.bs.trade.mine.login.api.AccountApi
 import com.bs.trade.quotation.repo.EtfPositionedRepo
 import com.bs.trade.quotation.repo.bean.EtfPositionedListBean
 import rx.Observable
@@ -12,7 +12,7 @@ import rx.Observable
 class RemoteEtfPositionedRepo : EtfPositionedRepo {
 
     override fun fetchHoldingStocks(assetId: String, limit: Int, skip: Int): Observable<EtfPositionedListBean> {
-        return BluestoneRetrofit.getInstance().fetchEtfHoldingStocks(assetId, limit, skip)
+        return AccountApi.getInstance().getEtfHoldings(assetId, limit, skip)
     }
 
     /**
@@ -20,7 +20,7 @@ class RemoteEtfPositionedRepo : EtfPositionedRepo {
      * is shared.
      */
     override fun fetchHoldingIndustries(assetId: String, limit: Int, skip: Int): Observable<EtfPositionedListBean> {
-        return BluestoneRetrofit.getInstance().fetchEtfHoldingIndustries(assetId, limit, skip)
+        return AccountApi.getInstance().getEtfIndustry(assetId, limit, skip)
     }
 
 }

@@ -135,7 +135,7 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
 
     @Override
     public Observable<List<PanelBean>> getGroupPanels(final String groupId) {
-        return getCodesByGroup(groupId).c(new Func1<Object, Observable<List<PanelBean>>>() {
+        return getCodesByGroup(groupId).flatMap(new Func1<Object, Observable<List<PanelBean>>>() {
             @Override
             public Observable<List<PanelBean>> call(final Object obj) {
                 List<String> codes = (List<String>) obj;
@@ -158,7 +158,7 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
                 // Panels come back as HK and US quotations first, followed by funds.
                 return mergePanels(hkCodes, usCodes, fundCodes, groupId);
             }
-        }).a(new Action1<Object>() {
+        }).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object obj) {
                 List<PanelBean> panels = (List<PanelBean>) obj;
@@ -279,14 +279,14 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
     public Observable<List<PanelBean>> getLocalGroupPanels(final String groupId) {
         // Logged-in users read the cache under the signed group URL key; guests read their local
         // follow list.
-        return Observable.just(AccountHelper.isLoggedIn() ? UserPrefs.getUserString(getGroupUrl(groupId)) : UserPrefs.getCommonString("NOT_LOGIN_FOLLOW_KEY")).subscribeOn(AndroidSchedulers.mainThread()).b(new Func1<String, Boolean>() {
+        return Observable.just(AccountHelper.isLoggedIn() ? UserPrefs.getUserString(getGroupUrl(groupId)) : UserPrefs.getCommonString("NOT_LOGIN_FOLLOW_KEY")).subscribeOn(AndroidSchedulers.mainThread()).filter(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 // Empty JSON is dropped before parsing, so a group that was never cached emits
                 // nothing.
                 return !TextUtils.isEmpty(s);
             }
-        }).d(new Func1<String, List<SelfStockBean>>() {
+        }).map(new Func1<String, List<SelfStockBean>>() {
             @Override
             public List<SelfStockBean> call(String s) {
                 List<SelfStockBean> allStocks = JsonUtils.fromJson(s, ArrayList.class, SelfStockBean.class);
@@ -305,14 +305,14 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
                 }
                 return groupStocks;
             }
-        }).b(new Func1<List<SelfStockBean>, Boolean>() {
+        }).filter(new Func1<List<SelfStockBean>, Boolean>() {
             @Override
             public Boolean call(List<SelfStockBean> stocks) {
                 // An empty result after filtering emits nothing instead of an empty list.
                 return !CollectionUtils.isNullOrEmpty(stocks);
             }
 
-        }).d(new Func1<List<SelfStockBean>, List<PanelBean>>() {
+        }).map(new Func1<List<SelfStockBean>, List<PanelBean>>() {
             @Override
             public List<PanelBean> call(List<SelfStockBean> stocks) {
                 return StockGroupHelper.toPanelList(stocks);

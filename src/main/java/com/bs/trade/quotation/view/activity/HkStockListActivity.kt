@@ -64,7 +64,7 @@ class HkStockListActivity : BaseActivity<BasePresenter<*>>() {
         // titles.
         tlType.setViewPager(vpQuotationList)
         tlType.setCurrentTab(mStockType, false)
-        tlType.b()
+        tlType.notifyDataSetChanged()
     }
 
     override fun useNewArchitecture(): Boolean {

@@ -141,7 +141,7 @@ public class IndividualDetailActivity extends BaseActivity implements Individual
     @Override
     public void onLoadData() {
         refreshDynamicTip();
-        AccountHelper.refreshAccountInfo();
+        AccountHelper.refreshAccountStatus();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -77,7 +77,8 @@ public class QuotationListActivity extends BaseActivity<BasePresenter<LoadingVie
         initData();
     }
 
-    private void initData() {
+    @Override
+    public void initData() {
         if (getIntent() != null) {
             mTabType = getIntent().getIntExtra(TAB_TYPE, 0);
             mMarketType = (MarketType) getIntent().getSerializableExtra("market_type");

@@ -35,23 +35,23 @@ class UsStockListActivity : BaseActivity<BasePresenter<*>>() {
 
     private fun initViewPager() {
         val fragments = listOf(
-                StockListFragment.createFragment(
+                StockListFragment.newInstance(
                         104,
                         MarketType.US
                 ),
-                StockListFragment.createFragment(
+                StockListFragment.newInstance(
                         105,
                         MarketType.US
                 ),
-                StockListFragment.createFragment(
+                StockListFragment.newInstance(
                         101,
                         MarketType.US
                 ),
-                StockListFragment.createFragment(
+                StockListFragment.newInstance(
                         102,
                         MarketType.US
                 ),
-                StockListFragment.createFragment(
+                StockListFragment.newInstance(
                         103,
                         MarketType.US
                 )

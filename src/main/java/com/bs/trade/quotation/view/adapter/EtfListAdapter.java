@@ -21,7 +21,7 @@ public class EtfListAdapter extends LoadMoreBaseAdapter<Etf> {
     private MarketType marketType;
 
     public EtfListAdapter(Context context, MarketType marketType) {
-        super(R.layout.item_quotation_list, new ArrayList<Etf>());
+        super(R.layout.quotes_item_stock_row, new ArrayList<Etf>());
         this.context = context;
         this.marketType = marketType;
     }

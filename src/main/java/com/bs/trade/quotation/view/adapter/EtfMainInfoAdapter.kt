@@ -39,12 +39,12 @@ class EtfMainInfoAdapter :LoadMoreBaseAdapter<EtfMainInfoBean>(R.layout.item_etf
         val symbol = if (ObjectConverter.toDouble(bean.changePercent) > 0) "+" else ""
         // The change is a fraction scaled by 100, so 0.0123 shows as "+1.23%" after the "%" is
         // appended below.
-        val changePct = context.getString(R.string.string_two_param, symbol,
+        val changePct = mContext.getString(R.string.string_two_param, symbol,
             NumberFormatter.formatTwoDecimals(BigDecimalUtils.multiply2(
                 bean.changePercent,
                 "100"
             )))
-        tvChangePct.text = context.getString(R.string.string_two_param, changePct, "%")
+        tvChangePct.text = mContext.getString(R.string.string_two_param, changePct, "%")
         tvChangePct.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(bean.changePercent)))
 
         helper.setText(R.id.tvPublishTime,
@@ -62,12 +62,12 @@ class EtfMainInfoAdapter :LoadMoreBaseAdapter<EtfMainInfoBean>(R.layout.item_etf
         } else {
             // Same sign and scaling rule as the change percent: 0.05 shows as "+5.00%".
             val threeNegative = if (ObjectConverter.toDouble(bean.performanceThreeMonth) > 0) "+" else ""
-            val threeMonthText = context.getString(R.string.string_two_param, threeNegative,
+            val threeMonthText = mContext.getString(R.string.string_two_param, threeNegative,
                 NumberFormatter.formatTwoDecimals(BigDecimalUtils.multiply2(
                     bean.performanceThreeMonth,
                     "100"
                 )))
-            tvNearlyThreeMonths.text = context.getString(R.string.string_two_param, threeMonthText, "%")
+            tvNearlyThreeMonths.text = mContext.getString(R.string.string_two_param, threeMonthText, "%")
             tvNearlyThreeMonths.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(bean.performanceThreeMonth)))
         }
         //近1年
@@ -78,12 +78,12 @@ class EtfMainInfoAdapter :LoadMoreBaseAdapter<EtfMainInfoBean>(R.layout.item_etf
         } else {
             // Same rule as the three-month block, applied to the one-year value.
             val oneNegative = if (ObjectConverter.toDouble(bean.performanceOneYear) > 0) "+" else ""
-            val oneYearText = context.getString(R.string.string_two_param, oneNegative,
+            val oneYearText = mContext.getString(R.string.string_two_param, oneNegative,
                 NumberFormatter.formatTwoDecimals(BigDecimalUtils.multiply2(
                     bean.performanceOneYear,
                     "100"
                 )))
-            tvNearlyOneYear.text = context.getString(R.string.string_two_param, oneYearText, "%")
+            tvNearlyOneYear.text = mContext.getString(R.string.string_two_param, oneYearText, "%")
             tvNearlyOneYear.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(bean.performanceOneYear)))
         }
         //近3年
@@ -94,12 +94,12 @@ class EtfMainInfoAdapter :LoadMoreBaseAdapter<EtfMainInfoBean>(R.layout.item_etf
         } else {
             // Same rule as the three-month block, applied to the three-year value.
             val yreeNegative = if (ObjectConverter.toDouble(bean.performanceThreeYear) > 0) "+" else ""
-            val threeYearText = context.getString(R.string.string_two_param, yreeNegative,
+            val threeYearText = mContext.getString(R.string.string_two_param, yreeNegative,
                 NumberFormatter.formatTwoDecimals(BigDecimalUtils.multiply2(
                     bean.performanceThreeYear,
                     "100"
                 )))
-            tvNearlyThreeYears.text = context.getString(R.string.string_two_param, threeYearText, "%")
+            tvNearlyThreeYears.text = mContext.getString(R.string.string_two_param, threeYearText, "%")
             tvNearlyThreeYears.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(bean.performanceThreeYear)))
         }
 
@@ -115,8 +115,8 @@ class EtfMainInfoAdapter :LoadMoreBaseAdapter<EtfMainInfoBean>(R.layout.item_etf
         val topTenRate = BigDecimalUtils.multiply2(bean.topTenHoldPercent, "100")
         // Label list pairs by index with the point colours and text sizes: caption at 9f,
         // percentage at 15f.
-        val mPieTextList = arrayListOf(context.getString(R.string
-            .top_ten_position_percentage), context.getString(R.string.string_two_param, NumberFormatter
+        val mPieTextList = arrayListOf(mContext.getString(R.string
+            .top_ten_position_percentage), mContext.getString(R.string.string_two_param, NumberFormatter
         .formatTwoDecimals(topTenRate), "%"))
         val mPiePointList :ArrayList<Int> = arrayListOf(R.color.ui_text_3,  R.color.ui_primary)
         val mPieTextSizeList = arrayListOf(9f,15f)

@@ -16,7 +16,7 @@ class EtfPositionAdapter : LoadMoreBaseAdapter<EtfPositionedInfoBean>(R.layout.i
         if (helper == null || bean == null) return
         helper.setText(R.id.tvName, bean.name)
         // The share is a fraction; 0.085 is shown as "8.50%".
-        helper.setText(R.id.tvPercent, context.getString(R.string.string_two_param,
+        helper.setText(R.id.tvPercent, mContext.getString(R.string.string_two_param,
             NumberFormatter.formatTwoDecimals(BigDecimalUtils.multiply2(bean.percent, "100")), "%"))
     }
 

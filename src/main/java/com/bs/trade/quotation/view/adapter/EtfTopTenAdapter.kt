@@ -27,7 +27,7 @@ class EtfTopTenAdapter :LoadMoreBaseAdapter<EtfTopTenPositionedBean>(R.layout.it
             helper.setText(R.id.tvName, bean.name)
 
             // The percent is a fraction multiplied by 100 here, so 0.1 shows as "10.00%".
-            helper.setText(R.id.tvPercent, context.getString(R.string.string_two_param,
+            helper.setText(R.id.tvPercent, mContext.getString(R.string.string_two_param,
                 NumberFormatter.formatTwoDecimals((bean.percent * 100)), "%"))
         }
     }

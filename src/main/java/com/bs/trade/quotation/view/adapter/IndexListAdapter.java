@@ -18,7 +18,7 @@ public class IndexListAdapter extends LoadMoreBaseAdapter<IndexObjBean> {
     private MarketType marketType;
 
     public IndexListAdapter(MarketType marketType) {
-        super(R.layout.item_quotation_list, new ArrayList<IndexObjBean>());
+        super(R.layout.quotes_item_stock_row, new ArrayList<IndexObjBean>());
         this.marketType = marketType;
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class StockAdapter extends LoadMoreBaseAdapter<StkBean> {
 
     public StockAdapter() {
-        super(R.layout.item_quotation_list, new ArrayList<StkBean>());
+        super(R.layout.quotes_item_stock_row, new ArrayList<StkBean>());
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  * Binds quote rows; the market type is fixed per adapter and selects the price format for every
  * row.
  */
-class StockListAdapter(private val marketType: MarketType):LoadMoreBaseAdapter<StockBean>(R.layout.item_quotation_list, ArrayList()) {
+class StockListAdapter(private val marketType: MarketType?):LoadMoreBaseAdapter<StockBean>(R.layout.quotes_item_stock_list, ArrayList()) {
 
     override fun convert(helper: BaseViewHolder?, item: StockBean?) {
         if (helper == null || item == null) return

@@ -24,7 +24,7 @@ public class WarrantAdapter extends LoadMoreBaseAdapter<Warrant> {
     private boolean showChangePercent = true;
 
     public WarrantAdapter() {
-        super(R.layout.item_quotation_list, new ArrayList<Warrant>());
+        super(R.layout.quotes_item_stock_row, new ArrayList<Warrant>());
     }
 
     /**

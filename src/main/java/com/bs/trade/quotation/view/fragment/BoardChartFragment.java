@@ -26,7 +26,7 @@ import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.main.helper.ColorHelper;
 import com.bs.trade.quotation.net.QuotationApi;
 import com.qiniu.util.UIUtil;
-import com.qiniu.common.ViewHelper;
+import com.qiniu.format.PriceFormatter;
 import com.qiniu.model.Quote;
 import com.qiniu.model.StockDetail;
 import com.qiniu.quotation.custumview.QnLineAreaChartView;
@@ -423,7 +423,7 @@ public class BoardChartFragment extends BaseFragment {
             time.setText(dateTime);
             // The change is taken between this row's HS300 value and the previous row's. At index
             // 0 both are the same row, so the change is 0.
-            ViewHelper.setText(changePct, QuotationUtils.calcChangePercent((nowQuote.getChange() - lastQuote.getChange()), lastQuote.getChange()));
+            PriceFormatter.setChangeText(changePct, QuotationUtils.calcChangePercent((nowQuote.getChange() - lastQuote.getChange()), lastQuote.getChange()));
             stkName.setText(nowQuote.getDetail().getName());
         }
 

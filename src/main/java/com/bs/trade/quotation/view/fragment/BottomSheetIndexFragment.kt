@@ -56,36 +56,36 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
         // 恒生国企指数
         // 恒生科技指数
         val marketType = arguments?.getString("MARKET_TYPE")
-        val rgGroup = this.view!!.findViewById<RadioGroup>(R.id.rgIndexButton)
+        val rgGroup = this.view!!.findViewById<RadioGroup>(R.id.rgIndexButton)!!
         val layoutParams = rgGroup.layoutParams as ConstraintLayout.LayoutParams
         val postfix = getString(R.string.index)
         if (marketType == TYPE_HK) {
             // The generic index suffix is stripped from the button labels to keep them short; the
             // full name still appears in tvStockName.
-            this.view!!.findViewById<RadioButton>(R.id.rbtn1).text = getString(R.string.hsi).replace(postfix, "")
-            this.view!!.findViewById<RadioButton>(R.id.rbtn1).setOnCheckedChangeListener(this)
-            this.view!!.findViewById<RadioButton>(R.id.rbtn2).text = getString(R.string.hscei).replace(postfix, "")
-            this.view!!.findViewById<RadioButton>(R.id.rbtn2).setOnCheckedChangeListener(this)
-            this.view!!.findViewById<RadioButton>(R.id.rbtn3).text = getString(R.string.hs_tech).replace(postfix, "")
-            this.view!!.findViewById<RadioButton>(R.id.rbtn3).setOnCheckedChangeListener(this)
+            this.view!!.findViewById<RadioButton>(R.id.rbtn1)!!.text = getString(R.string.hsi).replace(postfix, "")
+            this.view!!.findViewById<RadioButton>(R.id.rbtn1)!!.setOnCheckedChangeListener(this)
+            this.view!!.findViewById<RadioButton>(R.id.rbtn2)!!.text = getString(R.string.hscei).replace(postfix, "")
+            this.view!!.findViewById<RadioButton>(R.id.rbtn2)!!.setOnCheckedChangeListener(this)
+            this.view!!.findViewById<RadioButton>(R.id.rbtn3)!!.text = getString(R.string.hs_tech).replace(postfix, "")
+            this.view!!.findViewById<RadioButton>(R.id.rbtn3)!!.setOnCheckedChangeListener(this)
 
             // 设置距离底部比例
             layoutParams.verticalBias = 1.0f
             layoutParams.bottomMargin = DensityUtils.dp2px(context, 10f)
         } else if (marketType == TYPE_US) {
             // 道琼斯指数
-            this.view!!.findViewById<RadioButton>(R.id.rbtn1).text = getString(R.string.inx).replace(postfix, "")
-            this.view!!.findViewById<RadioButton>(R.id.rbtn1).setOnCheckedChangeListener(this)
-            this.view!!.findViewById<RadioButton>(R.id.rbtn2).text = getString(R.string.dji).replace(postfix, "")
-            this.view!!.findViewById<RadioButton>(R.id.rbtn2).setOnCheckedChangeListener(this)
-            this.view!!.findViewById<RadioButton>(R.id.rbtn3).visibility = View.GONE
+            this.view!!.findViewById<RadioButton>(R.id.rbtn1)!!.text = getString(R.string.inx).replace(postfix, "")
+            this.view!!.findViewById<RadioButton>(R.id.rbtn1)!!.setOnCheckedChangeListener(this)
+            this.view!!.findViewById<RadioButton>(R.id.rbtn2)!!.text = getString(R.string.dji).replace(postfix, "")
+            this.view!!.findViewById<RadioButton>(R.id.rbtn2)!!.setOnCheckedChangeListener(this)
+            this.view!!.findViewById<RadioButton>(R.id.rbtn3)!!.visibility = View.GONE
 
             // 设置距离底部比例
             layoutParams.verticalBias = 0.5f
             layoutParams.bottomMargin = DensityUtils.dp2px(context, 0f)
         }
         // Assigning the params back applies the bias and margin changes made above.
-        this.view!!.findViewById<RadioGroup>(R.id.rgIndexButton).layoutParams = layoutParams
+        this.view!!.findViewById<RadioGroup>(R.id.rgIndexButton)!!.layoutParams = layoutParams
 
         // 默认选择
         val defaultCode = AccountHelper.defaultMarketCode
@@ -97,12 +97,12 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
                     // selection runs the same path as a user tap, including chart replacement and
                     // the panel fetch. The early return keeps the fallback below from overriding
                     // it.
-                    onCheckedChanged(this.view!!.findViewById<RadioButton>(R.id.rbtn1), true)
+                    onCheckedChanged(this.view!!.findViewById<RadioButton>(R.id.rbtn1)!!, true)
                     return
                 }
 
                 "CEI.HK" -> {
-                    onCheckedChanged(this.view!!.findViewById<RadioButton>(R.id.rbtn2), true)
+                    onCheckedChanged(this.view!!.findViewById<RadioButton>(R.id.rbtn2)!!, true)
                     return
                 }
 
@@ -112,7 +112,7 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
         // Fallback when the stored code is null or neither HSI.HK nor CEI.HK. In the US market
         // rbtn3 is hidden, so this selects a gone button and the else branch gives an empty
         // StockBaseBean, which fetches and posts nothing.
-        onCheckedChanged(this.view!!.findViewById<RadioButton>(R.id.rbtn3), true)
+        onCheckedChanged(this.view!!.findViewById<RadioButton>(R.id.rbtn3)!!, true)
     }
 
     override fun onSubscribe() {
@@ -177,21 +177,21 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
     }
 
     private fun dealCommonPanelInfo(panelBean: PanelBean) {
-        view!!.findViewById<FontTextView>(R.id.tvPrice).text =
+        view!!.findViewById<FontTextView>(R.id.tvPrice)!!.text =
             if (TextUtils.isEmpty(panelBean.price)) "--"
             else {
                 // The price takes its colour from changePct rather than from the price itself, so
                 // it matches the percentage colour.
-                view!!.findViewById<FontTextView>(R.id.tvPrice).textColor = ColorHelper.getChangeColor(
+                view!!.findViewById<FontTextView>(R.id.tvPrice)!!.textColor = ColorHelper.getChangeColor(
                         ObjectConverter.toDouble(panelBean.changePct),
                         0.0
                     )
                 NumberFormatter.formatTwoDecimals(panelBean.price)
             }
-        view!!.findViewById<FontTextView>(R.id.tvChange).text =
+        view!!.findViewById<FontTextView>(R.id.tvChange)!!.text =
             if (TextUtils.isEmpty(panelBean.change)) "--"
             else {
-                view!!.findViewById<FontTextView>(R.id.tvChange).textColor = ColorHelper.getChangeColor(
+                view!!.findViewById<FontTextView>(R.id.tvChange)!!.textColor = ColorHelper.getChangeColor(
                         ObjectConverter.toDouble(panelBean.change),
                         0.0
                     )
@@ -200,10 +200,10 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
                 // shows as "+0.00".
                 if (!changeStringUnsigned.contains("-")) "+$changeStringUnsigned" else changeStringUnsigned
             }
-        view!!.findViewById<FontTextView>(R.id.tvChangePct).text =
+        view!!.findViewById<FontTextView>(R.id.tvChangePct)!!.text =
             if (TextUtils.isEmpty(panelBean.changePct)) "--"
             else {
-                view!!.findViewById<FontTextView>(R.id.tvChangePct).textColor = ColorHelper.getChangeColor(
+                view!!.findViewById<FontTextView>(R.id.tvChangePct)!!.textColor = ColorHelper.getChangeColor(
                         ObjectConverter.toDouble(panelBean.changePct),
                         0.0
                     )
@@ -255,23 +255,23 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
             // Button ids are compared against the views found at call time; rbtn1 to rbtn3 map in
             // order to HSI.HK, CEI.HK and TECH.HK, matching the labels set in initLayout.
             when (buttonView?.id) {
-                view!!.findViewById<RadioButton>(R.id.rbtn1).id -> {
+                view!!.findViewById<RadioButton>(R.id.rbtn1)!!.id -> {
                     // Storing the choice means the next initLayout restores it. Only HSI.HK and
                     // CEI.HK are matched there, so TECH.HK is reached through the fallback.
                     AccountHelper.defaultMarketCode = "HSI.HK"
-                    view!!.findViewById<TextView>(R.id.tvStockName).text = getString(R.string.hsi)
+                    view!!.findViewById<TextView>(R.id.tvStockName)!!.text = getString(R.string.hsi)
                     EventBus.getDefault().postSticky(QuoteMarker())
                     mCurStockBean = StockBaseBean(getString(R.string.hsi), 58, "HSI.HK")
                 }
-                view!!.findViewById<RadioButton>(R.id.rbtn2).id -> {
+                view!!.findViewById<RadioButton>(R.id.rbtn2)!!.id -> {
                     AccountHelper.defaultMarketCode = "CEI.HK"
-                    view!!.findViewById<TextView>(R.id.tvStockName).text = getString(R.string.hscei)
+                    view!!.findViewById<TextView>(R.id.tvStockName)!!.text = getString(R.string.hscei)
                     EventBus.getDefault().postSticky(QuoteMarker())
                     mCurStockBean = StockBaseBean(getString(R.string.hscei), 58, "CEI.HK")
                 }
-                view!!.findViewById<RadioButton>(R.id.rbtn3).id -> {
+                view!!.findViewById<RadioButton>(R.id.rbtn3)!!.id -> {
                     AccountHelper.defaultMarketCode = "TECH.HK"
-                    view!!.findViewById<TextView>(R.id.tvStockName).text = getString(R.string.hs_tech)
+                    view!!.findViewById<TextView>(R.id.tvStockName)!!.text = getString(R.string.hs_tech)
                     EventBus.getDefault().postSticky(QuoteMarker())
                     mCurStockBean = StockBaseBean(getString(R.string.hs_tech), 58, "TECH.HK")
                 }
@@ -290,12 +290,12 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
             // The US branch stores no default code and posts no QuoteMarker, so the restored
             // selection always comes from the HK choice.
             when (buttonView?.id) {
-                view!!.findViewById<RadioButton>(R.id.rbtn1).id -> {
-                    view!!.findViewById<TextView>(R.id.tvStockName).text = getString(R.string.inx)
+                view!!.findViewById<RadioButton>(R.id.rbtn1)!!.id -> {
+                    view!!.findViewById<TextView>(R.id.tvStockName)!!.text = getString(R.string.inx)
                     mCurStockBean = StockBaseBean(getString(R.string.inx), 59, ".INX.US")
                 }
-                view!!.findViewById<RadioButton>(R.id.rbtn2).id -> {
-                    view!!.findViewById<TextView>(R.id.tvStockName).text = getString(R.string.dji)
+                view!!.findViewById<RadioButton>(R.id.rbtn2)!!.id -> {
+                    view!!.findViewById<TextView>(R.id.tvStockName)!!.text = getString(R.string.dji)
                     mCurStockBean = StockBaseBean(getString(R.string.dji), 59, ".DJI.US")
                 }
                 else -> {

@@ -99,7 +99,7 @@ public class ConceptListFragment extends BaseFragment<BasePresenter<LoadingView>
                 IndividualNavigator.openIndividualDetailList(getActivity(), beans, position);
             }
         });
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 fetLabList(3);

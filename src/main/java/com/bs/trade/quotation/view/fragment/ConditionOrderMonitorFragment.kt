@@ -97,9 +97,9 @@ class ConditionOrderMonitorFragment : BaseFragment<ConditionOrderListPresenter>(
         rv_list.layoutManager = LinearLayoutManager(activity)
         rv_list.isNestedScrollingEnabled = true
 
-        mMonitorAdapter.f(getMEmptyView())
+        mMonitorAdapter.setEmptyView(getMEmptyView())
         mMonitorAdapter.a { adapter, view, position ->
-            val bean = mMonitorAdapter.o()[position] as ConditionOrderTodayData.MonitorListBean
+            val bean = mMonitorAdapter.data[position] as ConditionOrderTodayData.MonitorListBean
             when (view.id) {
                 R.id.tv_details -> ConditionOrderDetailActivity.start(
                     activity!!,
@@ -145,7 +145,7 @@ class ConditionOrderMonitorFragment : BaseFragment<ConditionOrderListPresenter>(
             .setPositiveAction("确定", DialogInterface.OnClickListener { _, _ ->
                 presenter.cancelConditionOrder(
                     activity!!,
-                    (mMonitorAdapter.o()[position] as ConditionOrderTodayData.MonitorListBean).orderNo,
+                    (mMonitorAdapter.data[position] as ConditionOrderTodayData.MonitorListBean).orderNo,
                     position
                 )
             })
@@ -165,7 +165,7 @@ class ConditionOrderMonitorFragment : BaseFragment<ConditionOrderListPresenter>(
         monitorListId.clear()
         mMonitorList.clear()
         mMonitorList.addAll(t)
-        mMonitorAdapter.a(mMonitorList)
+        mMonitorAdapter.setNewData(mMonitorList)
         for (monitorListBean in mMonitorList) {
             monitorListId.add(monitorListBean.stockCode)
         }
@@ -240,8 +240,8 @@ class ConditionOrderMonitorFragment : BaseFragment<ConditionOrderListPresenter>(
                     return
                 }
                 val map = QuotationSorter.indexByAssetId(hkPanel)
-                for (index in 0 until mMonitorAdapter.o().size) {
-                    val bean = mMonitorAdapter.o()[index] as ConditionOrderTodayData.MonitorListBean
+                for (index in 0 until mMonitorAdapter.data.size) {
+                    val bean = mMonitorAdapter.data[index] as ConditionOrderTodayData.MonitorListBean
 
                     if (map.containsKey(bean.stockCode)) {
                         val panelBean = map[bean.stockCode]!!

@@ -206,7 +206,7 @@ class ConditionOrderStatusFragment : BaseFragment<j>(), z {
             // A millisecond timestamp is appended so repeated shares of the same stock produce
             // different file names.
             val fileName = bean.stockName + System.currentTimeMillis() + ".png"
-            ah.a(getContext(), view!!.findViewById<CoordinatorLayout>(R.id.main_ipo_root_view), bitmap, fileName, bean.stockName, true)
+            ah.a(getContext(), view!!.findViewById<CoordinatorLayout>(R.id.main_ipo_root_view)!!, bitmap, fileName, bean.stockName, true)
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
         }

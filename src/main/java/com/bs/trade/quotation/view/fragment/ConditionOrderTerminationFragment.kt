@@ -87,9 +87,9 @@ class ConditionOrderTerminationFragment : BaseFragment<ConditionOrderListPresent
     private fun initViews() {
         rv_list.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         rv_list.isNestedScrollingEnabled = true
-        mAdapter.f(getMEmptyView())
+        mAdapter.setEmptyView(getMEmptyView())
         mAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // position indexes the adapter's current data, whose orderNo opens the detail
                 // screen.
                 ConditionOrderDetailActivity.start(activity!!, mAdapter.data[position].orderNo)
@@ -103,12 +103,12 @@ class ConditionOrderTerminationFragment : BaseFragment<ConditionOrderListPresent
                 if (mAdapter.data.size >= mPageSize) {
                     presenter.loadHistoryList(activity!!, "3", mPageNo, mPageSize)
                 } else {
-                    mAdapter.k()
+                    mAdapter.loadMoreEnd()
                 }
             }
         }, rv_list)
         mAdapter.setOnItemChildClickListener(object :BaseQuickAdapter.OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
             }
 
         })
@@ -142,12 +142,12 @@ class ConditionOrderTerminationFragment : BaseFragment<ConditionOrderListPresent
         // A page of exactly mPageSize items means more may follow, so the page number advances;
         // e.g. 50 rows moves to page 2, while 37 rows ends paging.
         if (t.size == mPageSize) {
-            mAdapter.l()
+            mAdapter.loadMoreComplete()
             mPageNo++
         } else {
-            mAdapter.k()
+            mAdapter.loadMoreEnd()
         }
-        mAdapter.a(mDisableList);
+        mAdapter.setNewData(mDisableList);
         // The page state switches to success even when the list is empty, leaving the empty view
         // to show inside the list.
         setState(IStateView.ViewState.SUCCESS)
@@ -164,16 +164,16 @@ class ConditionOrderTerminationFragment : BaseFragment<ConditionOrderListPresent
 
         // Same full-page rule as the first page: only a complete page of 50 lets mPageNo move on.
         if (list.size == mPageSize) {
-            mAdapter.l()
+            mAdapter.loadMoreComplete()
             mPageNo++
         } else {
-            mAdapter.k()
+            mAdapter.loadMoreEnd()
         }
 
     }
 
     override fun onHistoryListLoadMoreEmpty() {
-        mAdapter.k()
+        mAdapter.loadMoreEnd()
     }
 
     override fun onConditionOrderCancel(position: Int) {

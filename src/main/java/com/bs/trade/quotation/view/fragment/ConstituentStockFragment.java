@@ -60,7 +60,7 @@ public class ConstituentStockFragment extends BaseSingleListFragment<StockListPr
             }
         });
 
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Paging key is the asset id of the last loaded stock, so load more needs at least

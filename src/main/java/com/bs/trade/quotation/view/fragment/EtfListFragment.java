@@ -64,7 +64,7 @@ public class EtfListFragment extends BaseFragment<BasePresenter<LoadingView>> {
 
     @Override
     public int getLayoutResource() {
-        return R.layout.fragment_quotation_list;
+        return R.layout.quotes_fragment_etf_list;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class EtfListFragment extends BaseFragment<BasePresenter<LoadingView>> {
                 .setBackgroundColor(R.color.ui_bg_content)
                 .build());
 
-        recyclerViewAdapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        recyclerViewAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The start row for load more is the count already shown.
@@ -142,7 +142,7 @@ public class EtfListFragment extends BaseFragment<BasePresenter<LoadingView>> {
                     @Override
                     public void onErrorHandled(Throwable e) {
                         dismissWaiting();
-                        LogUtils.log(e, e.getMessage());
+                        LogUtils.logError(e, e.getMessage());
                         e.printStackTrace();
                         resetRefreshStatus();
                         // mCurrentSize of 0 marks a first load or refresh, so load-more failure is

@@ -67,7 +67,7 @@ class EtfTopTenPositionedFragment : BaseFragment<BasePresenter<*>>() {
     override fun initLayout(view: View?) {
         super.initLayout(view)
         getArgumentParams()
-        this.view!!.findViewById<RecyclerView>(R.id.rvTopTenPositioned).apply {
+        this.view!!.findViewById<RecyclerView>(R.id.rvTopTenPositioned)!!.apply {
             // Both lists use a two-column grid. Nested scrolling is turned off so the lists scroll
             // with their parent.
             layoutManager = GridLayoutManager(this@EtfTopTenPositionedFragment.context, 2)
@@ -75,20 +75,20 @@ class EtfTopTenPositionedFragment : BaseFragment<BasePresenter<*>>() {
             adapter = mStocksAdapter
         }
 
-        this.view!!.findViewById<RecyclerView>(R.id.rvTopTenIndustries).apply {
+        this.view!!.findViewById<RecyclerView>(R.id.rvTopTenIndustries)!!.apply {
             layoutManager = GridLayoutManager(this@EtfTopTenPositionedFragment.context, 2)
             isNestedScrollingEnabled = false
             adapter = mIndustriesAdapter
         }
 
-        this.view!!.findViewById<TextView>(R.id.tvSeeAllPositionedStocks).setOnClickListener {
+        this.view!!.findViewById<TextView>(R.id.tvSeeAllPositionedStocks)!!.setOnClickListener {
             // The list screens are opened only once an asset id is known.
             if (!TextUtils.isEmpty(mAssetId)) {
                 EtfPositionedListActivity.launchStocks(context!!, mAssetId)
             }
         }
 
-        this.view!!.findViewById<TextView>(R.id.tvSeeAllPositionedIndustries).setOnClickListener {
+        this.view!!.findViewById<TextView>(R.id.tvSeeAllPositionedIndustries)!!.setOnClickListener {
             if (!TextUtils.isEmpty(mAssetId)) {
                 EtfPositionedListActivity.launchIndustries(context!!, mAssetId)
             }
@@ -118,24 +118,24 @@ class EtfTopTenPositionedFragment : BaseFragment<BasePresenter<*>>() {
     private fun dealData(etfDetailInfoEvent: EtfDetailInfoEvent) {
         // The percent is a fraction scaled by 100 before "%" is appended. For example, 0.6543
         // becomes 65.43%.
-        view!!.findViewById<TextView>(R.id.tvTopTenPositionedTip).text = getString(R.string.etf_top_ten_positioned_tip, etfDetailInfoEvent.topTenHold?.numberOfStocks, getString(R.string.string_two_param, NumberFormatter.toPlainString2(BigDecimalUtils.multiply2(etfDetailInfoEvent.topTenHold?.percent, "100")), "%"))
+        view!!.findViewById<TextView>(R.id.tvTopTenPositionedTip)!!.text = getString(R.string.etf_top_ten_positioned_tip, etfDetailInfoEvent.topTenHold?.numberOfStocks, getString(R.string.string_two_param, NumberFormatter.toPlainString2(BigDecimalUtils.multiply2(etfDetailInfoEvent.topTenHold?.percent, "100")), "%"))
 
-        view!!.findViewById<TextView>(R.id.tvTopTenIndustriesTip).text = getString(R.string.etf_top_ten_industries_tip, getString(R.string.string_two_param, NumberFormatter.toPlainString2(BigDecimalUtils.multiply2(etfDetailInfoEvent.topTenIndustries?.percent, "100")), "%"))
+        view!!.findViewById<TextView>(R.id.tvTopTenIndustriesTip)!!.text = getString(R.string.etf_top_ten_industries_tip, getString(R.string.string_two_param, NumberFormatter.toPlainString2(BigDecimalUtils.multiply2(etfDetailInfoEvent.topTenIndustries?.percent, "100")), "%"))
 
         // When there are no holdings, the whole holdings block including its tip is hidden. This
         // avoids showing an empty chart and table.
         if (etfDetailInfoEvent.topTenHold?.items.isNullOrEmpty()) {
-            view!!.findViewById<FrameLayout>(R.id.flTopTenPositioned).visibility = View.GONE
-            view!!.findViewById<View>(R.id.vDivider1).visibility = View.GONE
-            view!!.findViewById<PieChart>(R.id.pieChartTopTenPositioned).visibility = View.GONE
-            view!!.findViewById<RecyclerView>(R.id.rvTopTenPositioned).visibility = View.GONE
-            view!!.findViewById<TextView>(R.id.tvTopTenPositionedTip).visibility = View.GONE
+            view!!.findViewById<FrameLayout>(R.id.flTopTenPositioned)!!.visibility = View.GONE
+            view!!.findViewById<View>(R.id.vDivider1)!!.visibility = View.GONE
+            view!!.findViewById<PieChart>(R.id.pieChartTopTenPositioned)!!.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvTopTenPositioned)!!.visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvTopTenPositionedTip)!!.visibility = View.GONE
         } else {
-            view!!.findViewById<FrameLayout>(R.id.flTopTenPositioned).visibility = View.VISIBLE
-            view!!.findViewById<View>(R.id.vDivider1).visibility = View.VISIBLE
-            view!!.findViewById<PieChart>(R.id.pieChartTopTenPositioned).visibility = View.VISIBLE
-            view!!.findViewById<RecyclerView>(R.id.rvTopTenPositioned).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tvTopTenPositionedTip).visibility = View.VISIBLE
+            view!!.findViewById<FrameLayout>(R.id.flTopTenPositioned)!!.visibility = View.VISIBLE
+            view!!.findViewById<View>(R.id.vDivider1)!!.visibility = View.VISIBLE
+            view!!.findViewById<PieChart>(R.id.pieChartTopTenPositioned)!!.visibility = View.VISIBLE
+            view!!.findViewById<RecyclerView>(R.id.rvTopTenPositioned)!!.visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tvTopTenPositionedTip)!!.visibility = View.VISIBLE
             val colorsList = ArrayList<EtfTopTenPositionedBean>()
             etfDetailInfoEvent.topTenHold?.items?.forEachIndexed { index, it ->
                 colorsList.add(EtfTopTenPositionedBean().apply {
@@ -155,19 +155,19 @@ class EtfTopTenPositionedFragment : BaseFragment<BasePresenter<*>>() {
         // The industries block follows the same rule as holdings, and also hides the divider that
         // separates the two blocks.
         if (etfDetailInfoEvent.topTenIndustries?.items.isNullOrEmpty()) {
-            view!!.findViewById<View>(R.id.vDivider2).visibility = View.GONE
-            view!!.findViewById<FrameLayout>(R.id.flTopTenPositionedIndustries).visibility = View.GONE
-            view!!.findViewById<View>(R.id.vDivider3).visibility = View.GONE
-            view!!.findViewById<PieChart>(R.id.pieChartTopTenIndustries).visibility = View.GONE
-            view!!.findViewById<RecyclerView>(R.id.rvTopTenIndustries).visibility = View.GONE
-            view!!.findViewById<TextView>(R.id.tvTopTenIndustriesTip).visibility = View.GONE
+            view!!.findViewById<View>(R.id.vDivider2)!!.visibility = View.GONE
+            view!!.findViewById<FrameLayout>(R.id.flTopTenPositionedIndustries)!!.visibility = View.GONE
+            view!!.findViewById<View>(R.id.vDivider3)!!.visibility = View.GONE
+            view!!.findViewById<PieChart>(R.id.pieChartTopTenIndustries)!!.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvTopTenIndustries)!!.visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvTopTenIndustriesTip)!!.visibility = View.GONE
         } else {
-            view!!.findViewById<View>(R.id.vDivider2).visibility = View.VISIBLE
-            view!!.findViewById<FrameLayout>(R.id.flTopTenPositionedIndustries).visibility = View.VISIBLE
-            view!!.findViewById<View>(R.id.vDivider3).visibility = View.VISIBLE
-            view!!.findViewById<PieChart>(R.id.pieChartTopTenIndustries).visibility = View.VISIBLE
-            view!!.findViewById<RecyclerView>(R.id.rvTopTenIndustries).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tvTopTenIndustriesTip).visibility = View.VISIBLE
+            view!!.findViewById<View>(R.id.vDivider2)!!.visibility = View.VISIBLE
+            view!!.findViewById<FrameLayout>(R.id.flTopTenPositionedIndustries)!!.visibility = View.VISIBLE
+            view!!.findViewById<View>(R.id.vDivider3)!!.visibility = View.VISIBLE
+            view!!.findViewById<PieChart>(R.id.pieChartTopTenIndustries)!!.visibility = View.VISIBLE
+            view!!.findViewById<RecyclerView>(R.id.rvTopTenIndustries)!!.visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tvTopTenIndustriesTip)!!.visibility = View.VISIBLE
             val colorsList = ArrayList<EtfTopTenPositionedBean>()
             etfDetailInfoEvent.topTenIndustries?.items?.forEachIndexed { index, it ->
                 colorsList.add(EtfTopTenPositionedBean().apply {
@@ -182,14 +182,14 @@ class EtfTopTenPositionedFragment : BaseFragment<BasePresenter<*>>() {
 
         // The depth analysis title and divider are hidden together with the text when it is empty.
         if (TextUtils.isEmpty(etfDetailInfoEvent.depthAnalysis)) {
-            view!!.findViewById<TextView>(R.id.tvDepthAnalysis).visibility = View.GONE
-            view!!.findViewById<TextView>(R.id.tvDepthAnalysisTitle).visibility = View.GONE
-            view!!.findViewById<View>(R.id.vDepthAnalysisDivider).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvDepthAnalysis)!!.visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvDepthAnalysisTitle)!!.visibility = View.GONE
+            view!!.findViewById<View>(R.id.vDepthAnalysisDivider)!!.visibility = View.GONE
         } else {
-            view!!.findViewById<TextView>(R.id.tvDepthAnalysis).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tvDepthAnalysisTitle).visibility = View.VISIBLE
-            view!!.findViewById<View>(R.id.vDepthAnalysisDivider).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tvDepthAnalysis).text = etfDetailInfoEvent.depthAnalysis
+            view!!.findViewById<TextView>(R.id.tvDepthAnalysis)!!.visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tvDepthAnalysisTitle)!!.visibility = View.VISIBLE
+            view!!.findViewById<View>(R.id.vDepthAnalysisDivider)!!.visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tvDepthAnalysis)!!.text = etfDetailInfoEvent.depthAnalysis
         }
     }
 

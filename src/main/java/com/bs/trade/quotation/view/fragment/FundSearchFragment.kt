@@ -77,7 +77,7 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
         //加载最近搜索的基金名
         FundSearchHistory.loadLatelyFunds()
 
-        requireView().findViewById<ImageView>(R.id.ivDeleteAllSearch).onClick {
+        requireView().findViewById<ImageView>(R.id.ivDeleteAllSearch)!!.onClick {
             //清空关键词
             FundSearchHistory.clearLatelyFunds()
             //清空本地存储的最近搜索
@@ -118,7 +118,7 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
      * 初始化查找适配器
      */
     private fun initSearchAdapter() {
-        val rvSearch = requireView().findViewById<RecyclerView>(R.id.rvSearch)
+        val rvSearch = requireView().findViewById<RecyclerView>(R.id.rvSearch)!!
         rvSearch.layoutManager = LinearLayoutManager(activity)
         // The adapter receives mGroupId, so initLayout must read the arguments before this call.
         mSearchAdapter = FundSearchAdapter(this, mGroupId)
@@ -130,8 +130,8 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
             mBrowseAdapter?.setNewData(FundSearchHistory.getBrowseFunds())
             FundPublicDetailActivity.startActivity(context, bean?.getProductId())
         }
-        requireView().findViewById<RecyclerView>(R.id.rvSearch).adapter = mSearchAdapter
-        requireView().findViewById<RecyclerView>(R.id.rvSearch).addItemDecoration(LinearDividerDecoration.Builder()
+        requireView().findViewById<RecyclerView>(R.id.rvSearch)!!.adapter = mSearchAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvSearch)!!.addItemDecoration(LinearDividerDecoration.Builder()
                 .setDividerColor(R.color.ui_divider_assist)
                 .setBackgroundColor(R.color.ui_bg_content)
                 .setShowLastDivider(false)
@@ -143,7 +143,7 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
      * 初始化最近搜索的适配器
      */
     private fun initLatelySearchAdapter() {
-        val rvLatelySearch = requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)
+        val rvLatelySearch = requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!
         rvLatelySearch.layoutManager = LinearLayoutManager(context)
         mLatelySearchAdapter = LatelySearchAdapter()
         mLatelySearchAdapter?.setOnItemClickListener { adapter, view, position ->
@@ -169,8 +169,8 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
                 onTextChange("")
             }
         }
-        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch).adapter = mLatelySearchAdapter
-        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch).addItemDecoration(LinearDividerDecoration.Builder()
+        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!.adapter = mLatelySearchAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!.addItemDecoration(LinearDividerDecoration.Builder()
                 .setDividerColor(R.color.ui_divider_assist)
                 .setBackgroundColor(R.color.ui_bg_content)
                 .setShowLastDivider(false)
@@ -182,7 +182,7 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
      * 初始化最近浏览基金的适配器
      */
     private fun initBrowseSearchAdapter() {
-        val rvBrowse = requireView().findViewById<RecyclerView>(R.id.rvBrowse)
+        val rvBrowse = requireView().findViewById<RecyclerView>(R.id.rvBrowse)!!
         rvBrowse.layoutManager = GridLayoutManager(activity, 2)
         mBrowseAdapter = BrowseAdapter()
         mBrowseAdapter?.setOnItemClickListener { adapter, view1, position ->
@@ -278,12 +278,12 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
         } else {
             //1. 如果有结果隐藏浏览和最近搜索
             //2. 将condition加到搜索历史中
-            requireView().findViewById<RecyclerView>(R.id.rvBrowse).visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.rvLatelySearch).visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.tvBrowseTitle).visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.rvSearch).visibility = View.VISIBLE
-            requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle).visibility = View.GONE
-            requireView().findViewById<PageStateView>(R.id.pstEmpty).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.rvBrowse)!!.visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!.visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvBrowseTitle)!!.visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.rvSearch)!!.visibility = View.VISIBLE
+            requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)!!.visibility = View.GONE
+            requireView().findViewById<PageStateView>(R.id.pstEmpty)!!.visibility = View.GONE
             // A keyword is saved to recent searches only when its search returns at least one
             // result.
             mLatelySearchAdapter?.setNewData(FundSearchHistory.addLatelyFund(condition))
@@ -295,15 +295,15 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
      */
     private fun setSearchEmpty(msg: String) {
 
-        requireView().findViewById<RecyclerView>(R.id.rvBrowse).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(R.id.rvSearch).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.rvBrowse)!!.visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!.visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.rvSearch)!!.visibility = View.GONE
         // INVISIBLE keeps the title's space, which matches the layout used while a search is
         // running.
-        requireView().findViewById<TextView>(R.id.tvBrowseTitle).visibility = View.INVISIBLE
-        requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle).visibility = View.GONE
-        requireView().findViewById<PageStateView>(R.id.pstEmpty).visibility = View.VISIBLE
-        requireView().findViewById<PageStateView>(R.id.pstEmpty).setText(msg)
+        requireView().findViewById<TextView>(R.id.tvBrowseTitle)!!.visibility = View.INVISIBLE
+        requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)!!.visibility = View.GONE
+        requireView().findViewById<PageStateView>(R.id.pstEmpty)!!.visibility = View.VISIBLE
+        requireView().findViewById<PageStateView>(R.id.pstEmpty)!!.setText(msg)
     }
 
     override fun onDestroy() {

@@ -91,37 +91,37 @@ class ImportantNewsFragment : BaseFragment<ImportantNewsPresenter>() , BGABanner
         // view.
         val headerView = LayoutInflater.from(context).inflate(R.layout.banner_important_news, null)
         //初始化广告
-        bannerInfo = headerView.findViewById<BGABanner>(R.id.banner_information)
+        bannerInfo = headerView.findViewById<BGABanner>(R.id.banner_information)!!
         bannerInfo.setDelegate(this)
 
-        view!!.findViewById<RecyclerView>(R.id.rvImportantNews).layoutManager = LinearLayoutManager(activity)
-        mAdapter.b(headerView)
-        view!!.findViewById<RecyclerView>(R.id.rvImportantNews).adapter = mAdapter
+        view!!.findViewById<RecyclerView>(R.id.rvImportantNews)!!.layoutManager = LinearLayoutManager(activity)
+        mAdapter.addHeaderView(headerView)
+        view!!.findViewById<RecyclerView>(R.id.rvImportantNews)!!.adapter = mAdapter
 
-        view!!.findViewById<RecyclerView>(R.id.rvImportantNews).addItemDecoration(LinearDividerDecoration.Builder()
-                .colorRes(R.color.ui_divider_assist)
+        view!!.findViewById<RecyclerView>(R.id.rvImportantNews)!!.addItemDecoration(LinearDividerDecoration.Builder()
+                .setDividerColor(R.color.ui_divider_assist)
                 .build())
 
         // The click position is used as a direct index into the adapter data.
         mAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-            val informationBean = mAdapter.o()[position]
+            val informationBean = mAdapter.data[position]
             AdvancedWebActivity.startActivity(activity, ResUtils.getString(R.string.activity_title_important_news), informationBean.url, informationBean.title, informationBean.logoUrl)
         })
 
         mAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             presenter.loadMoreNews(context!!)
-        }, view!!.findViewById<RecyclerView>(R.id.rvImportantNews))
+        }, view!!.findViewById<RecyclerView>(R.id.rvImportantNews)!!)
 
     }
 
     override fun onVisible() {
         super.onVisible()
-        bannerInfo.c()
+        bannerInfo.startAutoPlay()
     }
 
     override fun onInvisible() {
         super.onInvisible()
-        bannerInfo.d()
+        bannerInfo.stopAutoPlay()
     }
 
     override fun onAdPicsEmpty() {
@@ -148,7 +148,7 @@ class ImportantNewsFragment : BaseFragment<ImportantNewsPresenter>() , BGABanner
         // Auto-play is enabled only when there are at least two images. With one image the banner
         // stays still.
         bannerInfo.setAutoPlayAble(images.size > 1)
-        bannerInfo.a(images,titles)
+        bannerInfo.setData(images, titles)
     }
 
     override fun onNewsListError(e: Throwable) {
@@ -156,7 +156,7 @@ class ImportantNewsFragment : BaseFragment<ImportantNewsPresenter>() , BGABanner
     }
 
     override fun onMoreNewsListError(e: Throwable) {
-        mAdapter.m()
+        mAdapter.loadMoreFail()
     }
 
     override fun onNewsListEmpty() {
@@ -164,25 +164,25 @@ class ImportantNewsFragment : BaseFragment<ImportantNewsPresenter>() , BGABanner
     }
 
     override fun onNoMoreNews() {
-        mAdapter.k()
+        mAdapter.loadMoreEnd()
     }
 
     override fun onNewsList(informationBeans: List<InformationBean>) {
         setState(IStateView.ViewState.SUCCESS)
-        mAdapter.a(informationBeans)
+        mAdapter.setNewData(informationBeans)
     }
 
     override fun onMoreNewsList(informationBeans: List<InformationBean>) {
         // The cast picks the Collection overload of the adapter call.
-        mAdapter.a(informationBeans as Collection<InformationBean>)
-        mAdapter.l()
+        mAdapter.addData(informationBeans as Collection<InformationBean>)
+        mAdapter.loadMoreComplete()
     }
 
     override fun onBannerItemClick(banner: BGABanner?, itemView: ImageView?, model: String?, position: Int) {
         // Positions at or beyond the size of picList are ignored, so a stale banner click cannot
         // index past the list.
         if (CollectionUtils.sizeOf(picList) > position){
-            NavigationHelper.openWebLink(activity, null, url = picList!![position].androidUrl, title = picList!![position].title)
+            NavigationHelper.openWebLink(activity, null, picList!![position].androidUrl, picList!![position].title)
         }
     }
 

@@ -64,7 +64,7 @@ import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.main.helper.appbar.AppBarLayout;
 import com.bs.trade.main.navigation.AccountPageLauncher;
-import com.bs.trade.main.view.photo.FundGroupAdapter;
+import com.bs.trade.mine.view.adapter.GroupSelectAdapter;
 import com.bs.trade.main.view.widget.CustomDialogBuilder;
 import com.bs.trade.main.view.widget.DialogFenShiWindow;
 import com.bs.trade.main.view.widget.DialogFundAddFocusInfo;
@@ -490,11 +490,11 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                refreshLayout.m();
+                                refreshLayout.finishRefresh();
                             }
                             @Override
                             public void onNext(Long aLong) {
-                                refreshLayout.m();
+                                refreshLayout.finishRefresh();
                             }
                         });
                 addSubscription(subscribe);
@@ -1104,8 +1104,8 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
 
                             @Override
                             public void onCancel() {
-                                FundGroupAdapter adapter = mDialog.getAdapter();
-                                LinearLayout footView = adapter.getFooterView();
+                                GroupSelectAdapter adapter = mDialog.getAdapter();
+                                LinearLayout footView = adapter.getFooterLayout();
                                 EditText editText = (EditText) footView.findViewById(R.id.et_group_name);
                                 CheckBox checkBox = (CheckBox) footView.findViewById(R.id.footer_cb);
                                 // A checked footer creates a new group named from the text box and
@@ -1116,7 +1116,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
                                     String groupName = editText.getText().toString();
                                     creatGroupAndAddTo(groupName);
                                 } else {
-                                    List<String> groupList = adapter.getSelectedGroups();
+                                    List<String> groupList = adapter.getSelectedIdList();
                                     if (groupList.size() == 0 && !checkBox.isChecked()) {
                                         presenter.addStocks(getActivity(), list);
                                     } else if (groupList.size() > 0) {
@@ -1229,12 +1229,12 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
         super.onDestroy();
         // Releases the trade click handlers and unregisters from the event bus, which initLayout
         // registered.
-        if (mTradeSubscription != null && mTradeSubscription.c_()) {
-            mTradeSubscription.b_();
+        if (mTradeSubscription != null && mTradeSubscription.isUnsubscribed()) {
+            mTradeSubscription.unsubscribe();
             mTradeSubscription = null;
         }
-        if (mDarkTradeSubscription != null && mDarkTradeSubscription.c_()) {
-            mDarkTradeSubscription.b_();
+        if (mDarkTradeSubscription != null && mDarkTradeSubscription.isUnsubscribed()) {
+            mDarkTradeSubscription.unsubscribe();
             mDarkTradeSubscription = null;
         }
         if (EventBus.getDefault().isRegistered(this)) {

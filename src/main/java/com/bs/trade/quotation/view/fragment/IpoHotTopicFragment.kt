@@ -88,10 +88,10 @@ class IpoHotTopicFragment : BaseFragment<HotTopicListPresenter>(), HotSpotListVi
         // fragment list or update the existing pages.
         if (mPageAdapter == null) {
             mPageAdapter = FragmentListPagerAdapter(childFragmentManager, mFragmentList)
-            view!!.findViewById<ViewPager>(R.id.hot_topic_vp).adapter = mPageAdapter
+            view!!.findViewById<ViewPager>(R.id.hot_topic_vp)!!.adapter = mPageAdapter
             // Three pages on each side of the current one are kept alive.
-            view!!.findViewById<ViewPager>(R.id.hot_topic_vp).offscreenPageLimit = 3
-            view!!.findViewById<SlidingTabLayout>(R.id.hot_topic_stl).setViewPager(view!!.findViewById<ViewPager>(R.id.hot_topic_vp))
+            view!!.findViewById<ViewPager>(R.id.hot_topic_vp)!!.offscreenPageLimit = 3
+            view!!.findViewById<SlidingTabLayout>(R.id.hot_topic_stl)!!.setViewPager(view!!.findViewById<ViewPager>(R.id.hot_topic_vp)!!)
         } else if (!isDiff) {
             mPageAdapter?.setFragments(mFragmentList)
         } else {
@@ -102,7 +102,7 @@ class IpoHotTopicFragment : BaseFragment<HotTopicListPresenter>(), HotSpotListVi
         // Titles are set again on every result because mTitles was cleared and rebuilt above, even
         // when the pages were reused.
         mPageAdapter?.titles = mTitles
-        view!!.findViewById<SlidingTabLayout>(R.id.hot_topic_stl).b()
+        view!!.findViewById<SlidingTabLayout>(R.id.hot_topic_stl)!!.notifyDataSetChanged()
 
     }
 

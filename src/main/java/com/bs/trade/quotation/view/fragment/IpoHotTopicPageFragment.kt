@@ -274,9 +274,9 @@ class IpoHotTopicPageFragment : BaseFragment<HotTopicDetailPresenter>(), HotTopi
         // A null or empty viewpoint list shows the empty view inside the adapter instead of list
         // rows.
         if (hotTopicDescBean.viewpointItems != null && hotTopicDescBean.viewpointItems.size != 0) {
-            mRvAdapter.a(hotTopicDescBean.viewpointItems)
+            mRvAdapter.setNewData(hotTopicDescBean.viewpointItems)
         } else {
-            mRvAdapter.f(emptyView)
+            mRvAdapter.setEmptyView(emptyView)
         }
     }
 

@@ -146,7 +146,7 @@ class IpoNewsFragment : BaseFragment<BasePresenter<*>>() {
                             if (refresh) {
                                 resetRefreshStatus()
                             } else {
-                                mAdapter.m()
+                                mAdapter.loadMoreFail()
                             }
                         }
                     }
@@ -169,15 +169,15 @@ class IpoNewsFragment : BaseFragment<BasePresenter<*>>() {
                         }
                         if (refresh) {
                             resetRefreshStatus()
-                            mAdapter.a(infoList)
+                            mAdapter.setNewData(infoList)
                         } else {
                             // An empty page takes the other branch instead of appending nothing.
                             if (ListUtils.isNotEmpty(infoList)) {
                                 // 按 Collection 传入，追加到已有数据之后
-                                mAdapter.a(infoList as Collection<InformationBean>)
-                                mAdapter.l()
+                                mAdapter.addData(infoList as Collection<InformationBean>)
+                                mAdapter.loadMoreComplete()
                             } else {
-                                mAdapter.k()
+                                mAdapter.loadMoreEnd()
                             }
                         }
                     }

@@ -58,18 +58,18 @@ class IpoRecursiveTableFragment : BaseFragment<IpoNewestTablePresenter>(), IpoNe
     private fun initViews() {
 
         val headView = LayoutInflater.from(context).inflate(R.layout.item_ipo_recursive_table_stock_top, null)
-        val changePct = headView.findViewById<FrameLayout>(R.id.ff_table_changePct)
-        val sortView = headView.findViewById<TextView>(R.id.tv_sorted_change)
+        val changePct = headView.findViewById<FrameLayout>(R.id.ff_table_changePct)!!
+        val sortView = headView.findViewById<TextView>(R.id.tv_sorted_change)!!
         changePct.onClick {
             changeCurrentSort(sortView)
         }
-        view!!.findViewById<RecyclerView>(R.id.rv_ipo_tab_list).layoutManager = LinearLayoutManager(activity)
-        view!!.findViewById<RecyclerView>(R.id.rv_ipo_tab_list)
+        view!!.findViewById<RecyclerView>(R.id.rv_ipo_tab_list)!!.layoutManager = LinearLayoutManager(activity)
+        view!!.findViewById<RecyclerView>(R.id.rv_ipo_tab_list)!!
                 .addItemDecoration(LinearDividerDecoration.Builder().setDividerColor(R.color.ui_divider_assist).build())
         // The header holds the sort control and goes through the adapter, so it stays above the
         // rows.
         mAdapter.addHeaderView(headView)
-        view!!.findViewById<RecyclerView>(R.id.rv_ipo_tab_list).adapter = mAdapter
+        view!!.findViewById<RecyclerView>(R.id.rv_ipo_tab_list)!!.adapter = mAdapter
     }
 
     /**

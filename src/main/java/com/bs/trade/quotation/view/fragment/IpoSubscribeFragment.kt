@@ -108,8 +108,8 @@ class IpoSubscribeFragment : BaseFragment<IpoPresenter>(), IpoDetailView {
     }
 
     private fun initViews() {
-        view!!.findViewById<RecyclerView>(R.id.rv_ipo_tab_list).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        view!!.findViewById<RecyclerView>(R.id.rv_ipo_tab_list).isNestedScrollingEnabled = true
+        view!!.findViewById<RecyclerView>(R.id.rv_ipo_tab_list)!!.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        view!!.findViewById<RecyclerView>(R.id.rv_ipo_tab_list)!!.isNestedScrollingEnabled = true
 
         mAdapter.emptyView = getMEmptyView()
         mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
@@ -149,7 +149,7 @@ class IpoSubscribeFragment : BaseFragment<IpoPresenter>(), IpoDetailView {
 
         }
 
-        view!!.findViewById<RecyclerView>(R.id.rv_ipo_tab_list).adapter = mAdapter
+        view!!.findViewById<RecyclerView>(R.id.rv_ipo_tab_list)!!.adapter = mAdapter
 
         // EXTRA is the state until the first list result sets SUCCESS or ERROR.
         setState(IStateView.ViewState.EXTRA)
@@ -223,10 +223,10 @@ class IpoSubscribeFragment : BaseFragment<IpoPresenter>(), IpoDetailView {
     override fun onFetchIPODetailSuccess(bean: IpoInfoBean) {
         try {
             val luckyView = LayoutInflater.from(context).inflate(R.layout.share_win_ballot_image_layout,null)
-            val stockNameTv = luckyView.findViewById<TextView>(R.id.share_image_stock_name_tv)
-            val stockCodeTv = luckyView.findViewById<TextView>(R.id.share_image_stock_code_tv)
-            val countTv = luckyView.findViewById<TextView>(R.id.share_image_count_tv)
-            val priceTv = luckyView.findViewById<TextView>(R.id.share_image_price_tv)
+            val stockNameTv = luckyView.findViewById<TextView>(R.id.share_image_stock_name_tv)!!
+            val stockCodeTv = luckyView.findViewById<TextView>(R.id.share_image_stock_code_tv)!!
+            val countTv = luckyView.findViewById<TextView>(R.id.share_image_count_tv)!!
+            val priceTv = luckyView.findViewById<TextView>(R.id.share_image_price_tv)!!
 
             stockNameTv.text = bean.stockName
             // The code suffix is always the HK market one, whatever market the bean is from.

@@ -10,7 +10,7 @@ import com.tellabex.common.ui.stateview.IStateView
 import com.tellabex.common.utils.CollectionUtils
 import com.bs.trade.R
 import com.bs.trade.main.BaseFragment
-import com.bs.trade.main.DividerDecoration
+import com.bs.trade.main.LinearDividerDecoration
 import com.bs.trade.main.ErrorSubscriber
 import com.bs.trade.main.bean.BaseResponse
 import com.bs.trade.main.bean.IndividualBean
@@ -19,7 +19,7 @@ import com.bs.trade.main.bean.UserBean
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.main.helper.AppUrlHelper
-import com.bs.trade.main.helper.WebPageHelper
+import com.bs.trade.main.helper.NavigationHelper
 import com.bs.trade.main.model.bean.Ad
 import com.bs.trade.main.router.IndividualRouter
 import com.bs.trade.mine.login.api.AccountApi
@@ -96,7 +96,7 @@ class MainEtfFragment : BaseFragment<EtfInfoPresenter>(), EtfInfoView {
         tvTipMessage.visibility = View.VISIBLE
         tvTipMessage.text = tipBean.message
         tvTipMessage.setOnClickListener {
-            WebPageHelper.open(context, null, AppUrlHelper.appendSessionParam(tipBean.url), tipBean.title)
+            NavigationHelper.openWebLink(context, null, AppUrlHelper.appendSessionParam(tipBean.url), tipBean.title)
         }
     }
 
@@ -121,12 +121,12 @@ class MainEtfFragment : BaseFragment<EtfInfoPresenter>(), EtfInfoView {
         setState(IStateView.ViewState.SUCCESS)
         // An empty or null list leaves header, flViewAllEtf, thinking and the adapter untouched,
         // while the state still becomes SUCCESS.
-        if(!CollectionUtils.isEmpty(etfMainBean.list)){
+        if(!CollectionUtils.isNullOrEmpty(etfMainBean.list)){
             header.visibility = View.VISIBLE
             flViewAllEtf.visibility = View.VISIBLE
             thinking.visibility = View.VISIBLE
 
-            mAdapter.a(etfMainBean.list)
+            mAdapter.setNewData(etfMainBean.list)
         }
     }
 
@@ -157,7 +157,7 @@ class MainEtfFragment : BaseFragment<EtfInfoPresenter>(), EtfInfoView {
         // Nested scrolling is turned off so the list scrolls with its parent page rather than on
         // its own.
         rvEtf.isNestedScrollingEnabled = false
-        rvEtf.addItemDecoration(DividerDecoration.Builder()
+        rvEtf.addItemDecoration(LinearDividerDecoration.Builder()
                 .setDividerColor(R.color.transparent)
                 .setDividerSize(10f)
                 .setStartInset(0f)
@@ -204,7 +204,7 @@ class MainEtfFragment : BaseFragment<EtfInfoPresenter>(), EtfInfoView {
                     // so the bound check guards against the banner and picList falling out of
                     // step.
                     if (picList.size > it) {
-                        WebPageHelper.open(activity, null, picList[it].androidUrl, picList[it].title)
+                        NavigationHelper.openWebLink(activity, null, picList[it].androidUrl, picList[it].title)
                     }
 
                 }

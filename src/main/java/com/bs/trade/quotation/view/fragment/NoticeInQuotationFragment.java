@@ -82,7 +82,7 @@ public class NoticeInQuotationFragment extends BaseSingleListFragment<NoticePres
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                InformationBean item = (InformationBean) mAdapter.o().get(position);
+                InformationBean item = (InformationBean) mAdapter.getData().get(position);
 
                 // Only URLs ending in ".pdf" open in the PDF viewer, with title and logo. Any
                 // other URL, including a null one, goes to the web page.
@@ -100,7 +100,7 @@ public class NoticeInQuotationFragment extends BaseSingleListFragment<NoticePres
                     public void onLoadMoreRequested() {
                         // The art id of the last item currently in the list is passed as the
                         // paging cursor for the next request.
-                        String artId = ((InformationBean) mAdapter.o().get(mAdapter.o().size() - 1)).getArtId();
+                        String artId = ((InformationBean) mAdapter.getData().get(mAdapter.getData().size() - 1)).getArtId();
                         presenter.loadNotice(mMarketType, mAssetId, artId);
                     }
                 }, recyclerView);
@@ -137,13 +137,13 @@ public class NoticeInQuotationFragment extends BaseSingleListFragment<NoticePres
 
     @Override
     public void onLoadMore(List<InformationBean> noticeBeanList) {
-        mAdapter.a((Collection) noticeBeanList);
-        mAdapter.l();
+        mAdapter.addData((Collection) noticeBeanList);
+        mAdapter.loadMoreComplete();
     }
 
     @Override
     public void onLoadMoreEnd() {
-        mAdapter.k();
+        mAdapter.loadMoreEnd();
     }
 
     public void onRefresh() {

@@ -198,10 +198,10 @@ public class OptionFragment extends BaseFragment<OptionAssetPresenter> implement
         // A count is appended only for a non-empty list. An empty list leaves the tab title
         // unchanged.
         if (optionAsset.getHoldingList().size() > 0) {
-            tlOption.a(0).setText("存续(" + optionAsset.getHoldingList().size() + ")");
+            tlOption.getTitleView(0).setText("存续(" + optionAsset.getHoldingList().size() + ")");
         }
         if (optionAsset.getFinishedList().size() > 0) {
-            tlOption.a(1).setText("完结(" + optionAsset.getFinishedList().size() + ")");
+            tlOption.getTitleView(1).setText("完结(" + optionAsset.getFinishedList().size() + ")");
         }
 
     }

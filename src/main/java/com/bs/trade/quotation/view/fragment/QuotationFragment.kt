@@ -96,9 +96,9 @@ class QuotationFragment : BaseFragment<BasePresenter<*>>() {
         // Routing codes whose tab is absent from the current configuration resolve to -1 and are
         // ignored.
         if (index >= 0) {
-            view!!.findViewById<CustomViewPager>(R.id.vpQuotation).adapter?.let {
+            view!!.findViewById<CustomViewPager>(R.id.vpQuotation)!!.adapter?.let {
                 if (index < it.count) {
-                    view!!.findViewById<CustomViewPager>(R.id.vpQuotation).setCurrentItem(index, false)
+                    view!!.findViewById<CustomViewPager>(R.id.vpQuotation)!!.setCurrentItem(index, false)
                 }
             }
         }
@@ -142,7 +142,7 @@ class QuotationFragment : BaseFragment<BasePresenter<*>>() {
                     it.setTitles(mTitles)
                     mIsUpdateAll = true
                     it.setFragments(mFragmentList)
-                    view!!.findViewById<SlidingTabLayout>(R.id.tlMarket).notifyDataSetChanged()
+                    view!!.findViewById<SlidingTabLayout>(R.id.tlMarket)!!.notifyDataSetChanged()
                 }
             }
         }
@@ -234,12 +234,12 @@ class QuotationFragment : BaseFragment<BasePresenter<*>>() {
             }
         }
         mAdapter.setTitles(mTitles)
-        view!!.findViewById<CustomViewPager>(R.id.vpQuotation).adapter = mAdapter
+        view!!.findViewById<CustomViewPager>(R.id.vpQuotation)!!.adapter = mAdapter
         // A limit of 4 keeps up to four pages on each side alive, which covers the default four
         // tabs without recreating them on swipe.
-        view!!.findViewById<CustomViewPager>(R.id.vpQuotation).offscreenPageLimit = 4
+        view!!.findViewById<CustomViewPager>(R.id.vpQuotation)!!.offscreenPageLimit = 4
 
-        view!!.findViewById<SlidingTabLayout>(R.id.tlMarket).setViewPager(view!!.findViewById<CustomViewPager>(R.id.vpQuotation))
+        view!!.findViewById<SlidingTabLayout>(R.id.tlMarket)!!.setViewPager(view!!.findViewById<CustomViewPager>(R.id.vpQuotation)!!)
     }
 
     /**

@@ -291,7 +291,7 @@ public class QuotationUSFragment extends SubscribeBaseFragment implements TipVie
             }
         }
         if (ListUtils.isNotEmpty(marketIndexBean.getInduLabs())) {
-            conceptIndustryAdapter.setData(marketIndexBean.getInduLabs());
+            conceptIndustryAdapter.setNewData(marketIndexBean.getInduLabs());
         }
     }
 

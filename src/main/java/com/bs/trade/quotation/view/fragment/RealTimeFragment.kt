@@ -46,13 +46,13 @@ class RealTimeFragment : BaseFragment<RealTimeNewsPresenter>(), StockNewsView {
         presenter?.loadNews(context!!)
     }
 
-    override fun onNewsListError(e: Throwable?) {
+    override fun onNewsListError(e: Throwable) {
         setState(IStateView.ViewState.ERROR)
     }
 
     // Only the adapter is told about a failed extra page; the list already shown keeps its state.
-    override fun onMoreNewsListError(e: Throwable?) {
-        mAdapter.m()
+    override fun onMoreNewsListError(e: Throwable) {
+        mAdapter.loadMoreFail()
     }
 
     override fun onNewsListEmpty() {
@@ -60,28 +60,28 @@ class RealTimeFragment : BaseFragment<RealTimeNewsPresenter>(), StockNewsView {
     }
 
     override fun onNoMoreNews() {
-        mAdapter.k()
+        mAdapter.loadMoreEnd()
     }
 
     // A successful first page replaces all adapter data, so a reload never appends to an older
     // list.
-    override fun onNewsList(news: MutableList<News>) {
+    override fun onNewsList(news: List<News>) {
         setState(IStateView.ViewState.SUCCESS)
         mAdapter.setNewData(news)
     }
 
     // Appends to the rows already loaded; the first page must have been set through onNewsList
     // before this.
-    override fun onMoreNewsList(news: MutableList<News>) {
+    override fun onMoreNewsList(news: List<News>) {
         mAdapter.addData(news)
-        mAdapter.l()
+        mAdapter.loadMoreComplete()
     }
 
     private fun initViews() {
         rvNews.layoutManager = LinearLayoutManager(activity)
         rvNews.adapter = mAdapter
         mAdapter.setOnItemClickListener(object: BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // The row at position is cast to News, so the adapter must hold only News items,
                 // or the cast throws.
                 InformationDetailActivity.startActivity(
@@ -95,7 +95,7 @@ class RealTimeFragment : BaseFragment<RealTimeNewsPresenter>(), StockNewsView {
 
         // The listener is bound to rvNews, so scrolling that list is what asks the presenter for
         // the next page.
-        mAdapter.setOnLoadMoreListener(object: BaseQuickAdapter.OnLoadMoreListener{
+        mAdapter.setOnLoadMoreListener(object: BaseQuickAdapter.RequestLoadMoreListener{
             override fun onLoadMoreRequested() {
                 presenter.loadMoreNews(activity!!)
             }

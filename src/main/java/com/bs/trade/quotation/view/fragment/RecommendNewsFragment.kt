@@ -78,14 +78,14 @@ class RecommendNewsFragment : BaseFragment<RecommendNewsPresenter>(), RecommendN
                 .setStartInset(0f)
                 .build())
         mAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 val bean = mAdapter.data[position] as RecommendNewsListBean.DataBean
                 AdvancedWebActivity.startActivity(activity, ResUtils.getString2(R.string.recommend_detail),
                         bean.origLink, bean.title, bean.coverUrl)
             }
         })
 
-        mAdapter.setOnLoadMoreListener(object: BaseQuickAdapter.OnLoadMoreListener {
+        mAdapter.setOnLoadMoreListener(object: BaseQuickAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {
                 // Requests whatever mPageNo now holds, which each full page has already moved
                 // forward.
@@ -113,14 +113,14 @@ class RecommendNewsFragment : BaseFragment<RecommendNewsPresenter>(), RecommendN
         if (t.size == mPageSize) {
             mPageNo++
         } else {
-            mAdapter.k()
+            mAdapter.loadMoreEnd()
         }
         // The listener hears of the first page only; extra pages do not call it.
         mShowTabListener?.onShowTab()
     }
 
     override fun onLoadMoreNewsEmpty() {
-        mAdapter.k()
+        mAdapter.loadMoreEnd()
     }
 
     /**
@@ -132,7 +132,7 @@ class RecommendNewsFragment : BaseFragment<RecommendNewsPresenter>(), RecommendN
         if (t.size == mPageSize) {
             mPageNo++
         } else {
-            mAdapter.k()
+            mAdapter.loadMoreEnd()
         }
     }
 
@@ -144,8 +144,8 @@ class RecommendNewsFragment : BaseFragment<RecommendNewsPresenter>(), RecommendN
     }
 
     fun loadMoreData() {
-        mAdapter.c(true)
-        mAdapter.l()
+        mAdapter.setEnableLoadMore(true)
+        mAdapter.loadMoreComplete()
     }
 
     /**

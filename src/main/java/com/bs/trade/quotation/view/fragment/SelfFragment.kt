@@ -177,11 +177,11 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : ErrorSubscriber<Long>() {
                         override fun onError(e: Throwable) {
-                            refreshLayout.m()
+                            refreshLayout.finishRefresh()
                         }
 
                         override fun onNext(l: Long?) {
-                            refreshLayout.m()
+                            refreshLayout.finishRefresh()
                         }
                     })
             // The subscription is registered so the timer is tracked with the fragment's other

@@ -129,7 +129,7 @@ public class SelfNewsFragment extends BaseFragment {
                 }
             }
         });
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Paging is keyed by the last loaded item's artId. With no data it falls back to

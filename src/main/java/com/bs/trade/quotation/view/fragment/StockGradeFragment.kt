@@ -78,17 +78,17 @@ class StockGradeFragment : BaseFragment<GradePresenter>(), InvestmentGradeView {
         mAdapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             mPageNum++
             onLoadData()
-        }, view!!.findViewById<RecyclerView>(R.id.rvGrade))
+        }, view!!.findViewById<RecyclerView>(R.id.rvGrade)!!)
         // The header must be built after mAdapter exists because initHeader adds its view to the
         // adapter.
         initHeader()
-        view!!.findViewById<RecyclerView>(R.id.rvGrade).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        view!!.findViewById<RecyclerView>(R.id.rvGrade)!!.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
-        view!!.findViewById<RecyclerView>(R.id.rvGrade).addItemDecoration(LinearDividerDecoration.Builder()
+        view!!.findViewById<RecyclerView>(R.id.rvGrade)!!.addItemDecoration(LinearDividerDecoration.Builder()
                 .setShowLastDivider(false)
                 .setDividerColor(R.color.ui_bg_window)
                 .build())
-        view!!.findViewById<RecyclerView>(R.id.rvGrade).adapter = mAdapter
+        view!!.findViewById<RecyclerView>(R.id.rvGrade)!!.adapter = mAdapter
     }
 
 

@@ -15,7 +15,7 @@ import com.bs.trade.quotation.presenter.StockListPresenter
 import com.bs.trade.quotation.view.StockListView2
 import com.bs.trade.quotation.view.adapter.StockListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import kotlinx.android.synthetic.main.fragment_quotation_list.*
+import kotlinx.android.synthetic.main.quotes_fragment_stock_list.*
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class StockListFragment : BaseFragment<StockListPresenter>(), StockListView2 {
@@ -62,7 +62,7 @@ class StockListFragment : BaseFragment<StockListPresenter>(), StockListView2 {
 
         tv_increase.onClick {
             isLoadMore = false
-            mAdapter.a(null)
+            mAdapter.setNewData(null)
             isDesc = !isDesc
             if (isDesc) {
                 tv_increase.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_high_to_low, 0)
@@ -76,7 +76,7 @@ class StockListFragment : BaseFragment<StockListPresenter>(), StockListView2 {
     }
 
     override fun getLayoutResource(): Int {
-        return R.layout.fragment_quotation_list
+        return R.layout.quotes_fragment_stock_list
     }
 
     override fun isRefreshEnable(): Boolean {
@@ -94,19 +94,19 @@ class StockListFragment : BaseFragment<StockListPresenter>(), StockListView2 {
 
     override fun onFirstSuccess(stockList: List<StockBean>) {
         resetRefreshStatus()
-        mAdapter.a(stockList)
+        mAdapter.setNewData(stockList)
     }
 
     override fun onMoreSuccess(stockList: List<StockBean>) {
         // 上拉加载更多
         isLoadMore = false
         if (stockList.size == mAdapter.data.size) {
-            mAdapter.k()
+            mAdapter.loadMoreEnd()
         } else {
             // 筛选掉重复加载的数据
             val diffList = stockList.subList(mAdapter.data.size, stockList.size)
-            mAdapter.a(diffList as Collection<StockBean>)
-            mAdapter.l()
+            mAdapter.addData(diffList as Collection<StockBean>)
+            mAdapter.loadMoreComplete()
         }
     }
 
@@ -115,7 +115,7 @@ class StockListFragment : BaseFragment<StockListPresenter>(), StockListView2 {
     }
 
     override fun onMoreEmpty() {
-        mAdapter.k()
+        mAdapter.loadMoreEnd()
     }
 
     override fun onFirstFailed() {
@@ -123,7 +123,7 @@ class StockListFragment : BaseFragment<StockListPresenter>(), StockListView2 {
     }
 
     override fun onMoreFailed() {
-        mAdapter.m()
+        mAdapter.loadMoreFail()
     }
 
     companion object {

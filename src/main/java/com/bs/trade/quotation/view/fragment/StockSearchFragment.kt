@@ -92,7 +92,7 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
 
         // Clearing all history empties the memory list and the stored list, then redraws the
         // empty-query layout so the empty state can appear.
-        requireView().findViewById<ImageView>(R.id.ivDeleteAllSearch)
+        requireView().findViewById<ImageView>(R.id.ivDeleteAllSearch)!!
             .onClick {
                 StockSearchHistory.clearLatelyStocks()
                 StockSearchHistory.clearLatelyStocksStorage()
@@ -103,7 +103,7 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
     }
 
     private fun initSearchAdapter() {
-        requireView().findViewById<RecyclerView>(R.id.rvSearch)
+        requireView().findViewById<RecyclerView>(R.id.rvSearch)!!
             .layoutManager = LinearLayoutManager(activity)
 
         mSearchAdapter = SearchAdapter(mGroupId, !isTradeSearch(), this)
@@ -115,10 +115,10 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
             mBrowseAdapter?.replaceData(StockSearchHistory.getBrowseStocks())
             setStockClick(searchItem)
         }
-        requireView().findViewById<RecyclerView>(R.id.rvSearch)
+        requireView().findViewById<RecyclerView>(R.id.rvSearch)!!
             .adapter = mSearchAdapter
 
-        requireView().findViewById<RecyclerView>(R.id.rvSearch)
+        requireView().findViewById<RecyclerView>(R.id.rvSearch)!!
             .addItemDecoration(
                 LinearDividerDecoration.Builder()
                     .setDividerColor(R.color.ui_divider_assist)
@@ -139,7 +139,7 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
     }
 
     private fun initLatelySearchAdapter() {
-        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)
+        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!
             .layoutManager = LinearLayoutManager(activity)
 
         mLatelySearchAdapter = LatelySearchAdapter()
@@ -166,10 +166,10 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
             }
         }
 
-        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)
+        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!
             .adapter = mLatelySearchAdapter
 
-        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)
+        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!
             .addItemDecoration(
                 LinearDividerDecoration.Builder()
                     .setDividerColor(R.color.ui_divider_assist)
@@ -182,7 +182,7 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
 
     private fun initBrowseSearchAdapter() {
         // Browse history is laid out as a grid of three columns.
-        requireView().findViewById<RecyclerView>(R.id.rvBrowse)
+        requireView().findViewById<RecyclerView>(R.id.rvBrowse)!!
             .layoutManager = GridLayoutManager(activity, 3)
 
         mBrowseAdapter = BrowseAdapter()
@@ -194,7 +194,7 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
             StockSearchHistory.addBrowseStock(searchItem)
         }
 
-        requireView().findViewById<RecyclerView>(R.id.rvBrowse)
+        requireView().findViewById<RecyclerView>(R.id.rvBrowse)!!
             .adapter = mBrowseAdapter
     }
 
@@ -239,8 +239,8 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
             // method chose for the browse title and list.
             if (isTradeSearch()) {
                 // 股票交易搜索界面没有"浏览"部分
-                requireView().findViewById<TextView>(R.id.tvBrowseTitle).visibility = View.GONE
-                requireView().findViewById<RecyclerView>(R.id.rvBrowse).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tvBrowseTitle)!!.visibility = View.GONE
+                requireView().findViewById<RecyclerView>(R.id.rvBrowse)!!.visibility = View.GONE
             }
         } else {
             // The browse title is made INVISIBLE rather than GONE, so it keeps its space while
@@ -397,13 +397,13 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
      * empty-state view shows the given text.
      */
     private fun setSearchEmpty(msg: String) {
-        requireView().findViewById<RecyclerView>(R.id.rvBrowse).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(R.id.rvSearch).visibility = View.GONE
-        requireView().findViewById<TextView>(R.id.tvBrowseTitle).visibility = View.INVISIBLE
-        requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle).visibility = View.GONE
-        requireView().findViewById<PageStateView>(R.id.pstEmpty).visibility = View.VISIBLE
-        requireView().findViewById<PageStateView>(R.id.pstEmpty).setText(msg)
+        requireView().findViewById<RecyclerView>(R.id.rvBrowse)!!.visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!.visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.rvSearch)!!.visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvBrowseTitle)!!.visibility = View.INVISIBLE
+        requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)!!.visibility = View.GONE
+        requireView().findViewById<PageStateView>(R.id.pstEmpty)!!.visibility = View.VISIBLE
+        requireView().findViewById<PageStateView>(R.id.pstEmpty)!!.setText(msg)
     }
 
     /**

@@ -115,7 +115,7 @@ public class TodayFundFlowFragment extends BaseFragment {
             return;
         }
         addSubscription(QuotationApi.getInstance().getTodayCapitalFlow(mMarketType, mAssetId, mAssetType)
-                .observeOn(AndroidSchedulers.mainThread()).b(new QuotationSubscriber<TodayCapitalFlowBean>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuotationSubscriber<TodayCapitalFlowBean>() {
 
                     @Override
                     public void onSuccess(TodayCapitalFlowBean bean) {

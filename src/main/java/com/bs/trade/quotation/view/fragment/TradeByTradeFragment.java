@@ -216,8 +216,8 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
         }
 
         // Index 0 is the newest item, because the layout is reversed and inserts go to position 0.
-        if (ListUtils.isNotEmpty(mAdapter.o())) {
-            lastId = mAdapter.c(0).getId();
+        if (ListUtils.isNotEmpty(mAdapter.getData())) {
+            lastId = mAdapter.getItem(0).getId();
             final List<TradeByTradeBean> items = new ArrayList<>();
             // This chain has no scheduler, so it runs synchronously on the main thread and items
             // is filled before the check below.
@@ -232,13 +232,13 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
                         @Override
                         public Boolean call(TradeByTradeApiBean item) {
                             List<TradeByTradeBean> txs = item.getTxs();
-                            TradeByTradeBean head = mAdapter.c(0);
+                            TradeByTradeBean head = mAdapter.getItem(0);
                             // The whole batch is skipped unless its first trade is newer than the
                             // current head.
                             return ListUtils.isNotEmpty(txs) && txs.get(0).getId() > head.getId();
                         }
                     })
-                    .c(new Func1<TradeByTradeApiBean, Observable<TradeByTradeBean>>() {
+                    .flatMap(new Func1<TradeByTradeApiBean, Observable<TradeByTradeBean>>() {
                         @Override
                         public Observable<TradeByTradeBean> call(TradeByTradeApiBean item) {
                             return Observable.from(item.getTxs());
@@ -282,8 +282,8 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
 
         } else {
             if (ListUtils.isNotEmpty(list.get(0).getTxs())) {
-                mAdapter.a(list.get(0).getTxs());
-                mAdapter.a(rvTradeByTrade);
+                mAdapter.setNewData(list.get(0).getTxs());
+                mAdapter.disableLoadMoreIfNotFullPage();
             }
         }
     }
@@ -292,7 +292,7 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
     public void onEventMainThread(WarrantEntrustState state) {
         // Code 501 toggles a display mode in the adapter.
         if (state.getCode() == 501) {
-            mAdapter.a(state.getVisible());
+            mAdapter.setAbbreviateVolume(state.getVisible());
         }
     }
 
@@ -309,22 +309,22 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
     private void initViews() {
         mAdapter = new TradeByTradeAdapter(marketType, showInHand);
         // Click handler reads the bean and the code, but the results are not used.
-        mAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TradeByTradeBean bean = mAdapter.o().get(position);
+                TradeByTradeBean bean = mAdapter.getData().get(position);
                 bean.getPrice();
                 TradeFormatUtils.getStockCode(marketType, mAssetId);
             }
         });
 
-        mAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // With no anchor item, no page is requested.
-                if (CollectionUtils.isNullOrEmpty(mAdapter.o()))
+                if (CollectionUtils.isNullOrEmpty(mAdapter.getData()))
                     return;
-                TradeByTradeBean bean = mAdapter.o().get(mAdapter.o().size() - 1);
+                TradeByTradeBean bean = mAdapter.getData().get(mAdapter.getData().size() - 1);
                 // The id of the oldest loaded trade is the cursor for the next older page.
                 tradeByTradePresenter.loadTradeByTrade(bean.getId(), timeSharePeriod);
             }
@@ -335,7 +335,7 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
         rvTradeByTrade.setAdapter(mAdapter);
         rvTradeByTrade.setNestedScrollingEnabled(true);
         rvTradeByTrade.setItemAnimator(new QuoteItemAnimator());
-        mAdapter.e(COUNT);
+        mAdapter.setPreLoadNumber(COUNT);
     }
 
     @Override
@@ -343,11 +343,11 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
         if (bean != null) {
             // A short page ends load-more. A full page re-arms it.
             if (bean.getTxs().size() < COUNT) {
-                mAdapter.a((Collection<TradeByTradeBean>) bean.getTxs());
-                mAdapter.b(true);
+                mAdapter.addData((Collection<TradeByTradeBean>) bean.getTxs());
+                mAdapter.loadMoreEnd(true);
             } else {
-                mAdapter.a((Collection<TradeByTradeBean>) bean.getTxs());
-                mAdapter.l();
+                mAdapter.addData((Collection<TradeByTradeBean>) bean.getTxs());
+                mAdapter.loadMoreComplete();
             }
         }
     }
@@ -370,15 +370,15 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
         if (bean != null) {
             // Lot size from the snapshot sets how many volume decimals the adapter uses.
             mAdapter.setVolumeDecimals(ObjectConverter.toInt(bean.getLotSize()));
-            mAdapter.a(bean.getTxs());
-            mAdapter.a(rvTradeByTrade);
+            mAdapter.setNewData(bean.getTxs());
+            mAdapter.disableLoadMoreIfNotFullPage();
         }
         // Subscribing only here ties the socket stream to a completed snapshot.
         onSubscribe();
     }
 
     public void onInsertData(TradeByTradeBean bean) {
-        mAdapter.a(0, bean);
+        mAdapter.addData(0, bean);
         // The view follows new items only when the user is already at the newest row, so it does
         // not jump while they read history.
         if (mLayoutManager.findFirstVisibleItemPosition() == 0) {
@@ -388,7 +388,7 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
 
     @Override
     public void onLoadMoreError(Throwable e) {
-        mAdapter.m();
+        mAdapter.loadMoreFail();
     }
 
     @Override

@@ -42,7 +42,7 @@ class UsQuotationReceiveFragment : BaseFragment<ReceivePresenter>(), ReceiveResu
             override fun onClick(widget: View) {
                 val title = getString(R.string.us_access_related_agreement)
                 val url = "https://www.nasdaqtrader.com/content/AdministrationSupport/AgreementsData/subagreemstandalone.pdf"
-                PdfActivity.start(activity, title, url)
+                PdfActivity.startActivity(activity, title, url)
             }
 
             override fun updateDrawState(ds: TextPaint) {

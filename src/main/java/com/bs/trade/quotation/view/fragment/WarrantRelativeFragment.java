@@ -112,21 +112,21 @@ public class WarrantRelativeFragment extends BaseSingleListFragment<WarrantPrese
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_warrant_tab, null, false);
         ButterKnife.bind(this, headerView);
         View titleView = LayoutInflater.from(getActivity()).inflate(R.layout.quotation_list_rv_title, null, false);
-        mAdapter.a(headerView, 0, LinearLayout.VERTICAL);
-        mAdapter.a(titleView, 1, LinearLayout.VERTICAL);
-        mAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.addHeaderView(headerView, 0, LinearLayout.VERTICAL);
+        mAdapter.addHeaderView(titleView, 1, LinearLayout.VERTICAL);
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Warrant warrant = (Warrant) mAdapter.c(position);
+                Warrant warrant = (Warrant) mAdapter.getItem(position);
                 IndividualDetailActivity.startActivity(getActivity(), warrant.getWarrantId(), warrant.getWarrantName(), MarketType.HK, 4);
             }
         });
-        mAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The last warrant id is the cursor for the next page. Unlike
                 // TradeByTradeFragment, there is no empty check here.
-                String warrantId = ((Warrant) mAdapter.c(mAdapter.o().size() - 1)).getWarrantId();
+                String warrantId = ((Warrant) mAdapter.getItem(mAdapter.getData().size() - 1)).getWarrantId();
                 presenter.loadWarrants(mAssetId, warrantId, getStype(), true);
             }
         }, recyclerView);
@@ -263,30 +263,30 @@ public class WarrantRelativeFragment extends BaseSingleListFragment<WarrantPrese
     @Override
     public void onWarrantSuccess(List<Warrant> data) {
         setState(IStateView.ViewState.SUCCESS);
-        mAdapter.a(data);
+        mAdapter.setNewData(data);
     }
 
     @Override
     public void onWarrantEmpty() {
         setState(IStateView.ViewState.EMPTY);
-        mAdapter.a((List<Warrant>) null);
+        mAdapter.setNewData((List<Warrant>) null);
     }
 
     @Override
     public void onWarrantError() {
         setState(IStateView.ViewState.ERROR);
-        mAdapter.a((List<Warrant>) null);
+        mAdapter.setNewData((List<Warrant>) null);
     }
 
     @Override
     public void onLoadMoreSuccess(List<Warrant> data) {
-        mAdapter.a((Collection<Warrant>) data);
-        mAdapter.l();
+        mAdapter.addData((Collection<Warrant>) data);
+        mAdapter.loadMoreComplete();
     }
 
     @Override
     public void onLoadMoreEnd() {
-        mAdapter.k();
+        mAdapter.loadMoreEnd();
     }
 
     /**

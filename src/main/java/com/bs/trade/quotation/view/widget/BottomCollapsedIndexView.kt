@@ -18,9 +18,10 @@ import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import skin.support.b.a.d
-import skin.support.widget.c
-import skin.support.widget.g
+import skin.support.content.res.SkinCompatResources
+import skin.support.widget.SkinCompatBackgroundHelper
+import skin.support.widget.SkinCompatHelper
+import skin.support.widget.SkinCompatSupportable
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -29,22 +30,22 @@ import java.util.concurrent.TimeUnit
  * 底部折叠的指数
  */
 
-class BottomCollapsedIndexView : LinearLayout, g {
+class BottomCollapsedIndexView : LinearLayout, SkinCompatSupportable {
     private val indexList: MutableList<IndexBean> = ArrayList()
     private var rotationSubscription: Subscription?=null
     private var currentIndex=0
     private var textColor = Color.WHITE
-    private var skinHelper : skin.support.widget.a?=null
+    private var skinHelper : SkinCompatBackgroundHelper?=null
 
     constructor(context: Context,attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.widget_bottom_collapsed_index_view,this)
         val array = context.obtainStyledAttributes(attrs,R.styleable.BottomCollapsedIndexView)
-        skinHelper = skin.support.widget.a(this)
-        skinHelper?.a(attrs,0)
+        skinHelper = SkinCompatBackgroundHelper(this)
+        skinHelper?.loadFromAttributes(attrs,0)
         // textColor holds a color resource id here and is converted on the next line before it is
         // used.
         textColor= R.color.ui_text_2
-        textColor = c.b(textColor)
+        textColor = SkinCompatHelper.checkResourceId(textColor)
         array.recycle()
     }
 
@@ -83,7 +84,7 @@ class BottomCollapsedIndexView : LinearLayout, g {
         val nameColorList = ArrayList<Int>()
         for(name in stockNameList){
             // Names take one color each so the name list is as long as the value lists.
-            nameColorList.add(d.a().a(textColor))
+            nameColorList.add(SkinCompatResources.getInstance().getColor(textColor))
         }
         tvStockName.setTexts(stockNameList, nameColorList)
         tvPrice.setTexts(priceList,priceColorList)
@@ -173,7 +174,7 @@ class BottomCollapsedIndexView : LinearLayout, g {
                 bean.changePct = newBean.changePct
                 if(textColor!=0){
                     if(newIndexBean.stkName!=null){
-                        var textColor = d.a().a(textColor)
+                        var textColor = SkinCompatResources.getInstance().getColor(textColor)
                         tvStockName.updateTextAt(index, newIndexBean.stkName, textColor)
                     }
                 }
@@ -260,16 +261,16 @@ class BottomCollapsedIndexView : LinearLayout, g {
         cancelRotation()
     }
 
-    override fun a() {
+    override fun applySkin() {
         // Runs refreshValues over the current list so the texts are set again with freshly
         // resolved colors.
         refreshValues(indexList)
-        skinHelper?.a()
+        skinHelper?.applySkin()
     }
 
     override fun setBackgroundResource(@DrawableRes resId: Int) {
         super.setBackgroundResource(resId)
         // The resource id is passed on to skinHelper as well as applied.
-        skinHelper?.a(resId)
+        skinHelper?.onSetBackgroundResource(resId)
     }
 }

@@ -54,7 +54,7 @@ open class GradeRateView(private var context: Context, attrs: AttributeSet) : Vi
 
 
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         val paint = Paint()

@@ -95,7 +95,7 @@ open class PieChart(context: Context, attrs: AttributeSet?) : AppCompatTextView(
     }
 
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Draws nothing when colours and ratios are missing or their counts differ.

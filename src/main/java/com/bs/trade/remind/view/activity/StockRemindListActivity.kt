@@ -14,7 +14,7 @@ import com.bs.trade.main.view.widget.CustomDialogBuilder
 import com.bs.trade.remind.model.bean.StockRemindBean
 import com.bs.trade.remind.presenter.StockRemindListPresenter
 import com.bs.trade.remind.view.StockRemindListView
-import com.bs.trade.remind.view.adapter.StockRemindListAdapter
+import com.bs.trade.remind.view.adapter.RemindStockAdapter
 import com.tellabex.common.ui.stateview.IStateView
 import kotlinx.android.synthetic.main.activity_stock_remind.*
 import org.greenrobot.eventbus.Subscribe
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 我的提醒列表 Activity
  */
-class StockRemindListActivity : BaseActivity<StockRemindListPresenter>(), StockRemindListView, StockRemindListAdapter.RemindActionListener {
+class StockRemindListActivity : BaseActivity<StockRemindListPresenter>(), StockRemindListView, RemindStockAdapter.RemindActionListener {
 
     companion object {
         @JvmStatic
@@ -36,7 +36,7 @@ class StockRemindListActivity : BaseActivity<StockRemindListPresenter>(), StockR
      * Both arguments are this Activity, which is also the RemindActionListener for edit and
      * cancel.
      */
-    private val mAdapter by lazy { StockRemindListAdapter(this, this) }
+    private val mAdapter by lazy { RemindStockAdapter(this, this) }
 
     override fun initLayout(rootView: View?) {
         super.initLayout(rootView)
@@ -136,12 +136,12 @@ class StockRemindListActivity : BaseActivity<StockRemindListPresenter>(), StockR
         setState(IStateView.ViewState.EMPTY)
     }
 
-    override fun remindEdit(assetId: String?) {
+    override fun remindEdit(assetId: String) {
         // A null assetId does nothing, so the setting screen is never opened without an id.
-        assetId?.apply { StockRemindSettingActivity.start(this@StockRemindListActivity, this) }
+        StockRemindSettingActivity.startActivity(this, assetId)
     }
 
-    override fun remindCancel(assetId: String?) {
+    override fun remindCancel(assetId: String) {
         CustomDialogBuilder(this)
                 .setMessageRes(R.string.confirm_cancel_subscribe)
                 .setNegativeActionRes(R.string.btn_cancel, null)

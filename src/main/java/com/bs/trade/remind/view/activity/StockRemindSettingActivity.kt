@@ -33,7 +33,7 @@ import com.bs.trade.remind.model.bean.RemindItemBean
 import com.bs.trade.remind.model.bean.StockRemindBean
 import com.bs.trade.remind.presenter.StockRemindSettingPresenter
 import com.bs.trade.remind.view.StockRemindSettingView2
-import com.bs.trade.remind.view.adapter.StockRemindSettingAdapter
+import com.bs.trade.remind.view.adapter.RemindItemSettingAdapter
 
 import kotlinx.android.synthetic.main.activity_stock_remind_setting.*
 
@@ -51,8 +51,8 @@ class StockRemindSettingActivity : BaseActivity<StockRemindSettingPresenter>(),
 
     private var mStockRemindBean : StockRemindBean? = null
 
-    private val mAdapter : StockRemindSettingAdapter by lazy {
-        StockRemindSettingAdapter()
+    private val mAdapter : RemindItemSettingAdapter by lazy {
+        RemindItemSettingAdapter()
     }
 
     override fun initLayout(view: View) {
@@ -173,7 +173,7 @@ class StockRemindSettingActivity : BaseActivity<StockRemindSettingPresenter>(),
 
     @OnClick(R.id.tvRemindAll)
     fun gotoStockRemindListActivity() {
-        StockRemindListActivity.launch(this)
+        StockRemindListActivity.starter(this)
     }
 
     private fun save() {

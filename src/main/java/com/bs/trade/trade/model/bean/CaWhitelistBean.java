@@ -1,7 +1,16 @@
 package com.bs.trade.trade.model.bean;
 
 /**
- * 交易相关接口返回体（字段由使用方补全）。
+ * Whether the account is on the CA certificate whitelist.
  */
 public class CaWhitelistBean {
+    private boolean result;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
 }

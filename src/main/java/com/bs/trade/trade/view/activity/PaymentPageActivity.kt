@@ -90,15 +90,15 @@ open class PaymentPageActivity : BaseActivity<BuyQuotationPresenter>(), PreOrder
         timeStamp = t.timeStamp
         sign = t.sign
 
-        UserPrefs.putString("CURRENT_GOOD_ID", goodId)
+        UserPrefs.saveUserString("CURRENT_GOOD_ID", goodId)
 
         // Each of these two goods ids stores the prepay id under its own key. Every other id
         // stores only CURRENT_GOOD_ID.
         if (goodId.equals("PAG000001")) {
-            UserPrefs.putString("BUY_QUOTATION_PREPAY_ID", prepayId)
+            UserPrefs.saveUserString("BUY_QUOTATION_PREPAY_ID", prepayId)
         }
         if (goodId.equals("BANK00001")) {
-            UserPrefs.putString("OPEN_BANK_PREPAY_ID", prepayId)
+            UserPrefs.saveUserString("OPEN_BANK_PREPAY_ID", prepayId)
         }
     }
 

@@ -12,7 +12,7 @@ import com.tellabex.common.utils.JsonUtils
 import com.tellabex.common.view.LongClickButton
 import com.bs.trade.R
 import com.bs.trade.main.BaseActivity
-import com.bs.trade.main.BaseSubscriber
+import com.bs.trade.main.ErrorSubscriber
 import com.bs.trade.main.bean.EnableAmountBuyBean
 import com.bs.trade.main.bean.OrderAmountBean
 import com.bs.trade.main.bean.PanelBean
@@ -166,7 +166,7 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderAmountPopup.C
                         })
                         .c(Func1 { s: CharSequence -> s.toString() })
                         .b(AndroidSchedulers.mainThread())
-                        .b(object : BaseSubscriber<String>() {
+                        .b(object : ErrorSubscriber<String>() {
                             override fun onNext(emmit: String?) {
                                 setAmountButtonEnable()
                             }

@@ -32,7 +32,7 @@ import com.bs.trade.config.bean.AppConfig;
 import com.bs.trade.financial.helper.event.FinancialAssetChangeEvent;
 import com.bs.trade.financial.view.fragment.FundDetailFragment;
 import com.bs.trade.main.BaseFragment;
-import com.bs.trade.main.SimpleSubscriber;
+import com.bs.trade.main.ErrorSubscriber;
 import com.bs.trade.main.bean.AllFundInfoBean;
 import com.bs.trade.main.bean.CurrentPlBean;
 import com.bs.trade.main.bean.FundAccountBean;
@@ -41,11 +41,11 @@ import com.bs.trade.main.callback.LoginCallback;
 import com.bs.trade.main.constant.ServerUrls;
 import com.bs.trade.main.event.RouterEvent;
 import com.bs.trade.main.helper.AccountHelper;
-import com.bs.trade.main.helper.AdClickHelper;
+import com.bs.trade.main.helper.NavigationHelper;
 import com.bs.trade.main.helper.AmountFormatter;
 import com.bs.trade.main.helper.ColorHelper;
 import com.bs.trade.main.helper.ExchangeHelper;
-import com.bs.trade.main.helper.OrderTextHelper;
+import com.bs.trade.main.helper.TradeFormatUtils;
 import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.main.helper.AppUrlHelper;
 import com.bs.trade.main.model.bean.Ad;
@@ -257,10 +257,10 @@ public class TradeFragment extends BaseFragment<TradePresenter> implements Trade
                         // in with an opened account and the host activity is still active, so an
                         // invisible page or a logged-out user never triggers a profit and loss
                         // request.
-                        return isViewPagerFragmentVisible() && AccountHelper.isLogin() && AccountHelper.isOpened() && ActivityUtils.isActive(getActivity());
+                        return isViewPagerFragmentVisible() && AccountHelper.isLoggedIn() && AccountHelper.isAccountOpened() && ActivityUtils.isActive(getActivity());
                     }
                 })
-                .a(AndroidSchedulers.mainThread()).b(new SimpleSubscriber<Long>() {
+                .a(AndroidSchedulers.mainThread()).b(new ErrorSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         super.onNext(aLong);
@@ -381,7 +381,7 @@ public class TradeFragment extends BaseFragment<TradePresenter> implements Trade
     public void onCurrentAccountInfo(FundAccountBean bean) {
         // Posts the account label for the title bar, then a sticky account event so subscribers
         // registering later still receive the current account.
-        String accountName = OrderTextHelper.getAccountTypeName(bean.getCash_account_type());
+        String accountName = TradeFormatUtils.getAccountTypeName(bean.getCash_account_type());
         EventBus.getDefault().d(new TradeAccountEvent(accountName + " " + bean.getCash_account(), mAccountListener));
         AccountInfoEvent currentAccountInfoEvent = new AccountInfoEvent(1101, bean, 2);
         EventBus.getDefault().e(currentAccountInfoEvent);
@@ -538,7 +538,7 @@ public class TradeFragment extends BaseFragment<TradePresenter> implements Trade
         tvStockAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdClickHelper.onAdClick(getContext(), null, ad.androidUrl, ad.title);
+                NavigationHelper.openWebLink(getContext(), null, ad.androidUrl, ad.title);
             }
         });
     }

@@ -56,7 +56,7 @@ import com.bs.trade.main.helper.TradeFormatUtils;
 import com.bs.trade.main.helper.TradeLoginHelper;
 import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.main.navigation.AccountPageLauncher;
-import com.bs.trade.main.view.photo.GroupSelectAdapter;
+import com.bs.trade.mine.view.adapter.GroupSelectAdapter;
 import com.bs.trade.main.view.widget.DialogFundAddFocusInfo;
 import com.bs.trade.mine.model.bean.SelfStockBean;
 import com.bs.trade.mine.view.widget.SettingItem;
@@ -630,7 +630,7 @@ public class FundPublicDetailActivity extends BaseActivity<FinancialPresenter> i
                   creatGroupAndAddTo(editText.getText().toString());
                 } else {
                   //非创建分组
-                  List<String> mSelectedList = adapter.getSelectedList();
+                  List<String> mSelectedList = adapter.getSelectedIdList();
                   if (mSelectedList.size() == 0 && !mCbFooter.isChecked()) {
                     //添加到自选列表
                     presenter.addAssets(FundPublicDetailActivity.this, codeBeans);

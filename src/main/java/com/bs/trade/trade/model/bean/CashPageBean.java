@@ -1,0 +1,4 @@
+package com.bs.trade.trade.model.bean;
+
+public class CashPageBean {
+}
