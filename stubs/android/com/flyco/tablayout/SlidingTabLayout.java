@@ -176,8 +176,23 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         mListener = listener;
     }
 
+    /** Horizontal padding of each tab, in dp. */
+    public void setTabPadding(float padding) {
+        int px = (int) (padding * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
+            mTabsContainer.getChildAt(i).setPadding(px, 0, px, 0);
+        }
+    }
+
     public void setTabSpaceEqual(boolean tabSpaceEqual) {
         mTabSpaceEqual = tabSpaceEqual;
+        if (mViewPager != null) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setTabWidth(float tabWidth) {
+        mTabWidth = tabWidth;
         if (mViewPager != null) {
             notifyDataSetChanged();
         }

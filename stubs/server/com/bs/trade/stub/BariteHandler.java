@@ -36,6 +36,11 @@ public class BariteHandler extends StubServer.Service {
                 info.put("hash", NO_OFFICIAL_HASH);
                 return ok(info);
             }
+            case "app/regions": {
+                ObjectNode body = StubServer.JSON.createObjectNode();
+                body.set("list", state.list("regions").deepCopy());
+                return ok(body);
+            }
             case "app/update_info":
                 return ok(updateInfo(q));
             case "v2/advertise/fetchAdInfo":
@@ -57,6 +62,10 @@ public class BariteHandler extends StubServer.Service {
             default:
                 break;
         }
+        Object mine = MineBariteEndpoints.handle(state, q, user);
+        if (mine != null) {
+            return mine;
+        }
         if (user == null) {
             return q.sub.matches("app/.*|account/.*|mark/.*|qiniu/.*") ? fail(601, "登录已失效，请重新登录") : null;
         }
@@ -77,6 +86,19 @@ public class BariteHandler extends StubServer.Service {
                     skims.remove(50);
                 }
                 return ok(StubServer.JSON.createObjectNode());
+            }
+            case "account/cashAccounts": {
+                ObjectNode body = StubServer.JSON.createObjectNode();
+                ArrayNode list = body.putArray("account_list");
+                if (user.has("fundAccount")) {
+                    ObjectNode a = list.addObject();
+                    a.put("cash_account", user.get("fundAccount").asText());
+                    a.put("cash_account_name", user.path("name").asText());
+                    a.put("cash_account_type", "0");
+                    a.put("cash_account_text", "现金账户");
+                    a.putArray("market_ids").add("K").add("P");
+                }
+                return ok(body);
             }
             case "account/stock/gs": {
                 ObjectNode body = StubServer.JSON.createObjectNode();

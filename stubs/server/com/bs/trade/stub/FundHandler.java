@@ -1,10 +1,25 @@
 package com.bs.trade.stub;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * fundUrl (financial/helper/net/FinancialApi): {@code /fund/...} and {@code /wealth/...}.
- * Endpoints are added here by that part's work; until then every path answers 404.
+ * Products are the seed's "funds" (type cash, public or private) with a NAV history computed from
+ * their NAV. A subscription takes the amount from the user's cash in the product's currency and
+ * makes a pending order (status "1"); {@link #confirmPending(State)} (the NAV day, called by tests)
+ * turns pending subscriptions into units at the NAV in "fundHoldings" and pending redemptions into
+ * cash. A redemption freezes the units at once; cancelling works on pending orders only and gives
+ * cash or units back. errno 601: no session; 100003: cash not enough (message = order JSON).
  */
 public class FundHandler extends StubServer.Service {
+    static final ObjectNode EMPTY = StubServer.JSON.createObjectNode();
 
     public FundHandler(State state) {
         super(state);
@@ -16,7 +31,446 @@ public class FundHandler extends StubServer.Service {
     }
 
     @Override
-    protected Object handle(StubServer.Req q) {
+    protected Object handle(StubServer.Req q) throws Exception {
+        String p = q.path;
+        JsonNode in = q.json != null ? q.json : EMPTY;
+        String pid = q.param("productId", q.param("fundId", in.path("productId").asText(in.path("fundId").asText(""))));
+        // product information needs no login
+        switch (p) {
+            case "/fund/ifast/info/v2/queryTabProductClassifyInfo": {
+                ObjectNode group = StubServer.JSON.createObjectNode();
+                group.put("classifyName", "热门基金").put("customType", "HOT").put("priority", 1).put("publicityCopy", "");
+                ArrayNode list = group.putArray("list");
+                for (JsonNode f : products("public", q.param("currency"))) {
+                    list.addObject().put("productId", f.path("productId").asText()).put("productName", f.path("name").asText())
+                            .put("currency", f.path("currency").asText()).put("performance", performance(f)).put("period", "1Y")
+                            .put("fundType", f.path("fundType").asText("BOND"));
+                }
+                ObjectNode body = StubServer.JSON.createObjectNode();
+                body.putArray("result").add(group);
+                return ok(body);
+            }
+            case "/fund/ifast/info/v3/queryWarehousingProductInfo": {
+                ArrayNode data = StubServer.JSON.createArrayNode();
+                for (JsonNode f : products("public", q.param("currency"))) {
+                    data.addObject().put("productId", f.path("productId").asText()).put("productName", f.path("name").asText())
+                            .put("currency", f.path("currency").asText()).put("performance", performance(f));
+                }
+                return ok(page(data, q));
+            }
+            case "/fund/info/privateList": {
+                ArrayNode data = StubServer.JSON.createArrayNode();
+                for (JsonNode f : products("private", null)) {
+                    data.add(privateInfo(f));
+                }
+                return ok(page(data, q));
+            }
+            case "/fund/cash/treasure/product/info/list": {
+                ArrayNode data = StubServer.JSON.createArrayNode();
+                for (JsonNode f : products("cash", null)) {
+                    data.add(cashInfo(f));
+                }
+                return ok(page(data, q));
+            }
+            case "/fund/cash/treasure/product/trade/config": {
+                ObjectNode c = StubServer.JSON.createObjectNode();
+                c.put("tradeDay", true).put("tradeTime", "09:00-15:00").put("confirmDays", 1);
+                return ok(c);
+            }
+            default:
+                break;
+        }
+        ObjectNode product = state.find("funds", "productId", pid);
+        if (p.equals("/fund/ifast/info/queryProductDetailsInfo") || p.equals("/fund/cash/treasure/product/info/details")
+                || p.equals("/fund/info/detail")) {
+            if (product == null) {
+                return fail(404, "产品不存在");
+            }
+            return ok(p.startsWith("/fund/cash") ? cashInfo(product) : p.equals("/fund/info/detail") ? privateInfo(product) : publicInfo(product));
+        }
+        if (p.equals("/fund/ifast/info/getIfastHistoryNavs") || p.equals("/fund/cash/treasure/product/history/nav/list")
+                || p.equals("/fund/cash/treasure/product/history/income/rate/list") || p.equals("/fund/ifast/info/v2/queryProductNavInfo")
+                || p.equals("/fund/info/kLine")) {
+            if (product == null) {
+                return fail(404, "产品不存在");
+            }
+            ArrayNode data = StubServer.JSON.createArrayNode();
+            double[] navs = navHistory(product, 30);
+            for (int i = navs.length - 1; i >= 0; i--) {
+                double prev = i > 0 ? navs[i - 1] : navs[i];
+                ObjectNode n = data.addObject();
+                n.put("navDate", day(navs.length - 1 - i)).put("price", fmt(navs[i], 4)).put("change", fmt(navs[i] - prev, 4))
+                        .put("pct", fmt((navs[i] - prev) / prev * 100, 2)).put("changeRate", fmt((navs[i] - prev) / prev * 1000, 2))
+                        .put("incomeDate", day(navs.length - 1 - i)).put("incomeRate", fmt(2 + (navs[i] - prev) * 100, 4))
+                        .put("nav", fmt(navs[i], 4)).put("date", day(navs.length - 1 - i));
+            }
+            ObjectNode body = StubServer.JSON.createObjectNode();
+            body.set("data", data);
+            body.set("result", data);
+            body.set("list", data);
+            return ok(body);
+        }
+        ObjectNode u = q.user(state);
+        if (u == null) {
+            return fail(601, "登录已失效，请重新登录");
+        }
+        String account = u.path("fundAccount").asText();
+        switch (p) {
+            case "/wealth/risk/getLevelInfo": {
+                ObjectNode r = StubServer.JSON.createObjectNode();
+                r.put("userRiskRating", u.path("fundRiskRating").asText("3")).put("maxProductRiskRating", u.path("fundRiskRating").asText("3"))
+                        .put("ratingDate", day(100)).put("expireDate", day(-265));
+                return ok(r);
+            }
+            case "/fund/ifast/order/subscribe":
+            case "/fund/cash/treasure/order/subscribe":
+            case "/fund/order/purchase":
+            case "/fund/order/reserve": {
+                if (product == null) {
+                    return fail(404, "产品不存在");
+                }
+                BigDecimal amount = new BigDecimal(in.path("subscribeAmount").asText(in.path("amount").asText("0")));
+                if (amount.compareTo(BigDecimal.valueOf(product.path("minAmount").asDouble())) < 0) {
+                    return fail(100010, "申购金额低于起购金额" + product.path("minAmount").asText());
+                }
+                if ("private".equals(product.path("type").asText()) && !"1".equals(u.path("piStatus").asText())) {
+                    return fail(100011, "非专业投资者不能认购私募基金");
+                }
+                ObjectNode cash = cash(account, product.path("currency").asText());
+                BigDecimal balance = cash == null ? BigDecimal.ZERO : cash.path("balance").decimalValue();
+                if (balance.compareTo(amount) < 0) {
+                    ObjectNode basic = StubServer.JSON.createObjectNode();
+                    basic.put("hsFundBalance", balance.toPlainString()).put("lessAmount", amount.subtract(balance).toPlainString());
+                    return fail(100003, basic.toString());
+                }
+                cash.put("balance", balance.subtract(amount));
+                ObjectNode o = order(u, product, "1", p.endsWith("reserve") ? "RESERVE" : "SUBSCRIBE");
+                o.put("amount", amount.toPlainString()).put("subscribeAmount", amount.toPlainString())
+                        .put("dividendType", in.path("dividendType").asText("CASH"));
+                return ok(orderView(o));
+            }
+            case "/fund/ifast/order/redeem":
+            case "/fund/cash/treasure/order/redeem":
+            case "/fund/order/redeem": {
+                if (product == null && in.has("positionId")) {
+                    product = state.find("funds", "productId", in.path("positionId").asText());
+                }
+                if (product == null) {
+                    return fail(404, "产品不存在");
+                }
+                ObjectNode h = holding(account, product.path("productId").asText());
+                BigDecimal avail = h == null ? BigDecimal.ZERO : h.path("shares").decimalValue();
+                BigDecimal units;
+                if (in.has("redeemShare")) {
+                    units = new BigDecimal(in.path("redeemShare").asText("0"));
+                } else if (in.path("redeemAll").asBoolean(false)) {
+                    units = avail;
+                } else {
+                    units = new BigDecimal(in.path("amount").asText("0")).divide(BigDecimal.valueOf(product.path("nav").asDouble()), 4, RoundingMode.DOWN);
+                }
+                if (units.signum() <= 0 || units.compareTo(avail) > 0) {
+                    return fail(100020, "赎回份额超过可用份额");
+                }
+                h.put("shares", avail.subtract(units));
+                h.put("frozen", h.path("frozen").decimalValue().add(units));
+                ObjectNode o = order(u, product, "2", "REDEEM");
+                o.put("units", units.toPlainString()).put("redemptionShare", units.toPlainString())
+                        .put("amount", units.multiply(BigDecimal.valueOf(product.path("nav").asDouble())).setScale(2, RoundingMode.DOWN).toPlainString());
+                return ok(orderView(o));
+            }
+            case "/fund/ifast/order/orderCancel":
+            case "/fund/cash/treasure/order/subscribe/cancel": {
+                ObjectNode o = state.find("fundOrders", "orderNo", in.path("orderNo").asText());
+                if (o == null || !account.equals(o.path("fundAccount").asText())) {
+                    return fail(404, "订单不存在");
+                }
+                if (!"1".equals(o.path("status").asText())) {
+                    return fail(100030, "订单已确认，不能撤单");
+                }
+                cancel(o);
+                return ok(EMPTY);
+            }
+            case "/fund/order/finishPurchase": {
+                ObjectNode o = state.find("fundOrders", "orderNo", in.path("orderNo").asText());
+                if (o == null || !"RESERVE".equals(o.path("kind").asText())) {
+                    return fail(404, "没有预约订单");
+                }
+                o.put("kind", "SUBSCRIBE");
+                return ok(orderView(o));
+            }
+            case "/fund/order/fetchReservation": {
+                ObjectNode r = StubServer.JSON.createObjectNode();
+                ObjectNode res = null;
+                for (JsonNode o : state.list("fundOrders")) {
+                    if (account.equals(o.path("fundAccount").asText()) && pid.equals(o.path("productId").asText())
+                            && "RESERVE".equals(o.path("kind").asText()) && "1".equals(o.path("status").asText())) {
+                        res = (ObjectNode) o;
+                    }
+                }
+                r.put("hasReservation", res != null);
+                if (res != null) {
+                    r.putObject("order").put("orderNo", res.path("orderNo").asText()).put("subscribeAmount", res.path("amount").asText())
+                            .put("reservationAmount", res.path("amount").asText()).put("feeAmount", "0");
+                }
+                return ok(r);
+            }
+            case "/fund/ifast/order/v3/list":
+            case "/fund/cash/treasure/order/list":
+            case "/fund/order/v2/list":
+            case "/fund/order/list": {
+                String type = p.contains("/ifast/") ? "public" : p.contains("/cash/") ? "cash" : "private";
+                ArrayNode data = StubServer.JSON.createArrayNode();
+                ArrayNode all = state.list("fundOrders");
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    JsonNode o = all.get(i);
+                    if (account.equals(o.path("fundAccount").asText()) && type.equals(o.path("type").asText())
+                            && (q.param("productId", "").isEmpty() || q.param("productId").equals(o.path("productId").asText()))) {
+                        data.add(orderView((ObjectNode) o));
+                    }
+                }
+                return ok(page(data, q));
+            }
+            case "/fund/ifast/order/fetchOrder":
+            case "/fund/cash/treasure/order/detail":
+            case "/fund/order/fetchOrder": {
+                ObjectNode o = state.find("fundOrders", "orderNo", q.param("orderNo"));
+                if (o == null || !account.equals(o.path("fundAccount").asText())) {
+                    return fail(404, "订单不存在");
+                }
+                return ok(orderView(o));
+            }
+            case "/fund/ifast/position/list":
+            case "/fund/cash/treasure/position/list":
+            case "/fund/position/list": {
+                String type = p.contains("/ifast/") ? "public" : p.contains("/cash/") ? "cash" : "private";
+                ArrayNode data = StubServer.JSON.createArrayNode();
+                for (JsonNode h : state.list("fundHoldings")) {
+                    ObjectNode f = state.find("funds", "productId", h.path("productId").asText());
+                    if (f != null && account.equals(h.path("fundAccount").asText()) && type.equals(f.path("type").asText())
+                            && h.path("shares").asDouble() + h.path("frozen").asDouble() > 0) {
+                        data.add(position(f, (ObjectNode) h));
+                    }
+                }
+                ObjectNode body = page(data, q);
+                body.set("list", data);
+                return ok(body);
+            }
+            case "/fund/ifast/position/detail":
+            case "/fund/position/detail": {
+                if (product == null) {
+                    product = state.find("funds", "productId", q.param("positionId"));
+                }
+                ObjectNode h = product == null ? null : holding(account, product.path("productId").asText());
+                return h == null ? fail(404, "没有持仓") : ok(position(product, h));
+            }
+            case "/fund/cash/treasure/position/summary":
+            case "/fund/position/summary":
+            case "/fund/position/privateSummary": {
+                String type = p.contains("/cash/") ? "cash" : "private";
+                BigDecimal total = BigDecimal.ZERO;
+                for (JsonNode h : state.list("fundHoldings")) {
+                    ObjectNode f = state.find("funds", "productId", h.path("productId").asText());
+                    if (f != null && account.equals(h.path("fundAccount").asText()) && (p.endsWith("/summary") && !p.contains("/cash/") || type.equals(f.path("type").asText()))) {
+                        total = total.add(marketValue(f, (ObjectNode) h));
+                    }
+                }
+                ObjectNode s = StubServer.JSON.createObjectNode();
+                s.put("totalMktVal", total.toPlainString()).put("mktVal", total.toPlainString()).put("totalAsset", total.toPlainString())
+                        .put("currency", "USD").put("accumulateProfit", "0").put("latestProfit", "0");
+                return ok(s);
+            }
+            case "/fund/interest/list":
+            case "/fund/position/profitList":
+                return ok(page(StubServer.JSON.createArrayNode(), q));
+            case "/fund/cash/treasure/product/risk/config/info": {
+                ObjectNode r = StubServer.JSON.createObjectNode();
+                r.put("productRiskRating", product == null ? "1" : product.path("riskRating").asText("1")).put("userRiskRating", u.path("fundRiskRating").asText("3"))
+                        .put("riskMatch", true);
+                return ok(r);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The NAV day: pending subscriptions become units at the NAV, pending redemptions become cash. */
+    public static void confirmPending(State state) {
+        synchronized (state) {
+            for (JsonNode n : state.list("fundOrders")) {
+                ObjectNode o = (ObjectNode) n;
+                if (!"1".equals(o.path("status").asText()) || "RESERVE".equals(o.path("kind").asText())) {
+                    continue;
+                }
+                ObjectNode f = state.find("funds", "productId", o.path("productId").asText());
+                BigDecimal nav = BigDecimal.valueOf(f.path("nav").asDouble());
+                FundHandler h = new FundHandler(state);
+                ObjectNode hold = h.holding(o.path("fundAccount").asText(), o.path("productId").asText());
+                if ("1".equals(o.path("orderType").asText())) {
+                    BigDecimal units = new BigDecimal(o.path("amount").asText()).divide(nav, 4, RoundingMode.DOWN);
+                    o.put("units", units.toPlainString());
+                    hold.put("shares", hold.path("shares").decimalValue().add(units));
+                } else {
+                    BigDecimal units = new BigDecimal(o.path("units").asText());
+                    hold.put("frozen", hold.path("frozen").decimalValue().subtract(units));
+                    ObjectNode cash = h.cash(o.path("fundAccount").asText(), f.path("currency").asText());
+                    cash.put("balance", cash.path("balance").decimalValue().add(new BigDecimal(o.path("amount").asText())));
+                }
+                o.put("status", "2").put("navPrice", nav.toPlainString());
+            }
+        }
+    }
+
+    private void cancel(ObjectNode o) {
+        ObjectNode f = state.find("funds", "productId", o.path("productId").asText());
+        if ("1".equals(o.path("orderType").asText())) {
+            ObjectNode cash = cash(o.path("fundAccount").asText(), f.path("currency").asText());
+            cash.put("balance", cash.path("balance").decimalValue().add(new BigDecimal(o.path("amount").asText())));
+        } else {
+            ObjectNode h = holding(o.path("fundAccount").asText(), o.path("productId").asText());
+            BigDecimal units = new BigDecimal(o.path("units").asText());
+            h.put("shares", h.path("shares").decimalValue().add(units));
+            h.put("frozen", h.path("frozen").decimalValue().subtract(units));
+        }
+        o.put("status", "3");
+    }
+
+    private ArrayNode products(String type, String currency) {
+        ArrayNode out = StubServer.JSON.createArrayNode();
+        for (JsonNode f : state.list("funds")) {
+            if (type.equals(f.path("type").asText()) && (currency == null || currency.isEmpty() || currency.equals(f.path("currency").asText()))) {
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    ObjectNode cash(String account, String currency) {
+        for (JsonNode c : state.list("cash")) {
+            if (account.equals(c.path("fundAccount").asText()) && currency.equals(c.path("currency").asText())) {
+                return (ObjectNode) c;
+            }
+        }
         return null;
+    }
+
+    ObjectNode holding(String account, String productId) {
+        for (JsonNode h : state.list("fundHoldings")) {
+            if (account.equals(h.path("fundAccount").asText()) && productId.equals(h.path("productId").asText())) {
+                return (ObjectNode) h;
+            }
+        }
+        ObjectNode h = state.list("fundHoldings").addObject();
+        h.put("fundAccount", account).put("productId", productId).put("shares", 0.0);
+        return h;
+    }
+
+    private ObjectNode order(ObjectNode u, ObjectNode f, String orderType, String kind) {
+        ObjectNode o = state.list("fundOrders").addObject();
+        o.put("orderNo", state.nextId("FO")).put("fundAccount", u.path("fundAccount").asText()).put("productId", f.path("productId").asText())
+                .put("productName", f.path("name").asText()).put("type", f.path("type").asText()).put("currency", f.path("currency").asText())
+                .put("orderType", orderType).put("kind", kind).put("status", "1").put("createTime", time(state.now()));
+        return o;
+    }
+
+    private static ObjectNode orderView(ObjectNode o) {
+        ObjectNode v = o.deepCopy();
+        boolean pending = "1".equals(o.path("status").asText());
+        String status = o.path("status").asText();
+        v.put("cancelStatus", pending).put("orderStatus", status).put("tradeStatus", status)
+                .put("statusTips", pending ? "处理中" : "2".equals(status) ? "已确认" : "已撤单").put("tips", o.path("createTime").asText())
+                .put("fundChName", o.path("productName").asText()).put("orderTypeDesc", "1".equals(o.path("orderType").asText()) ? "申购" : "赎回")
+                .put("confirmUnits", o.path("units").asText("")).put("confirmPosition", o.path("units").asText(""))
+                .put("confirmNavPrice", o.path("navPrice").asText("")).put("share", o.path("units").asText(""))
+                .put("fee", "0").put("productCurrency", o.path("currency").asText()).put("amountNum", o.path("amount").asText());
+        v.put("orderType", o.path("orderType").asText());
+        return v;
+    }
+
+    private ObjectNode position(ObjectNode f, ObjectNode h) {
+        ObjectNode p = StubServer.JSON.createObjectNode();
+        BigDecimal mkt = marketValue(f, h);
+        p.put("productId", f.path("productId").asText()).put("positionId", f.path("productId").asText()).put("fundId", f.path("productId").asText())
+                .put("productName", f.path("name").asText()).put("fundChName", f.path("name").asText()).put("currency", f.path("currency").asText())
+                .put("unitNav", f.path("nav").asText()).put("navDate", day(0)).put("mktVal", mkt.toPlainString())
+                .put("availableShare", h.path("shares").decimalValue().toPlainString()).put("positionShare", h.path("shares").decimalValue().toPlainString())
+                .put("frozenShare", h.path("frozen").decimalValue().toPlainString()).put("accumulateProfit", "0").put("latestProfit", "0")
+                .put("latestProfitDate", day(1)).put("minimumHoldingUnits", "0").put("minimumRedemptionUnits", "0");
+        p.putArray("items");
+        return p;
+    }
+
+    private static BigDecimal marketValue(JsonNode f, ObjectNode h) {
+        return h.path("shares").decimalValue().add(h.path("frozen").decimalValue()).multiply(BigDecimal.valueOf(f.path("nav").asDouble()))
+                .setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private ObjectNode publicInfo(JsonNode f) {
+        ObjectNode d = StubServer.JSON.createObjectNode();
+        d.put("productId", f.path("productId").asText()).put("productEnName", f.path("name").asText()).put("productFullName", f.path("name").asText())
+                .put("productName", f.path("name").asText()).put("riskRating", f.path("riskRating").asText("2"))
+                .put("minimumInitialInvestAmount", f.path("minAmount").asText()).put("buyRate", "0.015").put("sellFee", "0")
+                .put("annualCharge", "0.01").put("dividendOption", "CASH").put("currency", f.path("currency").asText())
+                .put("latestNav", f.path("nav").asText()).put("latestNavDate", day(0)).put("unitsDecimalPlaces", 4)
+                .put("minimumRedemptionType", "UNIT").put("minimumRedemptionNumber", "1").put("minimumHoldingType", "UNIT").put("minimumHolding", "0");
+        d.putArray("investCurrencies").addObject().put("currency", f.path("currency").asText()).put("rate", "1");
+        d.putArray("cumulativeList");
+        return d;
+    }
+
+    private ObjectNode cashInfo(JsonNode f) {
+        ObjectNode d = publicInfo(f);
+        d.put("incomeDate", day(1)).put("incomeRate", "2.15").put("incomeRateDesc", "2.15%").put("latestNavPrice", f.path("nav").asText())
+                .put("latestNavDate", day(1)).put("minimumInvestment", f.path("minAmount").asText());
+        ObjectNode fee = d.putArray("feePackages").addObject();
+        fee.put("minAmount", "0").put("maxAmount", "1000");
+        fee.putArray("items").addObject().put("startAmount", "0").put("feeRate", "0");
+        return d;
+    }
+
+    private ObjectNode privateInfo(JsonNode f) {
+        ObjectNode d = publicInfo(f);
+        d.put("fundId", f.path("productId").asText()).put("fundChName", f.path("name").asText()).put("minSubscribeAmount", f.path("minAmount").asText())
+                .put("unitNav", f.path("nav").asText()).put("performance", performance(f));
+        return d;
+    }
+
+    private static String performance(JsonNode f) {
+        double[] h = navHistory(f, 30);
+        return fmt((h[h.length - 1] - h[0]) / h[0] * 100, 2);
+    }
+
+    /** NAVs for the last n days, oldest first, ending at the product's NAV. */
+    static double[] navHistory(JsonNode f, int n) {
+        double nav = f.path("nav").asDouble();
+        double[] out = new double[n];
+        for (int i = 0; i < n; i++) {
+            int back = n - 1 - i;
+            out[i] = nav * (1 - back * 0.001 + 0.002 * Math.sin(back));
+        }
+        return out;
+    }
+
+    private static ObjectNode page(ArrayNode data, StubServer.Req q) {
+        int no = Integer.parseInt(q.param("pageNo", "1"));
+        int size = Integer.parseInt(q.param("pageSize", "20"));
+        ObjectNode body = StubServer.JSON.createObjectNode();
+        ArrayNode slice = body.putArray("data");
+        for (int i = (no - 1) * size; i < Math.min(data.size(), no * size); i++) {
+            slice.add(data.get(i));
+        }
+        body.put("pageNo", no).put("pageSize", size).put("dataTotal", data.size()).put("pageTotal", (data.size() + size - 1) / size);
+        return body;
+    }
+
+    private static String fmt(double v, int scale) {
+        return BigDecimal.valueOf(v).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private static String day(int daysAgo) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - daysAgo * 86_400_000L));
+    }
+
+    private static String time(long t) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t));
     }
 }

@@ -1,9 +1,19 @@
 package com.bs.trade.stub;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
 /**
  * Quote API (quotation/net/QuotationApi2): signed form POSTs to bariteMarkRouterUrl
- * {@code /barite/mark/router/} (field "method" names the function); miniAppsUrl {@code /mini_apps/} (StockService).
- * Endpoints are added here by that part's work; until then every path answers 404.
+ * {@code /barite/mark/router/} (field "method" names the function, "_us" suffix for US; the request
+ * fields are JSON in "mktParams" under "params"); miniAppsUrl {@code /mini_apps/} (StockService).
+ * Quotes come from the seeded "quotes" (market, code, name, price, prevClose); answers are
+ * {code, message, data} or {code, message, result} as QuotationHttpResult / QuotationHttpNoDataResult read them.
  */
 public class QuotationHandler extends StubServer.Service {
 
@@ -23,6 +33,154 @@ public class QuotationHandler extends StubServer.Service {
         if (push != null) {
             return push;
         }
-        return null;
+        String method = q.param("method", "");
+        boolean us = method.endsWith("_us");
+        String market = us ? "US" : "HK";
+        String name = us ? method.substring(0, method.length() - 3) : method;
+        JsonNode p = StubServer.JSON.readTree(q.param("mktParams", "{}")).path("params");
+        switch (name) {
+            case "search_mkt":
+                return data(searchBody(p.path("condition").asText("")));
+            case "get_quot_kv":
+                return data(panels(p.path("assetIds")));
+            case "fetch_favorite_quot":
+                return data(panels(p.path("assetIdList")));
+            case "fetch_stks_list_more":
+            case "fetch_etf_list_more":
+                return data(stockList(market, name.contains("etf")));
+            case "fetch_new_market_index": {
+                ObjectNode body = StubServer.JSON.createObjectNode();
+                body.set("idxs", StubServer.JSON.createArrayNode());
+                body.set("induLabs", StubServer.JSON.createArrayNode());
+                return data(body);
+            }
+            case "fetch_market_index_other":
+                return result(rank(market));
+            default:
+                return null;
+        }
+    }
+
+    private static ObjectNode data(Object data) {
+        ObjectNode n = StubServer.JSON.createObjectNode();
+        n.put("code", 0);
+        n.put("message", "");
+        n.set("data", StubServer.JSON.valueToTree(data));
+        return n;
+    }
+
+    private static ObjectNode result(Object result) {
+        ObjectNode n = StubServer.JSON.createObjectNode();
+        n.put("code", 0);
+        n.put("message", "");
+        n.set("result", StubServer.JSON.valueToTree(result));
+        return n;
+    }
+
+    private List<JsonNode> quotes() {
+        List<JsonNode> list = new ArrayList<>();
+        for (JsonNode quote : state.root().withArray("quotes")) {
+            list.add(quote);
+        }
+        return list;
+    }
+
+    private static String assetId(JsonNode quote) {
+        return quote.path("code").asText() + "." + quote.path("market").asText();
+    }
+
+    private static String fmt(double v) {
+        return String.format(Locale.US, "%.3f", v);
+    }
+
+    private static ObjectNode panel(JsonNode quote) {
+        double price = quote.path("price").asDouble();
+        double prev = quote.path("prevClose").asDouble();
+        ObjectNode n = StubServer.JSON.createObjectNode();
+        n.put("assetId", assetId(quote));
+        n.put("name", quote.path("name").asText());
+        n.put("assetType", 1);
+        n.put("stype", quote.path("market").asText().toLowerCase(Locale.US));
+        n.put("price", fmt(price));
+        n.put("prevClose", fmt(prev));
+        n.put("preClose", fmt(prev));
+        n.put("open", fmt(prev));
+        n.put("change", fmt(price - prev));
+        n.put("changePct", prev == 0 ? "0" : String.format(Locale.US, "%.2f", (price - prev) / prev * 100));
+        return n;
+    }
+
+    private List<ObjectNode> panels(JsonNode ids) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode id : ids) {
+            for (JsonNode quote : quotes()) {
+                if (assetId(quote).equalsIgnoreCase(id.asText())) {
+                    list.add(panel(quote));
+                }
+            }
+        }
+        return list;
+    }
+
+    private ObjectNode searchBody(String condition) {
+        ArrayNode stks = StubServer.JSON.createArrayNode();
+        String c = condition.trim().toUpperCase(Locale.US);
+        for (JsonNode quote : quotes()) {
+            String id = assetId(quote);
+            if (!c.isEmpty() && (id.toUpperCase(Locale.US).contains(c) || quote.path("name").asText().contains(condition.trim()))) {
+                ObjectNode item = stks.addObject();
+                item.put("id", id);
+                item.put("name", quote.path("name").asText());
+                item.put("stkType", quote.path("market").asText().toLowerCase(Locale.US));
+            }
+        }
+        ObjectNode body = StubServer.JSON.createObjectNode();
+        body.set("stks", stks);
+        body.put("stks_end", 1);
+        return body;
+    }
+
+    /** StockBean / Etf rows of one market: the seeded quotes of that market, highest change first. */
+    private List<ObjectNode> stockList(String market, boolean etf) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode quote : quotes()) {
+            if (!market.equals(quote.path("market").asText())) continue;
+            ObjectNode panel = panel(quote);
+            ObjectNode row = StubServer.JSON.createObjectNode();
+            row.put("assetId", panel.path("assetId").asText());
+            row.put("price", panel.path("price").asText());
+            if (etf) {
+                row.put("etfName", panel.path("name").asText());
+                row.put("etfChg", panel.path("change").asText());
+                row.put("etfChgPct", panel.path("changePct").asText());
+            } else {
+                row.put("stkName", panel.path("name").asText());
+                row.put("stkChgPct", panel.path("changePct").asText());
+            }
+            list.add(row);
+        }
+        list.sort((a, b) -> Double.compare(b.path(etf ? "etfChgPct" : "stkChgPct").asDouble(), a.path(etf ? "etfChgPct" : "stkChgPct").asDouble()));
+        return list;
+    }
+
+    /** Rank rows [code, name, price, change, changePct, volume]: the market's seeded stocks on every stock board; no warrants, CBBCs or ETFs are seeded. */
+    private ObjectNode rank(String market) {
+        ArrayNode rows = StubServer.JSON.createArrayNode();
+        for (JsonNode quote : quotes()) {
+            if (!market.equals(quote.path("market").asText())) continue;
+            ObjectNode panel = panel(quote);
+            ArrayNode row = rows.addArray();
+            row.add(panel.path("assetId").asText()).add(panel.path("name").asText()).add(panel.path("price").asText())
+                    .add(panel.path("change").asText()).add(panel.path("changePct").asText()).add("0");
+        }
+        ObjectNode n = StubServer.JSON.createObjectNode();
+        String[] boards = "HK".equals(market)
+                ? new String[]{"mainboard_chgpct", "warrant_chgpct", "bluechips_chgpct", "redchips_chgpct", "hkstocks_chgpct", "gem_chgpct", "cbbc_chgpct", "cbbc_turnover", "warrant_turnover", "etf"}
+                : new String[]{"chinastk_chgpct", "starstk_chgpct", "newyork_chgpct", "nasdaq_chgpct", "america_chgpct", "etf"};
+        for (String board : boards) {
+            boolean stocks = !board.startsWith("warrant") && !board.startsWith("cbbc") && !board.equals("etf");
+            n.set(board, stocks ? rows.deepCopy() : StubServer.JSON.createArrayNode());
+        }
+        return n;
     }
 }

@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -252,7 +253,7 @@ public class QuotePushServer {
     static String pushBody(String funId, String assetId, JsonNode quote) {
         double price = quote.path("price").asDouble();
         double prevClose = quote.path("prevClose").asDouble();
-        String changePct = prevClose == 0 ? "0.00" : String.format("%.2f", (price - prevClose) * 100 / prevClose);
+        String changePct = prevClose == 0 ? "0.00" : String.format(Locale.ROOT, "%.2f", (price - prevClose) * 100 / prevClose);
         ArrayNode list = StubServer.JSON.createArrayNode();
         switch (funId) {
             case "200":
@@ -263,7 +264,7 @@ public class QuotePushServer {
                 panel.put("name", quote.path("name").asText());
                 panel.put("price", String.valueOf(price));
                 panel.put("changePct", changePct);
-                panel.put("change", String.format("%.3f", price - prevClose));
+                panel.put("change", String.format(Locale.ROOT, "%.3f", price - prevClose));
                 panel.put("sessionStatus", 1);
                 return list.toString();
             }

@@ -17,6 +17,10 @@ public class SecurityHandler extends StubServer.Service {
 
     @Override
     protected Object handle(StubServer.Req q) {
+        Object mine = MineSecurityEndpoints.handle(state, q);
+        if (mine != null) {
+            return mine;
+        }
         return null;
     }
 }

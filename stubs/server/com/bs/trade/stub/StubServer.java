@@ -45,7 +45,7 @@ public class StubServer {
         this.state = state;
         services.addAll(Arrays.asList(new ConfigHandler(state), new BariteHandler(state), new SecurityHandler(state),
                 new TradeHandler(state), new QuotationHandler(state), new AccountHandler(state), new FundHandler(state),
-                new WebHandler(state)));
+                new WebHandler(state), new IpoHandler(state)));
     }
 
     /** Starts on a free loopback port. */
@@ -59,6 +59,12 @@ public class StubServer {
         http.setExecutor(pool);
         http.createContext("/", this::dispatch);
         http.start();
+        try {
+            // the quote push socket (hkRtpushHost/usRtpushHost:8989, issue 3) shares this state
+            QuotePushServer.shared(state);
+        } catch (IOException e) {
+            System.err.println("quote push stand-in not started: " + e);
+        }
         return this;
     }
 

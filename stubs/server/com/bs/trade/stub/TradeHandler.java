@@ -1,11 +1,25 @@
 package com.bs.trade.stub;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Trade gateway (trade/net/TradeApi2): spinelUrl relative paths under {@code /spinel/}, and the absolute
  * {@code /v1/}, {@code /v2/}, {@code /listTradeLog}, {@code /dark/} (darktradeUrl).
- * Endpoints are added here by that part's work; until then every path answers 404.
+ * Envelope: errno (string, "0" = success) / message / body. The user is the one whose login session
+ * comes as the {@code session} parameter; trading calls need the token issued by {@code login}.
+ * An order is checked against buying power (buy) or sellable quantity (sell) and the lot size, and
+ * fills at once at the stand-in market price when its price crosses it (a buy at or above, a sell at
+ * or below), moving cash and position; otherwise it stays open (status "2") with its cash or shares
+ * held back, until modified ({@code entrustWithdraw} type "B") or cancelled (type "2", status "6").
+ * Money types: "2" HKD, "1" USD; exchange types: "K" HK, "P" US.
  */
 public class TradeHandler extends StubServer.Service {
+    static final BigDecimal USD_HKD = new BigDecimal("7.80");
 
     public TradeHandler(State state) {
         super(state);
@@ -18,6 +32,486 @@ public class TradeHandler extends StubServer.Service {
 
     @Override
     protected Object handle(StubServer.Req q) {
+        ObjectNode user = state.userBySession(q.param("session"));
+        if (user == null) {
+            user = q.user(state);
+        }
+        if (user == null || !user.has("fundAccount")) {
+            return err("601", "登录已失效，请重新登录");
+        }
+        String account = user.path("fundAccount").asText();
+        String path = q.path.startsWith("/spinel/") ? q.sub : q.path;
+        if ("login".equals(path)) {
+            if (!user.path("tradePassword").asText().equals(q.param("passwd"))) {
+                return err("1001", "交易密码错误");
+            }
+            String token = state.nextId("T");
+            user.put("tradeToken", token);
+            ObjectNode b = obj();
+            b.put("token", token);
+            return okBody(b);
+        }
+        switch (path) {
+            case "entrustEnter":
+                return needToken(q, user) ? err("1002", "交易登录已失效") : enter(q, account);
+            case "entrustWithdraw":
+                return needToken(q, user) ? err("1002", "交易登录已失效") : change(q, account);
+            case "operator/getCurrDayEntrustOrder":
+                return okBody(orders(account, q.param("entrust_status", "")));
+            case "operator/getClientStockInfo": {
+                ObjectNode b = obj();
+                ArrayNode list = b.putArray("list");
+                for (JsonNode p : state.list("positions")) {
+                    if (account.equals(p.path("fundAccount").asText()) && p.path("qty").asLong() > 0) {
+                        list.add(position(p));
+                    }
+                }
+                return okBody(b);
+            }
+            case "operator/getClientBuyPowerInfo":
+                return okBody(buyPower(account, q.param("stock_code"), q.param("exchange_type")));
+            case "operator/getMaxEnableAmountBuy": {
+                ObjectNode quote = quote(q.param("stock_code"), q.param("exchange_type"));
+                BigDecimal price = dec(q.param("entrust_price", "0"));
+                if (quote != null && price.signum() <= 0) {
+                    price = quote.get("price").decimalValue();
+                }
+                long lot = quote == null ? 1 : quote.path("lotSize").asLong(1);
+                BigDecimal cash = enable(account, moneyType(q.param("exchange_type")));
+                long max = price.signum() <= 0 ? 0 : cash.divide(price, 0, RoundingMode.DOWN).longValue() / lot * lot;
+                ObjectNode b = obj();
+                b.put("cash_enable_amount", String.valueOf(max));
+                b.put("margin_enable_amount", String.valueOf(max));
+                return okBody(b);
+            }
+            case "operator/getClientSumFundInfo":
+                return okBody(sumFund(account, q.param("to_money_type", "2")));
+            case "operator/getClientFundInfo": {
+                ObjectNode b = obj();
+                ArrayNode list = b.putArray("list");
+                for (String mt : new String[]{"2", "1"}) {
+                    if (q.param("money_type", "").isEmpty() || mt.equals(q.param("money_type"))) {
+                        list.add(sumFund(account, mt));
+                    }
+                }
+                return okBody(b);
+            }
+            case "/v2/getCustomerFundInfo":
+            case "/v1/getCustomerFundInfo":
+                return okBody(assets(account));
+            default:
+                return null;
+        }
+    }
+
+    private boolean needToken(StubServer.Req q, ObjectNode user) {
+        String token = user.path("tradeToken").asText("");
+        return token.isEmpty() || !token.equals(q.param("token"));
+    }
+
+    // ---- orders
+
+    private Object enter(StubServer.Req q, String account) {
+        ObjectNode quote = quote(q.param("stock_code"), q.param("exchange_type"));
+        if (quote == null) {
+            return err("2001", "证券代码不存在");
+        }
+        String side = q.param("entrust_bs", "");
+        long qty = dec(q.param("entrust_amount", "0")).longValue();
+        boolean market = "mk".equals(q.param("entrust_prop")) || q.param("entrust_price", "").isEmpty();
+        BigDecimal price = market ? quote.get("price").decimalValue() : dec(q.param("entrust_price"));
+        String problem = check(account, quote, side, qty, price, null);
+        if (problem != null) {
+            return err("2002", problem);
+        }
+        ObjectNode o = state.list("orders").addObject();
+        o.put("orderId", state.nextId("E"));
+        o.put("fundAccount", account);
+        o.put("market", quote.get("market").asText());
+        o.put("code", quote.get("code").asText());
+        o.put("side", "1".equals(side) ? "B" : "S");
+        o.put("qty", qty);
+        o.put("price", price);
+        o.put("filled", 0);
+        o.put("status", "2");
+        o.put("prop", q.param("entrust_prop", "0"));
+        o.put("time", state.now());
+        tryFill(o);
+        ObjectNode b = obj();
+        b.put("entrust_no", o.get("orderId").asText());
+        b.put("stock_code", o.get("code").asText());
+        b.put("entrust_amount", String.valueOf(qty));
+        b.put("entrust_price", price.toPlainString());
+        b.put("entrust_bs", side);
+        b.put("exchange_type", q.param("exchange_type"));
+        b.put("fund_account", account);
+        return okBody(b);
+    }
+
+    /** entrust_type "2" cancels an open order, "B" changes its price and quantity. */
+    private Object change(StubServer.Req q, String account) {
+        ObjectNode o = null;
+        for (JsonNode n : state.list("orders")) {
+            if (n.path("orderId").asText().equals(q.param("entrust_no")) && account.equals(n.path("fundAccount").asText())) {
+                o = (ObjectNode) n;
+            }
+        }
+        if (o == null) {
+            return err("2003", "委托不存在");
+        }
+        if (!"2".equals(o.path("status").asText())) {
+            return err("2004", "该委托已不可撤改");
+        }
+        if ("2".equals(q.param("entrust_type"))) {
+            o.put("status", "6");
+            return okBody(obj());
+        }
+        ObjectNode quote = quote(o.get("code").asText(), "HK".equals(o.get("market").asText()) ? "K" : "P");
+        long qty = dec(q.param("entrust_amount", "0")).longValue();
+        BigDecimal price = dec(q.param("entrust_price", "0"));
+        String problem = check(account, quote, "B".equals(o.get("side").asText()) ? "1" : "2", qty, price, o);
+        if (problem != null) {
+            return err("2002", problem);
+        }
+        o.put("qty", qty);
+        o.put("price", price);
+        tryFill(o);
+        return okBody(obj());
+    }
+
+    /** Rules of the trading system; exclude is an open order being modified (its hold does not count). */
+    private String check(String account, ObjectNode quote, String side, long qty, BigDecimal price, ObjectNode exclude) {
+        long lot = quote.path("lotSize").asLong(1);
+        if (qty <= 0) {
+            return "委托数量必须大于0";
+        }
+        if (qty % lot != 0) {
+            return "委托数量须为每手股数(" + lot + ")的整数倍";
+        }
+        if (price.signum() <= 0) {
+            return "委托价格必须大于0";
+        }
+        String market = quote.get("market").asText();
+        if ("1".equals(side)) {
+            BigDecimal cash = enable(account, "HK".equals(market) ? "2" : "1");
+            if (exclude != null && "B".equals(exclude.get("side").asText())) {
+                cash = cash.add(hold(exclude));
+            }
+            if (price.multiply(BigDecimal.valueOf(qty)).compareTo(cash) > 0) {
+                return "可用资金不足";
+            }
+        } else if ("2".equals(side)) {
+            long sellable = sellable(account, market, quote.get("code").asText());
+            if (exclude != null && "S".equals(exclude.get("side").asText())) {
+                sellable += exclude.get("qty").asLong() - exclude.get("filled").asLong();
+            }
+            if (qty > sellable) {
+                return "可卖数量不足";
+            }
+        } else {
+            return "买卖方向错误";
+        }
         return null;
+    }
+
+    private void tryFill(ObjectNode o) {
+        ObjectNode quote = quote(o.get("code").asText(), "HK".equals(o.get("market").asText()) ? "K" : "P");
+        BigDecimal mkt = quote.get("price").decimalValue();
+        BigDecimal price = o.get("price").decimalValue();
+        boolean buy = "B".equals(o.get("side").asText());
+        if (buy ? price.compareTo(mkt) < 0 : price.compareTo(mkt) > 0) {
+            return;
+        }
+        long qty = o.get("qty").asLong();
+        BigDecimal value = mkt.multiply(BigDecimal.valueOf(qty));
+        ObjectNode cash = cash(o.get("fundAccount").asText(), "HK".equals(o.get("market").asText()) ? "2" : "1");
+        cash.put("balance", cash.get("balance").decimalValue().add(buy ? value.negate() : value));
+        ObjectNode pos = null;
+        for (JsonNode p : state.list("positions")) {
+            if (p.path("fundAccount").asText().equals(o.get("fundAccount").asText())
+                    && p.path("market").asText().equals(o.get("market").asText()) && p.path("code").asText().equals(o.get("code").asText())) {
+                pos = (ObjectNode) p;
+            }
+        }
+        if (pos == null) {
+            pos = state.list("positions").addObject();
+            pos.put("fundAccount", o.get("fundAccount").asText());
+            pos.put("market", o.get("market").asText());
+            pos.put("code", o.get("code").asText());
+            pos.put("qty", 0);
+            pos.put("costPrice", 0);
+        }
+        long had = pos.get("qty").asLong();
+        if (buy) {
+            BigDecimal cost = pos.get("costPrice").decimalValue().multiply(BigDecimal.valueOf(had)).add(value);
+            pos.put("costPrice", cost.divide(BigDecimal.valueOf(had + qty), 3, RoundingMode.HALF_UP));
+            pos.put("qty", had + qty);
+        } else {
+            pos.put("qty", had - qty);
+        }
+        o.put("filled", qty);
+        o.put("fillPrice", mkt);
+        o.put("status", "8");
+    }
+
+    /** Cash held back by an open buy order. */
+    private BigDecimal hold(JsonNode o) {
+        return o.get("price").decimalValue().multiply(BigDecimal.valueOf(o.get("qty").asLong() - o.get("filled").asLong()));
+    }
+
+    private BigDecimal enable(String account, String moneyType) {
+        ObjectNode c = cash(account, moneyType);
+        BigDecimal v = c.get("balance").decimalValue().subtract(c.path("frozen").decimalValue());
+        String market = "2".equals(moneyType) ? "HK" : "US";
+        for (JsonNode o : state.list("orders")) {
+            if (open(o, account) && "B".equals(o.path("side").asText()) && market.equals(o.path("market").asText())) {
+                v = v.subtract(hold(o));
+            }
+        }
+        return v;
+    }
+
+    private long sellable(String account, String market, String code) {
+        long qty = 0;
+        for (JsonNode p : state.list("positions")) {
+            if (account.equals(p.path("fundAccount").asText()) && market.equals(p.path("market").asText()) && code.equals(p.path("code").asText())) {
+                qty += p.path("qty").asLong();
+            }
+        }
+        for (JsonNode o : state.list("orders")) {
+            if (open(o, account) && "S".equals(o.path("side").asText()) && market.equals(o.path("market").asText()) && code.equals(o.path("code").asText())) {
+                qty -= o.get("qty").asLong() - o.get("filled").asLong();
+            }
+        }
+        return qty;
+    }
+
+    private static boolean open(JsonNode o, String account) {
+        return account.equals(o.path("fundAccount").asText()) && "2".equals(o.path("status").asText());
+    }
+
+    /** entrust_status "2": open orders; "1": finished ones (filled or cancelled); else all. */
+    private ObjectNode orders(String account, String status) {
+        ObjectNode b = obj();
+        ArrayNode list = b.putArray("list");
+        int undeal = 0, done = 0;
+        for (JsonNode o : state.list("orders")) {
+            if (!account.equals(o.path("fundAccount").asText())) {
+                continue;
+            }
+            boolean isOpen = "2".equals(o.path("status").asText());
+            if (isOpen) {
+                undeal++;
+            } else {
+                done++;
+            }
+            if ("2".equals(status) && !isOpen || "1".equals(status) && isOpen) {
+                continue;
+            }
+            ObjectNode quote = quote(o.get("code").asText(), "HK".equals(o.get("market").asText()) ? "K" : "P");
+            ObjectNode n = list.addObject();
+            n.put("entrust_no", o.get("orderId").asText());
+            n.put("stock_code", o.get("code").asText());
+            n.put("stock_name", quote == null ? "" : quote.get("name").asText());
+            n.put("stock_namegb", quote == null ? "" : quote.get("name").asText());
+            n.put("exchange_type", "HK".equals(o.get("market").asText()) ? "K" : "P");
+            n.put("entrust_bs", "B".equals(o.get("side").asText()) ? "1" : "2");
+            n.put("entrust_amount", o.get("qty").asDouble());
+            n.put("entrust_price", o.get("price").asDouble());
+            n.put("business_amount", o.path("filled").asDouble());
+            n.put("business_price", o.has("fillPrice") ? o.get("fillPrice").decimalValue().toPlainString() : "0");
+            n.put("entrust_amount_rest", o.get("qty").asDouble() - o.path("filled").asDouble());
+            n.put("entrust_status", o.get("status").asText());
+            n.put("status_name", isOpen ? "已报" : "8".equals(o.get("status").asText()) ? "已成" : "已撤");
+            n.put("entrust_prop", o.path("prop").asText("0"));
+            n.put("init_date", "");
+            n.put("entrust_time", String.valueOf(o.path("time").asLong()));
+        }
+        b.put("undeal_count", undeal);
+        b.put("deal_cancel_count", done);
+        b.put("all_count", undeal + done);
+        return b;
+    }
+
+    private ObjectNode position(JsonNode p) {
+        ObjectNode quote = quote(p.get("code").asText(), "HK".equals(p.get("market").asText()) ? "K" : "P");
+        BigDecimal qty = BigDecimal.valueOf(p.get("qty").asLong());
+        BigDecimal last = quote.get("price").decimalValue();
+        BigDecimal cost = p.get("costPrice").decimalValue();
+        ObjectNode n = obj();
+        n.put("stock_code", p.get("code").asText());
+        n.put("stock_name", quote.get("name").asText());
+        n.put("stock_namegb", quote.get("name").asText());
+        n.put("exchange_type", "HK".equals(p.get("market").asText()) ? "K" : "P");
+        n.put("money_type", "HK".equals(p.get("market").asText()) ? "2" : "1");
+        n.put("current_amount", qty.toPlainString());
+        n.put("enable_amount", String.valueOf(sellable(p.get("fundAccount").asText(), p.get("market").asText(), p.get("code").asText())));
+        n.put("keep_cost_price", cost.toPlainString());
+        n.put("last_price", last.toPlainString());
+        n.put("close_price", quote.path("prevClose").decimalValue().toPlainString());
+        n.put("market_value", last.multiply(qty).toPlainString());
+        n.put("mark_value", last.multiply(qty).toPlainString());
+        BigDecimal income = last.subtract(cost).multiply(qty);
+        n.put("income_balance", income.doubleValue());
+        n.put("income_balance_percent", cost.signum() == 0 ? "0" : last.subtract(cost).divide(cost, 4, RoundingMode.HALF_UP).toPlainString());
+        n.put("curr_day_income_balance", last.subtract(quote.path("prevClose").decimalValue()).multiply(qty).toPlainString());
+        return n;
+    }
+
+    // ---- money
+
+    private ObjectNode buyPower(String account, String code, String exchangeType) {
+        ObjectNode quote = quote(code, exchangeType);
+        String mt = moneyType(exchangeType);
+        ObjectNode b = obj();
+        b.put("stock_code", code);
+        b.put("enable_balance", enable(account, mt).toPlainString());
+        b.put("cash_enable_balance", enable(account, mt).toPlainString());
+        b.put("buy_unit", quote == null ? "1" : quote.path("lotSize").asText("1"));
+        b.put("money_type", mt);
+        b.put("stock_amount", quote == null ? "0" : String.valueOf(sellable(account, quote.get("market").asText(), quote.get("code").asText())));
+        b.put("account_status", "0");
+        return b;
+    }
+
+    /** Cash and holdings of one currency ("2" HKD, "1" USD). */
+    private ObjectNode sumFund(String account, String mt) {
+        ObjectNode c = cash(account, mt);
+        ObjectNode b = obj();
+        BigDecimal mv = marketValue(account, mt);
+        b.put("money_type", mt);
+        b.put("current_balance", c.get("balance").decimalValue().toPlainString());
+        b.put("enable_balance", enable(account, mt).toPlainString());
+        b.put("frozen_balance", c.get("balance").decimalValue().subtract(enable(account, mt)).toPlainString());
+        b.put("market_value", mv.toPlainString());
+        b.put("asset", c.get("balance").decimalValue().add(mv).toPlainString());
+        b.put("gf_fetch_balance_t", enable(account, mt).toPlainString());
+        return b;
+    }
+
+    private BigDecimal marketValue(String account, String mt) {
+        BigDecimal mv = BigDecimal.ZERO;
+        String market = "2".equals(mt) ? "HK" : "US";
+        for (JsonNode p : state.list("positions")) {
+            if (account.equals(p.path("fundAccount").asText()) && market.equals(p.path("market").asText())) {
+                ObjectNode quote = quote(p.get("code").asText(), "HK".equals(market) ? "K" : "P");
+                mv = mv.add(quote.get("price").decimalValue().multiply(BigDecimal.valueOf(p.get("qty").asLong())));
+            }
+        }
+        return mv;
+    }
+
+    /** AssetBean: per-currency cash and holdings, summaries of all assets counted in each currency, positions. */
+    private ObjectNode assets(String account) {
+        ObjectNode b = obj();
+        ArrayNode sums = b.putArray("summaryFundInfos");
+        ArrayNode curs = b.putArray("currencyFundInfos");
+        ArrayNode positions = b.putArray("positions");
+        ObjectNode rates = b.putObject("rateMap");
+        rates.put("1:2", USD_HKD.toPlainString());
+        rates.put("2:1", BigDecimal.ONE.divide(USD_HKD, 6, RoundingMode.HALF_UP).toPlainString());
+        rates.put("1:1", "1");
+        rates.put("2:2", "1");
+        BigDecimal[] net = new BigDecimal[2], mvs = new BigDecimal[2], en = new BigDecimal[2];
+        String[] mts = {"2", "1"};
+        for (int i = 0; i < 2; i++) {
+            ObjectNode c = cash(account, mts[i]);
+            mvs[i] = marketValue(account, mts[i]);
+            en[i] = enable(account, mts[i]);
+            net[i] = c.get("balance").decimalValue().add(mvs[i]);
+            ObjectNode n = curs.addObject();
+            n.put("moneyType", mts[i]);
+            n.put("marketValue", mvs[i].toPlainString());
+            n.put("enableCurrencyBalance", en[i].toPlainString());
+            n.put("enableFrozenBalance", en[i].toPlainString());
+            n.put("allFrozenBalance", c.get("balance").decimalValue().subtract(en[i]).toPlainString());
+            n.put("fetchBalanceT", en[i].toPlainString());
+            n.put("debt", "0");
+            n.put("marginValue", "0");
+            n.put("marginCall", "0");
+            n.put("fineIntegral", "0");
+        }
+        for (int i = 0; i < 2; i++) {
+            BigDecimal rate = i == 0 ? USD_HKD : BigDecimal.ONE.divide(USD_HKD, 6, RoundingMode.HALF_UP);
+            ObjectNode s = sums.addObject();
+            s.put("moneyType", mts[i]);
+            s.put("netAsset", net[i].add(net[1 - i].multiply(rate)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            s.put("marketValue", mvs[i].add(mvs[1 - i].multiply(rate)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            s.put("enableBalance", en[i].add(en[1 - i].multiply(rate)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            s.put("enableCurrencyBalance", en[i].toPlainString());
+            s.put("riskRatio", "0");
+            s.put("marginCall", "0");
+        }
+        for (JsonNode p : state.list("positions")) {
+            if (account.equals(p.path("fundAccount").asText()) && p.path("qty").asLong() > 0) {
+                positions.add(position(p));
+            }
+        }
+        return b;
+    }
+
+    private ObjectNode cash(String account, String mt) {
+        String currency = "2".equals(mt) ? "HKD" : "USD";
+        for (JsonNode c : state.list("cash")) {
+            if (account.equals(c.path("fundAccount").asText()) && currency.equals(c.path("currency").asText())) {
+                return (ObjectNode) c;
+            }
+        }
+        ObjectNode c = state.list("cash").addObject();
+        c.put("fundAccount", account);
+        c.put("currency", currency);
+        c.put("balance", BigDecimal.ZERO);
+        c.put("frozen", 0);
+        return c;
+    }
+
+    // ---- helpers
+
+    private static String moneyType(String exchangeType) {
+        return "P".equals(exchangeType) ? "1" : "2";
+    }
+
+    /** The stand-in market's quote for a stock code (leading zeros and an ".HK" suffix ignored). */
+    private ObjectNode quote(String code, String exchangeType) {
+        if (code == null) {
+            return null;
+        }
+        String c = code.replace(".HK", "").replace(".US", "").replaceFirst("^0+", "");
+        for (JsonNode n : state.list("quotes")) {
+            boolean marketOk = exchangeType == null || exchangeType.isEmpty()
+                    || n.path("market").asText().equals("P".equals(exchangeType) ? "US" : "HK");
+            if (marketOk && n.path("code").asText().replaceFirst("^0+", "").equalsIgnoreCase(c)) {
+                return (ObjectNode) n;
+            }
+        }
+        return null;
+    }
+
+    private static BigDecimal dec(String s) {
+        try {
+            return new BigDecimal(s.trim());
+        } catch (Exception e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    private static ObjectNode obj() {
+        return StubServer.JSON.createObjectNode();
+    }
+
+    private static ObjectNode okBody(Object body) {
+        ObjectNode n = obj();
+        n.put("errno", "0");
+        n.put("message", "");
+        n.set("body", StubServer.JSON.valueToTree(body));
+        return n;
+    }
+
+    private static ObjectNode err(String errno, String message) {
+        ObjectNode n = obj();
+        n.put("errno", errno);
+        n.put("message", message);
+        n.putNull("body");
+        return n;
     }
 }

@@ -15,6 +15,7 @@ import java.util.Map;
 public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
     private final Map<Integer, Integer> replacements = new HashMap<>();
+    private List<String> titles;
 
     @SuppressWarnings("unchecked")
     public FragmentListPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
@@ -53,5 +54,18 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
         Integer count = replacements.get(position);
         replacements.put(position, count == null ? 1 : count + 1);
         notifyDataSetChanged();
+    }
+
+    public List<String> getTitles() {
+        return titles;
+    }
+
+    public void setTitles(List<String> titles) {
+        this.titles = titles;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles != null && position < titles.size() ? titles.get(position) : null;
     }
 }

@@ -19,7 +19,7 @@ object FundCashHelper {
         // sees whatever that transformer emits.
         FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchCashProductList(5, 1)
             .compose(RxHelper.responseTransformer())
             .retryWhen(RxHelper.RetryWithDelay())
@@ -34,7 +34,7 @@ object FundCashHelper {
         // result goes to FundCashConfigSubscriber.
         FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchCashTradeConfig()
             .compose(RxHelper.responseTransformer())
             .retryWhen(RxHelper.RetryWithDelay())

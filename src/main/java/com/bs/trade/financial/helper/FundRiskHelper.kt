@@ -100,7 +100,7 @@ object FundRiskHelper {
         // 静默刷新风险信息
         FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchRiskLevel()
             .retryWhen(RxHelper.RetryWithDelay())
             .compose(RxHelper.responseTransformer())

@@ -13,9 +13,9 @@ public class FinancialBonusModel extends BaseModel {
      */
     public Observable<FinancialBonus> fetchFinancialBonus(int page) {
         int fixedPageSize = 20;
-        return FinancialRetrofit.SINGLETON.getApi().getFinancialBonus(
+        return FinancialRetrofit.SINGLETON.getApi().fetchInterestList(
                 page,
                 fixedPageSize
-        ).g(new RxHelper.RetryWithDelay()).a(RxHelper.responseTransformer());
+        ).retryWhen(new RxHelper.RetryWithDelay()).compose(RxHelper.responseTransformer());
     }
 }

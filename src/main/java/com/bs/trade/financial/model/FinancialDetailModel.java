@@ -12,8 +12,8 @@ public class FinancialDetailModel extends BaseModel {
      * The second argument is always the string "1" and callers cannot change it.
      */
     public Observable<FinancialDetailResultNew> fetchFinancialDetail(String productId) {
-        return FinancialRetrofit.SINGLETON.getApi().getFinancialDetail(productId, "1")
-                .g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().fetchFundDetail(productId, "1")
+                .retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 }

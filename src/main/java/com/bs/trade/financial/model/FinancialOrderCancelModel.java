@@ -23,6 +23,6 @@ public class FinancialOrderCancelModel extends BaseModel {
         JsonUtils.put(json, "orderNo", orderNo);
         return FinancialRetrofit.SINGLETON.getApi()
                 .cancelFinancialOrder(JsonRequestBodyHelper.toJsonRequestBody(json))
-                .g(new RxHelper.RetryWithDelay()).a(RxHelper.responseTransformer());
+                .retryWhen(new RxHelper.RetryWithDelay()).compose(RxHelper.responseTransformer());
     }
 }

@@ -14,17 +14,17 @@ public class FinancialOrderDetailModel extends BaseModel {
      * orderNo and orderType are passed unchanged to the API.
      */
     public Observable<FinancialOrderDetailBean> fetchFinancialOrderDetail(String orderNo, int orderType) {
-        return FinancialRetrofit.SINGLETON.getApi().getFinancialOrderDetail(orderNo, orderType)
-                .g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().fetchPublicOrderDetail(orderNo, orderType)
+                .retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 
     /**
      * Uses the same parameters as above but calls the private fund order detail endpoint.
      */
     public Observable<FundPrivateOrderDetailBean> fetchFundPrivateOrderDetail(String orderNo, int orderType) {
-        return FinancialRetrofit.SINGLETON.getApi().getFundPrivateOrderDetail(orderNo, orderType)
-                .g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().fetchPrivateOrderDetail(orderNo, orderType)
+                .retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 }

@@ -15,10 +15,10 @@ public class FinancialOrderListModel extends BaseModel {
      */
     public Observable<FinancialOrder> fetchFinancialOrders(int pageId) {
         int fixedPageSize = 20;
-        return FinancialRetrofit.SINGLETON.getApi().getFinancialOrders(
+        return FinancialRetrofit.SINGLETON.getApi().fetchFinancialOrderList(
                 pageId,
                 fixedPageSize
-        ).g(new RxHelper.RetryWithDelay()).a(RxHelper.responseTransformer());
+        ).retryWhen(new RxHelper.RetryWithDelay()).compose(RxHelper.responseTransformer());
     }
 
     /**
@@ -26,8 +26,8 @@ public class FinancialOrderListModel extends BaseModel {
      * unchanged.
      */
     public Observable<FundPrivateOrderListBean> fetchFundPrivateOrders(int page, int pageSize,
-                                                                       String startDate, String endDate) {
-        return FinancialRetrofit.SINGLETON.getApi().getFundPrivateOrders(page, pageSize, startDate, endDate)
-                .g(new RxHelper.RetryWithDelay()).a(RxHelper.responseTransformer());
+                                                                       String productId, String orderTypes) {
+        return FinancialRetrofit.SINGLETON.getApi().fetchPrivateOrderList(page, pageSize, productId, orderTypes)
+                .retryWhen(new RxHelper.RetryWithDelay()).compose(RxHelper.responseTransformer());
     }
 }

@@ -13,9 +13,9 @@ public class FinancialPositionDetailModel extends BaseModel {
      * Loads one position by its id, passed unchanged.
      */
     public Observable<FinancialPositionDetail> fetchFinancialPositionDetail(String positionId) {
-        return FinancialRetrofit.SINGLETON.getApi().getFinancialPositionDetail(positionId)
-                .g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().fetchPositionDetail(positionId)
+                .retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 
     /**
@@ -24,8 +24,8 @@ public class FinancialPositionDetailModel extends BaseModel {
      */
     public Observable<PositionRevenue> fetchPositionRevenue(int pageId, String productId) {
         int pageSize = 20;
-        return FinancialRetrofit.SINGLETON.getApi().getPositionRevenue(pageId, pageSize, productId)
-                .g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().fetchPositionProfitList(pageId, pageSize, productId)
+                .retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 }

@@ -13,9 +13,9 @@ public class FinancialPositionModel extends BaseModel {
      */
     public Observable<FinancialPosition> fetchFinancialPositions(int pageId) {
         int fixedPageSize = 20;
-        return FinancialRetrofit.SINGLETON.getApi().getFinancialPositions(
+        return FinancialRetrofit.SINGLETON.getApi().fetchPositionList(
                 pageId,
                 fixedPageSize
-        ).g(new RxHelper.RetryWithDelay()).a(RxHelper.responseTransformer());
+        ).retryWhen(new RxHelper.RetryWithDelay()).compose(RxHelper.responseTransformer());
     }
 }

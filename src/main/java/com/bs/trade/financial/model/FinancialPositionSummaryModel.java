@@ -13,9 +13,9 @@ public class FinancialPositionSummaryModel extends BaseModel {
      * Takes no arguments, so the summary depends only on state held by the API layer.
      */
     public Observable<FinancialPositionMainInfo> fetchFinancialPositionMainInfo() {
-        return FinancialRetrofit.SINGLETON.getApi().getFinancialPositionMainInfo()
-                .g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().fetchPositionSummary()
+                .retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
 
     }
 
@@ -23,8 +23,8 @@ public class FinancialPositionSummaryModel extends BaseModel {
      * Also takes no arguments and loads the private fund summary.
      */
     public Observable<FundPrivateSummaryBean> fetchFundPrivateSummary() {
-        return FinancialRetrofit.SINGLETON.getApi().getFundPrivateSummary()
-                .g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().fetchPrivateSummary()
+                .retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 }

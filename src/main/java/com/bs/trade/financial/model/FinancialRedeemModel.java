@@ -36,7 +36,7 @@ public class FinancialRedeemModel {
         JsonUtils.put(json, "positionId", positionId);
         JsonUtils.put(json, "redeemShare", redeemShare);
 
-        return FinancialRetrofit.SINGLETON.getApi().submitFinancialRedeem(JsonRequestBodyHelper.toJsonRequestBody(json))
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().redeemFund(JsonRequestBodyHelper.toJsonRequestBody(json))
+                .compose(RxHelper.responseTransformer());
     }
 }

@@ -46,10 +46,10 @@ public class FundApplyOrderModel extends BaseModel {
 
         // Here RetryWithDelay is applied before the AndroidSchedulers.mainThread() step, the
         // reverse of the order used in SubscribeFundModel.
-        return FinancialRetrofit.SINGLETON.getApi().submitFundApply(JsonRequestBodyHelper.toJsonRequestBody(json))
-                .g(new RxHelper.RetryWithDelay())
-                .a(AndroidSchedulers.mainThread())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().subscribePublicFund(JsonRequestBodyHelper.toJsonRequestBody(json))
+                .retryWhen(new RxHelper.RetryWithDelay())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxHelper.responseTransformer());
     }
 
 }

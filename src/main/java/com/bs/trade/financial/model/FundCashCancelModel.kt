@@ -28,7 +28,7 @@ class FundCashCancelModel : BaseModel() {
 
         return FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .cancelCashSubscribe(JsonRequestBodyHelper.toJsonRequestBody(jo))
             .retryWhen(RxHelper.RetryWithDelay())
             .compose(RxHelper.responseTransformer<Any?>())

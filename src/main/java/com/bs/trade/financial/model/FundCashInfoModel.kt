@@ -20,7 +20,7 @@ class FundCashInfoModel : BaseModel() {
         // The retry comes before the response transformer, as in the other model methods.
         return FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchCashProductDetail(fundId)
             .retryWhen(RxHelper.RetryWithDelay())
             .compose(RxHelper.responseTransformer())
@@ -34,7 +34,7 @@ class FundCashInfoModel : BaseModel() {
         // transform order as the detail call.
         return FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchCashRiskConfig(fundId)
             .retryWhen(RxHelper.RetryWithDelay())
             .compose(RxHelper.responseTransformer())
@@ -48,7 +48,7 @@ class FundCashInfoModel : BaseModel() {
         // seven-day span, but the range comes from dateType.
         return FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchCashIncomeRateList(fundId, dateType)
             .retryWhen(RxHelper.RetryWithDelay())
             .compose(RxHelper.responseTransformer())

@@ -27,7 +27,7 @@ class FundCashModel : BaseModel() {
         // FundCashHelper.
         return FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchCashProductList(pageIndex, pageSize)
             .retryWhen(RxHelper.RetryWithDelay())
             .compose(RxHelper.responseTransformer())
@@ -63,14 +63,14 @@ class FundCashModel : BaseModel() {
         JsonUtils.put(jo, "currency", currency)
         JsonUtils.put(jo, "amount", amount)
         JsonUtils.put(jo, "hsFundAccount", hsFundAccount)
-        JsonUtils.put(jo, "hsCustAccount", AccountHelper.stockAccount)
-        JsonUtils.put(jo, "token", AccountHelper.tradeToken)
+        JsonUtils.put(jo, "hsCustAccount", AccountHelper.getStockAccount())
+        JsonUtils.put(jo, "token", AccountHelper.getTradeToken())
 
         // Results are switched to the main thread before the response transformer runs. Placing
         // the retry before that switch keeps retries off the main-thread step.
         return FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .subscribeCashFund(JsonRequestBodyHelper.toJsonRequestBody(jo))
             .retryWhen(RxHelper.RetryWithDelay())
             .observeOn(AndroidSchedulers.mainThread())

@@ -19,7 +19,7 @@ class FundCashOrderDetailModel : BaseModel() {
         // Order detail is fetched by order number. The retry runs before the response transformer.
         return FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchCashOrderDetail(orderNo)
             .retryWhen(RxHelper.RetryWithDelay())
             .compose(RxHelper.responseTransformer())

@@ -23,7 +23,7 @@ class FundCashOrderRecordModel : BaseModel() {
         // the caller.
         return FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchCashOrderList(pageIndex, pageSize, orderTypes)
             .retryWhen(RxHelper.RetryWithDelay())
             .compose(RxHelper.responseTransformer())

@@ -18,7 +18,7 @@ class FundCashPositionModel : BaseModel() {
     val positionSummary: Observable<FundCashPositionSummaryBean>
         get() = FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchCashPositionSummary()
             .retryWhen(RxHelper.RetryWithDelay())
             .compose(RxHelper.responseTransformer())
@@ -29,7 +29,7 @@ class FundCashPositionModel : BaseModel() {
     val positionList: Observable<FundCashPositionListBean>
         get() = FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchCashPositionList()
             .retryWhen(RxHelper.RetryWithDelay())
             .compose(RxHelper.responseTransformer())

@@ -41,8 +41,8 @@ class FundCashRedeemModel : BaseModel() {
         } else {
             JsonUtils.put(jo, "reqId", NavigationHelper.generateRequestId())
         }
-        JsonUtils.put(jo, "token", AccountHelper.tradeToken)
-        JsonUtils.put(jo, "hsCustAccount", AccountHelper.stockAccount)
+        JsonUtils.put(jo, "token", AccountHelper.getTradeToken())
+        JsonUtils.put(jo, "hsCustAccount", AccountHelper.getStockAccount())
         JsonUtils.put(jo, "hsFundAccount", hsFundAccount)
         JsonUtils.put(jo, "productId", productCode)
         JsonUtils.put(jo, "amount", amount)
@@ -54,7 +54,7 @@ class FundCashRedeemModel : BaseModel() {
         // once.
         return FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .redeemCashFund(JsonRequestBodyHelper.toJsonRequestBody(jo))
             .compose(RxHelper.responseTransformer())
     }

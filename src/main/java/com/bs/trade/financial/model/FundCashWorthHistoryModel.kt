@@ -22,7 +22,7 @@ class FundCashWorthHistoryModel : BaseModel() {
         // retry runs before the transformer.
         return FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchCashHistoryNavs(pageIndex, pageSize, productId)
             .retryWhen(RxHelper.RetryWithDelay())
             .compose(RxHelper.responseTransformer())

@@ -21,7 +21,7 @@ class FundHotProductModel : BaseModel() {
         // classify may be null and is passed to the API as it is.
         return FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchHotProductClassify(classify)
             .retryWhen(RxHelper.RetryWithDelay())
             .compose(RxHelper.responseTransformer())

@@ -28,7 +28,7 @@ class FundProfitRangeModel : BaseModel(){
         // package.
         return FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchWarehousingProductList(pageIndex, pageSize, timeTo, customType, timeFrom, cumulativeRange)
             .compose(RxHelper.responseTransformer())
             .retryWhen(RxHelper.RetryWithDelay())

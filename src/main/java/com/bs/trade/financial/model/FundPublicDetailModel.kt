@@ -22,7 +22,7 @@ class FundPublicDetailModel : BaseModel(){
         // transformer.
         return FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchPublicProductDetail(fundId)
             .retryWhen(RxHelper.RetryWithDelay())
             .compose(RxHelper.responseTransformer())

@@ -14,8 +14,8 @@ class FundPublicHistoryWorthRepository : BaseModel() {
   fun fetchPublicHistoryWorth(productId: String, pageNo: Int, pageSize: Int): Observable<FundPublicHistoryWorth> {
     // Fetches one page of history; retry is applied before the response transformer, so failed
     // requests are re-sent, and the transformer only sees the final outcome.
-    return FinancialRetrofit.SINGLETON.api.getFundPublicHistoryWorth(productId, pageNo, pageSize)
-        .g(RxHelper.RetryWithDelay())
-        .a(RxHelper.responseTransformer())
+    return FinancialRetrofit.SINGLETON.api.fetchPublicHistoryNavs(productId, pageSize, pageNo)
+        .retryWhen(RxHelper.RetryWithDelay())
+        .compose(RxHelper.responseTransformer())
   }
 }

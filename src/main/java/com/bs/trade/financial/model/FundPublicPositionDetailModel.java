@@ -16,8 +16,8 @@ public class FundPublicPositionDetailModel extends BaseModel {
      * The single argument is passed straight to the API and may be a fund code or an id.
      */
     public Observable<FundPublicPositionDetail> fetchFundPublicPositionDetail(String fundCodeOrId) {
-        return FinancialRetrofit.SINGLETON.getApi().getFundPublicPositionDetail(fundCodeOrId)
-                .g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().fetchPublicPositionDetail(fundCodeOrId)
+                .retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 }

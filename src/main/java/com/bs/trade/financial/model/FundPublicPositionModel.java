@@ -16,8 +16,8 @@ public class FundPublicPositionModel extends BaseModel {
      * page and pageSize are passed through unchecked, so the caller picks both.
      */
     public Observable<FundPublicPosition> fetchFundPublicPositions(int page, int pageSize) {
-        return FinancialRetrofit.SINGLETON.getApi().getFundPublicPositions(page, pageSize)
-                .g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().fetchPublicPositionList(page, pageSize)
+                .retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 }

@@ -23,7 +23,7 @@ public class FundPublicPositionTradeModel extends BaseModel {
                                                                                 String tradeType) {
         return FinancialRetrofit.SINGLETON.getApi()
                 .getFundPublicPositionTrades(page, pageSize, beginDate, endDate, fundCode, tradeType)
-                .g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+                .retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 }

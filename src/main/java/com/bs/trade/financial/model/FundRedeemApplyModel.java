@@ -43,8 +43,8 @@ public class FundRedeemApplyModel {
         JsonUtils.put(json, "dividendType", dividendType);
         JsonUtils.put(json, "currency", currency);
 
-        return FinancialRetrofit.SINGLETON.getApi().submitFundRedeem(
+        return FinancialRetrofit.SINGLETON.getApi().redeemPublicFund(
                 JsonRequestBodyHelper.toJsonRequestBody(json))
-                .a(RxHelper.responseTransformer());
+                .compose(RxHelper.responseTransformer());
     }
 }

@@ -13,8 +13,8 @@ public class FundWorthModel extends BaseModel {
      * Loads worth data for one fund code, passed unchanged.
      */
     public Observable<FundWorthInfo> fetchFundWorth(String fundCode) {
-        return FinancialRetrofit.SINGLETON.getApi().getFundWorth(fundCode)
-                .g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().fetchWorthKLine(fundCode)
+                .retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 }

@@ -13,7 +13,7 @@ public class PositionRevenueModel extends BaseModel {
      */
     public Observable<PositionRevenue> fetchPositionRevenueList(int pageId, String productId) {
         int fixedPageSize = 20;
-        return FinancialRetrofit.SINGLETON.getApi().getPositionRevenue(pageId, fixedPageSize, productId)
-                .g(new RxHelper.RetryWithDelay()).a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().fetchPositionProfitList(pageId, fixedPageSize, productId)
+                .retryWhen(new RxHelper.RetryWithDelay()).compose(RxHelper.responseTransformer());
     }
 }

@@ -15,10 +15,10 @@ public class PrivateFundProductModel extends BaseModel {
      */
     public Observable<PrivateFundProductResult> fetchPrivateFundProducts(int pageId) {
         int fixedPageSize = 20;
-        return FinancialRetrofit.SINGLETON.getApi().getPrivateFundProducts(
+        return FinancialRetrofit.SINGLETON.getApi().fetchPrivateFundList(
                 pageId,
                 fixedPageSize
-        ).g(new RxHelper.RetryWithDelay()).a(RxHelper.responseTransformer());
+        ).retryWhen(new RxHelper.RetryWithDelay()).compose(RxHelper.responseTransformer());
     }
 
     /**

@@ -21,7 +21,7 @@ class PublicWorthModel : BaseModel() {
         // request emits.
         return FinancialRetrofit
             .SINGLETON
-            .mApi
+            .api
             .fetchProductNavInfo(fundId,dateType)
             .retryWhen(RxHelper.RetryWithDelay())
             .compose(RxHelper.responseTransformer())

@@ -12,8 +12,8 @@ public class SearchBrowseFundModel extends BaseModel {
      * Always asks for one page, passing 100 and 1 to searchBrowseFunds along with the keyword.
      */
     public Observable<SearchBrowseFundBean> searchBrowseFunds(String keyword) {
-        return FinancialRetrofit.SINGLETON.getApi().searchBrowseFunds(keyword, 100, 1)
-                .g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().searchFund(keyword, 100, 1)
+                .retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 }

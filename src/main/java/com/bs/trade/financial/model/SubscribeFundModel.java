@@ -46,9 +46,9 @@ public class SubscribeFundModel {
         // The log line goes through withoutToken so the trade token is never written in clear.
         LogUtils.log("tag_trade_login : send confirmApplyOrder request, paramJson = " + withoutToken(json));
 
-        return FinancialRetrofit.SINGLETON.getApi().subscribeFund(JsonRequestBodyHelper.toJsonRequestBody(json))
-                .a(AndroidSchedulers.mainThread()).g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().purchaseFund(JsonRequestBodyHelper.toJsonRequestBody(json))
+                .observeOn(AndroidSchedulers.mainThread()).retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 
     /**
@@ -72,9 +72,9 @@ public class SubscribeFundModel {
         JsonUtils.put(json, "planId", planId);
         LogUtils.log("tag_trade_login : send confirmApplyOrder request, paramJson = " + withoutToken(json));
 
-        return FinancialRetrofit.SINGLETON.getApi().subscribeFundAlt(JsonRequestBodyHelper.toJsonRequestBody(json))
-                .a(AndroidSchedulers.mainThread()).g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().reserveFund(JsonRequestBodyHelper.toJsonRequestBody(json))
+                .observeOn(AndroidSchedulers.mainThread()).retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 
     /**
@@ -88,18 +88,18 @@ public class SubscribeFundModel {
         JsonUtils.put(json, "hsFundAccount", hsFundAccount);
         JsonUtils.put(json, "orderNo", orderNo);
         LogUtils.log("tag_trade_login : send confirmApplyOrder request, paramJson = " + withoutToken(json));
-        return FinancialRetrofit.SINGLETON.getApi().cancelSubscribe(JsonRequestBodyHelper.toJsonRequestBody(json))
-                .a(AndroidSchedulers.mainThread()).g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().finishPurchase(JsonRequestBodyHelper.toJsonRequestBody(json))
+                .observeOn(AndroidSchedulers.mainThread()).retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 
     /**
      * The json argument is passed to getReservation unchanged, with no token or account added.
      */
     public Observable<ReservationBean> fetchReservation(String json) {
-        return FinancialRetrofit.SINGLETON.getApi().getReservation(json)
-                .a(AndroidSchedulers.mainThread()).g(new RxHelper.RetryWithDelay())
-                .a(RxHelper.responseTransformer());
+        return FinancialRetrofit.SINGLETON.getApi().fetchReservation(json)
+                .observeOn(AndroidSchedulers.mainThread()).retryWhen(new RxHelper.RetryWithDelay())
+                .compose(RxHelper.responseTransformer());
     }
 
     // Masks the trade token so it does not end up in the log

@@ -26,9 +26,9 @@ public class FinancialBonusPresenter extends BasePresenter<ListDataView> {
         // Result is delivered on the Android main thread while the work subscribes on the
         // scheduler from rx.d.a.c().
         addSubscription(bonusModel.fetchFinancialBonus(fundId)
-                .a(rx.android.b.a.a())
-                .b(rx.d.a.c())
-                .b(new ApiCallback<FinancialBonus>(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ApiCallback<FinancialBonus>(context) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

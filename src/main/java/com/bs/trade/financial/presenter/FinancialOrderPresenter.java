@@ -36,9 +36,9 @@ public class FinancialOrderPresenter extends BasePresenter<ListDataView> {
         // The request is subscribed on an Rx scheduler and its results are observed on the Android
         // main thread.
         addSubscription(orderModel.fetchFinancialOrders(page)
-					   .b(rx.d.a.c())
-					   .a(rx.android.b.a.a())
-					   .b(new ApiCallback<FinancialOrder>(context) {
+					   .subscribeOn(rx.schedulers.Schedulers.io())
+					   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					   .subscribe(new ApiCallback<FinancialOrder>(context) {
 						   @Override
 						   public void onErrorHandled(Throwable errorBean) {
 

@@ -37,8 +37,8 @@ public class FinancialPositionPresenter extends BasePresenter<ListDataView> {
         }
         // Only the observe-on-main step is set here. Where the request itself runs depends on
         // fetchFinancialPositions.
-        addSubscription(positionModel.fetchFinancialPositions(pageIndex).a(rx.android.b.a.a())
-					   .b(new ApiCallback<FinancialPosition>(context) {
+        addSubscription(positionModel.fetchFinancialPositions(pageIndex).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					   .subscribe(new ApiCallback<FinancialPosition>(context) {
 						   @Override
 						   public void onErrorHandled(Throwable errorBean) {
 

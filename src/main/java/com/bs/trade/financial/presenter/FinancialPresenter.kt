@@ -7,7 +7,6 @@ import com.tellabex.common.baseclass.BasePresenter
 import com.tellabex.common.ui.UIBaseDialogFragment
 import com.bs.trade.barite.net.ApiCallback
 import com.bs.trade.network.api.SecurityRetrofit
-import com.bs.trade.core.api.TradeApiCallback
 import com.bs.trade.financial.model.FundPublicDetailModel
 import com.bs.trade.financial.model.PublicWorthModel
 import com.bs.trade.financial.model.bean.FundPublicDetailResult
@@ -39,7 +38,7 @@ class FinancialPresenter : BasePresenter<FundPublicDetailView>() {
     private val dialog = DialogTradeCompliance()
     fun loadSelfGroups(context: Context) {
         // Results are moved to the main thread because the view callbacks update the UI.
-        val subscription = mDetailModel.selfGroupList
+        val subscription = mDetailModel.getSelfGroupList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiCallback<SelfGroupListNoTitle?>(context) {
                     override fun onNext(selfGroupList: SelfGroupListNoTitle?) {
@@ -50,7 +49,7 @@ class FinancialPresenter : BasePresenter<FundPublicDetailView>() {
     }
 
     fun loadFundDetail(context: Context, fundId: String) {
-        val subscription = mDetailModel.getDetail(fundId)
+        val subscription = mDetailModel.getPublicDetail(fundId)
                 .subscribe(object : ApiCallback<FundPublicDetailResult>(context) {
                     override fun onFailure(e: Throwable) {
                         // The base handling runs first. The view is told next, and the error is
@@ -68,7 +67,7 @@ class FinancialPresenter : BasePresenter<FundPublicDetailView>() {
     }
 
     fun loadFundWorth(context: Context, fundId: String, dateType: String) {
-        val subscription = mFundWorthModel.getFundPublicWorth(fundId, dateType)
+        val subscription = mFundWorthModel.getPublicWorth(fundId, dateType)
                 .subscribe(object : ApiCallback<FundPublicWorthResultBean>(context) {
                     override fun onFailure(e: Throwable) {
                         super.onFailure(e)
@@ -168,7 +167,7 @@ class FinancialPresenter : BasePresenter<FundPublicDetailView>() {
                     // This overrides onError without calling super, so a failure here is only
                     // logged.
                     override fun onError(e: Throwable?) {
-                        Log.d("dbg", e?.message)
+                        Log.d("dbg", e?.message ?: "")
                     }
                 })
         addSubscription(subscription)
@@ -195,7 +194,7 @@ class FinancialPresenter : BasePresenter<FundPublicDetailView>() {
         val tradeApi = SecurityRetrofit.getInstance()
         val subscriber = tradeApi.tradeRestriction
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : TradeApiCallback<ClientTradeRestrictionBean?>(context, false) {
+                .subscribe(object : ApiCallback<ClientTradeRestrictionBean?>(context, false) {
                     override fun onNext(clientTradeRestrictionBean: ClientTradeRestrictionBean?) {
                         // A null result neither calls the listener nor shows the dialog, so the
                         // caller gets no signal either way.

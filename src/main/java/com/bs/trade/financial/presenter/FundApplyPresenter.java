@@ -54,7 +54,7 @@ public class FundApplyPresenter extends BasePresenter<FundPublicBuyView> {
 
     public void loadDetailInfo(Context context, String financialCode) {
 
-        addSubscription(detailModel.getPublicDetail(financialCode).b(new ApiCallback<FundPublicDetailResult>(context) {
+        addSubscription(detailModel.getPublicDetail(financialCode).subscribe(new ApiCallback<FundPublicDetailResult>(context) {
 
 					           @Override
 					           public void onSuccess(FundPublicDetailResult result) {
@@ -89,8 +89,8 @@ public class FundApplyPresenter extends BasePresenter<FundPublicBuyView> {
 
         String cashAccount = AssetManager.getInstance().getFundAccount().getCash_account();
         addSubscription(applyModel.submitFundApply(cashAccount, financialCode, orderPrice, currencyCode, payPassword, cancelTime, isPassanceDeal)
-				           .a(RxHelper.ioToMainTransformer())
-				           .b(new ApiCallback<FundApplyOrder>(context, true) {
+				           .compose(RxHelper.ioToMainTransformer())
+				           .subscribe(new ApiCallback<FundApplyOrder>(context, true) {
 					           @Override
 					           public void onSuccess(FundApplyOrder order) {
 

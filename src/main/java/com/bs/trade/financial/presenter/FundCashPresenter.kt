@@ -18,7 +18,7 @@ import com.bs.trade.main.bean.ClientTradeRestrictionBean
 import com.bs.trade.main.callback.RefreshCallback
 import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.view.widget.DialogTradeCompliance
-import com.bs.trade.trade.net.asset.AssetHelper
+import com.bs.trade.trade.net.asset.AssetManager
 import com.tencent.bugly.crashreport.CrashReport
 import rx.android.schedulers.AndroidSchedulers
 import java.net.SocketTimeoutException
@@ -36,7 +36,7 @@ class FundCashPresenter : BasePresenter<FundCashListView>() {
      */
     fun fetchFundCashList(context: Context?, page: Int, pageSize: Int) {
         val fundCashListSubscription = model.getFundCashList(page, pageSize)
-                .b(object : ApiCallback<FundCashListResult>(context) {
+                .subscribe(object : ApiCallback<FundCashListResult>(context) {
                     // Errors are swallowed: super.onError is not called and the view is not told,
                     // so a failed load shows nothing.
                     override fun onError(e: Throwable) {}
@@ -54,8 +54,8 @@ class FundCashPresenter : BasePresenter<FundCashListView>() {
     fun buyFund(context: Context?, productId: String, currency: String, amount: String, autoRenew: Boolean) {
         // The cash account is read from the current fund account when the order is built.
         val buySubscription = model.buyFundCash(productId, currency, amount,
-                AssetHelper.getInstance().currentFundAccount.cash_account, autoRenew)
-                .b(object : ApiCallback<BuyFundCashResult>(context) {
+                AssetManager.getInstance().fundAccount.cash_account, autoRenew)
+                .subscribe(object : ApiCallback<BuyFundCashResult>(context) {
                     override fun onNext(t: BuyFundCashResult) {
                         view?.buyFundCashSuccess(t)
                     }
@@ -93,7 +93,7 @@ class FundCashPresenter : BasePresenter<FundCashListView>() {
      * 获取对应币种的资金余额
      * */
     fun fetchFundBalance(currency: String) {
-        val balance = AssetHelper.getInstance().getFundBalance(currency)
+        val balance = AssetManager.getInstance().getEnableFrozenBalance(currency)
         // An empty or null balance counts as a failure.
         if (!TextUtils.isEmpty(balance)) {
             view?.onBalanceInfoSuccess(balance)
@@ -108,8 +108,8 @@ class FundCashPresenter : BasePresenter<FundCashListView>() {
     fun checkTradeRestriction(context: FragmentActivity, onTradeStatusListener: RefreshCallback) {
         val subscription = SecurityRetrofit.getInstance()
                 .tradeRestriction
-                .a(AndroidSchedulers.mainThread())
-                .b(object : com.bs.trade.api.security.ApiCallback<ClientTradeRestrictionBean>(context, false) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<ClientTradeRestrictionBean>(context, false) {
                     override fun onNext(bean: ClientTradeRestrictionBean?) {
                         // A status of 1 lets the trade continue; any other status shows the
                         // compliance dialog, and a null bean does nothing.

@@ -31,7 +31,7 @@ public class FundDetailPresenter extends BasePresenter<FundDetailView> {
     public void fetchDetail(Context context, String productId) {
         // No thread transformer is applied, so delivery follows the model's own schedulers.
         addSubscription(detailModel.fetchFinancialDetail(productId)
-                .b(new ApiCallback<FinancialDetailResultNew>(context) {
+                .subscribe(new ApiCallback<FinancialDetailResultNew>(context) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -54,7 +54,7 @@ public class FundDetailPresenter extends BasePresenter<FundDetailView> {
 
     public void fetchWorth(Context context, String productId) {
         addSubscription(worthModel.fetchFundWorth(productId)
-                .b(new ApiCallback<FundWorthInfo>(context) {
+                .subscribe(new ApiCallback<FundWorthInfo>(context) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -19,7 +19,7 @@ class FundDetailPresenter2 : BasePresenter<FundCashDetailView>() {
 
     fun loadFundDetail(context: Context, fundId: String) {
         val subscription = detailModel.getFundCashDetail(fundId)
-                .b(object : ApiCallback<FundCashDetailResult>(context) {
+                .subscribe(object : ApiCallback<FundCashDetailResult>(context) {
                     override fun onSuccess(fundDetail: FundCashDetailResult) {
                         view?.onDetailInfo(fundDetail)
                     }
@@ -40,7 +40,7 @@ class FundDetailPresenter2 : BasePresenter<FundCashDetailView>() {
 
     fun loadFundWorth(context: Context, fundId: String, dateType: String) {
         val subscription = detailModel.getIncomeForSevenDays(fundId, dateType)
-                .b(object : ApiCallback<FundCashIncomeForSevenDaysListResult>(context) {
+                .subscribe(object : ApiCallback<FundCashIncomeForSevenDaysListResult>(context) {
                     override fun onSuccess(fundCashWorthInfo: FundCashIncomeForSevenDaysListResult) {
                         view?.onFundWorth(fundCashWorthInfo)
                     }

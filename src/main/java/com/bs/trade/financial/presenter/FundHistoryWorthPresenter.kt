@@ -18,7 +18,7 @@ class FundHistoryWorthPresenter : BasePresenter<ListDataView>() {
      * page and pageSize are passed through unchanged. Paging state is kept by the caller.
      */
     fun loadHistoryWorth(context: Context?, fundId: String, page: Int, pageSize: Int) {
-        val subscription = mModel.getFundPublicHistoryWorth(fundId, page, pageSize)
+        val subscription = mModel.fetchPublicHistoryWorth(fundId, page, pageSize)
                 .subscribe(object : ApiCallback<FundPublicHistoryWorth>(context) {
                     override fun onNext(t: FundPublicHistoryWorth) {
                         view?.requestDataSuccess(t.data)

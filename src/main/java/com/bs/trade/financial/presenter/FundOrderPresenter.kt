@@ -28,7 +28,7 @@ class FundOrderPresenter : BasePresenter<FundCashOrderView>() {
 
     fun loadOrderDetail(context: Context?, orderNo: String) {
         val subscription = orderModel.getOrderDetail(orderNo)
-                .b(object : ApiCallback<FundCashOrderBean>(context, true) {
+                .subscribe(object : ApiCallback<FundCashOrderBean>(context, true) {
                     // The refresh state is reset on both paths so the pull-to-refresh indicator
                     // always stops.
                     override fun onError(e: Throwable) {
@@ -51,7 +51,7 @@ class FundOrderPresenter : BasePresenter<FundCashOrderView>() {
             cancelModel = FundCashCancelModel()
         }
         val subscription = cancelModel!!.cancelOrder(orderNo)
-               .b(object : ApiCallback<Any>(context, true) {
+               .subscribe(object : ApiCallback<Any>(context, true) {
                     override fun onSuccess(o: Any) {
                         view?.cancelOrderSuccess(ResUtils.getString(R.string.fund_cancel_order_success))
                     }

@@ -31,7 +31,7 @@ class FundOrderRecordPresenter: BasePresenter<FundCancelView>() {
             recordModel = FundCashOrderRecordModel()
         }
         val subscription = recordModel!!.getOrderRecords(page,pageSize,orderType)
-                .b(object : ApiCallback<FundCashOrderRecordResult>(context, true) {
+                .subscribe(object : ApiCallback<FundCashOrderRecordResult>(context, true) {
                     override fun onSuccess(orders: FundCashOrderRecordResult) {
                         view?.requestDataSuccess(orders.data)
                     }
@@ -49,7 +49,7 @@ class FundOrderRecordPresenter: BasePresenter<FundCancelView>() {
             cancelModel = FundCashCancelModel()
         }
         val subscription = cancelModel!!.cancelOrder(orderNo)
-                .b(object : ApiCallback<Any>(context,true) {
+                .subscribe(object : ApiCallback<Any>(context,true) {
                     override fun onSuccess(o: Any) {
                         view?.cancelFundOrderSuccess(ResUtils.getString(R.string.fund_cancel_order_success))
                     }

@@ -28,8 +28,8 @@ class FundPositionPresenter : BasePresenter<FundCashPositionView>() {
 
     /**获取持仓信息*/
     fun loadPositionSummary(context: Context?) {
-        val subscription = positionModel.getPositionSummary()
-                .b(object : ApiCallback<FundCashPositionSummaryBean>(context) {
+        val subscription = positionModel.positionSummary
+                .subscribe(object : ApiCallback<FundCashPositionSummaryBean>(context) {
                     override fun onSuccess(t: FundCashPositionSummaryBean) {
                         // The new summary is kept even when the view is gone, so showNextCurrency
                         // can cycle it later.
@@ -61,8 +61,8 @@ class FundPositionPresenter : BasePresenter<FundCashPositionView>() {
 
     /**获取基金持仓*/
     fun loadPositionList(context: Context?) {
-        val subscription = positionModel.getPositionList()
-                .b(object : ApiCallback<FundCashPositionListBean>(context) {
+        val subscription = positionModel.positionList
+                .subscribe(object : ApiCallback<FundCashPositionListBean>(context) {
                     override fun onSuccess(t: FundCashPositionListBean) {
                         // A null or empty list goes to a separate empty callback rather than an
                         // empty list.

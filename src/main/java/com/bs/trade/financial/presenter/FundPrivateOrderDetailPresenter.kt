@@ -15,10 +15,10 @@ class FundPrivateOrderDetailPresenter : BasePresenter<FundPrivateOrderDetailView
 
     fun fetchOrderDetail(context: Context?, orderId: String?, orderType: Int) {
         // Runs whether or not the user is logged in.
-        val orderDetailSubscription = mOrderDetailModel.getPrivateOrderDetail(orderId, orderType)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : ApiCallback<FundPrivateOrderDetailBean>(context) {
+        val orderDetailSubscription = mOrderDetailModel.fetchFundPrivateOrderDetail(orderId, orderType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<FundPrivateOrderDetailBean>(context) {
                     override fun onError(throwable: Throwable) {
                         super.onError(throwable)
                         // The refresh indicator is reset on both success and failure so it never

@@ -18,10 +18,10 @@ class FundPrivateOrderListPresenter : BasePresenter<ListDataView>() {
         // Nothing is requested, and the view gets no callback, unless the user is logged in and
         // has an opened account.
         if (AccountHelper.isLoggedIn() && AccountHelper.isAccountOpened()) {
-            val orderListSubscription = mOrderListModel.getPrivateOrderList(page, pageSize, productId, orderTypes)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(object : ApiCallback<FundPrivateOrderListBean>(context) {
+            val orderListSubscription = mOrderListModel.fetchFundPrivateOrders(page, pageSize, productId, orderTypes)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : ApiCallback<FundPrivateOrderListBean>(context) {
                         override fun onError(e: Throwable?) {
                             super.onError(e)
                             // The view is nullable, so an error after it detaches is dropped.

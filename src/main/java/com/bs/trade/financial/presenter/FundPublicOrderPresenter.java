@@ -33,7 +33,7 @@ public class FundPublicOrderPresenter extends BasePresenter<FundPublicCancelView
         // No thread transformer is applied here, so callbacks run on whatever scheduler the
         // model's observable uses.
         addSubscription(positionModel.fetchFundPublicPositionTrades(offset, limit, prodCode, accountUuid, beginDate, endDate)
-                .b(new ApiCallback<FundPublicPositionTradeBean>(context, true) {
+                .subscribe(new ApiCallback<FundPublicPositionTradeBean>(context, true) {
                     @Override
                     public void onSuccess(FundPublicPositionTradeBean bean) {
                         if (view == null) { return; }
@@ -59,7 +59,7 @@ public class FundPublicOrderPresenter extends BasePresenter<FundPublicCancelView
             orderModel = new FinancialOrderCancelModel();
         }
         addSubscription(orderModel.cancelFinancialOrder(tradeUuid, accountUuid)
-                .b(new ApiCallback<Object>(context, true) {
+                .subscribe(new ApiCallback<Object>(context, true) {
                     @Override
                     public void onSuccess(Object o) {
                         if (view == null) {
@@ -77,7 +77,7 @@ public class FundPublicOrderPresenter extends BasePresenter<FundPublicCancelView
                             // Mapped code 100212 posts an IntPair(11, 2) event for other screens
                             // to react to.
                             if (errorCode == 100212) {
-                                EventBus.a().d(new IntPair(11, 2));
+                                EventBus.getDefault().post(new IntPair(11, 2));
                             }
                         }
                         final String errorMsg = e.getMessage();

@@ -23,7 +23,7 @@ public class FundPublicPositionDetailPresenter extends BasePresenter<FundPublicP
         if(publicPositionDetailModel==null){
             publicPositionDetailModel=new FundPublicPositionDetailModel();
         }
-        addSubscription(publicPositionDetailModel.fetchFundPublicPositionDetail(orderId).b(new ApiCallback<FundPublicPositionDetail>(context) {
+        addSubscription(publicPositionDetailModel.fetchFundPublicPositionDetail(orderId).subscribe(new ApiCallback<FundPublicPositionDetail>(context) {
 
             @Override
             public void onSuccess(FundPublicPositionDetail result) {

@@ -36,8 +36,8 @@ public class FundPublicPositionPresenter extends BasePresenter<ListDataView> {
         if (!AccountHelper.isLoggedIn() || !AccountHelper.isAccountOpened()) {
             return;
         }
-        addSubscription(publicPositionModel.fetchFundPublicPositions(pageIndex,pageSize).a(rx.android.b.a.a())
-                .b(new ApiCallback<FundPublicPosition>(context) {
+        addSubscription(publicPositionModel.fetchFundPublicPositions(pageIndex,pageSize).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<FundPublicPosition>(context) {
                     @Override
                     public void onErrorHandled(Throwable errorBean) {
 

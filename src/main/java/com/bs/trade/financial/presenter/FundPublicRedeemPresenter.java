@@ -1,5 +1,6 @@
 package com.bs.trade.financial.presenter;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -36,8 +37,8 @@ public class FundPublicRedeemPresenter extends BasePresenter<FundPublicRedeemVie
     public void loadFundAccount(Context context) {
 
         addSubscription(FundAccountLoader.loadFundAccount()
-				           .a(rx.android.b.a.a())
-				           .b(new ApiCallback<FundAccountBean>(context) {
+				           .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				           .subscribe(new ApiCallback<FundAccountBean>(context) {
 					           @Override
 					           public void onSuccess(FundAccountBean account) {
 
@@ -74,13 +75,13 @@ public class FundPublicRedeemPresenter extends BasePresenter<FundPublicRedeemVie
         }
 
         addSubscription(publicRedeemModel.submitFundRedeem(cashAccount, financialCode, orderQuantity, cancelTime, currencyCode, isPartialSell)
-				           .a(RxHelper.ioToMainTransformer())
-				           .b(new ApiCallback<FundApplyOrder>(context, true) {
+				           .compose(RxHelper.ioToMainTransformer())
+				           .subscribe(new ApiCallback<FundApplyOrder>(context, true) {
 					           @Override
 					           public void onSuccess(FundApplyOrder order) {
 						           // Posted before the view check, so listeners are told even when
 						           // the screen is gone.
-						           org.greenrobot.eventbus.c.a().d(new IntPair(11, 1));
+						           EventBus.getDefault().post(new IntPair(11, 1));
 						           if (view == null) return;
 						           view.onRedeemSuccess(order);
 					           }
@@ -97,7 +98,7 @@ public class FundPublicRedeemPresenter extends BasePresenter<FundPublicRedeemVie
                                     */
 						           boolean responseTimeout = (errorBean instanceof ApiException && ((ApiException) errorBean).getCode() == 100007);
 						           if (timeout || responseTimeout) {
-							           org.greenrobot.eventbus.c.a().d(new IntPair(11, 1));
+							           EventBus.getDefault().post(new IntPair(11, 1));
 							           view.onRedeemTimeOut();
 						           } else {
 							           boolean apiException = errorBean instanceof ApiException;
@@ -132,7 +133,7 @@ public class FundPublicRedeemPresenter extends BasePresenter<FundPublicRedeemVie
      */
     public void loadPublicDetail(Context context, String financialCode) {
 
-        addSubscription(detailModel.getPublicDetail(financialCode).b(new ApiCallback<FundPublicDetailResult>(context) {
+        addSubscription(detailModel.getPublicDetail(financialCode).subscribe(new ApiCallback<FundPublicDetailResult>(context) {
 
 					           @Override
 					           public void onSuccess(FundPublicDetailResult result) {

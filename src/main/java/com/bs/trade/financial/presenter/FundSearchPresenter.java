@@ -28,8 +28,8 @@ public class FundSearchPresenter extends BasePresenter<FundSearchView> {
             searchModel = new SearchBrowseFundModel();
         }
         addSubscription(searchModel.searchBrowseFunds(keyword)
-                .a(rx.android.b.a.a())
-                .b(new ApiCallback<SearchBrowseFundBean>(context, true) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<SearchBrowseFundBean>(context, true) {
                     @Override
                     public void onSuccess(SearchBrowseFundBean bean) {
                         if (view == null) {
@@ -57,8 +57,8 @@ public class FundSearchPresenter extends BasePresenter<FundSearchView> {
      */
     public void addToWatchlist(Context context, List<String> stocks) {
         addSubscription(StockApi.getInstance().addSelfStocks(stocks)
-                .a(rx.android.b.a.a())
-                .b(new ApiCallback(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback(context) {
 
                     @Override
                     public void onSuccess(Object o) {
@@ -66,7 +66,7 @@ public class FundSearchPresenter extends BasePresenter<FundSearchView> {
                         // throw.
                         view.onAddStockSuccess();
                         // Event code 1002 tells watchlist subscribers that stocks were added.
-                        EventBus.a().d(new OrderInfo(1002));
+                        EventBus.getDefault().post(new OrderInfo(1002));
                     }
 
                     @Override
@@ -82,14 +82,14 @@ public class FundSearchPresenter extends BasePresenter<FundSearchView> {
      */
     public void addToWatchlistGroups(Context context, List<String> stocks, List<String> groups) {
         addSubscription(StockApi.getInstance().addStocksToGroups(stocks, groups)
-                .a(rx.android.b.a.a())
-                .b(new ApiCallback(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback(context) {
                     @Override
                     public void onSuccess(Object o) {
                         // Same success path as addToWatchlist, including the unchecked view
                         // access.
                         view.onAddStockSuccess();
-                        EventBus.a().d(new OrderInfo(1002));
+                        EventBus.getDefault().post(new OrderInfo(1002));
                     }
 
                     @Override

@@ -64,7 +64,7 @@ public class FundSubscribePresenter extends BasePresenter<FundSubscribeView> {
      */
     public void fetchBalanceInfo(Context context, final String currencyType) {
         addSubscription(FundAccountLoader.loadFundAccount()
-                .c(new Func1<FundAccountBean, Observable<AssetBean>>() {
+                .flatMap(new Func1<FundAccountBean, Observable<AssetBean>>() {
                     @Override
                     public Observable<AssetBean> call(FundAccountBean fundAccountBean) {
                         // Stored as a side effect so subsequent trade calls use this account.
@@ -72,7 +72,7 @@ public class FundSubscribePresenter extends BasePresenter<FundSubscribeView> {
                         return TradeApi.getInstance().getAssets(cashAccount);
                     }
                 })
-                .d(new Func1<AssetBean, List<AssetBean.CurrencyFundInfosBean>>() {
+                .map(new Func1<AssetBean, List<AssetBean.CurrencyFundInfosBean>>() {
                     @Override
                     public List<AssetBean.CurrencyFundInfosBean> call(AssetBean bean) {
                         if (bean != null) {
@@ -83,7 +83,7 @@ public class FundSubscribePresenter extends BasePresenter<FundSubscribeView> {
                         }
                     }
                 })
-                .d(new Func1<List<AssetBean.CurrencyFundInfosBean>, AssetBean.CurrencyFundInfosBean>() {
+                .map(new Func1<List<AssetBean.CurrencyFundInfosBean>, AssetBean.CurrencyFundInfosBean>() {
                     @Override
                     public AssetBean.CurrencyFundInfosBean call(List<AssetBean.CurrencyFundInfosBean> list) {
                         if (ListUtils.isNotEmpty(list)) {
@@ -100,7 +100,7 @@ public class FundSubscribePresenter extends BasePresenter<FundSubscribeView> {
                         return new AssetBean.CurrencyFundInfosBean();
                     }
                 })
-                .b(rx.d.a.c()).a(rx.android.b.a.a()).b(new ApiCallback<AssetBean.CurrencyFundInfosBean>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiCallback<AssetBean.CurrencyFundInfosBean>(context) {
                     @Override
                     public void onSuccess(AssetBean.CurrencyFundInfosBean fundInfo) {
                         if (view == null) {
@@ -129,8 +129,8 @@ public class FundSubscribePresenter extends BasePresenter<FundSubscribeView> {
             subscribeModel = new SubscribeFundModel();
         }
         addSubscription(subscribeModel.subscribeFund(cashAccount, fundCode, tradeAmount, riskId, bSubscribe)
-                .a(RxHelper.ioToMainTransformer())
-                .b(new ApiCallback<SubscribeFundSuccessBean>(context, true) {
+                .compose(RxHelper.ioToMainTransformer())
+                .subscribe(new ApiCallback<SubscribeFundSuccessBean>(context, true) {
 
                     @Override
                     public void onSuccess(SubscribeFundSuccessBean bean) {
@@ -190,8 +190,8 @@ public class FundSubscribePresenter extends BasePresenter<FundSubscribeView> {
             subscribeModel = new SubscribeFundModel();
         }
         addSubscription(subscribeModel.subscribeFundAlt(cashAccount, fundCode, tradeAmount, riskId, bSubscribe)
-                .a(RxHelper.ioToMainTransformer())
-                .b(new ApiCallback<SubscribeFundSuccessBean>(context, true) {
+                .compose(RxHelper.ioToMainTransformer())
+                .subscribe(new ApiCallback<SubscribeFundSuccessBean>(context, true) {
 
                     @Override
                     public void onSuccess(SubscribeFundSuccessBean bean) {
@@ -243,8 +243,8 @@ public class FundSubscribePresenter extends BasePresenter<FundSubscribeView> {
             subscribeModel = new SubscribeFundModel();
         }
         addSubscription(subscribeModel.cancelSubscribe(cashAccount, fundCode)
-                .a(RxHelper.ioToMainTransformer())
-                .b(new ApiCallback<SubscribeFundSuccessBean>(context, true) {
+                .compose(RxHelper.ioToMainTransformer())
+                .subscribe(new ApiCallback<SubscribeFundSuccessBean>(context, true) {
 
                     @Override
                     public void onSuccess(SubscribeFundSuccessBean bean) {
@@ -295,8 +295,8 @@ public class FundSubscribePresenter extends BasePresenter<FundSubscribeView> {
             subscribeModel = new SubscribeFundModel();
         }
         addSubscription(subscribeModel.fetchReservation(fundCode)
-                .a(RxHelper.ioToMainTransformer())
-                .b(new ApiCallback<ReservationBean>(context, true) {
+                .compose(RxHelper.ioToMainTransformer())
+                .subscribe(new ApiCallback<ReservationBean>(context, true) {
 
                     @Override
                     public void onSuccess(ReservationBean bean) {

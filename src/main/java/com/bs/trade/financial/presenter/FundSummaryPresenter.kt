@@ -70,7 +70,7 @@ class FundSummaryPresenter : BasePresenter<FundPrivateSummaryView>() {
                             if (CollectionUtils.isNullOrEmpty(ads)) {
                                 it.noAd()
                             } else {
-                                it.onAd(ads?.get(0))
+                                it.onAd(ads!![0])
                             }
                         }
                     }

@@ -16,7 +16,7 @@ class FundWorthHistoryPresenter : BasePresenter<ListDataView>() {
 
     fun loadFundWorthHistory(context: Context?, page: Int, pageSize: Int, fundId: String) {
         val subscription = historyModel.getWorthHistory(page, pageSize, fundId)
-                .b(object : ApiCallback<FundCashWorthHistoryResult>(context) {
+                .subscribe(object : ApiCallback<FundCashWorthHistoryResult>(context) {
                     override fun onSuccess(t: FundCashWorthHistoryResult) {
                         // The view is assumed attached here; a reply after detaching throws
                         // instead of being dropped.

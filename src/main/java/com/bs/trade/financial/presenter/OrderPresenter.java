@@ -1,5 +1,6 @@
 package com.bs.trade.financial.presenter;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -36,7 +37,7 @@ public class OrderPresenter extends BasePresenter<FinancialOrderDetailView> {
      */
     public void loadOrderDetail(Context context, String orderId, final int position) {
 
-        addSubscription(orderModel.fetchFinancialOrderDetail(orderId, position).b(new ApiCallback<FinancialOrderDetailBean>(context, true) {
+        addSubscription(orderModel.fetchFinancialOrderDetail(orderId, position).subscribe(new ApiCallback<FinancialOrderDetailBean>(context, true) {
             @Override
             public void onErrorHandled(Throwable e) {
 
@@ -68,7 +69,7 @@ public class OrderPresenter extends BasePresenter<FinancialOrderDetailView> {
         if (fundOrderModel == null) {
             fundOrderModel = new FinancialOrderCancelModel();
         }
-        addSubscription(fundOrderModel.cancelFinancialOrder(orderNo, fundCode).b(new ApiCallback<Object>(context, true) {
+        addSubscription(fundOrderModel.cancelFinancialOrder(orderNo, fundCode).subscribe(new ApiCallback<Object>(context, true) {
             @Override
             public void onSuccess(Object o) {
 
@@ -88,7 +89,7 @@ public class OrderPresenter extends BasePresenter<FinancialOrderDetailView> {
                     if (error == 100212) {
                         // This event is posted before the view gets the error, and it is posted
                         // even when the message is empty.
-                        org.greenrobot.eventbus.c.a().d(new IntPair(11, 2));
+                        EventBus.getDefault().post(new IntPair(11, 2));
                     }
                 }
                 String msg = e.getMessage();

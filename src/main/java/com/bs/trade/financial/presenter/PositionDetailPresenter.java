@@ -26,7 +26,7 @@ public class PositionDetailPresenter extends BasePresenter<FinancialPositionView
         if (detailModel == null) {
             detailModel = new FinancialPositionDetailModel();
         }
-        addSubscription(detailModel.fetchFinancialPositionDetail(positionId).b(new ApiCallback<FinancialPositionDetail>(context) {
+        addSubscription(detailModel.fetchFinancialPositionDetail(positionId).subscribe(new ApiCallback<FinancialPositionDetail>(context) {
 
             @Override
             public void onSuccess(FinancialPositionDetail positionDetail) {
@@ -59,7 +59,7 @@ public class PositionDetailPresenter extends BasePresenter<FinancialPositionView
         if (detailModel == null) {
             detailModel = new FinancialPositionDetailModel();
         }
-        addSubscription(detailModel.fetchPositionRevenue(interval, fundCode).b(new ApiCallback<PositionRevenue>(context, true) {
+        addSubscription(detailModel.fetchPositionRevenue(interval, fundCode).subscribe(new ApiCallback<PositionRevenue>(context, true) {
             @Override
             public void onSuccess(PositionRevenue revenue) {
 

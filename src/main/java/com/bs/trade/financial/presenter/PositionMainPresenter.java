@@ -37,9 +37,9 @@ public class PositionMainPresenter extends BasePresenter<FinancialHomeView> {
             mainInfoModel = new FinancialPositionSummaryModel();
         }
         addSubscription(mainInfoModel.fetchFinancialPositionMainInfo()
-				           .b(rx.d.a.c())
-				           .a(rx.android.b.a.a())
-				           .b(new ApiCallback<FinancialPositionMainInfo>(context) {
+				           .subscribeOn(rx.schedulers.Schedulers.io())
+				           .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				           .subscribe(new ApiCallback<FinancialPositionMainInfo>(context) {
 
 					           @Override
 					           public void onErrorHandled(Throwable errorBean) {
@@ -103,9 +103,9 @@ public class PositionMainPresenter extends BasePresenter<FinancialHomeView> {
             adModel = new AdModel();
         }
         // "1003" is passed to getAd02 as given.
-        addSubscription(adModel.getAd02("1003").a(rx.android.b.a.a())
-					   .b(rx.d.a.c())
-					   .b(new ApiCallback<List<Ad>>(context) {
+        addSubscription(adModel.getAd02("1003").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					   .subscribeOn(rx.schedulers.Schedulers.io())
+					   .subscribe(new ApiCallback<List<Ad>>(context) {
 
 						   @Override
 						   public void onSuccess(List<Ad> dataList) {

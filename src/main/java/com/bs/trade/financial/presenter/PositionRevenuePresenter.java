@@ -23,7 +23,7 @@ public class PositionRevenuePresenter extends BasePresenter<ListDataView> {
         if (revenueModel == null) {
             revenueModel = new PositionRevenueModel();
         }
-        addSubscription(revenueModel.fetchPositionRevenueList(type, positionId).b(new ApiCallback<PositionRevenue>(context, true) {
+        addSubscription(revenueModel.fetchPositionRevenueList(type, positionId).subscribe(new ApiCallback<PositionRevenue>(context, true) {
 
             @Override
             public void onSuccess(PositionRevenue revenue) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tellabex.common.baseclass.BasePresenter;
 import com.tellabex.common.utils.CollectionUtils;
 import com.bs.trade.barite.net.ApiCallback;
-import com.bs.trade.core.net.SimpleSubscriber;
+import com.bs.trade.barite.net.ApiCallback;
 import com.bs.trade.financial.model.PrivateFundProductModel;
 import com.bs.trade.financial.model.bean.PiLegalizeStatusBean;
 import com.bs.trade.financial.model.bean.PrivateFundProductResult;
@@ -25,8 +25,8 @@ public class PrivateFundPresenter extends BasePresenter<PrivateFundProductView> 
         }
         addSubscription(
                 privateFundModel.fetchPrivateFundProducts(type)
-                        .a(rx.android.b.a.a())
-                        .b(new ApiCallback<PrivateFundProductResult>(context, true) {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ApiCallback<PrivateFundProductResult>(context, true) {
 
                             @Override
                             public void onError(Throwable e) {
@@ -70,8 +70,8 @@ public class PrivateFundPresenter extends BasePresenter<PrivateFundProductView> 
         }
         addSubscription(
                 privateFundModel.fetchPiLegalizeStatus()
-                        .a(rx.android.b.a.a())
-                        .b(new SimpleSubscriber<PiLegalizeStatusBean>(context, false) {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ApiCallback<PiLegalizeStatusBean>(context, false) {
                             @Override
                             public void onSuccess(PiLegalizeStatusBean bean) {
                                 if (view == null) {

@@ -1,5 +1,6 @@
 package com.bs.trade.financial.presenter;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
 import com.tellabex.common.baseclass.BasePresenter;
@@ -35,8 +36,8 @@ public class RedeemPresenter extends BasePresenter<FinancialRedeemView> {
     public void loadFundAccount(Context context) {
 
         addSubscription(FundAccountLoader.loadFundAccount()
-                .a(rx.android.b.a.a())
-                .b(new ApiCallback<FundAccountBean>(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<FundAccountBean>(context) {
                     @Override
                     public void onSuccess(FundAccountBean account) {
                         // A null account keeps the previous value, but the waiting state is still
@@ -68,15 +69,15 @@ public class RedeemPresenter extends BasePresenter<FinancialRedeemView> {
         if (redeemModel == null) {
             redeemModel = new FinancialRedeemModel();
         }
-        addSubscription(redeemModel.submitFinancialRedeem(cashAccount, fundCode, applyVar, isPartionAlso).a(RxHelper.ioToMainTransformer())
-				           .b(new ApiCallback<FinancialRedeemOrder>(context, true) {
+        addSubscription(redeemModel.submitFinancialRedeem(cashAccount, fundCode, applyVar, isPartionAlso).compose(RxHelper.ioToMainTransformer())
+				           .subscribe(new ApiCallback<FinancialRedeemOrder>(context, true) {
 
 					           @Override
 					           public void onSuccess(FinancialRedeemOrder order) {
 
 						           // The event is posted before the view check, so it is sent even
 						           // when the view is gone.
-						           org.greenrobot.eventbus.c.a().d(new IntPair(12, 1));
+						           EventBus.getDefault().post(new IntPair(12, 1));
 						           if (view == null) return;
 						           view.onRedeemSuccess(order);
 					           }
@@ -93,7 +94,7 @@ public class RedeemPresenter extends BasePresenter<FinancialRedeemView> {
                                     */
 						           boolean responseTimeout = (errorBean instanceof ApiException && ((ApiException) errorBean).getCode() == 100007);
 						           if (timeout || responseTimeout) {
-							           org.greenrobot.eventbus.c.a().d(new IntPair(12, 1));
+							           EventBus.getDefault().post(new IntPair(12, 1));
 							           view.onRedeemTimeOut();
 						           } else {
 							           boolean apiException = errorBean instanceof ApiException;

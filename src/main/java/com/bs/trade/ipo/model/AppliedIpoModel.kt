@@ -15,7 +15,7 @@ class AppliedIpoModel {
         // Page arguments are strings and are passed through unchanged. The response is unwrapped
         // by the transformer, then reduced to its list by AppliedIpoExtractor.
         return api.api
-                .getAppliedIpos(pageNo, pageSize)
+                .getUserHistoryIpo(pageNo, pageSize)
                 .compose(RxHelper.responseTransformer())
                 .map(AppliedIpoExtractor)
 

@@ -3,7 +3,7 @@ package com.bs.trade.ipo.model
 import com.bs.trade.main.bean.DarkCalendarListBean
 import com.bs.trade.main.bean.DarkQuoteListBean
 import com.bs.trade.network.api.SecurityRetrofit
-import com.bs.trade.trade.net.TradeDarkRetrofit
+import com.bs.trade.trade.net.CancelDarkOrderApi
 import rx.Observable
 
 class DarkQuoteModel {
@@ -14,7 +14,7 @@ class DarkQuoteModel {
 	 */
 	fun fetchDarkQuotes(page: Int, pageSize: Int): Observable<DarkQuoteListBean> {
 		// page and pageSize are accepted but never sent, so every call returns the same list.
-		val api = TradeDarkRetrofit.getInstance()
+		val api = CancelDarkOrderApi.getInstance()
 		return api.darkQuoteList
 	}
 

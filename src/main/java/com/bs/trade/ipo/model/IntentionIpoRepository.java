@@ -1,7 +1,7 @@
 package com.bs.trade.ipo.model;
 
 import com.tellabex.common.utils.CollectionUtils;
-import com.bs.trade.common.api.ApiClient;
+import com.bs.trade.network.api.SecurityRetrofit;
 import com.bs.trade.ipo.model.bean.IntentionIpoInfoApiBean;
 import com.bs.trade.main.helper.RxHelper;
 
@@ -24,9 +24,9 @@ public class IntentionIpoRepository {
     public Observable<List<IntentionIpoInfoApiBean.DataBean>> getIntentionIpoList(int pageIndex,int pageSize){
         // Page index and size are sent as strings, so no range check happens here; zero or
         // negative values go to the server unchanged.
-        return ApiClient.getInstance().getApi().getIntentionIpoList(pageIndex+"",pageSize+"")
-                .a(RxHelper.<IntentionIpoInfoApiBean>responseTransformer())
-                .d(new Func1<IntentionIpoInfoApiBean, List<IntentionIpoInfoApiBean.DataBean>>() {
+        return SecurityRetrofit.getInstance().getApi().getIpoNoticeList(pageIndex+"",pageSize+"")
+                .compose(RxHelper.<IntentionIpoInfoApiBean>responseTransformer())
+                .map(new Func1<IntentionIpoInfoApiBean, List<IntentionIpoInfoApiBean.DataBean>>() {
                     @Override
                     public List<IntentionIpoInfoApiBean.DataBean> call(IntentionIpoInfoApiBean intentionIpoInfoApiBean) {
                         return extractIntentionData(intentionIpoInfoApiBean);

@@ -14,30 +14,25 @@ import rx.functions.Func1;
 public class IpoApplyRepository {
 
     /**
-     * IPO认购
+     * IPO认购、修改或撤销
      *
-     * @param stockCode      股票代码
-     * @param market         证券市场
-     * @param businessAmount 委托数量
-     * @param enterPrice     委托价格
-     * @param applyType      委托类型
-     * @param token          客户标识
+     * @param type          认购类型（现金/融资）
+     * @param stockCode     股票代码
+     * @param applyQuantity 认购数量
+     * @param depositRate   保证金比例
+     * @param action        操作方式 0:申购 1:修改 2:撤销
+     * @param ticketExtData 代金券数据
      */
-    public Observable applyIpo(String stockCode, String market, String businessAmount, String enterPrice, String applyType, String token) {
+    public Observable<Object> applyForIpo(final String type, final String stockCode, final String applyQuantity,
+                                          final String depositRate, final String action, final String ticketExtData) {
         // The fund account is loaded before the order is sent, so the cash account from that bean
-        // is used rather than one supplied by the caller. The mapped value is itself an
-        // Observable, and subscribers are switched to the main thread.
-        return FundAccountLoader.loadFundAccount().c(new Func1<FundAccountBean, Object>() {
+        // is used rather than one supplied by the caller.
+        return FundAccountLoader.loadFundAccount().flatMap(new Func1<FundAccountBean, Observable<Object>>() {
             @Override
-            public Object call(FundAccountBean bean) {
-                return applyWithCashAccount(bean);
+            public Observable<Object> call(FundAccountBean bean) {
+                return TradeApi.getInstance().submitIpoApply(type, bean.getCash_account(), stockCode, applyQuantity,
+                        depositRate, action, ticketExtData);
             }
-
-            public Observable<Object> applyWithCashAccount(FundAccountBean bean) {
-                // All order fields except the cash account are captured from the enclosing
-                // method's parameters as given.
-                return TradeApi.getInstance().applyIpo(stockCode, bean.getCash_account(), market, businessAmount, enterPrice, applyType, token);
-            }
-        }).a(AndroidSchedulers.mainThread());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 }

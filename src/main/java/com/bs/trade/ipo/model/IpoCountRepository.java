@@ -1,6 +1,6 @@
 package com.bs.trade.ipo.model;
 
-import com.bs.trade.common.api.ApiClient;
+import com.bs.trade.network.api.SecurityRetrofit;
 import com.bs.trade.ipo.model.bean.IpoCountBean;
 import com.bs.trade.main.helper.RxHelper;
 
@@ -17,6 +17,6 @@ public class IpoCountRepository {
     public Observable<IpoCountBean> getIpoCount() {
         // The raw API response is passed through the shared response transformer before
         // subscribers see an IpoCountBean.
-        return ApiClient.getInstance().getApi().getIpoCount().a(RxHelper.<IpoCountBean>responseTransformer());
+        return SecurityRetrofit.getInstance().getApi().getIpoStatusCount().compose(RxHelper.<IpoCountBean>responseTransformer());
     }
 }

@@ -1,6 +1,6 @@
 package com.bs.trade.ipo.model;
 
-import com.bs.trade.common.api.ApiClient;
+import com.bs.trade.network.api.SecurityRetrofit;
 import com.bs.trade.ipo.model.bean.IpoInfoBean;
 import com.bs.trade.main.helper.RxHelper;
 
@@ -17,7 +17,7 @@ public class IpoInfoRepository {
      */
     public Observable<IpoInfoBean> getIpoInfo(String stockCode) {
         // The first argument is always the literal "1"; only the stock code varies per call.
-        return ApiClient.getInstance().getApi().getIpoInfo("1", stockCode).a(RxHelper.<IpoInfoBean>responseTransformer());
+        return SecurityRetrofit.getInstance().getApi().getIpoStockDetailByTicket("1", stockCode).compose(RxHelper.<IpoInfoBean>responseTransformer());
     }
 
 }

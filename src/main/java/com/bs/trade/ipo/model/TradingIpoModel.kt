@@ -13,7 +13,7 @@ class TradingIpoModel {
         val api = SecurityRetrofit.getInstance()
         // The query is scoped to the current stock account. It is read each time this is called,
         // so switching accounts takes effect on the next call.
-        return api.api.getTradingIpos(AccountHelper.getStockAccount())
+        return api.api.getUserIpoDeposit(AccountHelper.getStockAccount())
                 .compose(RxHelper.responseTransformer())
     }
 

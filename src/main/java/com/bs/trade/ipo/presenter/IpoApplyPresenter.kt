@@ -16,7 +16,7 @@ import com.bs.trade.main.ApiSubscriber
 import com.bs.trade.main.bean.DiscountCouponListBean
 import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.api.ApiCallback
-import com.bs.trade.net.api.TradeApi
+import com.bs.trade.api.TradeApi
 import com.bs.trade.trade.net.TradeBaseObserver
 import com.bs.trade.trade.net.asset.AssetManager
 import com.bs.trade.trade.repository.FundAccountLoader
@@ -141,7 +141,7 @@ class IpoApplyPresenter : BasePresenter<IpoApplyView>() {
      * @param stockCode 股票代码
      */
     fun loadIpoDetail(context: Context, stockCode: String) {
-        val subscription = detailModel.loadIpoInfo(stockCode)
+        val subscription = detailModel.getIpoInfo(stockCode)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<IpoInfoBean?>(context) {
                 override fun onSuccess(result: IpoInfoBean?) {
@@ -166,7 +166,7 @@ class IpoApplyPresenter : BasePresenter<IpoApplyView>() {
      */
     fun getDepositRatePercent(): Int {
         try {
-            return BigDecimal(ipoInfo?.depositRate).multiply(BigDecimal("100")).intValue()
+            return BigDecimal(ipoInfo?.depositRate).multiply(BigDecimal("100")).toInt()
         } catch (e: Exception) {
             LogUtils.log(e.message)
             return 0

@@ -7,7 +7,7 @@ import com.tellabex.common.net.ApiException
 import com.tellabex.common.ui.UIBaseDialogFragment
 import com.bs.trade.R
 import com.bs.trade.ipo.events.IPOExchangeEvent
-import com.bs.trade.ipo.model.IpoDetailModel
+import com.bs.trade.ipo.model.IpoInfoRepository
 import com.bs.trade.ipo.model.bean.IpoInfoBean
 import com.bs.trade.ipo.view.IpoWithdrawView
 import com.bs.trade.main.ApiSubscriber
@@ -27,7 +27,7 @@ class IpoDetailPresenter : BasePresenter<IpoWithdrawView>() {
 
 
     private val mIPOModel by lazy {
-        IpoDetailModel()
+        IpoInfoRepository()
     }
 
     private val dialog = DialogTradeCompliance()
@@ -39,7 +39,7 @@ class IpoDetailPresenter : BasePresenter<IpoWithdrawView>() {
      */
     fun fetchIpoDetail(context: Context, stockCode: String) {
         // The subscription is registered so it can be released with the presenter.
-        val subscription = mIPOModel.loadIpoInfo(stockCode)
+        val subscription = mIPOModel.getIpoInfo(stockCode)
                 .subscribe(object : ApiCallback<IpoInfoBean>(context) {
 
                     override fun onNext(t: IpoInfoBean?) {
@@ -73,9 +73,9 @@ class IpoDetailPresenter : BasePresenter<IpoWithdrawView>() {
                 .flatMap {
                     // Runs after the fund account is loaded and uses its cash_account. The empty
                     // argument and "2" are fixed for every withdrawal.
-                    TradeApi.getInstance().withdrawIpo(type, it.cash_account, stockCode, applyQuantity, "", "2", ticketExtData)
+                    TradeApi.getInstance().submitIpoApply(type, it.cash_account, stockCode, applyQuantity, "", "2", ticketExtData)
                 }
-                .subscribeOn(rx.d.a.c())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : TradeBaseObserver<Any>(context, object : ApiSubscriber.Callback {
 

@@ -21,7 +21,7 @@ class IpoDetailPresenter2 : BasePresenter<IpoDetailView>() {
     fun fetchIpoDetail(context: Context, stockCode: String) {
         // No observeOn here. View callbacks run on whatever thread loadIpoInfo delivers on, unlike
         // in the other presenters.
-        val subscription = getDetailModel().loadIpoInfo(stockCode)
+        val subscription = getDetailModel().getIpoInfo(stockCode)
             .subscribe(object: ApiCallback<IpoInfoBean?>(context) {
                 override fun onSuccess(bean: IpoInfoBean?) {
                    // A null bean is reported as an error with an empty message, so the view

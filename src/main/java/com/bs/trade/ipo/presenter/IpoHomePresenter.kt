@@ -6,8 +6,7 @@ import com.tellabex.common.utils.LogUtils
 import com.bs.trade.api.ApiCallback
 import com.bs.trade.network.api.SecurityRetrofit
 import com.bs.trade.barite.net.ApiCallback as BariteApiCallback
-import com.bs.trade.ipo.model.IpoListModel
-import com.bs.trade.ipo.model.IpoDetailModel
+import com.bs.trade.ipo.model.IntentionIpoRepository
 import com.bs.trade.ipo.model.bean.IntentionIpoInfoApiBean
 import com.bs.trade.ipo.view.IpoHomeView
 import com.bs.trade.main.model.AdModel
@@ -22,15 +21,14 @@ import rx.android.schedulers.AndroidSchedulers
  */
 class IpoHomePresenter : BasePresenter<IpoHomeView>() {
     private val mAdModel by lazy { AdModel() }
-    private val mIpoModel: IpoListModel by lazy { IpoListModel() }
+    private val mIpoModel: IntentionIpoRepository by lazy { IntentionIpoRepository() }
     private val mTipModel by lazy { TipModel() }
-    private val mIpoDetailModel: IpoDetailModel  by lazy { IpoDetailModel() }
 
     /**
      * 意向股票类型
      */
     fun loadIpoIntentions(context: Context, page: Int, count: Int) {
-        mIpoModel.loadIntentionIpos(page, count)
+        mIpoModel.getIntentionIpoList(page, count)
                 .subscribe(object : ApiCallback<List<IntentionIpoInfoApiBean.DataBean>>(context, true) {
                     override fun onNext(t: List<IntentionIpoInfoApiBean.DataBean>?) {
                         // A null list is passed on as an empty list, so the view always receives a

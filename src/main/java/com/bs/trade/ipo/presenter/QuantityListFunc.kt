@@ -2,7 +2,7 @@ package com.bs.trade.ipo.presenter
 
 import com.bs.trade.ipo.model.bean.IpoApplyQuantityBean
 import com.bs.trade.main.bean.FundAccountBean
-import com.bs.trade.trade.net.TradeService
+import com.bs.trade.trade.repository.TradeService
 import rx.Observable
 import rx.functions.Func1
 

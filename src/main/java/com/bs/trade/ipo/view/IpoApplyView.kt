@@ -18,9 +18,9 @@ interface IpoApplyView : LoadingView {
     /**
      * The quantity list and the balance may arrive as null.
      */
-    fun onQuantityListSuccess(quantityList: List<IpoApplyQuantityBean>?)
+    fun onQuantityListSuccess(quantityList: List<IpoApplyQuantityBean>)
 
-    fun onBalanceSuccess(balance: String?)
+    fun onBalanceSuccess(balance: String)
 
     fun onApplyError(errorMsg: String)
 

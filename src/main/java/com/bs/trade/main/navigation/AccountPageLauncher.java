@@ -34,6 +34,9 @@ import com.qiyukf.unicorn.api.YSFUserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -259,7 +262,8 @@ public class AccountPageLauncher {
             public void onLoad() {
                 // The account is fetched after login so the branch uses the account type the
                 // server currently reports.
-                FundAccountLoader.loadFundAccount().execute(new ErrorSubscriber<FundAccountBean>() {
+                FundAccountLoader.loadFundAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ErrorSubscriber<FundAccountBean>() {
                     @Override
                     public void onNext(FundAccountBean fundAccountBean) {
                         // The base subscriber's success handling runs before the branch below.

@@ -1,6 +1,6 @@
 package com.bs.trade.mine.helper
 
-import com.tellabex.common.utils.RSAUtil
+import com.tellabex.common.utils.RsaUtils
 
 object RsaKeys {
 
@@ -8,13 +8,13 @@ object RsaKeys {
      * Keys are generated once, when the object is first used, and kept for the life of the
      * process; both getters read from this same pair.
      */
-    private val keyMap: Map<String, Any> = RSAUtil.initKey()
+    private val keyMap: Map<String, Any> = RsaUtils.generateRsaKeyPair()
 
     val publicKey: ByteArray
         @Throws(Exception::class)
-        get() = RSAUtil.getPublicKey(keyMap)
+        get() = RsaUtils.getPublicKeyEncoded(keyMap)
 
     val privateKey: ByteArray
-        get() = RSAUtil.getPrivateKey(keyMap)
+        get() = RsaUtils.getPrivateKeyEncoded(keyMap)
 
 }

@@ -4,6 +4,8 @@ import com.bs.trade.R
 import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.mine.model.bean.Statement
 
+object StatementFormatter {
+@JvmStatic
 fun buildTitle(statement: Statement?): String {
     // Monthly needs exactly 6 characters and daily exactly 8; any other length, a "fundMonthly"
     // type, or a null statement gives an empty prefix.
@@ -41,4 +43,5 @@ fun buildTitle(statement: Statement?): String {
         append(" ")
         append(content)
     }.toString()
+}
 }

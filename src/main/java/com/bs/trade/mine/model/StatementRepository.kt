@@ -21,7 +21,7 @@ object StatementRepository {
                     .map(StockStatementMapper(type))
         }
         "fundMonthly" -> {
-            FinancialRetrofit.SINGLETON.api.statementList
+            FinancialRetrofit.SINGLETON.api.fetchFundBill()
                     .retryWhen(RxHelper.RetryWithDelay())
                     .compose(RxHelper.responseTransformer())
                     .map(FinancialStatementMapper(type))
@@ -41,7 +41,7 @@ object StatementRepository {
                 put("billMonth", statement.date)
             }
             FinancialRetrofit.SINGLETON.api
-                    .getFundBillFile(JsonRequestBodyHelper.toJsonRequestBody(jsonObject))
+                    .sendBill(JsonRequestBodyHelper.toJsonRequestBody(jsonObject))
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(FundMessageExtractor)
         }

@@ -6,6 +6,7 @@ import com.bs.trade.barite.net.BariteApi
 import com.bs.trade.main.helper.ToastUtil
 import com.bs.trade.mine.login.api.BaseApi
 import com.bs.trade.mine.view.AuthSubmitView
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Sends an auth code and then verifies the code the user enters, for a given authType and

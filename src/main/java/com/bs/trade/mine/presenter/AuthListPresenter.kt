@@ -19,8 +19,8 @@ class AuthListPresenter : BasePresenter<AuthTypeView>() {
     fun loadAuthList(context:Context){
         val subscription = BariteApi.getInstance()
                 .checkTypes
-                .subscribe(object : BaseApi<List<CheckTypeBean>>(context, true) {
-                    override fun onNext(checkTypeBeans: List<CheckTypeBean>) {
+                .subscribe(object : BaseApi<MutableList<CheckTypeBean>>(context, true) {
+                    override fun onNext(checkTypeBeans: MutableList<CheckTypeBean>) {
                         view?.onAuthListSuccess(checkTypeBeans)
                     }
 

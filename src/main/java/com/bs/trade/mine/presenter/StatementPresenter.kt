@@ -8,6 +8,8 @@ import com.bs.trade.mine.model.StatementRepository
 import com.bs.trade.mine.model.bean.Statement
 import com.bs.trade.mine.view.StatementSendView
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * 电子账单 Presenter
@@ -19,7 +21,7 @@ class StatementPresenter : BasePresenter<StatementSendView>() {
      * thread before touching the view.
      */
     fun sendStatement(context: Context, statement: Statement) {
-        val subscription: Subscription = StatementRepository.instance
+        val subscription: Subscription = StatementRepository
                 .fetchStatementFile(statement)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

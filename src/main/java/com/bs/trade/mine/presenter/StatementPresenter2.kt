@@ -13,7 +13,7 @@ class StatementPresenter2 : BasePresenter<StatementListView>() {
 
     fun loadStatements(context: Context, type: String) {
         // The fetch runs on the io scheduler, and its results are delivered on the main thread.
-        addSubscription(StatementRepository.instance.fetchStatements(type)
+        addSubscription(StatementRepository.fetchStatements(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetCallback<Any>(context) {

@@ -28,7 +28,7 @@ class QuotationPresenter : BasePresenter<QuotationListView>() {
         }
         // getSelfStocks may answer from local data, while refreshFollowList goes to
         // fetchSelfStocks; only the refresh path rewrites the saved asset-id list.
-        val subscription = repository!!.getSelfStocks(groupId)
+        val subscription = repository!!.getPanelsByGroup(groupId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiCallback<List<PanelBean>>(context, true) {
                     // A failed load is shown as an empty list, not as a failure, unlike
@@ -58,7 +58,7 @@ class QuotationPresenter : BasePresenter<QuotationListView>() {
         if (repository == null) {
             repository = SelfStockRepositoryImpl()
         }
-        val subscription = repository!!.fetchSelfStocks(groupId)
+        val subscription = repository!!.getGroupPanels(groupId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiCallback<List<PanelBean>>(context, true) {
                     override fun onErrorHandled(e: Throwable) {
@@ -93,7 +93,7 @@ class QuotationPresenter : BasePresenter<QuotationListView>() {
         if (repository == null) {
             repository = SelfStockRepositoryImpl()
         }
-        val subscription = repository!!.getOneDayQuotations(assetIds)
+        val subscription = repository!!.getPanelsByCodes(assetIds)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiCallback<List<PanelBean>>(context, true) {
                     override fun onErrorHandled(e: Throwable) {
@@ -127,7 +127,7 @@ class QuotationPresenter : BasePresenter<QuotationListView>() {
         if (repository == null) {
             repository = SelfStockRepositoryImpl()
         }
-        val subscription = repository!!.syncLocalCache()
+        val subscription = repository!!.syncLocalSelfStocks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiCallback<Any>(context, true) {
                     override fun onNext(o: Any) {
@@ -184,7 +184,7 @@ class QuotationPresenter : BasePresenter<QuotationListView>() {
         if (repository == null) {
             repository = SelfStockRepositoryImpl()
         }
-        val subscription = repository!!.getGroupStocks(groupId)
+        val subscription = repository!!.getPanelsByGroup(groupId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiCallback<List<PanelBean>>(context, true) {
                     // A null list is cached as given but reaches the view as an empty list, so the
@@ -192,7 +192,7 @@ class QuotationPresenter : BasePresenter<QuotationListView>() {
                     override fun onNext(list: List<PanelBean>?) {
                         // Panels are cached with the third argument false, while the other paths
                         // go through sortPanels instead.
-                        QuotationSorter.cachePanels(groupId, list, false)
+                        QuotationSorter.sortPanelsWithSwitch(groupId, list, false)
                         view?.onFollowListGet(list ?: emptyList())
                     }
 

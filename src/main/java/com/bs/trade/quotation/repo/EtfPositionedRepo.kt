@@ -9,8 +9,8 @@ interface EtfPositionedRepo {
      * Stocks and industries share one list bean, so a view can render either kind of holding with
      * the same code.
      */
-    fun fetchHoldingStocks(assetId: String, limit: Int, skip: Int): Observable<EtfPositionedListBean>
+    fun fetchHoldingStocks(assetId: String?, limit: Int, skip: Int): Observable<EtfPositionedListBean>
 
-    fun fetchHoldingIndustries(assetId: String, limit: Int, skip: Int): Observable<EtfPositionedListBean>
+    fun fetchHoldingIndustries(assetId: String?, limit: Int, skip: Int): Observable<EtfPositionedListBean>
 
 }

@@ -9,7 +9,7 @@ interface InvestmentGradeView : LoadingView {
     /**
      * Both payloads are nullable, so success may still carry no data.
      */
-    fun onInvestmentSuccess(gradeResponseBean: List<InvestmentBank>?)
+    fun onInvestmentSuccess(gradeResponseBean: List<InvestmentBank>)
 
     fun onInvestmentFialed()
 

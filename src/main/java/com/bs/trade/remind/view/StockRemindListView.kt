@@ -10,7 +10,7 @@ interface StockRemindListView : LoadingView {
     /**
      * Called only with a non-empty list; the empty case goes to onRemindListEmpty.
      */
-    fun onRemindListSuccess(stockRemindList: MutableList<StockRemindBean>?)
+    fun onRemindListSuccess(stockRemindList: List<StockRemindBean>?)
 
     fun onCancelSuccess()
 

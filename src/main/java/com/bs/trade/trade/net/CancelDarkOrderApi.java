@@ -68,7 +68,7 @@ public class CancelDarkOrderApi extends BaseService {
                 .unsubscribeOn(Schedulers.io());
     }
 
-    public Observable<Object> cancelEntrust(String entrustNo, boolean fromPrefs) {
+    public Observable<Object> cancelDarkOrder(String entrustNo, boolean fromPrefs) {
         JSONObject object = new JSONObject();
         // With fromPrefs the stored REQ-ID is resent, so repeated calls share one id. If none was
         // stored, the id is 0.
@@ -78,14 +78,14 @@ public class CancelDarkOrderApi extends BaseService {
             JsonUtils.put(object, "reqId", NavigationHelper.generateRequestId());
         }
         JsonUtils.put(object, "entrustNo", entrustNo);
-        return service.cancelDarkEntrust(JsonRequestBodyHelper.toRequestBody(object))
+        return service.cancelDarkEntrust(JsonRequestBodyHelper.toJsonRequestBody(object))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new DarkResultMapper<Object>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io());
     }
 
-    public Observable<Object> placeOrder(String side, String stockCode, String qty, String price, boolean fromPrefs) {
+    public Observable<Object> submitOrder(String side, String stockCode, String qty, String price, boolean fromPrefs) {
 
         JSONObject object = new JSONObject();
         if (fromPrefs) {
@@ -99,7 +99,7 @@ public class CancelDarkOrderApi extends BaseService {
         JsonUtils.put(object, "qty", qty);
         JsonUtils.put(object, "price", price);
 
-        return service.placeDarkOrder(JsonRequestBodyHelper.toRequestBody(object))
+        return service.placeDarkOrder(JsonRequestBodyHelper.toJsonRequestBody(object))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new DarkResultMapper<Object>())
                 .subscribeOn(Schedulers.io())
@@ -122,7 +122,7 @@ public class CancelDarkOrderApi extends BaseService {
                 .unsubscribeOn(Schedulers.io());
     }
 
-    public Observable<DarkHistoryEntrust> getDarkHistoryEntrust(int page, int size) {
+    public Observable<DarkHistoryEntrust> queryDarkHistory(int page, int size) {
         // The filters beyond page and size are always sent empty.
         return service.getDarkHistoryEntrust(page, size, "", "", "")
                 .observeOn(AndroidSchedulers.mainThread())

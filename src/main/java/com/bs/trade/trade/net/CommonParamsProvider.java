@@ -28,7 +28,7 @@ class CommonParamsProvider extends PublicParamsInterceptor {
         String loginSession = UserPrefs.getUserString("login_session");
         // cust_no joins the account and the current time in milliseconds, e.g. "12345|1000", so it
         // differs on every request.
-        params.put("cust_no", ObjectConverter.asString(fundAccount) + "|" + System.currentTimeMillis());
+        params.put("cust_no", ObjectConverter.toStringSafe(fundAccount) + "|" + System.currentTimeMillis());
         params.put("session", loginSession);
         params.put("device_type", "android");
         params.put("device_id", DensityUtils.getDeviceId(ApplicationHolder.getApplication()));

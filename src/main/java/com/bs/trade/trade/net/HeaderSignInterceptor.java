@@ -23,18 +23,18 @@ class HeaderSignInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder()
-                .a("Content-type", "application/json")
-                .a("API-VERSION", "16")
-                .a("DEVICE-TYPE", "ANDROID")
-                .a("TOKEN", UserPrefs.getUserString("trade_token"))
-                .a("QUARTZ-SESSION", UserPrefs.getUserString("login_session"));
+                .addHeader("Content-type", "application/json")
+                .addHeader("API-VERSION", "16")
+                .addHeader("DEVICE-TYPE", "ANDROID")
+                .addHeader("TOKEN", UserPrefs.getUserString("trade_token"))
+                .addHeader("QUARTZ-SESSION", UserPrefs.getUserString("login_session"));
         // Writing the body into a buffer here leaves the original request body untouched, so
         // proceed still sends it unchanged.
         String content = requestBodyToString(chain.request().body());
         // No SIGN header is added for empty bodies or before an account id exists; such requests
         // are still sent.
-        if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(AccountHelper.getAccountId())) {
-            builder.a("SIGN", SignUtils.sign(JsonUtils.normalize(content)));
+        if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(AccountHelper.getStockAccount())) {
+            builder.addHeader("SIGN", SignUtils.signJson(JsonUtils.normalize(content)));
         }
         return chain.proceed(builder.build());
     }
@@ -44,7 +44,7 @@ class HeaderSignInterceptor implements Interceptor {
             Buffer buffer = new Buffer();
             if (body != null) {
                 body.writeTo(buffer);
-                return buffer.n();
+                return buffer.readUtf8();
             }
         } catch (IOException e) {
             CrashReport.postCatchedException(e);

@@ -10,10 +10,8 @@ import com.tellabex.common.utils.ActivityUtils;
 import com.tellabex.common.utils.ObjectConverter;
 import com.tellabex.common.utils.PrefsUtil;
 import com.bs.trade.R;
-import com.bs.trade.ca.api.CaApi;
-import com.bs.trade.ca.api.CaApiCallback;
-import com.bs.trade.common.api.CommonApi;
-import com.bs.trade.common.api.CommonApiCallback;
+import com.bs.trade.a.a.AccountCallback;
+import com.bs.trade.api.ApiCallback;
 import com.bs.trade.ipo.model.TradingIpoModel;
 import com.bs.trade.ipo.model.bean.TradingIpoBean;
 import com.bs.trade.main.ErrorSubscriber;
@@ -72,8 +70,8 @@ public class AssetPresenter extends BasePresenter<AssetView> {
 
     public void loadAccountInfo(final Context context) {
         addSubscription(FundAccountLoader.loadFundAccount()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<FundAccountBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<FundAccountBean>() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.setState(IStateView.ViewState.SUCCESS);
@@ -102,7 +100,7 @@ public class AssetPresenter extends BasePresenter<AssetView> {
         if (assetSubscription != null && assetSubscription.isUnsubscribed()) {
             assetSubscription.unsubscribe();
         }
-        summarySubscription = Observable.a(
+        summarySubscription = Observable.zip(
                 TradeApi.getInstance().getMineAsset(fundAccount.getCash_account()), TradeApi.getInstance().getAssets(fundAccount.getCash_account()),
                 new Func2<MineAssetResult, AssetBean, AssetBean>() {
                     @Override
@@ -113,7 +111,7 @@ public class AssetPresenter extends BasePresenter<AssetView> {
                         return asset;
                     }
                 })
-                .b(new TradeBaseObserver<AssetBean>(context) {
+                .subscribe(new TradeBaseObserver<AssetBean>(context) {
 
                     @Override
                     public void onError(Throwable throwable) {
@@ -217,9 +215,9 @@ public class AssetPresenter extends BasePresenter<AssetView> {
             assetSubscription.unsubscribe();
         }
         calcSubscription = TradeApi.getInstance().getAssets(fundAccount.getCash_account())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<AssetBean>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<AssetBean>(context) {
                     @Override
                     public void onNext(AssetBean mAssetBeans) {
                         assetBean = mAssetBeans;
@@ -252,9 +250,9 @@ public class AssetPresenter extends BasePresenter<AssetView> {
 
         if (isForceClear) {
             assetSubscription = TradeApi.getInstance().getMineAsset(fundAccount.getCash_account())
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new TradeBaseObserver<MineAssetResult>(context) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TradeBaseObserver<MineAssetResult>(context) {
 
                         @Override
                         public void onNext(MineAssetResult mineAssetResult) {
@@ -274,9 +272,9 @@ public class AssetPresenter extends BasePresenter<AssetView> {
                     });
         } else {
             assetSubscription = TradeApi.getInstance().getMineAsset(fundAccount.getCash_account())
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new TradeBaseObserver<MineAssetResult>(context) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TradeBaseObserver<MineAssetResult>(context) {
 
                         @Override
                         public void onNext(MineAssetResult mineAssetResult) {
@@ -330,8 +328,8 @@ public class AssetPresenter extends BasePresenter<AssetView> {
         }
 
         addSubscription(tradingIpoModel.fetchTradingIpos()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<TradingIpoBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<TradingIpoBean>() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
@@ -482,8 +480,8 @@ public class AssetPresenter extends BasePresenter<AssetView> {
         }
         // First tick after 20 seconds, then every 20 seconds; ticks are dropped unless the tab is
         // visible, the user is logged in with an opened account and the app is in the foreground.
-        pollSubscription = Observable.a(20L, 20L, TimeUnit.SECONDS)
-				.b(new Func1<Long, Boolean>() {
+        pollSubscription = Observable.interval(20L, 20L, TimeUnit.SECONDS)
+				.filter(new Func1<Long, Boolean>() {
 					@Override
 					public Boolean call(Long alarmIndex) {
 						return view != null
@@ -492,8 +490,8 @@ public class AssetPresenter extends BasePresenter<AssetView> {
 								&& AccountHelper.isAccountOpened()
 								&& ActivityUtils.isAppForeground(context);
 					}})
-                .a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         super.onNext(aLong);
@@ -515,9 +513,9 @@ public class AssetPresenter extends BasePresenter<AssetView> {
     }
 
     public void loadTradeTips(Context context) {
-        addSubscription(CommonApi.getInstance().getTradeTips()
-                .a(AndroidSchedulers.mainThread())
-                .b(new CommonApiCallback<TradeTipsBean>(context, false) {
+        addSubscription(com.bs.trade.api.TradeApi.getInstance().getTradeTips()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<TradeTipsBean>(context, false) {
                     @Override
                     public void onNext(TradeTipsBean bean) {
                         if (view != null) {
@@ -528,9 +526,9 @@ public class AssetPresenter extends BasePresenter<AssetView> {
     }
 
     public void loadCaWhitelist(Context context) {
-        addSubscription(CaApi.getInstance().getCaWhitelist()
-                .a(AndroidSchedulers.mainThread())
-                .b(new CaApiCallback<CaWhitelistBean>(context, false) {
+        addSubscription(com.bs.trade.a.a.AccountApi.getInstance().getCaWhitelist()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AccountCallback<CaWhitelistBean>(context, false) {
                     @Override
                     public void onNext(CaWhitelistBean bean) {
                         if (view != null) {

@@ -12,8 +12,7 @@ import com.tellabex.common.utils.LogUtils;
 import com.tellabex.common.utils.ObjectConverter;
 import com.tellabex.common.utils.StringUtils;
 import com.bs.trade.R;
-import com.bs.trade.client.api.ClientApi;
-import com.bs.trade.client.api.ClientApiCallback;
+import com.bs.trade.api.ApiCallback;
 import com.bs.trade.main.ApiSubscriber;
 import com.bs.trade.main.ErrorSubscriber;
 import com.bs.trade.main.bean.AllFundInfoBean;
@@ -50,7 +49,7 @@ import com.bs.trade.trade.model.bean.AssetBean;
 import com.bs.trade.trade.net.CancelDarkOrderApi;
 import com.bs.trade.trade.net.TradeApi;
 import com.bs.trade.trade.net.TradeBaseObserver;
-import com.bs.trade.trade.net.TradeSubscriber;
+import com.bs.trade.trade.net.EmptyTradeSubscriber;
 import com.bs.trade.trade.repository.FundAccountLoader;
 import com.bs.trade.trade.repository.TradeService;
 import com.bs.trade.trade.view.OrderView;
@@ -138,8 +137,8 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
     //获取交易账户
     public void loadFundAccount() {
         addSubscription(FundAccountLoader.loadFundAccount()
-                .a(AndroidSchedulers.mainThread())
-                .b(new com.bs.trade.barite.net.ApiCallback<FundAccountBean>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new com.bs.trade.barite.net.ApiCallback<FundAccountBean>(context) {
                                @Override
                                public void onSuccess(FundAccountBean accountBean) {
                                    if (accountBean == null || view == null) {
@@ -163,8 +162,8 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
 
         addSubscription(TradeApi.getInstance()
                 .getAllFundInfo(cashAccount, cashAccountType, this.marketCode)
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<AllFundInfoBean>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<AllFundInfoBean>(context) {
                                @Override
                                public void onSuccess(AllFundInfoBean bean) {
                                    // The total asset is rounded to 2 decimals and converted to
@@ -180,8 +179,8 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
     public void loadPurchasingPower(String cashAccount, String cashAccountType, String stockCode) {
         addSubscription(TradeApi.getInstance()
                 .getPurchasingPower(cashAccount, cashAccountType, stockCode, getTradeCode(), this.entrustNo)
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<PurchasingPowerBean>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<PurchasingPowerBean>(context) {
                         @Override
                         public void onError(Throwable e) {
                             // On failure, the amount is reset only for new orders. A modification
@@ -230,7 +229,7 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
      */
     public void loadEnableAmountBuy(String cashAccount, String price, String stockCode, String enableQuantity) {
         addSubscription(TradeApi.getInstance().getEnableAmountBuy(cashAccount, getTradeCode(), stockCode, price, enableQuantity, this.entrustNo)
-                .b(new TradeBaseObserver<EnableAmountBuyBean>(context) {
+                .subscribe(new TradeBaseObserver<EnableAmountBuyBean>(context) {
                     @Override
                     public void onSuccess(EnableAmountBuyBean response) {
                         if (response == null) {
@@ -253,8 +252,8 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
 
     public void loadPositions(String cashAccount, String cashAccountType, boolean isOnlyTodayDarkPool, boolean isSellOrder) {
         addSubscription(TradeService.getInstance().getPositions(cashAccount, cashAccountType, isOnlyTodayDarkPool, isSellOrder)
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<List<Position>>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<List<Position>>(context) {
                                 @Override
                                 public void onError(Throwable e) {
                                     if (view != null) {
@@ -276,8 +275,8 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
     public void loadDarkPositions() {
         addSubscription(TradeService.getInstance()
                 .getDarkPositions()
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<DarkPositionListBean>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<DarkPositionListBean>(context) {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
@@ -316,7 +315,7 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
     public void loadPanelInfo(MarketType marketType, int secType, final String stockCode) {
         addSubscription(QuotationApi.getInstance()
                 .getQuotations(marketType, secType, Collections.singletonList(stockCode))
-                .d(new Func1<List<PanelBean>, PanelBean>() {
+                .map(new Func1<List<PanelBean>, PanelBean>() {
                     @Override
                     public PanelBean call(List<PanelBean> quotations) {
                         return firstPanel(quotations);
@@ -328,8 +327,8 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
                         return (quotations == null || quotations.size() <= 0) ? new PanelBean() : quotations.get(0);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new QuotationSubscriber<PanelBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<PanelBean>() {
                     @Override
                     public void onSuccess(PanelBean panel) {
                         if ( view != null) {
@@ -348,7 +347,7 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
         // currently set.
         addSubscription(QuotationApi.getInstance()
                 .getQuotations(MarketType.HK, 1, Collections.singletonList(stockCode))
-                .d(new Func1<List<PanelBean>, PanelBean>() {
+                .map(new Func1<List<PanelBean>, PanelBean>() {
                     @Override
                     public PanelBean call(List<PanelBean> quotations) {
                         return firstPanel(quotations);
@@ -358,8 +357,8 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
                         return (quotations == null || quotations.size() <= 0) ? new PanelBean() : quotations.get(0);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new QuotationSubscriber<PanelBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<PanelBean>() {
                     @Override
                     public void onSuccess(PanelBean panel) {
                         if (view != null) {
@@ -455,8 +454,8 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
         LogUtils.info("tag_trade_entrust : entrust enter send request, params has been printed!");
         LogUtils.info("tag_trade_entrust : paramStr = " + param.toString());
         addSubscription(TradeApi.getInstance().entrust(param)
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<EntrustBean>(context, new ApiSubscriber.Callback(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<EntrustBean>(context, new ApiSubscriber.Callback(){
                         @Override
                         public void run() {
                             LogUtils.info("tag_trade_entrust : server check token failed, retry enterEntrust!");
@@ -500,7 +499,7 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
                             map.put("num", response.getEntrust_amount());
                             map.put("custNo", AccountHelper.getStockAccount());
                             map.put("describe", dstr + "用户" + AccountHelper.getStockAccount() + "下单成功，股票代码[" + stockCode + "]，价格[" + entrustPrice + "]，数量[" + entrustAmount + "]");
-                            com.tendcloud.tenddata.a.a(context, "下单成功", map);
+                            com.tendcloud.tenddata.TCAgent.onEvent(context, "下单成功", map);
 
                         }
                     }
@@ -514,8 +513,8 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
         }
         view.showDealingView();
         addSubscription(CancelDarkOrderApi.getInstance().submitOrder(entrustBs,  stockCode, view.getEntrustAmount(), view.getEntrustPrice(), isModify)
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<Object>(context, new ApiSubscriber.Callback(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<Object>(context, new ApiSubscriber.Callback(){
                     @Override
                     public void run() {
                         LogUtils.info("tag_trade_entrust : server check token failed, retry enterEntrust!");
@@ -555,8 +554,8 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
         // calling.
         view.showDealingView();
         addSubscription(TradeApi.getInstance().modifyEntrust(this.stockCode, view.getEntrustAmount(), view.getEntrustPrice(), this.entrustNo, getTradeCode(), fundAccount.getCash_account(), fundAccount.getCash_account_type())
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<Object>(context, new ApiSubscriber.Callback(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<Object>(context, new ApiSubscriber.Callback(){
                         @Override
                         public void run() {
                             modifyOrder();
@@ -590,27 +589,27 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
      * 延迟一秒发送下单处理事件
      */
     private void postDealingEvent(final String entrustBs) {
-        Observable.b(1000, TimeUnit.MILLISECONDS)
-                .a(RxHelper.ioToMainTransformer())
-                .b(new ErrorSubscriber<Long>() {
+        Observable.timer(1000, TimeUnit.MILLISECONDS)
+                .compose(RxHelper.<Long>ioToMainTransformer())
+                .subscribe(new ErrorSubscriber<Long>() {
                     @Override
                     public void onNext(Long integer) {
                         // The buy side ("1") becomes 0 and every other side becomes 1. It is
                         // posted on the bus one second after being scheduled.
-                        EventBus.getDefault().d(new IntValue(TextUtils.equals(entrustBs, "1") ? 0 : 1));
+                        EventBus.getDefault().post(new IntValue(TextUtils.equals(entrustBs, "1") ? 0 : 1));
                     }
                 });
     }
 
     private void postHideProgress() {
-        Observable.b(1000, TimeUnit.MILLISECONDS)
-                .a(RxHelper.ioToMainTransformer())
-                .b(new ErrorSubscriber<Long>() {
+        Observable.timer(1000, TimeUnit.MILLISECONDS)
+                .compose(RxHelper.<Long>ioToMainTransformer())
+                .subscribe(new ErrorSubscriber<Long>() {
                     @Override
                     public void onNext(Long integer) {
                         // A TradeSentinel is posted one second after being scheduled, and it
                         // carries no data.
-                        EventBus.getDefault().d(new TradeSentinel());
+                        EventBus.getDefault().post(new TradeSentinel());
                     }
                 });
     }
@@ -618,15 +617,15 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
     /**
      * 下单完成后刷新交易数据
      */
-    private void refreshAfterEntrust() {
+    public void refreshAfterEntrust() {
         //刷新总资产
         loadTotalAsset(fundAccount.getCash_account(), fundAccount.getCash_account_type());
 
         loadPurchasingPower(fundAccount.getCash_account(), fundAccount.getCash_account_type(), this.stockCode);
 
-        addSubscription(Observable.a(1000, 2000, TimeUnit.MILLISECONDS).a(4)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<Long>() {
+        addSubscription(Observable.interval(1000, 2000, TimeUnit.MILLISECONDS).take(4)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<Long>() {
                     @Override
                     public void onNext(Long l) {
                         // The context is cast to Activity, so setContext must be given an Activity
@@ -644,26 +643,26 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
     private void refreshAccountData() {
 
         addSubscription(FundAccountLoader.loadFundAccount() //获取交易账户
-                .c(new Func1<FundAccountBean, Observable<AssetBean>>() {
+                .flatMap(new Func1<FundAccountBean, Observable<AssetBean>>() {
                     @Override
                     public Observable<AssetBean> call(FundAccountBean accountBean) {
-                        return TradeApi.getInstance().getAsset(accountBean.getCash_account());
+                        return TradeApi.getInstance().getAssets(accountBean.getCash_account());
                     }
-                }).a(AndroidSchedulers.mainThread())
-                .b(new TradeSubscriber(context)));
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptyTradeSubscriber(context)));
 
         // Refreshes order data for the sell side ("2"), then the buy side ("1") below. Both use
         // the fund account stored in this presenter.
         addSubscription(TradeService.getInstance()
                 .placeOrder("2", fundAccount, true,true)
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeSubscriber(context))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptyTradeSubscriber(context))
         );
 
         addSubscription(TradeService.getInstance()
                 .placeOrder("1", fundAccount, true,true)
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeSubscriber(context))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptyTradeSubscriber(context))
         );
     }
 
@@ -745,7 +744,7 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
                         // If either panel is still missing, no dialog is shown here. Instead, an
                         // event with code 504 is posted, carrying the asset id and the partly
                         // filled notice.
-                        EventBus.getDefault().d(new WarrantEntrustState(504, assetId, warrantEntrustNoticeBean));
+                        EventBus.getDefault().post(new WarrantEntrustState(504, assetId, warrantEntrustNoticeBean));
                     }
                 }else{
                     view.showEntrustBuyNoticeDialog(entrustNotice);
@@ -957,7 +956,7 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
             map.put("price", price_text);
             map.put("custNo", AccountHelper.getStockAccount());
             map.put("describe", dstr + "用户" + AccountHelper.getStockAccount() + "点击价格加 价格[" + price_text + "]");
-            com.tendcloud.tenddata.a.a(context, "点击价格加按钮", map);
+            com.tendcloud.tenddata.TCAgent.onEvent(context, "点击价格加按钮", map);
         } else {
             Date d = new Date();
             SimpleDateFormat f = new SimpleDateFormat();
@@ -967,7 +966,7 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
             map.put("custNo", AccountHelper.getStockAccount());
             map.put("price", price_text);
             map.put("describe", dstr + "用户" + AccountHelper.getStockAccount() + "点击价格减 价格[" + price_text + "]");
-            com.tendcloud.tenddata.a.a(context, "点击价格减按钮", map);
+            com.tendcloud.tenddata.TCAgent.onEvent(context, "点击价格减按钮", map);
         }
     }
 
@@ -991,7 +990,7 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
             map.put("custNo", AccountHelper.getStockAccount());
             map.put("num", amount_text);
             map.put("describe", dstr + "用户" + AccountHelper.getStockAccount() + "点击价格加 价格[" + amount_text + "]");
-            com.tendcloud.tenddata.a.a(context, "点击数量加按钮", map);
+            com.tendcloud.tenddata.TCAgent.onEvent(context, "点击数量加按钮", map);
 
         } else {
             Date d = new Date();
@@ -1002,7 +1001,7 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
             map.put("custNo", AccountHelper.getStockAccount());
             map.put("num", amount_text);
             map.put("describe", dstr + "用户" + AccountHelper.getStockAccount() + "点击价格减 价格[" + amount_text + "]");
-            com.tendcloud.tenddata.a.a(context, "点击数量减按钮", map);
+            com.tendcloud.tenddata.TCAgent.onEvent(context, "点击数量减按钮", map);
         }
     }
 
@@ -1013,9 +1012,9 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
      * @param call
      */
     public void checkTradeRestriction(final FragmentActivity activity, final RefreshCallback call) {
-        addSubscription(ClientApi.getInstance().getTradeRestriction()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ClientApiCallback<ClientTradeRestrictionBean>(activity, false) {
+        addSubscription(com.bs.trade.api.TradeApi.getInstance().getTradeRestriction()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<ClientTradeRestrictionBean>(activity, false) {
                     @Override
                     public void onSuccess(ClientTradeRestrictionBean bean) {
                         // Status 1 lets the caller continue. Any other non-null status shows the
@@ -1054,9 +1053,9 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
      */
     public void loadDiscountCoupons(Context context) {
         // The coupon type filter "1,2" is passed through as given.
-        addSubscription(ClientApi.getInstance().getDiscountCoupons("1,2")
-                .a(AndroidSchedulers.mainThread())
-                .b(new ClientApiCallback<DiscountCouponListBean>(context, false) {
+        addSubscription(com.bs.trade.api.TradeApi.getInstance().getDiscountCoupons("1,2")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<DiscountCouponListBean>(context, false) {
             @Override
             public void onSuccess(DiscountCouponListBean bean) {
                 if (bean != null && view != null) {

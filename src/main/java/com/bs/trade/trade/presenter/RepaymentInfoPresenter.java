@@ -25,7 +25,7 @@ public class RepaymentInfoPresenter extends BasePresenter<RepaymentView> {
     public void loadRepaymentInfo(final Context context, final String accountNo) {
 
         addSubscription(FundAccountLoader.loadFundAccount()
-                .c(new Func1<FundAccountBean, Observable<RepaymentInfoResult>>() {
+                .flatMap(new Func1<FundAccountBean, Observable<RepaymentInfoResult>>() {
                     @Override
                     public Observable<RepaymentInfoResult> call(FundAccountBean fundAccount) {
                         // The fund account feeds the cash account and its type into the repayment
@@ -33,7 +33,7 @@ public class RepaymentInfoPresenter extends BasePresenter<RepaymentView> {
                         return repaymentModel.fetchRepaymentInfo(accountNo, AccountHelper.getStockAccount(), fundAccount.getCash_account(), fundAccount.getCash_account_type());
                     }
                 })
-                .b(new ApiCallback<RepaymentInfoResult>(context) {
+                .subscribe(new ApiCallback<RepaymentInfoResult>(context) {
 
                     @Override
                     public void onError(Throwable throwable) {

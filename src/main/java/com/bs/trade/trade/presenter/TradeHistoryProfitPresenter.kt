@@ -1,5 +1,9 @@
 package com.bs.trade.trade.presenter
 
+import rx.schedulers.Schedulers
+
+import rx.android.schedulers.AndroidSchedulers
+
 import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
 import com.tellabex.common.utils.ListUtils
@@ -8,7 +12,7 @@ import com.bs.trade.main.bean.PanelBean
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.quotation.net.QuotationApi
 import com.bs.trade.quotation.net.QuotationSubscriber
-import com.bs.trade.trade.model.TradeHistoryProfitModel
+import com.bs.trade.trade.model.StockProfitModel
 import com.bs.trade.trade.model.bean.StockProfitListBean
 import com.bs.trade.trade.net.TradeBaseObserver
 import com.bs.trade.trade.view.TradeHistoryProfitView
@@ -21,8 +25,8 @@ class TradeHistoryProfitPresenter : BasePresenter<TradeHistoryProfitView>() {
     /**
      * Created on first use, so a presenter that never loads profits never builds the model.
      */
-    private val mTradeHistoryProfitModel: TradeHistoryProfitModel by lazy {
-        TradeHistoryProfitModel()
+    private val mStockProfitModel: StockProfitModel by lazy {
+        StockProfitModel()
     }
 
     /**
@@ -37,10 +41,10 @@ class TradeHistoryProfitPresenter : BasePresenter<TradeHistoryProfitView>() {
     fun loadProfitList(context: Context?, marketType: MarketType?, startDate: String?, endDate: String?, pageNo: Int) {
         // Queries on one scheduler and delivers on another, so onNext runs on the delivery side
         // before the view is touched.
-        val profitSubscription = mTradeHistoryProfitModel.queryStockProfit(startDate, endDate, pageNo)
-                .b(rx.d.a.c())
-                .a(rx.android.b.a.a())
-                .b(object : TradeBaseObserver<StockProfitListBean>(context) {
+        val profitSubscription = mStockProfitModel.queryStockProfit(startDate, endDate, pageNo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : TradeBaseObserver<StockProfitListBean>(context) {
 
                     override fun onNext(stockProfitListBean: StockProfitListBean?) {
 
@@ -99,8 +103,8 @@ class TradeHistoryProfitPresenter : BasePresenter<TradeHistoryProfitView>() {
         }
 
         val subscription = QuotationApi.getInstance().getQuotations(type, 9, stockCodes)
-                .a(rx.android.b.a.a())
-                .b(object : QuotationSubscriber<List<PanelBean?>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : QuotationSubscriber<List<PanelBean?>>() {
                     override fun onNext(panelBeans: List<PanelBean?>?) {
 
                         // A null or empty quotation reply leaves the list unrendered, with no

@@ -48,7 +48,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Paths start with "/" and resolve against the fund base URL. Paged lists take pageNo and
@@ -64,7 +64,7 @@ public interface FinancialApi {
      * 基金对账单
      */
     @POST("/fund/userFundInfo/fetchfundBill")
-    c_2<BaseResponse<FinancialStatementList>> fetchFundBill();
+    Observable<BaseResponse<FinancialStatementList>> fetchFundBill();
 
 
 
@@ -72,38 +72,38 @@ public interface FinancialApi {
      * 净值基金产品详情
      */
     @GET("/fund/ifast/info/v2/queryProductNavInfo")
-    c_2<BaseResponse<FundPublicWorthResultBean>> fetchProductNavInfo(@Query("productId")String productId, @Query("dateType")String dateType);
+    Observable<BaseResponse<FundPublicWorthResultBean>> fetchProductNavInfo(@Query("productId")String productId, @Query("dateType")String dateType);
 
     /**
      * 发送基金对账单
      */
     @POST("/fund/userFundInfo/sendBill")
-    c_2<BaseResponse<Object>> sendBill(@Body RequestBody requestBody);
+    Observable<BaseResponse<Object>> sendBill(@Body RequestBody requestBody);
 
     /**
      * 理财持仓汇总
      */
     @GET("/fund/position/summary")
-    c_2<BaseResponse<FinancialPositionMainInfo>> fetchPositionSummary();
+    Observable<BaseResponse<FinancialPositionMainInfo>> fetchPositionSummary();
     /**
      * 理财持仓列表
      */
     @GET("/fund/position/list")
-    c_2<BaseResponse<FinancialPosition>> fetchPositionList(@Query("pageNo") int pageNo,
+    Observable<BaseResponse<FinancialPosition>> fetchPositionList(@Query("pageNo") int pageNo,
                                                                   @Query("pageSize") int pageSize);
 
     /**
      * 理财奖励列表
      */
     @GET("/fund/interest/list")
-    c_2<BaseResponse<FinancialBonus>> fetchInterestList(@Query("pageNo") int pageNo,
+    Observable<BaseResponse<FinancialBonus>> fetchInterestList(@Query("pageNo") int pageNo,
                                                                @Query("pageSize") int pageSize);
 
     /**
      * 理财订单列表
      */
     @GET("/fund/order/list")
-    c_2<BaseResponse<FinancialOrder>> fetchFinancialOrderList(@Query("pageNo") int pageNo,
+    Observable<BaseResponse<FinancialOrder>> fetchFinancialOrderList(@Query("pageNo") int pageNo,
                                                                      @Query("pageSize") int pageSize);
 
 
@@ -111,37 +111,37 @@ public interface FinancialApi {
      * 认申购
      */ 
     @POST("/fund/order/purchase")
-    c_2<BaseResponse<SubscribeFundSuccessBean>> purchaseFund(@Body RequestBody requestBody);
+    Observable<BaseResponse<SubscribeFundSuccessBean>> purchaseFund(@Body RequestBody requestBody);
 
     /**
      * 预约购买
      */
     @POST("/fund/order/reserve")
-    c_2<BaseResponse<SubscribeFundSuccessBean>> reserveFund(@Body RequestBody requestBody);
+    Observable<BaseResponse<SubscribeFundSuccessBean>> reserveFund(@Body RequestBody requestBody);
 
     /**
      * 查询预约订单详情
      */
     @GET("/fund/order/fetchReservation")
-    c_2<BaseResponse<ReservationBean>> fetchReservation(@Query("fundId") String fundId);
+    Observable<BaseResponse<ReservationBean>> fetchReservation(@Query("fundId") String fundId);
 
     /**
      * 支付尾款
      */
     @POST("/fund/order/finishPurchase")
-    c_2<BaseResponse<SubscribeFundSuccessBean>> finishPurchase(@Body RequestBody requestBody);
+    Observable<BaseResponse<SubscribeFundSuccessBean>> finishPurchase(@Body RequestBody requestBody);
 
     /**
      * 赎回基金
      */
     @POST("/fund/order/redeem")
-    c_2<BaseResponse<FinancialRedeemOrder>> redeemFund(@Body RequestBody requestBody);
+    Observable<BaseResponse<FinancialRedeemOrder>> redeemFund(@Body RequestBody requestBody);
 
     /**
      * 查找基金
      */
     @GET("/fund/ifast/info/getIfastFundInfo")
-    c_2<BaseResponse<SearchBrowseFundBean>> searchFund(@Query("productName") String productName,
+    Observable<BaseResponse<SearchBrowseFundBean>> searchFund(@Query("productName") String productName,
                                                               @Query("pageSize") int pageSize,
                                                               @Query("pageNo") int pageNo);
 
@@ -149,19 +149,19 @@ public interface FinancialApi {
      * 获取理财风险等级
      */
     @GET("/wealth/risk/getLevelInfo")
-    c_2<BaseResponse<FundRiskInfo>> fetchRiskLevel();
+    Observable<BaseResponse<FundRiskInfo>> fetchRiskLevel();
 
     /**
      * 理财净值K线图
      */
     @GET("/fund/info/kLine")
-    c_2<BaseResponse<FundWorthInfo>> fetchWorthKLine(@Query("fundId") String fundId);
+    Observable<BaseResponse<FundWorthInfo>> fetchWorthKLine(@Query("fundId") String fundId);
 
     /**
      * 理财仓位收益统计
      */
     @GET("/fund/position/profitList")
-    c_2<BaseResponse<PositionRevenue>> fetchPositionProfitList(@Query("pageNo") int pageNo,
+    Observable<BaseResponse<PositionRevenue>> fetchPositionProfitList(@Query("pageNo") int pageNo,
                                                                       @Query("pageSize") int pageSize,
                                                                       @Query("positionId") String positionId);
 
@@ -169,13 +169,13 @@ public interface FinancialApi {
      * 查询基金持仓详情
      */
     @GET("/fund/position/detail")
-    c_2<BaseResponse<FinancialPositionDetail>> fetchPositionDetail(@Query("positionId") String positionId);
+    Observable<BaseResponse<FinancialPositionDetail>> fetchPositionDetail(@Query("positionId") String positionId);
 
     /**
      * 查询基金产品列表
      */
     @GET("/fund/ifast/info/v3/queryWarehousingProductInfo")
-    c_2<BaseResponse<FundProfitRangeResultBean>> fetchWarehousingProductList(@Query("pageNo") int pageNo,
+    Observable<BaseResponse<FundProfitRangeResultBean>> fetchWarehousingProductList(@Query("pageNo") int pageNo,
                                                                                     @Query("pageSize") int pageSize,
                                                                                     @Query("currency") String currency,
                                                                                     @Query("customType") String customType,
@@ -183,38 +183,38 @@ public interface FinancialApi {
                                                                                     @Query("sort") int sort);
     //请求公募基金产品详情
     @GET("/fund/ifast/info/queryProductDetailsInfo")
-    c_2<BaseResponse<FundPublicDetailResult>> fetchPublicProductDetail(@Query("productId") String productId);
+    Observable<BaseResponse<FundPublicDetailResult>> fetchPublicProductDetail(@Query("productId") String productId);
     //请求私募基金产品详情
     @GET("/fund/info/detail")
-    c_2<BaseResponse<FinancialDetailResultNew>> fetchFundDetail(@Query("fundId") String fundId, @Query("applyStatus") String applyStatus);
+    Observable<BaseResponse<FinancialDetailResultNew>> fetchFundDetail(@Query("fundId") String fundId, @Query("applyStatus") String applyStatus);
 
 
     //公募订单详情
     @GET("/fund/ifast/order/fetchOrder")
-    c_2<BaseResponse<FinancialOrderDetailBean>> fetchPublicOrderDetail(@Query("orderNo") String orderNo,
+    Observable<BaseResponse<FinancialOrderDetailBean>> fetchPublicOrderDetail(@Query("orderNo") String orderNo,
                                                                               @Query("orderType") int orderType);
     //私募订单详情
     @GET("/fund/order/fetchOrder")
-    c_2<BaseResponse<FundPrivateOrderDetailBean>> fetchPrivateOrderDetail(@Query("orderNo") String orderNo,
+    Observable<BaseResponse<FundPrivateOrderDetailBean>> fetchPrivateOrderDetail(@Query("orderNo") String orderNo,
                                                                                  @Query("orderType") int orderType);
 
     //私募订单列表
     @GET("/fund/order/v2/list")
-    c_2<BaseResponse<FundPrivateOrderListBean>> fetchPrivateOrderList(@Query("pageNo") int pageNo,
+    Observable<BaseResponse<FundPrivateOrderListBean>> fetchPrivateOrderList(@Query("pageNo") int pageNo,
                                                                              @Query("pageSize") int pageSize,
                                                                              @Query("productId") String productId,
                                                                              @Query("orderTypes") String orderTypes);
     //获取货币基金历史收益率
     @GET("/fund/cash/treasure/product/history/income/rate/list")
-    c_2<BaseResponse<FundCashIncomeForSevenDaysListResult>> fetchCashIncomeRateList(@Query("productId") String productId,
+    Observable<BaseResponse<FundCashIncomeForSevenDaysListResult>> fetchCashIncomeRateList(@Query("productId") String productId,
                                                                                            @Query("dateType") String dateType);
     //货币基金产品列表
     @GET("/fund/cash/treasure/product/info/list")
-    c_2<BaseResponse<FundCashListResult>> fetchCashProductList(@Query("pageSize") int pageSize,
+    Observable<BaseResponse<FundCashListResult>> fetchCashProductList(@Query("pageSize") int pageSize,
                                                                       @Query("pageNo") int pageNo);
     //公募订单列表
     @GET("/fund/ifast/order/v3/list")
-    c_2<BaseResponse<FundPublicPositionTradeBean>> fetchPublicOrderList(@Query("pageNo") int pageNo,
+    Observable<BaseResponse<FundPublicPositionTradeBean>> fetchPublicOrderList(@Query("pageNo") int pageNo,
                                                                      @Query("pageSize") int pageSize,
                                                                      @Query("productId") String productId,
                                                                      @Query("currency") String currency,
@@ -222,71 +222,71 @@ public interface FinancialApi {
                                                                      @Query("tradeStatus") String tradeStatus);
     //获取公募历史净值
     @GET("/fund/ifast/info/getIfastHistoryNavs")
-    c_2<BaseResponse<FundPublicHistoryWorth>> fetchPublicHistoryNavs(@Query("productId") String productId,
+    Observable<BaseResponse<FundPublicHistoryWorth>> fetchPublicHistoryNavs(@Query("productId") String productId,
                                                                                      @Query("pageSize") int pageSize,
                                                                                      @Query("pageNo") int pageNo);
     //获取货币基金历史净值
     @GET("/fund/cash/treasure/product/history/nav/list")
-    c_2<BaseResponse<FundCashWorthHistoryResult>> fetchCashHistoryNavs(@Query("pageSize") int pageSize,
+    Observable<BaseResponse<FundCashWorthHistoryResult>> fetchCashHistoryNavs(@Query("pageSize") int pageSize,
                                                                                @Query("pageNo") int pageNo,
                                                                                @Query("productId") String productId);
     //货币基金产品详情
     @GET("/fund/cash/treasure/product/info/details")
-    c_2<BaseResponse<FundCashDetailResult>> fetchCashProductDetail(@Query("productId") String productId);
+    Observable<BaseResponse<FundCashDetailResult>> fetchCashProductDetail(@Query("productId") String productId);
     //货币基金风险配置
     @GET("/fund/cash/treasure/product/risk/config/info")
-    c_2<BaseResponse<FundCashRiskConfigResult>> fetchCashRiskConfig(@Query("productId") String productId);
+    Observable<BaseResponse<FundCashRiskConfigResult>> fetchCashRiskConfig(@Query("productId") String productId);
     //货币基金交易配置
     @GET("/fund/cash/treasure/product/trade/config")
-    c_2<BaseResponse<FundCashTradeConfigBean>> fetchCashTradeConfig();
+    Observable<BaseResponse<FundCashTradeConfigBean>> fetchCashTradeConfig();
     //公募基金持仓列表
     @GET("/fund/ifast/position/list")
-    c_2<BaseResponse<FundPublicPosition>> fetchPublicPositionList(@Query("pageNo") int pageNo,
+    Observable<BaseResponse<FundPublicPosition>> fetchPublicPositionList(@Query("pageNo") int pageNo,
                                                                                @Query("pageSize") int pageSize);
     //公募基金持仓详情
     @GET("/fund/ifast/position/detail")
-    c_2<BaseResponse<FundPublicPositionDetail>> fetchPublicPositionDetail(@Query("productId") String productId);
+    Observable<BaseResponse<FundPublicPositionDetail>> fetchPublicPositionDetail(@Query("productId") String productId);
     //私募基金持仓汇总
     @GET("/fund/position/privateSummary")
-    c_2<BaseResponse<FundPrivateSummaryBean>> fetchPrivateSummary();
+    Observable<BaseResponse<FundPrivateSummaryBean>> fetchPrivateSummary();
     //购买公募基金
     @POST("/fund/ifast/order/subscribe")
-    c_2<BaseResponse<FundApplyOrder>> subscribePublicFund(@Body RequestBody body);
+    Observable<BaseResponse<FundApplyOrder>> subscribePublicFund(@Body RequestBody body);
     //赎回公募基金
     @POST("/fund/ifast/order/redeem")
-    c_2<BaseResponse<FundApplyOrder>> redeemPublicFund(@Body RequestBody body);
+    Observable<BaseResponse<FundApplyOrder>> redeemPublicFund(@Body RequestBody body);
     //公募基金取消订单
     @POST("/fund/ifast/order/orderCancel")
-    c_2<BaseResponse<Object>> cancelPublicOrder(@Body RequestBody body);
+    Observable<BaseResponse<Object>> cancelPublicOrder(@Body RequestBody body);
     //私募基金产品列表
     @GET("/fund/info/privateList")
-    c_2<BaseResponse<PrivateFundProductResult>> fetchPrivateFundList(@Query("pageNo") int pageNo,
+    Observable<BaseResponse<PrivateFundProductResult>> fetchPrivateFundList(@Query("pageNo") int pageNo,
                                                                              @Query("pageSize") int pageSize);
     //获取产品分类信息
     @GET("/fund/ifast/info/v2/queryTabProductClassifyInfo")
-    c_2<BaseResponse<FundHotProductResultBean>> fetchHotProductClassify(@Query("currency") String currency);
+    Observable<BaseResponse<FundHotProductResultBean>> fetchHotProductClassify(@Query("currency") String currency);
     //获取货币基金订单详情
     @GET("/fund/cash/treasure/order/detail")
-    c_2<BaseResponse<FundCashOrderBean>> fetchCashOrderDetail(@Query("orderNo") String orderNo);
+    Observable<BaseResponse<FundCashOrderBean>> fetchCashOrderDetail(@Query("orderNo") String orderNo);
     //购买货币基金
     @POST("/fund/cash/treasure/order/subscribe")
-    c_2<BaseResponse<BuyFundCashResult>> subscribeCashFund(@Body RequestBody body);
+    Observable<BaseResponse<BuyFundCashResult>> subscribeCashFund(@Body RequestBody body);
     //赎回货币基金
     @POST("/fund/cash/treasure/order/redeem")
-    c_2<BaseResponse<FundCashOrderBean>> redeemCashFund(@Body RequestBody body);
+    Observable<BaseResponse<FundCashOrderBean>> redeemCashFund(@Body RequestBody body);
     //取消货币基金申购
     @POST("/fund/cash/treasure/order/subscribe/cancel")
-    c_2<BaseResponse<Object>> cancelCashSubscribe(@Body RequestBody body);
+    Observable<BaseResponse<Object>> cancelCashSubscribe(@Body RequestBody body);
     //货币基金持仓汇总
     @GET("/fund/cash/treasure/position/summary")
-    c_2<BaseResponse<FundCashPositionSummaryBean>> fetchCashPositionSummary();
+    Observable<BaseResponse<FundCashPositionSummaryBean>> fetchCashPositionSummary();
     //货币基金订单列表
     @GET("/fund/cash/treasure/order/list")
-    c_2<BaseResponse<FundCashOrderRecordResult>> fetchCashOrderList(@Query("pageNo") int pageNo,
+    Observable<BaseResponse<FundCashOrderRecordResult>> fetchCashOrderList(@Query("pageNo") int pageNo,
                                                                             @Query("pageSize") int pageSize,
                                                                             @Query("orderType") String orderType);
     //货币基金持仓
     @GET("/fund/cash/treasure/position/list")
-    c_2<BaseResponse<FundCashPositionListBean>> fetchCashPositionList();
+    Observable<BaseResponse<FundCashPositionListBean>> fetchCashPositionList();
 
 }

@@ -25,11 +25,11 @@ public class FinancialHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder requestBuilder = chain.request().newBuilder()
-                .a("Content-type", "application/json")
-                .a("API-VERSION", "16")
-                .a("DEVICE-TYPE", "ANDROID")
-                .a("QUARTZ-SESSION", UserPrefs.getUserString("login_session"))
-                .a("Connection", "close");
+                .addHeader("Content-type", "application/json")
+                .addHeader("API-VERSION", "16")
+                .addHeader("DEVICE-TYPE", "ANDROID")
+                .addHeader("QUARTZ-SESSION", UserPrefs.getUserString("login_session"))
+                .addHeader("Connection", "close");
         // The body is written into a separate buffer to read it as text; the original RequestBody
         // is still the one sent by proceed.
         String postDataString = bodyToString(chain.request().body());
@@ -37,7 +37,7 @@ public class FinancialHeaderInterceptor implements Interceptor {
         // login session exists. The body must parse as a JSON object to be signed.
         if (!TextUtils.isEmpty(postDataString) && !TextUtils.isEmpty(AccountHelper.getLoginSession())) {
             String sign = SignUtils.signJson(JsonUtils.parseJsonObject(postDataString));
-            requestBuilder.a("SIGN", sign);
+            requestBuilder.addHeader("SIGN", sign);
         }
 
         return chain.proceed(requestBuilder.build());
@@ -53,7 +53,7 @@ public class FinancialHeaderInterceptor implements Interceptor {
             final Buffer buffer = new Buffer();
             if (copy != null) copy.writeTo(buffer);
             else return "";
-            return buffer.n();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             CrashReport.postCatchedException(e);
         }

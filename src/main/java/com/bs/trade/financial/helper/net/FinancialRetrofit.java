@@ -36,12 +36,12 @@ public enum FinancialRetrofit {
         // The timeout is given as 10000 milliseconds. FinancialHeaderInterceptor is added before
         // the logging interceptor.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(10000L, TimeUnit.MILLISECONDS)
-                .a(AppHttpConfig.getSslConfig())
-                .a(new AppHttpConfig.HeaderInterceptor())
-                .a(false)
-                .a(new FinancialHeaderInterceptor())
-                .a(HttpLogging.createLoggingInterceptor("FinancialRetrofit"));
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
+                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .retryOnConnectionFailure(false)
+                .addInterceptor(new FinancialHeaderInterceptor())
+                .addInterceptor(HttpLogging.createLoggingInterceptor("FinancialRetrofit"));
         OkHttpClient client = builder.build();
 
         Retrofit retrofit = new Retrofit.Builder()

@@ -31,7 +31,7 @@ class FinancialProductAdapter : BaseMultiItemQuickAdapter<FinancialProductItem, 
                 // Types 2 and 5 bind the same fields and differ only in layout; types 3 and 4
                 // likewise.
                 2 -> {
-                    val tv_rate = helper.b(R.id.tv_rate) as TextView
+                    val tv_rate = helper.getView(R.id.tv_rate) as TextView
                     val performance = item.baseInfo.performance
                     // An empty performance shows as a 0.0 rate in the neutral color, not as a
                     // placeholder.
@@ -43,13 +43,13 @@ class FinancialProductAdapter : BaseMultiItemQuickAdapter<FinancialProductItem, 
                         // A non-numeric performance throws here and is caught below.
                         PriceColorHelper.applyPriceColor(tv_rate, performance.toDouble(), false)
                     }
-                    helper.a(R.id.tv_rate_type, item.baseInfo.period)
-                    helper.a(R.id.tv_des_title, item.baseInfo.advertisement)
-                    helper.a(R.id.tv_des, item.baseInfo.productName)
+                    helper.setText(R.id.tv_rate_type, item.baseInfo.period)
+                    helper.setText(R.id.tv_des_title, item.baseInfo.advertisement)
+                    helper.setText(R.id.tv_des, item.baseInfo.productName)
                 }
 
                 5 -> {
-                    val tv_rate = helper.b(R.id.tv_rate) as TextView
+                    val tv_rate = helper.getView(R.id.tv_rate) as TextView
                     val performance = item.baseInfo.performance
                     if (TextUtils.isEmpty(performance)) {
                         tv_rate.text = NumberFormatter.formatRate(0.0)
@@ -58,16 +58,16 @@ class FinancialProductAdapter : BaseMultiItemQuickAdapter<FinancialProductItem, 
                         tv_rate.text = NumberFormatter.formatRate(performance)
                         PriceColorHelper.applyPriceColor(tv_rate, performance.toDouble(), false)
                     }
-                    helper.a(R.id.tv_rate_type, item.baseInfo.period)
-                    helper.a(R.id.tv_des_title, item.baseInfo.advertisement)
-                    helper.a(R.id.tv_des, item.baseInfo.productName)
+                    helper.setText(R.id.tv_rate_type, item.baseInfo.period)
+                    helper.setText(R.id.tv_des_title, item.baseInfo.advertisement)
+                    helper.setText(R.id.tv_des, item.baseInfo.productName)
                 }
 
                 3 -> {
-                    helper.a(R.id.tv_fund_cash_name, item.baseInfo.advertisement)
-                    helper.a(R.id.tv_fund_cash_des, item.baseInfo.productName)
-                    helper.a(R.id.tv_fund_cash_rate_type, item.baseInfo.period)
-                    val tv_rate = helper.b(R.id.tv_fund_cash_rate) as TextView
+                    helper.setText(R.id.tv_fund_cash_name, item.baseInfo.advertisement)
+                    helper.setText(R.id.tv_fund_cash_des, item.baseInfo.productName)
+                    helper.setText(R.id.tv_fund_cash_rate_type, item.baseInfo.period)
+                    val tv_rate = helper.getView(R.id.tv_fund_cash_rate) as TextView
                     val performance = item.baseInfo.performance
                     if (TextUtils.isEmpty(performance)) {
                         tv_rate.text = NumberFormatter.formatRate(0.0)
@@ -78,10 +78,10 @@ class FinancialProductAdapter : BaseMultiItemQuickAdapter<FinancialProductItem, 
                     }
                 }
                 4 -> {
-                    helper.a(R.id.tv_fund_cash_des, item.baseInfo.productName)
-                    helper.a(R.id.tv_fund_cash_name, item.baseInfo.advertisement)
-                    helper.a(R.id.tv_fund_cash_rate_type, item.baseInfo.period)
-                    val tv_rate = helper.b(R.id.tv_fund_cash_rate) as TextView
+                    helper.setText(R.id.tv_fund_cash_des, item.baseInfo.productName)
+                    helper.setText(R.id.tv_fund_cash_name, item.baseInfo.advertisement)
+                    helper.setText(R.id.tv_fund_cash_rate_type, item.baseInfo.period)
+                    val tv_rate = helper.getView(R.id.tv_fund_cash_rate) as TextView
                     val performance = item.baseInfo.performance
                     if (TextUtils.isEmpty(performance)) {
                         tv_rate.text = NumberFormatter.formatRate(0.0)
@@ -94,15 +94,15 @@ class FinancialProductAdapter : BaseMultiItemQuickAdapter<FinancialProductItem, 
                 0 -> {
                     // Type "9" marks a special product, which shows no "more" button.
                     if (item.baseInfo.customType == "9") {//特殊产品不显示更多按钮
-                        helper.b(R.id.tv_group_more, false)
+                        helper.setVisible(R.id.tv_group_more, false)
                     } else {
-                        helper.b(R.id.tv_group_more, true)
+                        helper.setVisible(R.id.tv_group_more, true)
                     }
 
-                    helper.a(R.id.tv_group_name, item.header)
-                    helper.a(R.id.tv_group_desc, item.desc)
+                    helper.setText(R.id.tv_group_name, item.header)
+                    helper.setText(R.id.tv_group_desc, item.desc)
                     // The "more" view is registered for clicks even when it is hidden.
-                    helper.a(R.id.tv_group_more)
+                    helper.addOnClickListener(R.id.tv_group_more)
                 }
             }
         } catch (e: Exception) {

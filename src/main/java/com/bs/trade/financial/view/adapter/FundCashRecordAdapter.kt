@@ -14,33 +14,33 @@ class FundCashRecordAdapter : LoadMoreBaseAdapter<FundCashOrderBean>(R.layout.it
     override fun convert(helper: BaseViewHolder, orderBean: FundCashOrderBean) {
         // The cancel view is registered here on every bind, before the early return below, so
         // clicks work even on rows with no order type.
-        helper.a(R.id.tv_cancel_order)
+        helper.addOnClickListener(R.id.tv_cancel_order)
         val position = helper.adapterPosition
         // Only the first row hides the top divider line.
         if (position == 0) {
-            helper.a(R.id.v_top_line, false)
+            helper.setGone(R.id.v_top_line, false)
         } else {
-            helper.b(R.id.v_top_line, true)
+            helper.setVisible(R.id.v_top_line, true)
         }
-        helper.a(R.id.tv_order_state, orderBean.resultStatusDesc)
+        helper.setText(R.id.tv_order_state, orderBean.resultStatusDesc)
         val type = orderBean.orderType
         val isCanceled = orderBean.cancelStatus
         // A cancellable order shows the cancel button and any other order hides it; this is set
         // every bind because recycled rows keep their last state.
         if (isCanceled) {
-            helper.b(R.id.tv_cancel_order, true)
+            helper.setVisible(R.id.tv_cancel_order, true)
         } else {
-            helper.a(R.id.tv_cancel_order, false)
+            helper.setGone(R.id.tv_cancel_order, false)
         }
         // With no order type the amount, currency and flag are not set, so a recycled row can
         // still show another order's values.
         if (TextUtils.isEmpty(type)) return
-        helper.a(R.id.tv_order_value, NumberFormatter.formatAmount(orderBean.amount))
-        helper.a(R.id.tv_order_currency, TradeFormatUtils.getCurrencyNameByCode(orderBean.currency))
+        helper.setText(R.id.tv_order_value, NumberFormatter.formatAmount(orderBean.amount))
+        helper.setText(R.id.tv_order_currency, TradeFormatUtils.getCurrencyNameByCode(orderBean.currency))
         // "1" = apply, "2" = redeem
         when (type) {
-            "1" -> helper.b(R.id.iv_order_flag, R.drawable.fund_flag_apply)
-            "2" -> helper.b(R.id.iv_order_flag, R.drawable.fund_flag_redeem)
+            "1" -> helper.setImageResource(R.id.iv_order_flag, R.drawable.fund_flag_apply)
+            "2" -> helper.setImageResource(R.id.iv_order_flag, R.drawable.fund_flag_redeem)
             else -> {
             }
         }

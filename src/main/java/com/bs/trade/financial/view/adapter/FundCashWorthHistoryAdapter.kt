@@ -16,11 +16,11 @@ class FundCashWorthHistoryAdapter : LoadMoreBaseAdapter<FundCashWorthHistoryResu
 
 
     override fun convert(helper: BaseViewHolder, item: FundCashWorthHistoryResult.DataBean) {
-        helper.a(R.id.tvDate, item.navDate)
+        helper.setText(R.id.tvDate, item.navDate)
         val price = item.price
-        helper.a(R.id.tvWorth, NumberFormatter.formatCashPrice(price))
+        helper.setText(R.id.tvWorth, NumberFormatter.formatCashPrice(price))
 
-        val tvUpsAndDowns = helper.b(R.id.tvUpsAndDowns) as TextView
+        val tvUpsAndDowns = helper.getView(R.id.tvUpsAndDowns) as TextView
         val changeRate = item.changeRate
         // An empty rate shows the placeholder in the zero-change color.
         if (TextUtils.isEmpty(changeRate)) {

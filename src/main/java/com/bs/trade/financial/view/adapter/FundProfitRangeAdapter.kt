@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 class FundProfitRangeAdapter : LoadMoreBaseAdapter<FundProfitRangeBean>(R.layout.item_fund_profit_range, mutableListOf()) {
 
     override fun convert(helper: BaseViewHolder, filterBean: FundProfitRangeBean) {
-        helper.a(R.id.tv_fund_name, filterBean.productName)
-        val tv_fund_performance = helper.b(R.id.tv_fund_performance) as TextView
+        helper.setText(R.id.tv_fund_name, filterBean.productName)
+        val tv_fund_performance = helper.getView(R.id.tv_fund_performance) as TextView
         val performance = filterBean.performance
         tv_fund_performance.text = NumberFormatter.formatRate(performance)
         PriceColorHelper.applyPriceColor(tv_fund_performance, filterBean.performance.toDouble(), false)

@@ -16,10 +16,10 @@ class FundPublicHistoryWorthAdapter : LoadMoreBaseAdapter<FundPublicHistoryWorth
 
 
     override fun convert(helper: BaseViewHolder, item: FundPublicHistoryWorth.DataBean) {
-        helper.a(R.id.tvDate, item.navDate)
-        helper.a(R.id.tvWorth, NumberFormatter.formatPrice(item.price))
+        helper.setText(R.id.tvDate, item.navDate)
+        helper.setText(R.id.tvWorth, NumberFormatter.formatPrice(item.price))
 
-        val tvUpsAndDowns = helper.b(R.id.tvUpsAndDowns) as TextView
+        val tvUpsAndDowns = helper.getView(R.id.tvUpsAndDowns) as TextView
         val pct = item.pct
         // An empty pct shows the placeholder with the zero-change color.
         if (TextUtils.isEmpty(pct)) {

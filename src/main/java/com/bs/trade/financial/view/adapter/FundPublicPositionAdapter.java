@@ -40,7 +40,7 @@ public class FundPublicPositionAdapter extends LoadMoreBaseAdapter<FundPublicPos
                 holder.setText(R.id.tv_mkt_value_label, ResUtils.getFormattedString(R.string.position_mkt_value_with_currency,TradeFormatUtils.getCurrencyNameByCode(bean.getCurrency())));
             }
             holder.setText(R.id.tv_mkt_value_value, NumberFormatter.formatInteger(bean.getMktVal()));
-            holder.setTextColor(R.id.tv_total_profit_value,PriceColorHelper.formatSigned(bean.getAccumulateProfit()));
+            holder.setTextColor(R.id.tv_total_profit_value,PriceColorHelper.getColorForText(bean.getAccumulateProfit()));
             holder.setText(R.id.tv_total_profit_value,NumberFormatter.formatWithSign(bean.getAccumulateProfit(), true));
         } catch (Exception e) {
             LogUtils.logError((Object) e.getMessage());

@@ -24,6 +24,12 @@ public class FundPublicTradeRecordAdapter extends LoadMoreBaseAdapter<FundPublic
         if(helper.getAdapterPosition() == getData().size() - 1)helper.setVisible(R.id.public_divider_view,false);
         else helper.setVisible(R.id.public_divider_view,true);
 
+        // From the list-page version: the product name, the header row hidden on the first row,
+        // and the cancel button on orders that can still be cancelled.
+        helper.addOnClickListener(R.id.tv_cancel_order);
+        helper.setGone(R.id.ll_trade_record, helper.getAdapterPosition() != 0);
+        helper.setText(R.id.tv_profit_range, dataBean.getProductName());
+        helper.setGone(R.id.tv_cancel_order, dataBean.isCancelStatus());
         helper.setText(R.id.tv_order_time, dataBean.getTips());
 
         String orderType = dataBean.getOrderType();

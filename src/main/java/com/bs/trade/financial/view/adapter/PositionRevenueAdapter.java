@@ -17,17 +17,17 @@ public class PositionRevenueAdapter extends LoadMoreBaseAdapter<PositionRevenue.
     @Override
     protected void convert(BaseViewHolder helper, PositionRevenue.DataBean item) {
 
-        helper.a(R.id.tv_nav, NumberFormatter.formatInteger(item.currentUnitNav + ""));
+        helper.setText(R.id.tv_nav, NumberFormatter.formatInteger(item.currentUnitNav + ""));
 
         // The sign prefix is taken from the string form of changePct, and the color from its
         // double value, so both need to agree on the sign.
-        helper.a(R.id.tv_change_pct, NumberFormatter.signPrefix(item.changePct + "") + NumberFormatter.formatPercent2(item.changePct));
-        helper.d(R.id.tv_change_pct, ColorHelper.getChangeColor(ObjectConverter.toDouble(item.changePct)));
+        helper.setText(R.id.tv_change_pct, NumberFormatter.signPrefix(item.changePct + "") + NumberFormatter.formatPercent2(item.changePct));
+        helper.setTextColor(R.id.tv_change_pct, ColorHelper.getChangeColor(ObjectConverter.toDouble(item.changePct)));
 
-        helper.a(R.id.tv_nav_date, item.currentNavDate);
+        helper.setText(R.id.tv_nav_date, item.currentNavDate);
 
         // Today's profit uses the same value for its signed text and its color.
-        helper.a(R.id.tv_today_profit, NumberFormatter.formatWithSign(item.profit, true));
-        helper.d(R.id.tv_today_profit, PriceColorHelper.getColorByChange(item.profit));
+        helper.setText(R.id.tv_today_profit, NumberFormatter.formatWithSign(item.profit, true));
+        helper.setTextColor(R.id.tv_today_profit, PriceColorHelper.getColorByChange(item.profit));
     }
 }

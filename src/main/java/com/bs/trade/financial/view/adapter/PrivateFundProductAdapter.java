@@ -22,20 +22,20 @@ public class PrivateFundProductAdapter extends BaseQuickAdapter<PrivateFundProdu
 
     @Override
     protected void convert(BaseViewHolder holder, PrivateFundProductResult.FundDataBean item) {
-        holder.a(R.id.tv_apply_change).a(R.id.rl_apply_change);
+        holder.addOnClickListener(R.id.tv_apply_change).addOnClickListener(R.id.rl_apply_change);
 
-        holder.a(R.id.tv_fund_name, item.fundChName);
-        holder.a(R.id.tv_fund_label, item.label);
-        holder.a(R.id.tv_fund_des, item.ad);
+        holder.setText(R.id.tv_fund_name, item.fundChName);
+        holder.setText(R.id.tv_fund_label, item.label);
+        holder.setText(R.id.tv_fund_des, item.ad);
 
 
         // The button text, enabled flag and final payment value must be read after this call and
         // before the next row is bound.
         applyHelper.updateState(item.status, item.applyStatus);
-        TextView btnApply = holder.b(R.id.tv_apply_change);
+        TextView btnApply = holder.getView(R.id.tv_apply_change);
         btnApply.setText(applyHelper.buttonText);
         btnApply.setEnabled(applyHelper.clickable);
-        holder.a(R.id.rl_apply_change, applyHelper.finalPayment);
+        holder.setText(R.id.rl_apply_change, applyHelper.finalPayment);
 
     }
 }

@@ -22,7 +22,7 @@ public class ProfitRangeAdapter extends LoadMoreBaseAdapter<ProfitRangePopupBean
         // the bean updated and the row bound again.
         helper.b(R.id.iv_select, item.isSelect);
 
-        helper.a(R.id.tv_profit_range, item.name);
+        helper.setText(R.id.tv_profit_range, item.name);
 
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.tellabex.common.skin.support.widget.BsCardView;
-import com.tellabex.common.utils.DimenUtils;
+import com.tellabex.common.utils.DensityUtils;
 import com.bs.trade.R;
 import com.bs.trade.main.helper.ResUtils;
 import com.bs.trade.mine.model.bean.AssetChartsBean;
@@ -98,7 +98,7 @@ public class AssetChartsWorthCombinedChart extends CombinedChart {
         // 绘图时会在中心位置绘制MarkerView。绘制在X轴上方。
         markerView.draw(canvas,
                 (float) mpPointF.x - markerView.getMeasuredWidth() / 2,
-                (float) mpPointF.y - markerView.getMeasuredHeight() + DimenUtils.dp2px(getContext(), 2));
+                (float) mpPointF.y - markerView.getMeasuredHeight() + DensityUtils.dpToPx(getContext(), 2));
 
     }
 }

@@ -54,13 +54,13 @@ public class DialogCancelFundCashOrder extends UIBaseDialogFragment {
             case R.id.tv_cancel:
                 if (null != mCLicKListener) {
                     // The listener's a() is the cancel callback and b() the confirm callback.
-                    mCLicKListener.a();
+                    mCLicKListener.onCancel();
                 }
                 dismiss();
                 break;
             case R.id.tv_sure:
                 if (null != mCLicKListener) {
-                    mCLicKListener.b();
+                    mCLicKListener.onConfirm();
                 }
                 dismiss();
                 break;

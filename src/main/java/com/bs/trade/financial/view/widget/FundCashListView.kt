@@ -12,13 +12,13 @@ interface FundCashListView : LoadingView {
     fun onBalanceInfoFailed()
     fun onAssetDataLoadSuccess()
     /**
-     * The balance arrives as a String and may be null.
+     * The balance arrives as a String.
      */
-    fun onBalanceInfoSuccess(fundBalance: String?)
+    fun onBalanceInfoSuccess(fundBalance: String)
     /**
-     * The list result may be null.
+     * The list result.
      */
-    fun getFundCashList(fundCashListResult: FundCashListResult?)
+    fun getFundCashList(fundCashListResult: FundCashListResult)
     fun onOtherException(message: String?)
-    fun buyFundCashSuccess(t: BuyFundCashResult?)
+    fun buyFundCashSuccess(t: BuyFundCashResult)
 }

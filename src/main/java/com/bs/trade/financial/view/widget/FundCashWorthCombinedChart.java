@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.tellabex.common.skin.support.widget.BsCardView;
-import com.tellabex.common.utils.DisplayUtils;
+import com.tellabex.common.utils.DensityUtils;
 import com.bs.trade.R;
 import com.bs.trade.financial.model.bean.FundCashIncomeForSevenDaysListResult;
 import com.bs.trade.main.helper.ResUtils;
@@ -94,7 +94,7 @@ public class FundCashWorthCombinedChart extends CombinedChart {
         point.setCardBackgroundColor(color);
         // Centres the tag horizontally on the point and sits its bottom edge 2dp below it,
         // overlapping the dot.
-        markerView.draw(canvas, (float) mpPointD.x - markerView.getMeasuredWidth() / 2, (float) mpPointD.y - markerView.getMeasuredHeight() + DisplayUtils.dpToPx(getContext(), 2));
+        markerView.draw(canvas, (float) mpPointD.x - markerView.getMeasuredWidth() / 2, (float) mpPointD.y - markerView.getMeasuredHeight() + DensityUtils.dpToPx(getContext(), 2));
     }
 
 }

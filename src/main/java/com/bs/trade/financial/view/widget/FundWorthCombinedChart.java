@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.tellabex.common.skin.support.widget.BsCardView;
-import com.tellabex.common.utils.DisplayUtils;
+import com.tellabex.common.utils.DensityUtils;
 import com.bs.trade.R;
 import com.bs.trade.financial.model.bean.FundPublicWorthBean;
 import com.bs.trade.main.helper.ResUtils;
@@ -90,7 +90,7 @@ public class FundWorthCombinedChart extends CombinedChart {
         tvContent.setBackgroundColor(color);
         point.setCardBackgroundColor(color);
         // Horizontally centred on the point, bottom lifted by the marker height and lowered 2dp.
-        markerView.draw(canvas, (float) mpPointD.x - markerView.getMeasuredWidth() / 2, (float) mpPointD.y - markerView.getMeasuredHeight() + DisplayUtils.dpToPx(getContext(), 2));
+        markerView.draw(canvas, (float) mpPointD.x - markerView.getMeasuredWidth() / 2, (float) mpPointD.y - markerView.getMeasuredHeight() + DensityUtils.dpToPx(getContext(), 2));
     }
 
 }

@@ -35,23 +35,23 @@ class TradeRuleStateWidget : ConstraintLayout {
         if (dates.size < 3) {
             return
         }
-        val tvStartTime= findViewById<FontTextView>(R.id.tvStartTime)
+        val tvStartTime= findViewById<FontTextView>(R.id.tvStartTime)!!
         tvStartTime.text = dates[0]
-        val tvCashTime= findViewById<FontTextView>(R.id.tvCashTime)
+        val tvCashTime= findViewById<FontTextView>(R.id.tvCashTime)!!
         tvCashTime.text = dates[1]
-        val tvRevealedTime= findViewById<FontTextView>(R.id.tvRevealedTime)
+        val tvRevealedTime= findViewById<FontTextView>(R.id.tvRevealedTime)!!
         tvRevealedTime.text = dates[2]
         // After dates arrive, all three step buttons and both lines switch to the primary colour,
         // so the timeline shows as filled.
-        val btnStart= findViewById<StateButton>(R.id.btnStart)
+        val btnStart= findViewById<StateButton>(R.id.btnStart)!!
         btnStart.setNormalBackgroundColorRes(R.color.ui_primary)
-        val btnCash= findViewById<StateButton>(R.id.btnCash)
+        val btnCash= findViewById<StateButton>(R.id.btnCash)!!
         btnCash.setNormalBackgroundColorRes(R.color.ui_primary)
-        val btnRevealed= findViewById<StateButton>(R.id.btnRevealed)
+        val btnRevealed= findViewById<StateButton>(R.id.btnRevealed)!!
         btnRevealed.setNormalBackgroundColorRes(R.color.ui_primary)
-        val vLineCash= findViewById<View>(R.id.vLineCash)
+        val vLineCash= findViewById<View>(R.id.vLineCash)!!
         vLineCash.setBackgroundResource(R.color.ui_primary)
-        val vLineRevealed= findViewById<View>(R.id.vLineRevealed)
+        val vLineRevealed= findViewById<View>(R.id.vLineRevealed)!!
         vLineRevealed.setBackgroundResource(R.color.ui_primary)
     }
 }

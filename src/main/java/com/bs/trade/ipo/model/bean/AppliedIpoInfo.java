@@ -1,7 +1,15 @@
 package com.bs.trade.ipo.model.bean;
 
+import java.util.List;
+
 /**
- * IPO 接口返回体（字段由使用方补全）。
+ * 我的新股记录接口返回体。
  */
 public class AppliedIpoInfo {
+
+    private List<AppliedIpoBean> data;
+
+    public List<AppliedIpoBean> getData() {
+        return data;
+    }
 }

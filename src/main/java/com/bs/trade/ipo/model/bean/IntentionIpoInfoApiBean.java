@@ -1,7 +1,23 @@
 package com.bs.trade.ipo.model.bean;
 
+import java.util.List;
+
 /**
- * IPO 接口返回体（字段由使用方补全）。
+ * 融资意向新股列表接口返回体。
  */
 public class IntentionIpoInfoApiBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String stockCode;
+        private String stockName;
+
+        public String getStockCode() { return stockCode; }
+        public String getStockName() { return stockName; }
+    }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.tellabex.common.ui.UIBaseDialogFragment
 import com.tellabex.common.utils.CollectionUtils
-import com.tellabex.common.utils.MathUtils
+import com.tellabex.common.utils.BigDecimalUtils
 import com.tellabex.common.view.SoftInputRelativeLayout
 import com.bs.trade.R
 import com.bs.trade.config.ConfigManager
@@ -38,7 +38,7 @@ import com.bs.trade.main.view.widget.DialogTradeCoupon
 import com.bs.trade.main.view.widget.FontTextView
 import com.bs.trade.main.view.widget.IconDialogBodyView
 import com.bs.trade.main.view.widget.picker.AlertView
-import com.bs.trade.trade.net.asset.AssetHelper
+import com.bs.trade.trade.net.asset.AssetManager
 import com.qiniu.format.PriceFormatter
 import com.tencent.bugly.crashreport.CrashReport
 import org.jetbrains.anko.sdk25.coroutines.onClick
@@ -154,24 +154,24 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
     private fun initView() {
 
         if (ConfigManager.getAppConfig().financeIPOStatus == 1) {
-            findViewById<LinearLayout>(R.id.llCashIpo).visibility = View.VISIBLE
-            findViewById<LinearLayout>(R.id.llFinancialIpo).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.llCashIpo)!!.visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.llFinancialIpo)!!.visibility = View.VISIBLE
         } else {
-            findViewById<LinearLayout>(R.id.llCashIpo).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.llFinancialIpo).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.llCashIpo)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.llFinancialIpo)!!.visibility = View.GONE
         }
 
         val defaultText = ResUtils.getString(R.string.place_holder)
-        findViewById<TextView>(R.id.tvStockName).text = defaultText
-        findViewById<FontTextView>(R.id.tvAssetId).text = mAssetId
-        findViewById<FontTextView>(R.id.tvApplyCount).text = if (isModify()) mApplyedCount else ""
-        findViewById<FontTextView>(R.id.tvEnableBalance).text = defaultText
-        findViewById<FontTextView>(R.id.tvApplyMoney).text = defaultText
-        findViewById<FontTextView>(R.id.tvInterestRate).text = defaultText
-        findViewById<FontTextView>(R.id.tvServiceCharge).text = defaultText
-        findViewById<FontTextView>(R.id.tvApplyAmount).text = defaultText
+        findViewById<TextView>(R.id.tvStockName)!!.text = defaultText
+        findViewById<FontTextView>(R.id.tvAssetId)!!.text = mAssetId
+        findViewById<FontTextView>(R.id.tvApplyCount)!!.text = if (isModify()) mApplyedCount else ""
+        findViewById<FontTextView>(R.id.tvEnableBalance)!!.text = defaultText
+        findViewById<FontTextView>(R.id.tvApplyMoney)!!.text = defaultText
+        findViewById<FontTextView>(R.id.tvInterestRate)!!.text = defaultText
+        findViewById<FontTextView>(R.id.tvServiceCharge)!!.text = defaultText
+        findViewById<FontTextView>(R.id.tvApplyAmount)!!.text = defaultText
         val ipoCashTips = ConfigManager.getAppConfig().ipoCashTips.replace("#handlingCharge#", defaultText).replace("#closeDate#", defaultText)
-        findViewById<TextView>(R.id.tvIPOTips).text = ipoCashTips
+        findViewById<TextView>(R.id.tvIPOTips)!!.text = ipoCashTips
 
         initClick()
         initViewEnable()
@@ -179,10 +179,10 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
     }
 
     private fun initClick() {
-        findViewById<ImageView>(R.id.ivEnableBalanceHelp).onClick {
+        findViewById<ImageView>(R.id.ivEnableBalanceHelp)!!.onClick {
             AccountPageLauncher.openCalculationMethod(this@IpoApplyingActivity, "认购可用现金")
         }
-        findViewById<ImageView>(R.id.ivMinus).onClick {
+        findViewById<ImageView>(R.id.ivMinus)!!.onClick {
             if (!CollectionUtils.isNullOrEmpty(mQuantityList)) {
                 // Position 0 is the smallest quantity, so minus stops there.
                 if (mDefaultPosition == 0) {
@@ -193,7 +193,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
                 }
             }
         }
-        findViewById<ImageView>(R.id.ivPlus).onClick {
+        findViewById<ImageView>(R.id.ivPlus)!!.onClick {
             if (!CollectionUtils.isNullOrEmpty(mQuantityList)) {
                 // Plus stops one position before the first item the balance cannot cover
                 // (mUnClickablePosition), or at the end of the list.
@@ -207,12 +207,12 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             }
         }
 
-        findViewById<FontTextView>(R.id.tvApplyCount).onClick {
+        findViewById<FontTextView>(R.id.tvApplyCount)!!.onClick {
             mQuantitySelector?.show()
         }
 
-        findViewById<TextView>(R.id.tvApply).text = getString(if (isModify()) R.string.ipo_modify_now else R.string.ipo_apply_now)
-        findViewById<TextView>(R.id.tvApply).onClick {
+        findViewById<TextView>(R.id.tvApply)!!.text = getString(if (isModify()) R.string.ipo_modify_now else R.string.ipo_apply_now)
+        findViewById<TextView>(R.id.tvApply)!!.onClick {
             if (!isNumberLegal()) {
                 val string = ResUtils.getString(R.string.data_not_legal)
                 val toast_toast = Toast.makeText(this@IpoApplyingActivity, string, Toast.LENGTH_SHORT)
@@ -220,7 +220,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
                 return@onClick
             }
             // A financing application with a 0% ratio is refused before it is sent.
-            if (findViewById<LinearLayout>(R.id.llFinancialIpo).isSelected && mRatio == 0) {
+            if (findViewById<LinearLayout>(R.id.llFinancialIpo)!!.isSelected && mRatio == 0) {
                 val string = resources.getString(R.string.ipo_financial_ratio_can_not_be_zero)
                 val toast_toast = Toast.makeText(this@IpoApplyingActivity, string, Toast.LENGTH_SHORT)
                 toast_toast.show()
@@ -229,26 +229,26 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             showWaiting("", false)
             // The ratio goes to the server as a fraction. Example: 90 becomes "0.9". For cash
             // applications it is sent as an empty string.
-            val mDepositRate = if (findViewById<LinearLayout>(R.id.llFinancialIpo).isSelected) (mRatio / 100.0).toString() else ""
+            val mDepositRate = if (findViewById<LinearLayout>(R.id.llFinancialIpo)!!.isSelected) (mRatio / 100.0).toString() else ""
             presenter?.applyIpo(this@IpoApplyingActivity, mType, mStockCode, mApplyCount ?: "", mDepositRate, mAction, mTicketExtData)
         }
 
-        findViewById<LinearLayout>(R.id.llCashIpo).onClick {
+        findViewById<LinearLayout>(R.id.llCashIpo)!!.onClick {
             clickCashIPO()
         }
-        findViewById<LinearLayout>(R.id.llFinancialIpo).onClick {
+        findViewById<LinearLayout>(R.id.llFinancialIpo)!!.onClick {
             clickFinancialIPO()
         }
 
-        findViewById<TextView>(R.id.tvRatioTitle).onClick {
+        findViewById<TextView>(R.id.tvRatioTitle)!!.onClick {
             setRatioClick()
             forMatRatioText(true)
         }
-        findViewById<TextView>(R.id.tvAmountTitle).onClick {
+        findViewById<TextView>(R.id.tvAmountTitle)!!.onClick {
             setAmountClick()
             forMatFinancialAmountText(true)
         }
-        findViewById<ImageView>(R.id.ivRatioMinus).onClick {
+        findViewById<ImageView>(R.id.ivRatioMinus)!!.onClick {
             if (mRatio <= 0) {
                 ToastUtil.showToast(getString(R.string.ipo_minus_tip))
             } else {
@@ -257,7 +257,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
                 setQuantityInfo()
             }
         }
-        findViewById<ImageView>(R.id.ivRatioPlus).onClick {
+        findViewById<ImageView>(R.id.ivRatioPlus)!!.onClick {
             // Plus is capped at the presenter's deposit rate percent, the same cap forMatRatioText
             // enforces.
             if (mRatio >= presenter!!.getDepositRatePercent()) {
@@ -268,7 +268,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
                 setQuantityInfo()
             }
         }
-        findViewById<TextView>(R.id.tvCashNotEnable).onClick {
+        findViewById<TextView>(R.id.tvCashNotEnable)!!.onClick {
             //充值
             AccountPageLauncher.openDeposit(this@IpoApplyingActivity)
         }
@@ -286,34 +286,34 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             // through the intent is selected again.
             if (mAction == "1" && mOriginalType == "1") {
                 mTicketExtData = mOriginalTicketExtData
-                findViewById<TextView>(R.id.tv_discount_coupon_ipo).setText("已选用  " + mOriginalTicketName)
-                findViewById<ImageView>(R.id.iv_close_coupon_ipo).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_discount_coupon_ipo)!!.setText("已选用  " + mOriginalTicketName)
+                findViewById<ImageView>(R.id.iv_close_coupon_ipo)!!.visibility = View.VISIBLE
 
                 couponSelectLastPosition = -1
                 mDialog!!.setCurrentPosition(couponSelectLastPosition)
                 mDialog!!.setCurrentTicketExtData(mOriginalTicketExtData)
             } else {
-                findViewById<TextView>(R.id.tv_discount_coupon_ipo).text = couponEntranceTips_
-                findViewById<ImageView>(R.id.iv_close_coupon_ipo).visibility = View.GONE
+                findViewById<TextView>(R.id.tv_discount_coupon_ipo)!!.text = couponEntranceTips_
+                findViewById<ImageView>(R.id.iv_close_coupon_ipo)!!.visibility = View.GONE
             }
-            findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo)!!.visibility = View.VISIBLE
             mDialog?.setViewData(financialCouponList!!)
         } else {
-            findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo)!!.visibility = View.GONE
         }
 
         // Defaults to ratio mode the first time financing is chosen; a later re-select keeps the
         // user's mode.
-        if (!findViewById<TextView>(R.id.tvRatioTitle).isSelected && !findViewById<TextView>(R.id.tvAmountTitle).isSelected) {
+        if (!findViewById<TextView>(R.id.tvRatioTitle)!!.isSelected && !findViewById<TextView>(R.id.tvAmountTitle)!!.isSelected) {
             setRatioClick()
         }
         mServiceCharge = presenter!!.getApplicationFee()
         mType = "1"
         setCashApplyState(2)
         setFinancialApplyState(3)
-        findViewById<ConstraintLayout>(R.id.clFinancialIpo).visibility = View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.clFinancialIpo)!!.visibility = View.VISIBLE
         if (mMaxAmountSf != "0") {
-            findViewById<TextView>(R.id.tv_financing_online).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_financing_online)!!.visibility = View.VISIBLE
         }
         // If financing is turned off in the app config, this falls back to cash. That call
         // overwrites mType, the charge and the selection states set above.
@@ -322,7 +322,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         } else {
             clickCashIPO()
         }
-        findViewById<FontTextView>(R.id.tvInterestRate).visibility = View.VISIBLE
+        findViewById<FontTextView>(R.id.tvInterestRate)!!.visibility = View.VISIBLE
         setServiceCharge() //设置handlingcharge
         setQuantityInfo()
         setItemUnClickable()
@@ -339,22 +339,22 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             // cash.
             if (mAction == "1" && mOriginalType == "0") {
                 mTicketExtData = mOriginalTicketExtData
-                findViewById<TextView>(R.id.tv_discount_coupon_ipo).text = "已选用  " + mOriginalTicketName
-                findViewById<ImageView>(R.id.iv_close_coupon_ipo).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_discount_coupon_ipo)!!.text = "已选用  " + mOriginalTicketName
+                findViewById<ImageView>(R.id.iv_close_coupon_ipo)!!.visibility = View.VISIBLE
 
                 couponSelectLastPosition = -1
                 mDialog!!.setCurrentPosition(couponSelectLastPosition)
                 mDialog!!.setCurrentTicketExtData(mOriginalTicketExtData)
             } else {
                 mDialog?.setCurrentTicketExtData("")
-                findViewById<TextView>(R.id.tv_discount_coupon_ipo).text = couponEntranceTips_
-                findViewById<ImageView>(R.id.iv_close_coupon_ipo).visibility = View.GONE
+                findViewById<TextView>(R.id.tv_discount_coupon_ipo)!!.text = couponEntranceTips_
+                findViewById<ImageView>(R.id.iv_close_coupon_ipo)!!.visibility = View.GONE
             }
-            findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo)!!.visibility = View.VISIBLE
             mDialog?.setViewData(cashCouponList!!)
 
         } else {
-            findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo)!!.visibility = View.GONE
         }
 
         mServiceCharge = presenter!!.getHandlingCharge()
@@ -362,10 +362,10 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         setCashTips()
         setCashApplyState(1)
         setFinancialApplyState(4)
-        findViewById<ConstraintLayout>(R.id.clFinancialIpo).visibility = View.GONE
-        findViewById<TextView>(R.id.tvCashNotEnable).visibility = View.INVISIBLE
-        findViewById<FontTextView>(R.id.tvInterestRate).visibility = View.GONE
-        findViewById<TextView>(R.id.tv_financing_online).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.clFinancialIpo)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.tvCashNotEnable)!!.visibility = View.INVISIBLE
+        findViewById<FontTextView>(R.id.tvInterestRate)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.tv_financing_online)!!.visibility = View.GONE
         setServiceCharge()
         setItemUnClickable()
         setQuantityInfo()
@@ -381,7 +381,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         ipoCashTips = ipoCashTips.replace("#handlingCharge#", if (TextUtils.isEmpty(handlingCharge)) "--" else handlingCharge)
         val closeDate = mCloseDate ?: ""
         ipoCashTips = ipoCashTips.replace("#closeDate#", if (TextUtils.isEmpty(closeDate)) "--" else closeDate)
-        findViewById<TextView>(R.id.tvIPOTips).text = ipoCashTips
+        findViewById<TextView>(R.id.tvIPOTips)!!.text = ipoCashTips
     }
 
     //设置融资认购Tips
@@ -396,27 +396,27 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             interestRate = NumberFormatter.formatPercent(interestRate)
         }
         ipoFinancingTips = ipoFinancingTips.replace("#interestRate#", interestRate)
-        findViewById<TextView>(R.id.tvIPOTips).text = ipoFinancingTips
+        findViewById<TextView>(R.id.tvIPOTips)!!.text = ipoFinancingTips
     }
 
     private fun setAmountClick() {
         isIPOApplyRatio = false
-        findViewById<TextView>(R.id.tvRatioTitle).isSelected = false
-        findViewById<TextView>(R.id.tvAmountTitle).isSelected = true
-        findViewById<ImageView>(R.id.ivRatioMinus).isEnabled = false
-        findViewById<EditText>(R.id.etRatioApplyCount).isEnabled = false
-        findViewById<ImageView>(R.id.ivRatioPlus).isEnabled = false
-        findViewById<EditText>(R.id.etAmountApplyCount).isEnabled = true
+        findViewById<TextView>(R.id.tvRatioTitle)!!.isSelected = false
+        findViewById<TextView>(R.id.tvAmountTitle)!!.isSelected = true
+        findViewById<ImageView>(R.id.ivRatioMinus)!!.isEnabled = false
+        findViewById<EditText>(R.id.etRatioApplyCount)!!.isEnabled = false
+        findViewById<ImageView>(R.id.ivRatioPlus)!!.isEnabled = false
+        findViewById<EditText>(R.id.etAmountApplyCount)!!.isEnabled = true
     }
 
     private fun setRatioClick() {
         isIPOApplyRatio = true
-        findViewById<TextView>(R.id.tvRatioTitle).isSelected = true
-        findViewById<TextView>(R.id.tvAmountTitle).isSelected = false
-        findViewById<ImageView>(R.id.ivRatioMinus).isEnabled = true
-        findViewById<EditText>(R.id.etRatioApplyCount).isEnabled = true
-        findViewById<ImageView>(R.id.ivRatioPlus).isEnabled = true
-        findViewById<EditText>(R.id.etAmountApplyCount).isEnabled = false
+        findViewById<TextView>(R.id.tvRatioTitle)!!.isSelected = true
+        findViewById<TextView>(R.id.tvAmountTitle)!!.isSelected = false
+        findViewById<ImageView>(R.id.ivRatioMinus)!!.isEnabled = true
+        findViewById<EditText>(R.id.etRatioApplyCount)!!.isEnabled = true
+        findViewById<ImageView>(R.id.ivRatioPlus)!!.isEnabled = true
+        findViewById<EditText>(R.id.etAmountApplyCount)!!.isEnabled = false
     }
 
 
@@ -427,19 +427,19 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
     }
 
     private fun initEdiTextChangeListener() {
-        findViewById<EditText>(R.id.etRatioApplyCount).onFocusChange { _, hasFocus ->
+        findViewById<EditText>(R.id.etRatioApplyCount)!!.onFocusChange { _, hasFocus ->
             if (!hasFocus) {
                 forMatRatioText(false)
             }
         }
 
-        findViewById<EditText>(R.id.etAmountApplyCount).onFocusChange { _, hasFocus ->
+        findViewById<EditText>(R.id.etAmountApplyCount)!!.onFocusChange { _, hasFocus ->
             if (!hasFocus) {
                 forMatFinancialAmountText(false)
             }
         }
 
-        findViewById<SoftInputRelativeLayout>(R.id.rlRoot).setOnSoftInputChangedListener(object : SoftInputRelativeLayout.OnSoftInputChangedListener {
+        findViewById<SoftInputRelativeLayout>(R.id.rlRoot)!!.setOnSoftInputChangedListener(object : SoftInputRelativeLayout.OnSoftInputChangedListener {
             override fun onSoftInputShown() {
                 forMatRatioText(false)
                 forMatFinancialAmountText(false)
@@ -450,7 +450,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
     private fun forMatRatioText(formClick: Boolean) {
         // Only runs in ratio mode, so the two formatters never overwrite each other's field.
         if (!isIPOApplyRatio) return
-        var ratioText = findViewById<EditText>(R.id.etRatioApplyCount).text.toString()
+        var ratioText = findViewById<EditText>(R.id.etRatioApplyCount)!!.text.toString()
         // mLastRatioText is updated by setEtRatioText, so text that was written back here is not
         // parsed a second time.
         if (!formClick && mLastRatioText == ratioText) {
@@ -496,7 +496,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
     private fun forMatFinancialAmountText(formClick: Boolean) {
         // Only runs in amount mode; ratio mode is handled by forMatRatioText.
         if (isIPOApplyRatio) return
-        var amountText = findViewById<EditText>(R.id.etAmountApplyCount).text.toString()
+        var amountText = findViewById<EditText>(R.id.etAmountApplyCount)!!.text.toString()
         // When called from focus loss or the keyboard showing, unchanged text is skipped. A title
         // click passes true to force a recalculation.
         if (!formClick && mLastFinancialAmountText == amountText) {
@@ -551,7 +551,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
 
     private fun isNumberLegal(): Boolean {
         if (isIPOApplyRatio) {
-            val ratioText = findViewById<EditText>(R.id.etRatioApplyCount).text.toString()
+            val ratioText = findViewById<EditText>(R.id.etRatioApplyCount)!!.text.toString()
             if (ratioText.contains("%") && !ratioText.endsWith("%")) {
                 val string = ResUtils.getString(R.string.data_not_legal)
                 val toast_toast = Toast.makeText(this, string, Toast.LENGTH_SHORT)
@@ -565,7 +565,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
                 return false
             }
         } else {
-            val amountText = findViewById<EditText>(R.id.etAmountApplyCount).text.toString()
+            val amountText = findViewById<EditText>(R.id.etAmountApplyCount)!!.text.toString()
             if (amountText.startsWith(".") || amountText.endsWith(".")) {
                 val string = ResUtils.getString(R.string.data_not_legal)
                 val toast_toast = Toast.makeText(this, string, Toast.LENGTH_SHORT)
@@ -590,25 +590,25 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         when (state) {
         //开启融资选中
             3 -> {
-                findViewById<LinearLayout>(R.id.llFinancialIpo).isEnabled = true
-                findViewById<TextView>(R.id.tvFinancialIpo).isEnabled = true
-                findViewById<LinearLayout>(R.id.llFinancialIpo).isSelected = true
-                findViewById<ImageView>(R.id.ivFinancialIpo).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tvFinancialIpo).isSelected = true
+                findViewById<LinearLayout>(R.id.llFinancialIpo)!!.isEnabled = true
+                findViewById<TextView>(R.id.tvFinancialIpo)!!.isEnabled = true
+                findViewById<LinearLayout>(R.id.llFinancialIpo)!!.isSelected = true
+                findViewById<ImageView>(R.id.ivFinancialIpo)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvFinancialIpo)!!.isSelected = true
             }
         //开启融资不选中
             4 -> {
-                findViewById<LinearLayout>(R.id.llFinancialIpo).isEnabled = true
-                findViewById<TextView>(R.id.tvFinancialIpo).isEnabled = true
-                findViewById<LinearLayout>(R.id.llFinancialIpo).isSelected = false
-                findViewById<ImageView>(R.id.ivFinancialIpo).visibility = View.GONE
-                findViewById<TextView>(R.id.tvFinancialIpo).isSelected = false
+                findViewById<LinearLayout>(R.id.llFinancialIpo)!!.isEnabled = true
+                findViewById<TextView>(R.id.tvFinancialIpo)!!.isEnabled = true
+                findViewById<LinearLayout>(R.id.llFinancialIpo)!!.isSelected = false
+                findViewById<ImageView>(R.id.ivFinancialIpo)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.tvFinancialIpo)!!.isSelected = false
             }
         //未开启融资不可点击
             5 -> {
-                findViewById<LinearLayout>(R.id.llFinancialIpo).isEnabled = false
-                findViewById<ImageView>(R.id.ivFinancialIpo).visibility = View.GONE
-                findViewById<TextView>(R.id.tvFinancialIpo).isEnabled = false
+                findViewById<LinearLayout>(R.id.llFinancialIpo)!!.isEnabled = false
+                findViewById<ImageView>(R.id.ivFinancialIpo)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.tvFinancialIpo)!!.isEnabled = false
             }
         }
     }
@@ -620,15 +620,15 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         when (state) {
         //现金认购选中
             1 -> {
-                findViewById<LinearLayout>(R.id.llCashIpo).isSelected = true
-                findViewById<ImageView>(R.id.ivCheckCash).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tvCashIpo).isSelected = true
+                findViewById<LinearLayout>(R.id.llCashIpo)!!.isSelected = true
+                findViewById<ImageView>(R.id.ivCheckCash)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvCashIpo)!!.isSelected = true
             }
         //现金认购不选中
             2 -> {
-                findViewById<LinearLayout>(R.id.llCashIpo).isSelected = false
-                findViewById<ImageView>(R.id.ivCheckCash).visibility = View.GONE
-                findViewById<TextView>(R.id.tvCashIpo).isSelected = false
+                findViewById<LinearLayout>(R.id.llCashIpo)!!.isSelected = false
+                findViewById<ImageView>(R.id.ivCheckCash)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.tvCashIpo)!!.isSelected = false
             }
         }
     }
@@ -643,12 +643,12 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         mApplyedMoney = ""
         // If there is no fund account yet, it is fetched first; assets are refreshed again just
         // below either way.
-        if (AssetHelper.getInstance().fundAccount == null) {
-            AssetHelper.getInstance().refreshFundAccount()
-            AssetHelper.getInstance().refreshAssets(true)
+        if (AssetManager.getInstance().fundAccount == null) {
+            AssetManager.getInstance().refreshFundAccount()
+            AssetManager.getInstance().refreshAssets(true)
         }
         //加载资金列表
-        AssetHelper.getInstance().refreshAssets(true)
+        AssetManager.getInstance().refreshAssets(true)
         presenter?.loadIpoDetail(this, mStockCode)
         presenter?.loadBalance()
         presenter.loadQuantityList(this, mStockCode)
@@ -670,7 +670,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         }).show()
         // 提示5s, 自动消失
         addSubscription(Observable.timer(5000, TimeUnit.MILLISECONDS)
-            .subscribeOn(rx.d.a.c())
+            .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorSubscriber<Long>() {
                 override fun onNext(t: Long?) {
@@ -712,17 +712,17 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         mMaxAmountSf = bean.maxamountSf
         mStockName = bean.stockName
         mCutofftime = bean.cutofftime
-        findViewById<TextView>(R.id.tvStockName).text = mStockName
+        findViewById<TextView>(R.id.tvStockName)!!.text = mStockName
         mCloseDate = bean.closeDate
         mInterestRate = bean.interestRate
         mMoneyType = bean.moneyType
         // Financing is taken to be unavailable when the per-person cap is exactly the string "0".
         // That cap also fills the default financing amount below.
         if (bean.maxamountSf == "0") {
-            findViewById<TextView>(R.id.tv_financing_online).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_financing_online)!!.visibility = View.GONE
         } else {
             val maxamountSf = PriceFormatter.format(bean.maxamountSf, 2, true)
-            findViewById<TextView>(R.id.tv_financing_online).text = "个人融资上限" + maxamountSf + "港元"
+            findViewById<TextView>(R.id.tv_financing_online)!!.text = "个人融资上限" + maxamountSf + "港元"
         }
 
         //设置默认融资比例和默认融资金额
@@ -735,7 +735,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         // Financing is offered only if it is supported and the company's financing pool is not
         // "0". An existing financing rate above zero selects financing and restores the ratio.
         if (bean.supportFinancing && bean.compFinancingSurplus != "0") {
-            findViewById<TextView>(R.id.tvFinancialIpo).text = ResUtils.getString(R.string.financial_ipo)
+            findViewById<TextView>(R.id.tvFinancialIpo)!!.text = ResUtils.getString(R.string.financial_ipo)
             if (TextUtils.isEmpty(bean.financingRate)) {
                 clickCashIPO()
                 mOriginalType = "0"
@@ -758,11 +758,11 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         } else {
             when {
                 !bean.supportFinancing -> if (TextUtils.isEmpty(bean.financingCutofftime)) {
-                    findViewById<TextView>(R.id.tvFinancialIpo).text = ResUtils.getString(R.string.financial_ipo_not_start_using)
+                    findViewById<TextView>(R.id.tvFinancialIpo)!!.text = ResUtils.getString(R.string.financial_ipo_not_start_using)
                 } else {
-                    findViewById<TextView>(R.id.tvFinancialIpo).text = ResUtils.getString(R.string.financial_ipo_stop)
+                    findViewById<TextView>(R.id.tvFinancialIpo)!!.text = ResUtils.getString(R.string.financial_ipo_stop)
                 }
-                else -> findViewById<TextView>(R.id.tvFinancialIpo).text = ResUtils.getString(R.string.financial_ipo_over)
+                else -> findViewById<TextView>(R.id.tvFinancialIpo)!!.text = ResUtils.getString(R.string.financial_ipo_over)
             }
             clickCashIPO()
             mOriginalType = "0"
@@ -775,13 +775,13 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
 
     //设置手续费
     private fun setServiceCharge() {
-        findViewById<FontTextView>(R.id.tvServiceCharge).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(mServiceCharge), getMoneyUnit())
+        findViewById<FontTextView>(R.id.tvServiceCharge)!!.text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(mServiceCharge), getMoneyUnit())
     }
 
     private fun setAmountApplyCountText(financialAmountText: String) {
         try {
-            findViewById<EditText>(R.id.etAmountApplyCount).setText(financialAmountText)
-            findViewById<EditText>(R.id.etAmountApplyCount).setSelection(financialAmountText.length)
+            findViewById<EditText>(R.id.etAmountApplyCount)!!.setText(financialAmountText)
+            findViewById<EditText>(R.id.etAmountApplyCount)!!.setSelection(financialAmountText.length)
         } catch (exception: Exception) {
             CrashReport.postCatchedException(exception)
         }
@@ -792,8 +792,8 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             mRatio = ratio
             val ratioText = mRatio.toString() + "%"
             mLastRatioText = ratioText
-            findViewById<EditText>(R.id.etRatioApplyCount).setText(ratioText)
-            findViewById<EditText>(R.id.etRatioApplyCount).setSelection(ratioText.length)
+            findViewById<EditText>(R.id.etRatioApplyCount)!!.setText(ratioText)
+            findViewById<EditText>(R.id.etRatioApplyCount)!!.setSelection(ratioText.length)
         } catch (exception: Exception) {
             CrashReport.postCatchedException(exception)
         }
@@ -814,7 +814,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             for (i in quantityList.indices) {
                 // The counts are compared as numbers through MathUtils, so "1000" and "1000.0"
                 // count as the same quantity.
-                if (MathUtils.isEqual(quantityList[i].sharedApplied, mApplyedCount)) {
+                if (BigDecimalUtils.isEqual(quantityList[i].sharedApplied, mApplyedCount)) {
                     results.add(i)
                 }
             }
@@ -846,39 +846,39 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             }
             val appliedAmountBean = mQuantityList[mDefaultPosition]
             mApplyCount = appliedAmountBean.sharedApplied
-            findViewById<FontTextView>(R.id.tvApplyCount).text = appliedAmountBean.sharedApplied
+            findViewById<FontTextView>(R.id.tvApplyCount)!!.text = appliedAmountBean.sharedApplied
             //选择器需要单独设置title
             if (mQuantitySelector != null) {
                 val content = String.format(getString(R.string.ipo_apply_count), appliedAmountBean.sharedApplied, appliedAmountBean.appliedAmount, getMoneyUnit())
                 mQuantitySelector!!.highlightTitle(content)
             }
-            findViewById<FontTextView>(R.id.tvApplyMoney).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(appliedAmountBean.appliedAmount), getMoneyUnit())
+            findViewById<FontTextView>(R.id.tvApplyMoney)!!.text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(appliedAmountBean.appliedAmount), getMoneyUnit())
             // mRatio is a whole percent and is turned into a fraction here.
             var financialInterest = presenter!!.calculateInterest(appliedAmountBean.appliedAmount.toDouble(), mRatio / 100.0)
             //融资利息不高于最低融资利息时显示最低融资利息
             if (BigDecimal(financialInterest).compareTo(BigDecimal(presenter!!.getMinFinancingInterest())) > 0) {
-                findViewById<FontTextView>(R.id.tvInterestRate).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatDouble(financialInterest), getMoneyUnit())
+                findViewById<FontTextView>(R.id.tvInterestRate)!!.text = String.format(getString(R.string.string_two_param), NumberFormatter.formatDouble(financialInterest), getMoneyUnit())
             } else {
                 val minFinancingInterest = presenter!!.getMinFinancingInterest()
-                findViewById<FontTextView>(R.id.tvInterestRate).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(minFinancingInterest), getMoneyUnit())
+                findViewById<FontTextView>(R.id.tvInterestRate)!!.text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(minFinancingInterest), getMoneyUnit())
                 financialInterest = minFinancingInterest.toDouble()
             }
 
             var applyCash = BigDecimal("0")//需求现金(手动)
-            if (findViewById<LinearLayout>(R.id.llFinancialIpo).isSelected) {
+            if (findViewById<LinearLayout>(R.id.llFinancialIpo)!!.isSelected) {
                 if (isIPOApplyRatio) {
                     // In ratio mode the cash needed is amount × (1 − ratio/100), and the financed
                     // part is written back into the amount field. Example: 10000 at 90% gives 1000
                     // cash and 9000.00 financed.
-                    applyCash = MathUtils.sub(BigDecimal(appliedAmountBean.appliedAmount), BigDecimal(appliedAmountBean.appliedAmount).multiply(BigDecimal(mRatio).divide(BigDecimal(100))))
+                    applyCash = BigDecimalUtils.subtract2(BigDecimal(appliedAmountBean.appliedAmount), BigDecimal(appliedAmountBean.appliedAmount).multiply(BigDecimal(mRatio).divide(BigDecimal(100))))
                     val amountText = BigDecimal(appliedAmountBean.appliedAmount).subtract(applyCash).setScale(2, BigDecimal.ROUND_DOWN).toPlainString()
                     setAmountApplyCountText(amountText)
                 } else {
                     // In amount mode the cash needed is the applied amount minus the typed
                     // financed amount, and an empty field counts as 0.
-                    val amount = findViewById<EditText>(R.id.etAmountApplyCount).text.toString()
+                    val amount = findViewById<EditText>(R.id.etAmountApplyCount)!!.text.toString()
                     val amount_ = if (TextUtils.isEmpty(amount)) "0" else amount
-                    applyCash = MathUtils.sub(BigDecimal(appliedAmountBean.appliedAmount), BigDecimal(amount_))
+                    applyCash = BigDecimalUtils.subtract2(BigDecimal(appliedAmountBean.appliedAmount), BigDecimal(amount_))
                 }
                 setCashNotEnableVisibility(applyCash)
                 hkdEnableBalanceTipState(applyCash, financialInterest)
@@ -888,26 +888,26 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
                 hkdEnableBalanceTipState(applyCash, 0.00)
             }
 
-            // The totals are skipped until a service charge is known, because MathUtils.add would
+            // The totals are skipped until a service charge is known, because BigDecimalUtils.add would
             // receive an empty value.
             if (!TextUtils.isEmpty(mServiceCharge)) {
-                if (findViewById<LinearLayout>(R.id.llFinancialIpo).isSelected) {
+                if (findViewById<LinearLayout>(R.id.llFinancialIpo)!!.isSelected) {
                     // Financing total = applied amount + charge + interest − financed amount.
                     // Example: 10000 + 100 + 20 − 9000 = 1120.
-                    val addMoney1 = MathUtils.add(appliedAmountBean.appliedAmount, mServiceCharge).toPlainString()
-                    val addMoney = MathUtils.add(addMoney1, financialInterest.toString())
+                    val addMoney1 = BigDecimalUtils.add2(appliedAmountBean.appliedAmount, mServiceCharge).toPlainString()
+                    val addMoney = BigDecimalUtils.add2(addMoney1, financialInterest.toString())
 
-                    if (TextUtils.isEmpty(findViewById<EditText>(R.id.etAmountApplyCount).text.toString())) {
-                        findViewById<FontTextView>(R.id.tvApplyAmount).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(addMoney.toString()), getMoneyUnit())
+                    if (TextUtils.isEmpty(findViewById<EditText>(R.id.etAmountApplyCount)!!.text.toString())) {
+                        findViewById<FontTextView>(R.id.tvApplyAmount)!!.text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(addMoney.toString()), getMoneyUnit())
                     } else {
                         val toPlainString = addMoney.toPlainString()
-                        val inputAmount = findViewById<EditText>(R.id.etAmountApplyCount).text.toString()
-                        val subtract = MathUtils.subtractStrings(toPlainString, inputAmount)
-                        findViewById<FontTextView>(R.id.tvApplyAmount).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(subtract.toString()), getMoneyUnit())
+                        val inputAmount = findViewById<EditText>(R.id.etAmountApplyCount)!!.text.toString()
+                        val subtract = BigDecimalUtils.subtractStrings(toPlainString, inputAmount)
+                        findViewById<FontTextView>(R.id.tvApplyAmount)!!.text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(subtract.toString()), getMoneyUnit())
                     }
                 } else {
-                    val addMoney = MathUtils.add(appliedAmountBean.appliedAmount, mServiceCharge)
-                    findViewById<FontTextView>(R.id.tvApplyAmount).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(addMoney.toString()), getMoneyUnit())
+                    val addMoney = BigDecimalUtils.add2(appliedAmountBean.appliedAmount, mServiceCharge)
+                    findViewById<FontTextView>(R.id.tvApplyAmount)!!.text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(addMoney.toString()), getMoneyUnit())
                 }
             }
         } catch (exception: Exception) {
@@ -922,8 +922,8 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         // Before the balance loads, the top-up hint keeps its current visibility.
         if (!TextUtils.isEmpty(mBalance)) {
             //可用余额不足，尝试入金
-            if (BigDecimal(mBalance).compareTo(applyCash) < 0) findViewById<TextView>(R.id.tvCashNotEnable).visibility = View.VISIBLE
-            else findViewById<TextView>(R.id.tvCashNotEnable).visibility = View.INVISIBLE
+            if (BigDecimal(mBalance).compareTo(applyCash) < 0) findViewById<TextView>(R.id.tvCashNotEnable)!!.visibility = View.VISIBLE
+            else findViewById<TextView>(R.id.tvCashNotEnable)!!.visibility = View.INVISIBLE
         }
     }
 
@@ -943,34 +943,34 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         }
         val enableBalance = presenter!!.getEnableCurrencyBalance()//可用现金
         val frozenBalance = presenter!!.getAllFrozenBalance()//总冻结现金
-        val enableAndFrozenBalance = MathUtils.subtractToString(enableBalance, frozenBalance)//可用现金-冻结现金 = 会是负数，表示不足
+        val enableAndFrozenBalance = BigDecimalUtils.subtractToString(enableBalance, frozenBalance)//可用现金-冻结现金 = 会是负数，表示不足
         // Interest and service charge are added on top of applyTotalCash here, so the interest
         // passed in by the caller must not already be included in it.
         val cashDepositAmount = applyTotalCash.add(BigDecimal(financialInterest)).add(BigDecimal(mServiceCharge))//认购保证金(申请认购保证金+利息+手续费)
         //资金不足调往入金交互提示
-        if (MathUtils.isGreaterOrEqual(mBalance, cashDepositAmount.toPlainString())) {
+        if (BigDecimalUtils.isGreaterOrEqual(mBalance, cashDepositAmount.toPlainString())) {
             if (TextUtils.isEmpty(mBalance) || TextUtils.isEmpty(enableAndFrozenBalance)) {
-                findViewById<TextView>(R.id.tvBalanceTip).visibility = View.GONE
+                findViewById<TextView>(R.id.tvBalanceTip)!!.visibility = View.GONE
                 return
             }
             //可用现金-冻结现金大于0但小于认购保证金，提示差额
-            if (MathUtils.isGreaterThan(enableAndFrozenBalance, "0") && MathUtils.isLessThan(enableAndFrozenBalance, cashDepositAmount.toPlainString())) {
-                findViewById<TextView>(R.id.tvBalanceTip).visibility = View.VISIBLE
+            if (BigDecimalUtils.isGreaterThan(enableAndFrozenBalance, "0") && BigDecimalUtils.isLessThan(enableAndFrozenBalance, cashDepositAmount.toPlainString())) {
+                findViewById<TextView>(R.id.tvBalanceTip)!!.visibility = View.VISIBLE
                 val balanceTip = cashDepositAmount.subtract(BigDecimal(enableAndFrozenBalance))//需要提示金额
-                findViewById<TextView>(R.id.tvBalanceTip).text = String.format(getString(R.string.ipo_balance_tip), NumberFormatter.formatShortString(balanceTip.toPlainString()))
+                findViewById<TextView>(R.id.tvBalanceTip)!!.text = String.format(getString(R.string.ipo_balance_tip), NumberFormatter.formatShortString(balanceTip.toPlainString()))
             }
             //可用现金-冻结现金小于等于0 直接提示
-            else if (MathUtils.isLessOrEqual(enableAndFrozenBalance, "0")) {
-                findViewById<TextView>(R.id.tvBalanceTip).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tvBalanceTip).text = String.format(getString(R.string.ipo_balance_tip), NumberFormatter.formatShortString(cashDepositAmount.toPlainString()))
+            else if (BigDecimalUtils.isLessOrEqual(enableAndFrozenBalance, "0")) {
+                findViewById<TextView>(R.id.tvBalanceTip)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvBalanceTip)!!.text = String.format(getString(R.string.ipo_balance_tip), NumberFormatter.formatShortString(cashDepositAmount.toPlainString()))
             }
             //可用现金-冻结现金大于或等于认购保证金，不显示
             else {
-                findViewById<TextView>(R.id.tvBalanceTip).visibility = View.GONE
+                findViewById<TextView>(R.id.tvBalanceTip)!!.visibility = View.GONE
             }
         } else {
             //可用现金小于认购保证金，不提示
-            findViewById<TextView>(R.id.tvBalanceTip).visibility = View.GONE
+            findViewById<TextView>(R.id.tvBalanceTip)!!.visibility = View.GONE
         }
     }
 
@@ -989,8 +989,8 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         // It relies on the list being in ascending order of amount: the first unaffordable item
         // greys out it and everything after it.
         for (i in mQuantityList.indices) {
-            if (findViewById<LinearLayout>(R.id.llCashIpo).isSelected) {
-                if (MathUtils.isGreaterThan(mQuantityList[i].appliedAmount, mBalance)) {
+            if (findViewById<LinearLayout>(R.id.llCashIpo)!!.isSelected) {
+                if (BigDecimalUtils.isGreaterThan(mQuantityList[i].appliedAmount, mBalance)) {
                     mUnClickablePosition = i
                     mQuantitySelector?.setDestructiveFrom(mUnClickablePosition)
                     break
@@ -999,7 +999,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
                 // For financing, the limit is the balance scaled up by the financed share, as in
                 // getAvailableFinancial.
                 val maxPosition = getAvailableFinancial()
-                if (MathUtils.isGreaterThan(mQuantityList[i].appliedAmount, maxPosition.toPlainString())) {
+                if (BigDecimalUtils.isGreaterThan(mQuantityList[i].appliedAmount, maxPosition.toPlainString())) {
                     mUnClickablePosition = i
                     mQuantitySelector?.setDestructiveFrom(mUnClickablePosition)
                     break
@@ -1040,15 +1040,15 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
                 // interest at 2 places. Example: 10000 at 0.9 with 20 interest gives 1020.00.
                 val amount = BigDecimal(mApplyedMoney).multiply(BigDecimal("1").subtract(BigDecimal(financingRate))).add(BigDecimal(financingInterest).setScale(2, BigDecimal.ROUND_HALF_DOWN))
                 //可用现金预计 = 可用现金 + 已申购金额×(1-融资比例) + 融资利息
-                mBalance = MathUtils.add(mBalance, amount.toPlainString()).toString()
+                mBalance = BigDecimalUtils.add2(mBalance, amount.toPlainString()).toString()
                 //加上手续费
-                mBalance = MathUtils.add(mBalance, mServiceCharge).toString()
+                mBalance = BigDecimalUtils.add2(mBalance, mServiceCharge).toString()
             } else {
-                mBalance = MathUtils.add(mBalance, mApplyedMoney).toString()
-                mBalance = MathUtils.add(mBalance, mServiceCharge).toString()
+                mBalance = BigDecimalUtils.add2(mBalance, mApplyedMoney).toString()
+                mBalance = BigDecimalUtils.add2(mBalance, mServiceCharge).toString()
             }
         }
-        findViewById<FontTextView>(R.id.tvEnableBalance).text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(mBalance), getMoneyUnit())
+        findViewById<FontTextView>(R.id.tvEnableBalance)!!.text = String.format(getString(R.string.string_two_param), NumberFormatter.formatShortString(mBalance), getMoneyUnit())
 
         setMaxApplyCount()
         setItemUnClickable()
@@ -1057,10 +1057,10 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
     private fun setMaxApplyCount() {
         // This walks the list in ascending order and stops at the first unaffordable item, so the
         // results are the affordable prefix. The results are not used beyond the loop.
-        if (findViewById<LinearLayout>(R.id.llCashIpo).isSelected) {
+        if (findViewById<LinearLayout>(R.id.llCashIpo)!!.isSelected) {
             val results = mutableListOf<IpoApplyQuantityBean>()
             for (applyQuantityBean in mQuantityList) {
-                if (MathUtils.isGreaterThan(applyQuantityBean.appliedAmount, mBalance)) {
+                if (BigDecimalUtils.isGreaterThan(applyQuantityBean.appliedAmount, mBalance)) {
                     break
                 }
                 results.add(applyQuantityBean)
@@ -1072,7 +1072,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         } else {
             val results = mutableListOf<IpoApplyQuantityBean>()
             for (applyQuantityBean in mQuantityList) {
-                if (MathUtils.isGreaterThan(applyQuantityBean.appliedAmount, getAvailableFinancial().toPlainString())) {
+                if (BigDecimalUtils.isGreaterThan(applyQuantityBean.appliedAmount, getAvailableFinancial().toPlainString())) {
                     break
                 }
                 results.add(applyQuantityBean)
@@ -1105,52 +1105,52 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             //现金认购
                 "0" -> {
                     if (cashCouponList!!.size > 0) {
-                        findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo).visibility = View.VISIBLE
+                        findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo)!!.visibility = View.VISIBLE
                         couponEntranceTips_ = if (couponEntranceTips.contains("#number")) couponEntranceTips.replace("#number", cashCouponList!!.size.toString()) else couponEntranceTips
                         if (mOriginalType == "0" && mOriginalTicketExtData != "") {
-                            findViewById<TextView>(R.id.tv_discount_coupon_ipo).text = "已选用  " + mOriginalTicketName
+                            findViewById<TextView>(R.id.tv_discount_coupon_ipo)!!.text = "已选用  " + mOriginalTicketName
                             mTicketExtData = mOriginalTicketExtData
-                            findViewById<ImageView>(R.id.iv_close_coupon_ipo).visibility = View.VISIBLE
+                            findViewById<ImageView>(R.id.iv_close_coupon_ipo)!!.visibility = View.VISIBLE
 
                             couponSelectLastPosition = -1
                             mDialog!!.setCurrentPosition(couponSelectLastPosition)
                             mDialog!!.setCurrentTicketExtData(mOriginalTicketExtData)
                         } else {
                             mDialog?.setCurrentTicketExtData("")
-                            findViewById<TextView>(R.id.tv_discount_coupon_ipo).text = couponEntranceTips_
+                            findViewById<TextView>(R.id.tv_discount_coupon_ipo)!!.text = couponEntranceTips_
                         }
                     } else {
-                        findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo).visibility = View.GONE
+                        findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo)!!.visibility = View.GONE
                     }
                 }
             //融资认购
                 "1" -> {
                     if (financialCouponList!!.size > 0) {
-                        findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo).visibility = View.VISIBLE
+                        findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo)!!.visibility = View.VISIBLE
                         couponEntranceTips_ = if (couponEntranceTips.contains("#number")) couponEntranceTips.replace("#number", financialCouponList!!.size.toString()) else couponEntranceTips
                         if (mOriginalType == "1" && mOriginalTicketExtData != "") {
-                            findViewById<TextView>(R.id.tv_discount_coupon_ipo).text = "已选用  " + mOriginalTicketName
+                            findViewById<TextView>(R.id.tv_discount_coupon_ipo)!!.text = "已选用  " + mOriginalTicketName
                             mTicketExtData = mOriginalTicketExtData
-                            findViewById<ImageView>(R.id.iv_close_coupon_ipo).visibility = View.VISIBLE
+                            findViewById<ImageView>(R.id.iv_close_coupon_ipo)!!.visibility = View.VISIBLE
                             couponSelectLastPosition = -1
 
                             mDialog!!.setCurrentPosition(couponSelectLastPosition)
                             mDialog!!.setCurrentTicketExtData(mOriginalTicketExtData)
                         } else {
                             mDialog?.setCurrentTicketExtData("")
-                            findViewById<TextView>(R.id.tv_discount_coupon_ipo).text = couponEntranceTips_
+                            findViewById<TextView>(R.id.tv_discount_coupon_ipo)!!.text = couponEntranceTips_
                         }
 
                     } else {
-                        findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo).visibility = View.GONE
+                        findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo)!!.visibility = View.GONE
                     }
                 }
             }
         } else {
-            findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo)!!.visibility = View.GONE
         }
         // The dialog data is refreshed only while the coupon entry is shown.
-        if (findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo).visibility == View.VISIBLE) {
+        if (findViewById<RelativeLayout>(R.id.ll_discount_coupon_ipo)!!.visibility == View.VISIBLE) {
             mDialog?.setViewData(if (mType == "0") cashCouponList!! else financialCouponList!!)
         }
     }
@@ -1165,42 +1165,42 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
             // Closing the dialog is where the choice takes effect; onConfirm does nothing. The
             // position indexes the list that matches the current mType.
             override fun onCancel() {
-                if (mDialog.adapter.getSelectedTicketExtData() == "")
+                if (mDialog.adapter.couponExtData() == "")
                     mDialog.setCurrentTicketExtData("")
 
                 // Position -1 means no coupon is chosen in the dialog. Only the label and close
                 // icon are reset here; mTicketExtData is left unchanged.
-                if (mDialog.adapter.getSelectedPosition() == -1) {
-                    findViewById<TextView>(R.id.tv_discount_coupon_ipo).text = couponEntranceTips_
-                    couponSelectLastPosition = mDialog.adapter.getSelectedPosition()
-                    findViewById<ImageView>(R.id.iv_close_coupon_ipo).visibility = View.GONE
+                if (mDialog.adapter.selectedPosition() == -1) {
+                    findViewById<TextView>(R.id.tv_discount_coupon_ipo)!!.text = couponEntranceTips_
+                    couponSelectLastPosition = mDialog.adapter.selectedPosition()
+                    findViewById<ImageView>(R.id.iv_close_coupon_ipo)!!.visibility = View.GONE
                     return
                 }
 
-                couponSelectLastPosition = mDialog.adapter.getSelectedPosition()
+                couponSelectLastPosition = mDialog.adapter.selectedPosition()
                 if (mType == "0") {
-                    findViewById<TextView>(R.id.tv_discount_coupon_ipo).text = "已选用  " + cashCouponList!![couponSelectLastPosition].ticketName
+                    findViewById<TextView>(R.id.tv_discount_coupon_ipo)!!.text = "已选用  " + cashCouponList!![couponSelectLastPosition].ticketName
                     mTicketExtData = cashCouponList!![couponSelectLastPosition].ticketExtData
-                    findViewById<ImageView>(R.id.iv_close_coupon_ipo).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_close_coupon_ipo)!!.visibility = View.VISIBLE
                 } else if (mType == "1") {
-                    findViewById<TextView>(R.id.tv_discount_coupon_ipo).text = "已选用  " + financialCouponList!![couponSelectLastPosition].ticketName
+                    findViewById<TextView>(R.id.tv_discount_coupon_ipo)!!.text = "已选用  " + financialCouponList!![couponSelectLastPosition].ticketName
                     mTicketExtData = financialCouponList!![couponSelectLastPosition].ticketExtData
-                    findViewById<ImageView>(R.id.iv_close_coupon_ipo).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_close_coupon_ipo)!!.visibility = View.VISIBLE
                 }
             }
         })
 
-        findViewById<TextView>(R.id.tv_discount_coupon_ipo).onClick {
+        findViewById<TextView>(R.id.tv_discount_coupon_ipo)!!.onClick {
             mDialog!!.setCurrentPosition(couponSelectLastPosition)
             mDialog?.show(supportFragmentManager, "DialogTradeCoupon")
         }
 
         // Clearing the coupon empties the ext data sent with applyIpo.
-        findViewById<ImageView>(R.id.iv_close_coupon_ipo).onClick {
+        findViewById<ImageView>(R.id.iv_close_coupon_ipo)!!.onClick {
             mTicketExtData = ""
-            findViewById<TextView>(R.id.tv_discount_coupon_ipo).text = couponEntranceTips_
+            findViewById<TextView>(R.id.tv_discount_coupon_ipo)!!.text = couponEntranceTips_
             couponSelectLastPosition = -1
-            findViewById<ImageView>(R.id.iv_close_coupon_ipo).visibility = View.GONE
+            findViewById<ImageView>(R.id.iv_close_coupon_ipo)!!.visibility = View.GONE
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import butterknife.ButterKnife
 import com.tellabex.common.ui.stateview.IStateView
-import com.tellabex.common.view.FragmentListPagerAdapter
+import com.tellabex.common.view.FragmentStateListAdapter
 import com.bs.trade.R
 import com.bs.trade.ipo.events.IpoEvent
 import com.bs.trade.ipo.model.bean.IpoInfoBean
@@ -62,9 +62,7 @@ class IpoDetailsActivity : BaseActivity<IpoDetailPresenter2>(), IpoDetailView {
 
         // The code comes from the "stock_code" extra; a "stockCode" query parameter in the intent
         // data overrides it.
-        if (intent.getStringExtra("stock_code") != null) {
-            stockCode = intent.getStringExtra("stock_code")
-        }
+        intent.getStringExtra("stock_code")?.let { stockCode = it }
         intent.data?.let{
             intent.data?.getQueryParameter("stockCode")?.let {
                 stockCode = intent.data!!.getQueryParameter("stockCode")!!
@@ -164,15 +162,14 @@ class IpoDetailsActivity : BaseActivity<IpoDetailPresenter2>(), IpoDetailView {
             mTitles.add(getString(R.string.rating))
             mRatingFragment = fragment
         }
-        val adapter = FragmentListPagerAdapter(supportFragmentManager, mFragments)
-        adapter.setTitles(mTitles)
+        val adapter = FragmentStateListAdapter(supportFragmentManager, mFragments, mTitles)
         vpIPODetail.adapter = adapter
         // Keeps every tab alive, so web pages and their back history survive tab switching.
         vpIPODetail.offscreenPageLimit = mTitles.size
         stlIPODetail.setViewPager(vpIPODetail)
-        stlIPODetail.isTabSpaceEqual = true
+        stlIPODetail.setTabSpaceEqual(true)
         // Equal spacing with tab width 0 splits the strip evenly among the tabs.
-        stlIPODetail.tabWidth = 0f
+        stlIPODetail.setTabWidth(0f)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

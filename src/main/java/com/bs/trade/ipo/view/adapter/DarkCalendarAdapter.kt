@@ -14,9 +14,9 @@ class DarkCalendarAdapter : LoadMoreBaseAdapter<Any>(R.layout.item_dark_calendar
     }
 
     protected fun bindItem(helper: BaseViewHolder, item: DarkCalendarListBean.ResultBean) {
-        helper.a(R.id.tv_stock_id, item.stockCode)
-                .a(R.id.tv_name, item.stockName)
-                .a(R.id.tv_trade_time, item.greyTrdDate)
+        helper.setText(R.id.tv_stock_id, item.stockCode)
+                .setText(R.id.tv_name, item.stockName)
+                .setText(R.id.tv_trade_time, item.greyTrdDate)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, i: Int) {

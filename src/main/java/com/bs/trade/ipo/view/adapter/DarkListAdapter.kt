@@ -30,18 +30,18 @@ class DarkListAdapter : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_dark_
         for (i in 0 until star) {
             starStr += "🔥"
         }
-        helper.a(R.id.tv_asset_id, fullCode)
-                .a(R.id.tv_name, item.stockName)
-                .a(R.id.tv_apply_status, IpoStatusFormatter.getSubStockStatusText(item.subStockStatus))
-                .a(R.id.tv_apply_deadline, getStatusText(item))
-                .a(R.id.tv_apply_times, String.format(ResUtils.getString(R.string.current_oversubscribed_multiple_fist_page), item.overBuy
+        helper.setText(R.id.tv_asset_id, fullCode)
+                .setText(R.id.tv_name, item.stockName)
+                .setText(R.id.tv_apply_status, IpoStatusFormatter.describeDetailedStatus(item.subStockStatus))
+                .setText(R.id.tv_apply_deadline, getStatusText(item))
+                .setText(R.id.tv_apply_times, String.format(ResUtils.getString(R.string.current_oversubscribed_multiple_fist_page), item.overBuy
                         ?: ResUtils.getString(R.string.place_holder)))
-                .a(R.id.tv_margin, String.format(ResUtils.getString(R.string.current_margin_fist_page),
+                .setText(R.id.tv_margin, String.format(ResUtils.getString(R.string.current_margin_fist_page),
                         item.margin ?: ResUtils.getString(R.string.place_holder)))
-                .a(R.id.tv_door_money, String.format(ResUtils.getString(R.string.ipo_door_money), NumberFormatter.formatInteger(item.minFee)))
-                .a(R.id.itv_hot_lev, starStr)
-        helper.a(R.id.ll_share_ballot)
-        val applyStatus = helper.b<TextView>(R.id.tv_apply_status)
+                .setText(R.id.tv_door_money, String.format(ResUtils.getString(R.string.ipo_door_money), NumberFormatter.formatInteger(item.minFee)))
+                .setText(R.id.itv_hot_lev, starStr)
+        helper.addOnClickListener(R.id.ll_share_ballot)
+        val applyStatus = helper.getView<TextView>(R.id.tv_apply_status)
         // Only status "020" uses the primary colour; every other status, null included, gets
         // ui_text_3. Setting both cases keeps recycled rows from carrying a stale colour.
         if (item?.subStockStatus == "020") {
@@ -51,50 +51,50 @@ class DarkListAdapter : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_dark_
         // Status "050" takes the else branch for both views; any other status fills the handling
         // charge and checks the deposit rate.
         if (item?.subStockStatus != "050") {
-            helper.a(R.id.tv_free_handling_charge, item.freeHandlingChargeShow)
-            val rate = IpoStatusFormatter.formatDepositRate(item?.depositRate)
+            helper.setGone(R.id.tv_free_handling_charge, item.freeHandlingChargeShow)
+            val rate = IpoStatusFormatter.calcMultiple(item?.depositRate)
             // An empty formatted rate takes the false branch rather than formatting lever_multiple
             // with an empty value.
             if (TextUtils.isEmpty(rate)) {
-                helper.a(R.id.tv_lever_multiple, false)
+                helper.setGone(R.id.tv_lever_multiple, false)
             } else {
-                helper.a(R.id.tv_lever_multiple, String.format(ResUtils.getString(R.string.lever_multiple), rate))
-                helper.a(R.id.tv_lever_multiple, true)
+                helper.setText(R.id.tv_lever_multiple, String.format(ResUtils.getString(R.string.lever_multiple), rate))
+                helper.setGone(R.id.tv_lever_multiple, true)
             }
         } else {
-            helper.a(R.id.tv_free_handling_charge, false)
-            helper.a(R.id.tv_lever_multiple, false)
+            helper.setGone(R.id.tv_free_handling_charge, false)
+            helper.setGone(R.id.tv_lever_multiple, false)
         }
-        val ivAppliedFlag = helper.b<ImageView>(R.id.iv_status)
+        val ivAppliedFlag = helper.getView<ImageView>(R.id.iv_status)
         // Every branch sets ll_share_ballot and ll_state to opposite values; only "02" swaps them.
         // A null ipoStatus falls to else and hides the flag.
         when (item?.ipoStatus) {
             "02" -> {
                 ivAppliedFlag.imageResource = R.drawable.ic_lucky_flag
                 ivAppliedFlag.setVisibility(View.VISIBLE)
-                helper.b(R.id.ll_share_ballot, true)
-                helper.b(R.id.ll_state, false)
+                helper.setVisible(R.id.ll_share_ballot, true)
+                helper.setVisible(R.id.ll_state, false)
             }
             "03" -> {
                 ivAppliedFlag.imageResource = R.drawable.ballot_miss_flag
                 ivAppliedFlag.setVisibility(View.VISIBLE)
-                helper.b(R.id.ll_share_ballot, false)
-                helper.b(R.id.ll_state, true)
+                helper.setVisible(R.id.ll_share_ballot, false)
+                helper.setVisible(R.id.ll_state, true)
             }
             "01", "04" -> {
                 ivAppliedFlag.imageResource = R.drawable.ic_applied_flag
                 ivAppliedFlag.setVisibility(View.VISIBLE)
-                helper.b(R.id.ll_share_ballot, false)
-                helper.b(R.id.ll_state, true)
+                helper.setVisible(R.id.ll_share_ballot, false)
+                helper.setVisible(R.id.ll_state, true)
             }
             else -> {
                 ivAppliedFlag.setVisibility(View.GONE)
-                helper.b(R.id.ll_share_ballot, false)
-                helper.b(R.id.ll_state, true)
+                helper.setVisible(R.id.ll_share_ballot, false)
+                helper.setVisible(R.id.ll_state, true)
             }
         }
 
-        val tvLeftTime = helper.b<TextView>(R.id.tv_left_time)
+        val tvLeftTime = helper.getView<TextView>(R.id.tv_left_time)
         // Only status "020" shows the countdown. Other statuses use INVISIBLE rather than GONE, so
         // the view keeps its layout space.
         if (TextUtils.equals(item.subStockStatus, "020")) {

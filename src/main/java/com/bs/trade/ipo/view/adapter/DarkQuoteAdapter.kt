@@ -12,14 +12,14 @@ import com.chad.library.adapter.base.BaseViewHolder
 class DarkQuoteAdapter : LoadMoreBaseAdapter<DarkQuoteListBean.ResultBean>(R.layout.item_grey_marketry_ipo, mutableListOf(), true) {
 
     override fun convert(helper: BaseViewHolder, item: DarkQuoteListBean.ResultBean) {
-        helper.a(R.id.tv_name, item?.stkName)
-                .a(R.id.tv_stock_id, item?.assetId)
-                .a(R.id.tv_percent, NumberFormatter.formatPercent2(item?.changePct))
-                .a(R.id.tv_price, item?.price)
+        helper.setText(R.id.tv_name, item?.stkName)
+                .setText(R.id.tv_stock_id, item?.assetId)
+                .setText(R.id.tv_percent, NumberFormatter.formatPercent2(item?.changePct))
+                .setText(R.id.tv_price, item?.price)
 
         // Price and percent are both coloured from the same changePct with the same flag, so the
         // two views always share one colour.
-        PriceColorHelper.applyPriceColor(helper.b<TextView>(R.id.tv_price), ObjectConverter.toDouble(item?.changePct), false)
-        PriceColorHelper.applyPriceColor(helper.b<TextView>(R.id.tv_percent), ObjectConverter.toDouble(item?.changePct), false)
+        PriceColorHelper.applyPriceColor(helper.getView<TextView>(R.id.tv_price), ObjectConverter.toDouble(item?.changePct), false)
+        PriceColorHelper.applyPriceColor(helper.getView<TextView>(R.id.tv_percent), ObjectConverter.toDouble(item?.changePct), false)
     }
 }

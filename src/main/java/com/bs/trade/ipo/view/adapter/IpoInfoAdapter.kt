@@ -32,19 +32,19 @@ class IpoInfoAdapter : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_info, 
         // Recycled holders keep the previous row's divider state, so every position must set it
         // explicitly, not only position 0.
         if (helper.layoutPosition == 0) {
-            helper.b(R.id.top_divider, true)
+            helper.setVisible(R.id.top_divider, true)
         } else {
-            helper.a(R.id.top_divider, false)
+            helper.setGone(R.id.top_divider, false)
         }
-        helper.a(R.id.tv_asset_id, TradeFormatUtils.appendMarketSuffix(MarketType.HK, bean.stockCode))
-                .a(R.id.tv_asset_name, bean.stockName)
-                .a(R.id.tv_apply_status, IpoStatusFormatter.getSubStatusText(bean.subStockStatus))
-                .a(R.id.tv_admission_fee, String.format(ResUtils.getString(R.string.ipo_admission_fee),
+        helper.setText(R.id.tv_asset_id, TradeFormatUtils.appendMarketSuffix(MarketType.HK, bean.stockCode))
+                .setText(R.id.tv_asset_name, bean.stockName)
+                .setText(R.id.tv_apply_status, IpoStatusFormatter.describeDetailedStatus(bean.subStockStatus))
+                .setText(R.id.tv_admission_fee, String.format(ResUtils.getString(R.string.ipo_admission_fee),
                         NumberFormatter.formatInteger(bean.minFee), getMoneyHkUnit(), bean.muliplesof))
-                .a(R.id.tv_apply_deadline, getStatusTimeText(bean))
+                .setText(R.id.tv_apply_deadline, getStatusTimeText(bean))
 
         //设置状态的样式
-        (helper.b(R.id.tv_apply_status) as TextView).let {
+        (helper.getView<TextView>(R.id.tv_apply_status)).let {
             // Views are recycled, so the "020" branch and the fallback each set every property the
             // other changes: background, color, bold, size and padding.
             when (bean.subStockStatus) {
@@ -55,10 +55,10 @@ class IpoInfoAdapter : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_info, 
                     it.textSize = 14f
                     // Padding is given in dp and converted per device density, so the pill keeps
                     // the same size across screens.
-                    val left = DensityUtils.dp2px(context, 14f)
-                    val top = DensityUtils.dp2px(context, 5f)
-                    val right = DensityUtils.dp2px(context, 14f)
-                    val bottom = DensityUtils.dp2px(context, 5f)
+                    val left = DensityUtils.dp2px(mContext, 14f)
+                    val top = DensityUtils.dp2px(mContext, 5f)
+                    val right = DensityUtils.dp2px(mContext, 14f)
+                    val bottom = DensityUtils.dp2px(mContext, 5f)
                     it.setPadding(left, top, right, bottom)
                 }
                 else -> {
@@ -75,58 +75,58 @@ class IpoInfoAdapter : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_info, 
         // is shown for it.
         when (bean.subStockStatus) {
             "050" -> {
-                helper.a(R.id.tv_free_handling_charge, false)
-                helper.a(R.id.tv_lever_multiple, false)
+                helper.setGone(R.id.tv_free_handling_charge, false)
+                helper.setGone(R.id.tv_lever_multiple, false)
             }
             else -> {
-                helper.a(R.id.tv_free_handling_charge, bean.freeHandlingChargeShow)
-                val depositStaus = IpoStatusFormatter.formatDepositRate(bean.depositRate)
+                helper.setGone(R.id.tv_free_handling_charge, bean.freeHandlingChargeShow)
+                val depositStaus = IpoStatusFormatter.calcMultiple(bean.depositRate)
                 // An empty formatted rate means nothing to show, so the leverage tag is hidden
                 // rather than showing a blank multiple.
                 if (TextUtils.isEmpty(depositStaus)) {
-                    helper.a(R.id.tv_lever_multiple, false)
+                    helper.setGone(R.id.tv_lever_multiple, false)
                 } else {
-                    helper.a(R.id.tv_lever_multiple, String.format(ResUtils.getString(R.string.lever_multiple), depositStaus))
-                    helper.a(R.id.tv_lever_multiple, true)
+                    helper.setText(R.id.tv_lever_multiple, String.format(ResUtils.getString(R.string.lever_multiple), depositStaus))
+                    helper.setGone(R.id.tv_lever_multiple, true)
                 }
             }
         }
 
         // A null needDeposit hides the tag just like false, so only an explicit true shows it.
         if (bean.needDeposit == null) {
-            helper.a(R.id.tv_need_deposite, false)
+            helper.setGone(R.id.tv_need_deposite, false)
         } else {
             when (bean.needDeposit) {
                 true -> {
-                    helper.b(R.id.tv_need_deposite, true)
+                    helper.setVisible(R.id.tv_need_deposite, true)
                 }
                 false -> {
-                    helper.a(R.id.tv_need_deposite, false)
+                    helper.setGone(R.id.tv_need_deposite, false)
                 }
                 else -> {}
             }
         }
 
-        val tvDescription = helper.b(R.id.tv_description) as TextView
+        val tvDescription = helper.getView<TextView>(R.id.tv_description)
         // The "冻结资金" panel and the company description panel are exclusive: each branch shows one
         // and hides the other.
         if (isSpecialIpoStatus(bean)) {    // 冻结资金相关
-            helper.b(R.id.cl_capital_des, true)
-            helper.a(R.id.cl_company_des, false)
-            helper.a(R.id.tv_financing_interest, NumberFormatter.formatInteger(bean.financingBalance))
-            helper.a(R.id.tv_cost_deposit, NumberFormatter.formatInteger(bean.depositBalance))
+            helper.setVisible(R.id.cl_capital_des, true)
+            helper.setGone(R.id.cl_company_des, false)
+            helper.setText(R.id.tv_financing_interest, NumberFormatter.formatInteger(bean.financingBalance))
+            helper.setText(R.id.tv_cost_deposit, NumberFormatter.formatInteger(bean.depositBalance))
             // Within the frozen-fund panel, "02" shows the final balance under the lucky-money
             // label; any other status in this panel shows the applied balance.
             if ("02" == bean.ipoStatus) { // 中签状态
-                helper.a(R.id.tv_lucky_money_label, ResUtils.getString(R.string.my_ipo_apply_lucky_money_label))
-                helper.a(R.id.tv_lucky_money_value, NumberFormatter.formatInteger(bean.finalBalance))
+                helper.setText(R.id.tv_lucky_money_label, ResUtils.getString(R.string.my_ipo_apply_lucky_money_label))
+                helper.setText(R.id.tv_lucky_money_value, NumberFormatter.formatInteger(bean.finalBalance))
             } else {    // 非中签的申购状态
-                helper.a(R.id.tv_lucky_money_label, ResUtils.getString(R.string.my_ipo_apply_money_label))
-                helper.a(R.id.tv_lucky_money_value, NumberFormatter.formatInteger(bean.applyBalance))
+                helper.setText(R.id.tv_lucky_money_label, ResUtils.getString(R.string.my_ipo_apply_money_label))
+                helper.setText(R.id.tv_lucky_money_value, NumberFormatter.formatInteger(bean.applyBalance))
             }
         } else {    // 非冻结资金相关
-            helper.a(R.id.cl_capital_des, false)
-            helper.b(R.id.cl_company_des, true)
+            helper.setGone(R.id.cl_capital_des, false)
+            helper.setVisible(R.id.cl_company_des, true)
             // The description is hidden when empty so a blank line takes no space; the visibility
             // is reset in both branches because the row is recycled.
             if (TextUtils.isEmpty(bean.companyDesc)) {
@@ -137,7 +137,7 @@ class IpoInfoAdapter : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_info, 
             }
         }
 
-        val appliedImageView = helper.b(R.id.ivAppliedFlag) as ImageView
+        val appliedImageView = helper.getView<ImageView>(R.id.ivAppliedFlag)
         // Only "02" shows the share area; every other branch hides it again, so a recycled row
         // never keeps it from an earlier "02" item.
         when (bean.ipoStatus) {
@@ -151,15 +151,15 @@ class IpoInfoAdapter : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_info, 
             "04" -> {
                 appliedImageView.imageResource = R.drawable.ic_applied_flag
                 appliedImageView.visibility = View.VISIBLE
-                helper.b(R.id.luckyIpoShareLl, false)
+                helper.setVisible(R.id.luckyIpoShareLl, false)
             }
             else -> {
                 appliedImageView.visibility = View.GONE
-                helper.b(R.id.luckyIpoShareLl, false)
+                helper.setVisible(R.id.luckyIpoShareLl, false)
             }
         }
 
-        val tvLeftTime = helper.b(R.id.tvLeftTime) as TextView
+        val tvLeftTime = helper.getView<TextView>(R.id.tvLeftTime)
         // The remaining-days counter only applies while the application window is open ("020");
         // otherwise it is INVISIBLE, keeping its layout space.
         if (TextUtils.equals(bean.subStockStatus, "020")) {
@@ -180,9 +180,9 @@ class IpoInfoAdapter : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_info, 
     private fun showLuckyIpoShare(helper: BaseViewHolder) {
         // The deposit tag is hidden here, after it was set from needDeposit above, so for "02" the
         // share area replaces it.
-        helper.a(R.id.tv_need_deposite, false)
-        helper.b(R.id.luckyIpoShareLl, true)
-        helper.a(R.id.luckyIpoShareLl)
+        helper.setGone(R.id.tv_need_deposite, false)
+        helper.setVisible(R.id.luckyIpoShareLl, true)
+        helper.addOnClickListener(R.id.luckyIpoShareLl)
     }
 
     /** 区分是否是 **冻结资金** 相关的IPO **申购状态** */

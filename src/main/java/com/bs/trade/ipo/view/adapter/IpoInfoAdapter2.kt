@@ -34,7 +34,7 @@ class IpoInfoAdapter2 : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_info_
         }
         helper.setText(R.id.tv_asset_id, stockCode)
                 .setText(R.id.tv_asset_name, item.stockName)
-                .setText(R.id.tv_apply_status, IpoStatusFormatter.formatSubStockStatus(item.subStockStatus))
+                .setText(R.id.tv_apply_status, IpoStatusFormatter.describeDetailedStatus(item.subStockStatus))
                 .setText(R.id.tv_apply_deadline, buildTimeText(item))
                 .setText(R.id.tv_margin, String.format(ResUtils.getString(R.string.current_margin_fist_page),
                         if (item.margin == null) ResUtils.getString(R.string.place_holder) else item.margin))
@@ -69,21 +69,21 @@ class IpoInfoAdapter2 : LoadMoreBaseAdapter<IpoInfoBean>(R.layout.item_ipo_info_
             "050" -> {
                 // Status "050" hides both the fee waiver and the leverage label regardless of the
                 // item's own fields.
-                helper.a(R.id.tv_free_handling_charge, false)
-                helper.a(R.id.tv_lever_multiple, false)
+                helper.setGone(R.id.tv_free_handling_charge, false)
+                helper.setGone(R.id.tv_lever_multiple, false)
             }
             else -> {
-                helper.a(R.id.tv_free_handling_charge, item.freeHandlingChargeShow)
-                val rate = IpoStatusFormatter.formatDepositRate(item.depositRate)
+                helper.setGone(R.id.tv_free_handling_charge, item.freeHandlingChargeShow)
+                val rate = IpoStatusFormatter.calcMultiple(item.depositRate)
                 // An empty formatted deposit rate hides the leverage label rather than showing the
                 // format with a blank value.
                 if (TextUtils.isEmpty(rate)) {
-                    helper.a(R.id.tv_lever_multiple, false)
+                    helper.setGone(R.id.tv_lever_multiple, false)
                 } else {
                     helper.setText(R.id.tv_lever_multiple, String.format(ResUtils.getString(R.string.lever_multiple), rate))
                     // Visibility is set explicitly in each branch because rows are recycled and
                     // may carry the previous item's state.
-                    helper.a(R.id.tv_lever_multiple, true)
+                    helper.setGone(R.id.tv_lever_multiple, true)
                 }
             }
 

@@ -50,10 +50,10 @@ class IpoApplySurveyFragment : BaseFragment<IpoDetailPresenter>(), IpoWithdrawVi
     private var ticketExtData = ""
     private var ticketName = ""
     private val ipoCouponTips: String
-        get() = ConfigManager.getInstance().ipoCouponTips
+        get() = ConfigManager.getAppConfig().ipoCouponTips
 
     private val isShowIpoCouponTips: Int
-        get() = ConfigManager.getInstance().getIpoCouponTipStatus()
+        get() = ConfigManager.getAppConfig().ipoCouponTipStatus
 
     override fun getRootViewBackgroundColorResId(): Int {
         return R.color.ui_bg_window
@@ -124,7 +124,7 @@ class IpoApplySurveyFragment : BaseFragment<IpoDetailPresenter>(), IpoWithdrawVi
                 tvLeverMultiple.visibility = View.GONE
             } else {
                 tvFreeHandlingCharge.visibility = if (bean.freeHandlingChargeShow) View.VISIBLE else View.GONE
-                val leverMultiple = IpoStatusFormatter.formatDepositRate(bean.depositRate)
+                val leverMultiple = IpoStatusFormatter.calcMultiple(bean.depositRate)
                 // An empty formatted deposit rate hides the leverage label instead of showing the
                 // template with a blank value.
                 if (TextUtils.isEmpty(leverMultiple)) {
@@ -374,7 +374,7 @@ class IpoApplySurveyFragment : BaseFragment<IpoDetailPresenter>(), IpoWithdrawVi
             override fun onLoad() {
                 // "1" marks a continued application. It carries the current quantity and the
                 // stored ticket data.
-                IpoApplyingActivity.launchApplyWithTicket(context!!,
+                IpoApplyingActivity.startActivity(context!!,
                         mIpoInfoBean.stockCode,
                         "1",
                         mIpoInfoBean.quantityApply ?: "",
@@ -392,7 +392,7 @@ class IpoApplySurveyFragment : BaseFragment<IpoDetailPresenter>(), IpoWithdrawVi
                 // only click path that reads `presenter` without a null check.
                 presenter.checkTradeRestriction(activity!!, object : RefreshCallback {
                     override fun onPullRefresh() {
-                        IpoApplyingActivity.launchApply(context!!,
+                        IpoApplyingActivity.startActivity(context!!,
                                 mIpoInfoBean.stockCode,
                                 "0", "")
                     }

@@ -37,7 +37,7 @@ public final class IpoApplySurveyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btnWithdraw, "method 'onClickedWithdraw'");
+    view = Utils.findRequiredView(source, R.id.tvWithdraw, "method 'onClickedWithdraw'");
     withdrawView = view;
     // Debouncing listeners drop rapid repeat taps, so an apply or withdraw button does not fire
     // its handler twice in a row.
@@ -47,7 +47,7 @@ public final class IpoApplySurveyFragment_ViewBinding implements Unbinder {
         target.onClickedWithdraw();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnContinueApply, "method 'onClickedContinueApply'");
+    view = Utils.findRequiredView(source, R.id.tvContinueApply, "method 'onClickedContinueApply'");
     continueApplyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public final class IpoApplySurveyFragment_ViewBinding implements Unbinder {
         target.onClickedContinueApply();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnApply, "method 'onClickedApply'");
+    view = Utils.findRequiredView(source, R.id.tvApply, "method 'onClickedApply'");
     applyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public final class IpoApplySurveyFragment_ViewBinding implements Unbinder {
         target.onClickedApply();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ipoAccountStatus, "method 'onClickedStockStatus'");
+    view = Utils.findRequiredView(source, R.id.tvStockStatus, "method 'onClickedStockStatus'");
     stockStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public final class IpoApplySurveyFragment_ViewBinding implements Unbinder {
         target.onClickedtvDarkTrade();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvAmountNotice, "method 'onClickedAmountNoticeTv'");
+    view = Utils.findRequiredView(source, R.id.amountLimitNoticeTv, "method 'onClickedAmountNoticeTv'");
     amountNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

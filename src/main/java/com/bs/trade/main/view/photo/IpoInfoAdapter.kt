@@ -26,7 +26,7 @@ class IpoInfoAdapter : LoadMoreBaseAdapter<Ad.IpoInfoListBean>(R.layout.ad_ipo_i
             helper.setGone(R.id.tv_financing_interest_rate, true)
             // Text reads "最高" + formatted leverage + "倍杠杆", using the same depositRate tested
             // above.
-            helper.setText(R.id.tv_lever, "最高" + IpoStatusFormatter.formatLeverage(item.depositRate) + "倍杠杆")
+            helper.setText(R.id.tv_lever, "最高" + IpoStatusFormatter.calcMultiple(item.depositRate) + "倍杠杆")
             helper.setText(R.id.tv_financing_interest_rate, "融资利率" + NumberFormatter.formatPercent2(item.interestRate))
         }
         // The issue price appears as a "min-max HKD" range; both ends go through the same

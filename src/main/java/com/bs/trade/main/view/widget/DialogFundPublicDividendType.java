@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.tellabex.common.ui.UIBaseDialogFragment;
 import com.bs.trade.R;
 import com.bs.trade.financial.model.bean.FundPublicPositionDetail;
-import com.bs.trade.financial.view.adapter.DividendTypeAdapter;
+import com.bs.trade.financial.view.adapter.FundDividendTypeAdapter;
 import com.bs.trade.main.LinearDividerDecoration;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.SimpleClickListener;
@@ -29,7 +29,7 @@ public class DialogFundPublicDividendType extends UIBaseDialogFragment {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    private DividendTypeAdapter mAdapter;
+    private FundDividendTypeAdapter mAdapter;
     private List<FundPublicPositionDetail.ItemsBean> mItemsBeans;
 
     @Override
@@ -76,7 +76,7 @@ public class DialogFundPublicDividendType extends UIBaseDialogFragment {
             // Adapter, layout manager and divider are created once, so a repeated call does not
             // stack another divider decoration.
             if (mAdapter == null) {
-                mAdapter = new DividendTypeAdapter();
+                mAdapter = new FundDividendTypeAdapter();
                 recyclerView.setAdapter(mAdapter);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 recyclerView.addItemDecoration(new LinearDividerDecoration.Builder()

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.tellabex.common.ui.UIBaseDialogFragment;
 import com.bs.trade.R;
-import com.bs.trade.financial.view.adapter.PayCurrencyAdapter;
+import com.bs.trade.financial.view.adapter.FundPayCurrencyAdapter;
 import com.bs.trade.main.LinearDividerDecoration;
 import com.bs.trade.trade.model.bean.AssetBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,7 +29,7 @@ public class DialogFundPublicPayCurrency extends UIBaseDialogFragment {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    private PayCurrencyAdapter mAdapter;
+    private FundPayCurrencyAdapter mAdapter;
     private List<AssetBean.CurrencyFundInfosBean> mItemsBeans;
 
     @Override
@@ -73,7 +73,7 @@ public class DialogFundPublicPayCurrency extends UIBaseDialogFragment {
 
             // One-time setup keeps a single adapter and a single divider even if this runs again.
             if (mAdapter == null) {
-                mAdapter = new PayCurrencyAdapter();
+                mAdapter = new FundPayCurrencyAdapter();
                 recyclerView.setAdapter(mAdapter);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 recyclerView.addItemDecoration(new LinearDividerDecoration.Builder()

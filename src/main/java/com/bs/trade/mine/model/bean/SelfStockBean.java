@@ -7,6 +7,7 @@ public class SelfStockBean {
 
     private String assetId;
     private int assetType;
+    private String stkName;
 
     public String getAssetId() {
         return assetId;
@@ -22,5 +23,13 @@ public class SelfStockBean {
 
     public void setAssetType(int assetType) {
         this.assetType = assetType;
+    }
+
+    public String getStkName() {
+        return stkName;
+    }
+
+    public void setStkName(String stkName) {
+        this.stkName = stkName;
     }
 }

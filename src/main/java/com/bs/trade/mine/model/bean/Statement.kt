@@ -8,10 +8,10 @@ data class Statement(var title: String = "", var date: String = "", var url: Str
      * readString() may return null, which cannot fill the non-null String properties.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readString()
+            parcel.readString() ?: "",
+            parcel.readString() ?: "",
+            parcel.readString() ?: "",
+            parcel.readString() ?: ""
     )
 
     /**

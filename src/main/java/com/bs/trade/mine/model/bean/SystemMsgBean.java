@@ -7,6 +7,7 @@ public class SystemMsgBean {
     private String msgTitle;
     private String msgContent;
     private String msgLinkUrl;
+    private String msgLinkTitle;
     private String createTime;
     private boolean read;
 
@@ -28,6 +29,10 @@ public class SystemMsgBean {
 
     public String getMsgLinkUrl() {
         return msgLinkUrl;
+    }
+
+    public String getMsgLinkTitle() {
+        return msgLinkTitle;
     }
 
     public String getCreateTime() {

@@ -27,7 +27,7 @@ class CheckSuccessActivity : BaseActivity<BasePresenter<*>?>() {
 
     override fun initLayout(view: View?) {
         super.initLayout(view)
-        val tvDone = findViewById<TextView>(R.id.tvDone)
+        val tvDone = findViewById<TextView>(R.id.tvDone)!!
         tvDone.onClick {
             // Saving is_double_check as 1 before finish() records the check as done; the back
             // handler below repeats these three steps and must stay identical.
@@ -36,10 +36,10 @@ class CheckSuccessActivity : BaseActivity<BasePresenter<*>?>() {
             finish()
         }
 
-        val tvGuide = findViewById<TextView>(R.id.tvGuide)
+        val tvGuide = findViewById<TextView>(R.id.tvGuide)!!
         tvGuide.onClick {
             val url = "https://cdnapp.example/201803191133.pdf"
-            PdfActivity.start(
+            PdfActivity.startActivity(
                 this@CheckSuccessActivity,
                 getString(R.string.guide_reduce_risk_title),
                 url

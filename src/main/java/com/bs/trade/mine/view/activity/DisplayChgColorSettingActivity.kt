@@ -28,8 +28,8 @@ class DisplayChgColorSettingActivity : BaseActivity<BasePresenter<*>>(), Compoun
         // button therefore does not write the preference back.
         initView()
 
-        (findViewById<RadioButton>(R.id.rbRedUpGreenDown)).setOnCheckedChangeListener(this)
-        (findViewById<RadioButton>(R.id.rbGreenUpRedDown)).setOnCheckedChangeListener(this)
+        (findViewById<RadioButton>(R.id.rbRedUpGreenDown)!!).setOnCheckedChangeListener(this)
+        (findViewById<RadioButton>(R.id.rbGreenUpRedDown)!!).setOnCheckedChangeListener(this)
     }
 
     /**
@@ -44,7 +44,7 @@ class DisplayChgColorSettingActivity : BaseActivity<BasePresenter<*>>(), Compoun
             TYPE_GREEN_UP_RED_DOWN -> R.id.rbGreenUpRedDown
             else -> R.id.rbRedUpGreenDown
         }
-        findViewById<RadioButton>(checkedId).isChecked = true
+        findViewById<RadioButton>(checkedId)!!.isChecked = true
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {

@@ -9,7 +9,7 @@ import com.bs.trade.main.BaseActivity
 
 class DisplayLanguageSettingActivity : BaseActivity<BasePresenter<*>>(), CompoundButton.OnCheckedChangeListener {
 
-    companion object
+    companion object {}
 
     override fun useNewArchitecture(): Boolean {
         return true
@@ -27,7 +27,7 @@ class DisplayLanguageSettingActivity : BaseActivity<BasePresenter<*>>(), Compoun
     private fun initListeners() {
         // Simplified Chinese is the only option with a listener, and this screen stores no
         // language preference.
-        findViewById<RadioButton>(R.id.rbSimplifiedChinese).setOnCheckedChangeListener(this)
+        findViewById<RadioButton>(R.id.rbSimplifiedChinese)!!.setOnCheckedChangeListener(this)
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {

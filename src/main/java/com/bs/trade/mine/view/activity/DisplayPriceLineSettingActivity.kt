@@ -28,8 +28,8 @@ class DisplayPriceLineSettingActivity : BaseActivity<BasePresenter<*>>(), Compou
         // state does not write the preference again.
         initView()
 
-        (findViewById<RadioButton>(R.id.rbShowPriceLine)).setOnCheckedChangeListener(this)
-        (findViewById<RadioButton>(R.id.rbHidePriceLine)).setOnCheckedChangeListener(this)
+        (findViewById<RadioButton>(R.id.rbShowPriceLine)!!).setOnCheckedChangeListener(this)
+        (findViewById<RadioButton>(R.id.rbHidePriceLine)!!).setOnCheckedChangeListener(this)
     }
 
     private fun initView() {
@@ -41,7 +41,7 @@ class DisplayPriceLineSettingActivity : BaseActivity<BasePresenter<*>>(), Compou
             TYPE_LINE_HIDE -> R.id.rbHidePriceLine
             else -> R.id.rbShowPriceLine
         }
-        findViewById<RadioButton>(checkedId).isChecked = true
+        findViewById<RadioButton>(checkedId)!!.isChecked = true
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {

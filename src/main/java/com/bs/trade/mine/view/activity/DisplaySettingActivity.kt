@@ -49,17 +49,17 @@ class DisplaySettingActivity : BaseActivity<BasePresenter<*>>() {
 
     private fun initListeners() {
         rlChangeColor.setOnClickListener {
-            DisplayChgColorSettingActivity.launch(this@DisplaySettingActivity)
+            DisplayChgColorSettingActivity.startActivity(this@DisplaySettingActivity)
         }
         rlSkin.setOnClickListener {
             DisplaySkinSettingActivity.startActivity(this@DisplaySettingActivity)
         }
         rlPriceLine.setOnClickListener {
-            DisplayPriceLineSettingActivity.launch(this@DisplaySettingActivity)
+            DisplayPriceLineSettingActivity.startActivity(this@DisplaySettingActivity)
         }
     }
 
-    private fun initData() {
+    override fun initData() {
         initColorChg()
         initSkin()
         initPriceLine()

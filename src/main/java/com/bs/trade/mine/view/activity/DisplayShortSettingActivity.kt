@@ -36,7 +36,7 @@ class DisplayShortSettingActivity : BaseActivity<BasePresenter<*>>(), CompoundBu
         rbAbbreviationEnglish.setOnCheckedChangeListener(this)
     }
 
-    private fun initData() {
+    override fun initData() {
         // The rule is read through UserPrefs here but written through PrefsUtil below, so both
         // must resolve to the same store for the choice to show.
         val shortRule = UserPrefs.getUserString("SHORT_RULE", "SHORT_RULE_CHINESE")

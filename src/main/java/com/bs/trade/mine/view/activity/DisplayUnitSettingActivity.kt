@@ -46,7 +46,7 @@ class DisplayUnitSettingActivity : BaseActivity<BasePresenter<*>>(), CompoundBut
         PrefsUtil.put(this, "AMOUNT_UNIT", amountUnit)
     }
 
-    private fun initData() {
+    override fun initData() {
         // Unset falls back to hand; an unknown stored value leaves both buttons unchecked.
         val unitRule = PrefsUtil.get(this, "AMOUNT_UNIT", String::class.java, "AMOUNT_UNIT_HAND", "common_info") as? String
         when (unitRule) {

@@ -88,48 +88,48 @@ class DoubleCheckActivity : BaseActivity<AuthListPresenter>(), AuthTypeView {
         // ("0") bean added, and vice versa.
         if (CollectionUtils.sizeOf(authList) == 1) {
             if (authList[0].type == "1") {
-                mPhoneCheckFragment = CheckTypeFragment.newInstance(authList[0])
+                mPhoneCheckFragment = CheckTypeFragment.newFragment(authList[0])
                 //need add email
                 val emailAuth = CheckTypeBean()
                 emailAuth.type = "0"
                 authList.add(emailAuth)
-                mEmailCheckFragment = CheckTypeFragment.newInstance(emailAuth)
+                mEmailCheckFragment = CheckTypeFragment.newFragment(emailAuth)
 
             } else if (authList[0].type == "0") {
                 //need add phone
-                mEmailCheckFragment = CheckTypeFragment.newInstance(authList[0])
+                mEmailCheckFragment = CheckTypeFragment.newFragment(authList[0])
                 val phoneAuth = CheckTypeBean()
                 phoneAuth.type = "1"
                 authList.add(phoneAuth)
-                mPhoneCheckFragment = CheckTypeFragment.newInstance(phoneAuth)
+                mPhoneCheckFragment = CheckTypeFragment.newFragment(phoneAuth)
             }
 
         }else if(CollectionUtils.sizeOf(authList) == 2){
             // With two entries, anything not "1" is treated as email.
             authList.forEach {
                 if(it.type == "1"){
-                    mPhoneCheckFragment = CheckTypeFragment.newInstance(it)
+                    mPhoneCheckFragment = CheckTypeFragment.newFragment(it)
                 }else{
-                    mEmailCheckFragment = CheckTypeFragment.newInstance(it)
+                    mEmailCheckFragment = CheckTypeFragment.newFragment(it)
                 }
             }
         }else if(CollectionUtils.sizeOf(authList) == 0){//都没有认证
             val phoneAuth = CheckTypeBean()
             phoneAuth.type = "1"
             authList.add(phoneAuth)
-            mPhoneCheckFragment = CheckTypeFragment.newInstance(phoneAuth)
+            mPhoneCheckFragment = CheckTypeFragment.newFragment(phoneAuth)
 
             val emailAuth = CheckTypeBean()
             emailAuth.type = "0"
             authList.add(emailAuth)
-            mEmailCheckFragment = CheckTypeFragment.newInstance(emailAuth)
+            mEmailCheckFragment = CheckTypeFragment.newFragment(emailAuth)
         }
 
         // Only the first successful load builds the pager; an empty mAuthList means the tabs are
         // not set up yet.
         if (CollectionUtils.isNullOrEmpty(mAuthList)) {
             mAuthList = authList
-            val tlAuthType = findViewById<SlidingTabLayout>(R.id.tlAuthType)
+            val tlAuthType = findViewById<SlidingTabLayout>(R.id.tlAuthType)!!
             tlAuthType.setTabSpaceEqual(true)
             // Only the phone fragment is put in the pager; the email fragment is built but never
             // shown.
@@ -137,9 +137,9 @@ class DoubleCheckActivity : BaseActivity<AuthListPresenter>(), AuthTypeView {
                 supportFragmentManager,
                 listOf(mPhoneCheckFragment)
             )
-            findViewById<ViewPager>(R.id.vpAuthType)
+            findViewById<ViewPager>(R.id.vpAuthType)!!
                 .setAdapter(adapter)
-            findViewById<SlidingTabLayout>(R.id.tlAuthType).setViewPager(
+            findViewById<SlidingTabLayout>(R.id.tlAuthType)!!.setViewPager(
                 findViewById<ViewPager>(
                     R.id.vpAuthType
                 )

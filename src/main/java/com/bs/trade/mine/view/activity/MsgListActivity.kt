@@ -20,7 +20,7 @@ import com.bs.trade.mine.model.bean.MsgTypeBean
 import com.bs.trade.mine.model.bean.SystemMsgBean
 import com.bs.trade.mine.presenter.SystemMsgPresenter
 import com.bs.trade.mine.view.SystemMsgView
-import com.bs.trade.mine.view.adapter.MsgListAdapter
+import com.bs.trade.mine.view.adapter.SystemMsgAdapter
 import com.bs.trade.remind.view.activity.StockRemindListActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.greenrobot.eventbus.Subscribe
@@ -36,7 +36,7 @@ class MsgListActivity : BaseActivity<SystemMsgPresenter>(), SystemMsgView {
      * it is 2.
      */
     private var mPageNo = 1
-    private val mAdapter: MsgListAdapter by lazy { MsgListAdapter() }
+    private val mAdapter: SystemMsgAdapter by lazy { SystemMsgAdapter() }
 
     override fun getEmptyText(): CharSequence {
         return getString(R.string.empty_sys_msg)
@@ -67,7 +67,7 @@ class MsgListActivity : BaseActivity<SystemMsgPresenter>(), SystemMsgView {
     override fun initLayout(rootView: View) {
         super.initLayout(rootView)
         // A missing or empty type closes the screen before any view setup.
-        mMsgType = intent.getStringExtra(MSG_TYPE)
+        mMsgType = intent.getStringExtra(MSG_TYPE) ?: ""
         if (TextUtils.isEmpty(mMsgType)) {
             finish()
             return
@@ -76,13 +76,13 @@ class MsgListActivity : BaseActivity<SystemMsgPresenter>(), SystemMsgView {
         // Type "3" gets a right-hand link to the remind list.
         if ("3" == mMsgType){
             appNavBar.setTvRight(getString(R.string.remind_msg_list), View.OnClickListener {
-                StockRemindListActivity.startActivity(this)
+                StockRemindListActivity.starter(this)
             })
             appNavBar.setTvRightColor(R.color.ui_primary)
-            appNavBar.setTvRightTextSize(15)
+            appNavBar.setTvRightTextSize(15f)
         }
 
-        findViewById<RecyclerView>(R.id.rvRemindMsg).setLayoutManager(
+        findViewById<RecyclerView>(R.id.rvRemindMsg)!!.setLayoutManager(
             LinearLayoutManager(this)
         )
         mAdapter.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
@@ -122,7 +122,7 @@ class MsgListActivity : BaseActivity<SystemMsgPresenter>(), SystemMsgView {
                 // Unread messages are marked read locally and redrawn before the presenter is
                 // told, so the change shows at once.
                 if (messageBean != null && !messageBean.isRead()) {
-                    messageBean.markRead()
+                    messageBean.setRead(true)
                     mAdapter.notifyItemChanged(position)
                     if (presenter != null) {
                         presenter!!.onMessageClick(mMsgType, messageBean.msgId)
@@ -130,7 +130,7 @@ class MsgListActivity : BaseActivity<SystemMsgPresenter>(), SystemMsgView {
                 }
             }
         })
-        findViewById<RecyclerView>(R.id.rvRemindMsg).setAdapter(mAdapter)
+        findViewById<RecyclerView>(R.id.rvRemindMsg)!!.setAdapter(mAdapter)
         // Loading only starts if logged in; otherwise the state area is replaced with a login
         // prompt.
         checkAccountLoginStatus()
@@ -182,7 +182,7 @@ class MsgListActivity : BaseActivity<SystemMsgPresenter>(), SystemMsgView {
         mPageNo++
         if (messageList != null) {
             mAdapter.addData(messageList as Collection<SystemMsgBean>)
-            mAdapter.l()
+            mAdapter.loadMoreComplete()
         }
     }
 
@@ -191,7 +191,7 @@ class MsgListActivity : BaseActivity<SystemMsgPresenter>(), SystemMsgView {
     }
 
     override fun onNoMoreMessage() {
-        mAdapter.k()
+        mAdapter.loadMoreEnd()
     }
 
     override fun onNewMessageListError(e: Throwable?) {
@@ -199,7 +199,7 @@ class MsgListActivity : BaseActivity<SystemMsgPresenter>(), SystemMsgView {
     }
 
     override fun onMoreMessageListError(e: Throwable?) {
-        mAdapter.m()
+        mAdapter.loadMoreFail()
     }
 
     override fun useEventBus(): Boolean {

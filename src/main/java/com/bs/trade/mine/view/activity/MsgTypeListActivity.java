@@ -130,7 +130,7 @@ public class MsgTypeListActivity extends BaseActivity<MsgTypePresenter> implemen
     @Override
     public void onLoadData() {
         super.onLoadData();
-        presenter.loadData(this);
+        presenter.loadMsgTypes(this);
     }
 
     public void setAllReadUnEnable() {
@@ -141,7 +141,7 @@ public class MsgTypeListActivity extends BaseActivity<MsgTypePresenter> implemen
 
         if (mAdapter != null) {
             // Zeroes every row's count so the rows agree with the disabled action.
-            for (MsgTypeBean bean : mAdapter.o()) {
+            for (MsgTypeBean bean : mAdapter.getData()) {
                 bean.setUnreadCount(0);
             }
 
@@ -200,7 +200,7 @@ public class MsgTypeListActivity extends BaseActivity<MsgTypePresenter> implemen
             setState(IStateView.ViewState.EXTRA);
             // When logged out, the extra state shows a login prompt in the helper's extra
             // container and no request is made.
-            replaceFragment(getHelper().getExtraContainerId(), NeedLoginFragment.newInstance());
+            replaceFragment(getHelper().getStateViewId(), NeedLoginFragment.newInstance());
         }
     }
 

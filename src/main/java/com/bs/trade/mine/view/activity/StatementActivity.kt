@@ -57,7 +57,7 @@ class StatementActivity : BaseActivity<StatementPresenter2>(), StatementListView
     private fun initArguments() {
         // The extra is read before initView, because the title and the empty-state text both
         // depend on mType; a missing extra gives null here, which the lateinit String cannot hold.
-        mType = intent.getStringExtra(EXTRA_TYPE)
+        mType = intent.getStringExtra(EXTRA_TYPE)!!
     }
 
     fun initView() {

@@ -23,7 +23,7 @@ import com.bs.trade.main.helper.UserPrefs
 import com.bs.trade.main.view.widget.CustomDialogBuilder
 import com.bs.trade.mine.event.Sentinel
 import com.bs.trade.mine.login.api.AccountApi
-import com.bs.trade.mine.view.adapter.SwitchUserAdapter
+import com.bs.trade.mine.view.adapter.UserSwitchAdapter
 import com.bs.trade.trade.net.asset.AssetManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
@@ -38,7 +38,7 @@ class SwitchUserActivity : BaseActivity<BasePresenter<*>>() {
 
     override fun useNewArchitecture(): Boolean = true
 
-    private val mAdapter by lazy { SwitchUserAdapter() }
+    private val mAdapter by lazy { UserSwitchAdapter() }
 
     override fun initLayout(view: View?) {
         super.initLayout(view)
@@ -85,7 +85,7 @@ class SwitchUserActivity : BaseActivity<BasePresenter<*>>() {
         rvUsers.adapter = mAdapter
         mAdapter.setOnItemClickListener(
                 BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-                    (adapter as SwitchUserAdapter).getItem(position)?.let { bean ->
+                    (adapter as UserSwitchAdapter).getItem(position)?.let { bean ->
                         val curUserId: String = AccountHelper.getUserId()
                         // Tapping a different user saves that name for the login screen and closes
                         // this one, so the user signs in there again.
@@ -118,7 +118,7 @@ class SwitchUserActivity : BaseActivity<BasePresenter<*>>() {
                                                         // A null response stores 0, which means no double
                                                         // check.
                                                         UserPrefs.saveUserInt("is_double_check", if (userBean != null) userBean.isDoubleCheck else 0)
-                                                        UserPrefs.saveUserBoolean("is_show_option", bean.trade_opt)
+                                                        UserPrefs.saveUserString("is_show_option", bean.trade_opt)
                                                         // The row's tab list is stored as JSON under the new
                                                         // user's prefs.
                                                         val tabList = bean.tab_list
@@ -159,7 +159,7 @@ class SwitchUserActivity : BaseActivity<BasePresenter<*>>() {
 
         mAdapter.setOnItemLongClickListener(
                 BaseQuickAdapter.OnItemLongClickListener { adapter, _, position ->
-                    (adapter as SwitchUserAdapter).getItem(position)?.let {bean ->
+                    (adapter as UserSwitchAdapter).getItem(position)?.let {bean ->
                         val curUserId: String = AccountHelper.getUserId()
                         // A long press on the current user does nothing, so the signed-in account
                         // cannot be removed from this list.

@@ -73,7 +73,7 @@ class TradeMsgListActivity : BaseActivity<SystemMsgPresenter>(), SystemMsgView {
                 if (!it.isRead()) {
 
                     //标记成功之后刷新
-                    it.markRead()
+                    it.setRead(true)
                     // The item is marked read locally and redrawn before the presenter is told, so
                     // the row updates without waiting on the request.
                     mAdapter.notifyItemChanged(position)
@@ -205,8 +205,8 @@ class TradeMsgListActivity : BaseActivity<SystemMsgPresenter>(), SystemMsgView {
         fun startActivity(context: Context) {
             // Opening the page waits for the trade login check; the activity starts only from its
             // callback.
-            TradeLoginHelper(context).checkLogin(object : LoadCallback {
-                override fun onCallback() {
+            TradeLoginHelper(context).requireLogin(object : LoadCallback {
+                override fun onLoad() {
                     context.startActivity(Intent(context, TradeMsgListActivity::class.java))
                 }
             })

@@ -68,20 +68,20 @@ class CheckTypeFragment : BaseFragment<AuthCodePresenter>(), AuthSubmitView {
         mCheckTypeBean = arguments!!.getParcelable<CheckTypeBean>(CHECK_TYPE_BEAN)!!
 
 
-        getView()!!.findViewById<TextView>(R.id.tvModifyAuthName).text = Html.fromHtml(getString(R.string.tip_change_auth_name))
+        getView()!!.findViewById<TextView>(R.id.tvModifyAuthName)!!.text = Html.fromHtml(getString(R.string.tip_change_auth_name))
 
-        getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).text = getString(R.string.get_auth_code)
-        getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).setTextColor(ColorHelper.getSkinColor(R.color.ui_primary))
+        getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!.text = getString(R.string.get_auth_code)
+        getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!.setTextColor(ColorHelper.getSkinColor(R.color.ui_primary))
         // Clicks within one second of the last accepted one are dropped, so a double tap sends one
         // code request; the rest of the chain runs on the Android main thread.
-        addSubscription(RxView.clicks(getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+        addSubscription(RxView.clicks(getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(Action1<Void> {
                     presenter?.sendAuthCode(this.getActivity()!!, mCheckTypeBean.type ?: "",
                             mCheckTypeBean.regionCode ?: "")
                 })
         )
 
-        getView()!!.findViewById<EditText>(R.id.etAuthCode).addTextChangedListener(object : TextWatcher {
+        getView()!!.findViewById<EditText>(R.id.etAuthCode)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -92,34 +92,34 @@ class CheckTypeFragment : BaseFragment<AuthCodePresenter>(), AuthSubmitView {
                 // Whitespace-only input counts as empty, so the submit button stays disabled until
                 // a non-blank code is typed.
                 if (!TextUtils.isEmpty(editable?.trim())) {
-                    getView()!!.findViewById<TextView>(R.id.tvSubmit).setBackgroundResource(R.drawable.sl_trade_drawer_blue_corner)
-                    getView()!!.findViewById<TextView>(R.id.tvSubmit).isClickable = true
+                    getView()!!.findViewById<TextView>(R.id.tvSubmit)!!.setBackgroundResource(R.drawable.sl_trade_drawer_blue_corner)
+                    getView()!!.findViewById<TextView>(R.id.tvSubmit)!!.isClickable = true
                 } else {
-                    getView()!!.findViewById<TextView>(R.id.tvSubmit).setBackgroundResource(R.drawable.bg_blue_rounded_corner_unclick)
-                    getView()!!.findViewById<TextView>(R.id.tvSubmit).isClickable = false
+                    getView()!!.findViewById<TextView>(R.id.tvSubmit)!!.setBackgroundResource(R.drawable.bg_blue_rounded_corner_unclick)
+                    getView()!!.findViewById<TextView>(R.id.tvSubmit)!!.isClickable = false
                 }
             }
         })
 
-        getView()!!.findViewById<TextView>(R.id.tvSubmit).onClick {
+        getView()!!.findViewById<TextView>(R.id.tvSubmit)!!.onClick {
             // The waiting dialog is shown before submitAuth, so it is already up when the
             // presenter responds.
             showWaiting(getString(R.string.is_authing), false)
             // The code is sent as typed, untrimmed, even though the enable check above trims it.
             presenter?.submitAuth(activity!!,
-                    getView()!!.findViewById<EditText>(R.id.etAuthCode).text.toString(),
+                    getView()!!.findViewById<EditText>(R.id.etAuthCode)!!.text.toString(),
                     mCheckTypeBean.type, mCheckTypeBean.regionCode)
         }
         // Submit starts disabled because the code field starts empty and afterTextChanged only
         // fires once the text changes.
-        getView()!!.findViewById<TextView>(R.id.tvSubmit).isClickable = false
+        getView()!!.findViewById<TextView>(R.id.tvSubmit)!!.isClickable = false
 
-        getView()!!.findViewById<TextView>(R.id.tvModifyAuthName).onClick {
+        getView()!!.findViewById<TextView>(R.id.tvModifyAuthName)!!.onClick {
             AccountPageLauncher.openSecuritySettings(activity)
         }
 
-        getView()!!.findViewById<TextView>(R.id.tvGuide).onClick {
-            PdfActivity.start(activity, getString(R.string.guide_reduce_risk_title),
+        getView()!!.findViewById<TextView>(R.id.tvGuide)!!.onClick {
+            PdfActivity.startActivity(activity, getString(R.string.guide_reduce_risk_title),
                     "https://cdnapp.example/201803191133.pdf"
                     )
         }
@@ -142,24 +142,24 @@ class CheckTypeFragment : BaseFragment<AuthCodePresenter>(), AuthSubmitView {
     fun onEventMainThread(event: CheckTypeHolder) {
         if (event.type == 1401) {
             // Only events for the same contact type as this page are applied; others are ignored.
-            if (TextUtils.equals(event.bean.type, mCheckTypeBean.type)) {
-                if (TextUtils.isEmpty(event.bean.userName)) {
+            if (TextUtils.equals(event.checkType.type, mCheckTypeBean.type)) {
+                if (TextUtils.isEmpty(event.checkType.userName)) {
                     setState(IStateView.ViewState.EMPTY)
                 } else {
                     setState(IStateView.ViewState.SUCCESS)
 
                     // The bean is replaced only when the new contact is non-empty; on an empty
                     // contact the old bean stays and only the empty state shows.
-                    mCheckTypeBean = event.bean
+                    mCheckTypeBean = event.checkType
                     setAuthName()
 
                     // A resend timer still running from the previous contact is stopped, so its
                     // ticks cannot overwrite the reset label below.
                     if (mCountDownSubscription != null && mCountDownSubscription?.isUnsubscribed == true)
                         mCountDownSubscription?.unsubscribe()
-                    getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).setTextColor(ColorHelper.getSkinColor(R.color.ui_primary))
-                    getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).text = getString(R.string.get_auth_code)
-                    getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).isClickable = true
+                    getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!.setTextColor(ColorHelper.getSkinColor(R.color.ui_primary))
+                    getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!.text = getString(R.string.get_auth_code)
+                    getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!.isClickable = true
                 }
             }
         }
@@ -169,43 +169,43 @@ class CheckTypeFragment : BaseFragment<AuthCodePresenter>(), AuthSubmitView {
         // Type "1" is shown with a region-code prefix; type "0" hides the prefix and shifts the
         // name 20dp from the left. Other types leave the views untouched.
         if (mCheckTypeBean.type == "1") {
-            getView()!!.findViewById<TextView>(R.id.tvRegionCode).visibility = View.VISIBLE
-            getView()!!.findViewById<TextView>(R.id.tvRegionCode).text = NumberFormatter.prefixSign(mCheckTypeBean.regionCode)
-            getView()!!.findViewById<TextView>(R.id.tvAuthName).text = mCheckTypeBean.userName
+            getView()!!.findViewById<TextView>(R.id.tvRegionCode)!!.visibility = View.VISIBLE
+            getView()!!.findViewById<TextView>(R.id.tvRegionCode)!!.text = NumberFormatter.prefixSign(mCheckTypeBean.regionCode)
+            getView()!!.findViewById<TextView>(R.id.tvAuthName)!!.text = mCheckTypeBean.userName
         } else if (mCheckTypeBean.type == "0") {
-            getView()!!.findViewById<TextView>(R.id.tvRegionCode).visibility = View.GONE
-            getView()!!.findViewById<TextView>(R.id.tvAuthName).text = mCheckTypeBean.userName
-            val params = getView()!!.findViewById<TextView>(R.id.tvAuthName).layoutParams as RelativeLayout.LayoutParams
+            getView()!!.findViewById<TextView>(R.id.tvRegionCode)!!.visibility = View.GONE
+            getView()!!.findViewById<TextView>(R.id.tvAuthName)!!.text = mCheckTypeBean.userName
+            val params = getView()!!.findViewById<TextView>(R.id.tvAuthName)!!.layoutParams as RelativeLayout.LayoutParams
             params.leftMargin = DensityUtils.dp2px(this.getActivity(), 20F)
-            getView()!!.findViewById<TextView>(R.id.tvAuthName).layoutParams = params
+            getView()!!.findViewById<TextView>(R.id.tvAuthName)!!.layoutParams = params
         }
     }
 
     override fun onSubmitAuthSuccess() {
-        CheckSuccessActivity.start(this.getActivity()!!)
+        CheckSuccessActivity.startActivity(this.getActivity()!!)
         // The host activity is finished after the success page starts, so going back does not
         // return to this form.
         this.getActivity()!!.finish()
     }
 
     override fun onSendCodeSuccess() {
-        getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).setTextColor(ColorHelper.getSkinColor(R.color.light_text_5))
+        getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!.setTextColor(ColorHelper.getSkinColor(R.color.light_text_5))
         // The label and the disabled state are set before the timer starts, so the button cannot
         // be pressed again between the success and the first tick.
-        getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).text = String.format(getString(R.string.get_auth_code_again, 60.toString()))
-        getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).isClickable = false
+        getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!.text = String.format(getString(R.string.get_auth_code_again, 60.toString()))
+        getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!.isClickable = false
         // Counts down from 60; each tick shows the remaining value in the label, and on completion
         // the button is restored. The subscription is kept in mCountDownSubscription so a contact
         // change can stop it, and is added to the fragment's subscriptions.
         mCountDownSubscription = CountdownTimer.countdown(60).subscribe(object : ErrorSubscriber<Int>() {
             override fun onCompleted() {
-                getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).setTextColor(ColorHelper.getSkinColor(R.color.ui_primary))
-                getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).text = getString(R.string.get_auth_code)
-                getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).isClickable = true
+                getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!.setTextColor(ColorHelper.getSkinColor(R.color.ui_primary))
+                getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!.text = getString(R.string.get_auth_code)
+                getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!.isClickable = true
             }
 
             override fun onNext(i: Int?) {
-                getView()!!.findViewById<TextView>(R.id.tvGetAuthCode).text = String.format(getString(R.string.get_auth_code_again, i?.toString()))
+                getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!.text = String.format(getString(R.string.get_auth_code_again, i?.toString()))
             }
         })
         addSubscription(mCountDownSubscription)

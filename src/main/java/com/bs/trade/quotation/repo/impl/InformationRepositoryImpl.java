@@ -78,7 +78,7 @@ public class InformationRepositoryImpl implements InformationRepository {
                     UserPrefs.saveCommonString("IMPORTANT_NEWS", JsonUtils.toJson(informationBeans));
                 }
             }
-        }).e(new Func1<Throwable, Observable<? extends List<InformationBean>>>() {
+        }).onErrorResumeNext(new Func1<Throwable, Observable<? extends List<InformationBean>>>() {
             @Override
             public Observable<? extends List<InformationBean>> call(Throwable throwable) {
                 // Network errors are swallowed and turned into an empty stream, not passed to the

@@ -21,7 +21,7 @@ public class InvestmentRepository {
 
     public Observable<List<InvestmentBank>> getInvestmentBanks(String keywords, int offset, int limit) {
         // Every response passes through RxHelper.responseTransformer before the body is unwrapped.
-        return MiniappRetrofit.SINGLETON.getService().getInvestmentBanks(keywords, offset, limit).a(RxHelper.responseTransformer()).map(new Func1<InvestmentBody, List<InvestmentBank>>() {
+        return MiniappRetrofit.SINGLETON.getService().getInvestmentBanks(keywords, offset, limit).compose(RxHelper.<InvestmentBody>responseTransformer()).map(new Func1<InvestmentBody, List<InvestmentBank>>() {
             @Override
             public List<InvestmentBank> call(InvestmentBody body) {
                 // A null body or an empty list becomes a new empty list, so the result is never
@@ -39,6 +39,6 @@ public class InvestmentRepository {
 
     public Observable<GradeDetail> getGradeDetail(String investGradeId) {
         // Loads the detail of one investment grade through the same response transformer.
-        return MiniappRetrofit.SINGLETON.getService().getGradeDetail(investGradeId).a(RxHelper.responseTransformer());
+        return MiniappRetrofit.SINGLETON.getService().getStockDetail(investGradeId).compose(RxHelper.<GradeDetail>responseTransformer());
     }
 }

@@ -11,7 +11,7 @@ import rx.Observable
  */
 class RemoteEtfPositionedRepo : EtfPositionedRepo {
 
-    override fun fetchHoldingStocks(assetId: String, limit: Int, skip: Int): Observable<EtfPositionedListBean> {
+    override fun fetchHoldingStocks(assetId: String?, limit: Int, skip: Int): Observable<EtfPositionedListBean> {
         return AccountApi.getInstance().getEtfHoldings(assetId, limit, skip)
     }
 
@@ -19,7 +19,7 @@ class RemoteEtfPositionedRepo : EtfPositionedRepo {
      * Same paging contract as fetchHoldingStocks; only the endpoint differs, and the result type
      * is shared.
      */
-    override fun fetchHoldingIndustries(assetId: String, limit: Int, skip: Int): Observable<EtfPositionedListBean> {
+    override fun fetchHoldingIndustries(assetId: String?, limit: Int, skip: Int): Observable<EtfPositionedListBean> {
         return AccountApi.getInstance().getEtfIndustry(assetId, limit, skip)
     }
 

@@ -38,6 +38,7 @@ class EtfInfoFragment : BaseFragment<EtfDetailPresenter>(), EtfDetailView {
             when(this) {
                 MarketType.US -> cl4.visibility = View.VISIBLE
                 MarketType.HK -> cl4.visibility = View.GONE
+                else -> {}
             }
         }
         tvRateDesc.setOnClickListener { showHelpDialog(it) }

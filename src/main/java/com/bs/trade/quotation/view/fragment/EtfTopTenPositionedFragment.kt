@@ -84,13 +84,13 @@ class EtfTopTenPositionedFragment : BaseFragment<BasePresenter<*>>() {
         this.view!!.findViewById<TextView>(R.id.tvSeeAllPositionedStocks)!!.setOnClickListener {
             // The list screens are opened only once an asset id is known.
             if (!TextUtils.isEmpty(mAssetId)) {
-                EtfPositionedListActivity.launchStocks(context!!, mAssetId)
+                EtfPositionedListActivity.startAllPositionedStocksActivity(context!!, mAssetId)
             }
         }
 
         this.view!!.findViewById<TextView>(R.id.tvSeeAllPositionedIndustries)!!.setOnClickListener {
             if (!TextUtils.isEmpty(mAssetId)) {
-                EtfPositionedListActivity.launchIndustries(context!!, mAssetId)
+                EtfPositionedListActivity.startAllPositionedIndustriesActivity(context!!, mAssetId)
             }
         }
 
@@ -148,7 +148,7 @@ class EtfTopTenPositionedFragment : BaseFragment<BasePresenter<*>>() {
             }
             // The remainder is 1 minus the total share of the listed holdings. For example, a
             // total of 0.72 leaves a 0.28 slice.
-            renderPieChart(view!!.findViewById(R.id.pieChartTopTenPositioned), colorsList, 1 - ObjectConverter.toFloat(etfDetailInfoEvent.topTenHold?.percent))
+            renderPieChart(view!!.findViewById(R.id.pieChartTopTenPositioned)!!, colorsList, 1 - ObjectConverter.toFloat(etfDetailInfoEvent.topTenHold?.percent))
             renderTableView(mStocksAdapter, colorsList)
         }
 
@@ -176,7 +176,7 @@ class EtfTopTenPositionedFragment : BaseFragment<BasePresenter<*>>() {
                     percent = it.percent.toFloat()
                 })
             }
-            renderPieChart(view!!.findViewById(R.id.pieChartTopTenIndustries), colorsList, 1 - ObjectConverter.toFloat(etfDetailInfoEvent.topTenIndustries?.percent))
+            renderPieChart(view!!.findViewById(R.id.pieChartTopTenIndustries)!!, colorsList, 1 - ObjectConverter.toFloat(etfDetailInfoEvent.topTenIndustries?.percent))
             renderTableView(mIndustriesAdapter, colorsList)
         }
 

@@ -77,7 +77,7 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
         //加载最近搜索的基金名
         FundSearchHistory.loadLatelyFunds()
 
-        requireView().findViewById<ImageView>(R.id.ivDeleteAllSearch)!!.onClick {
+        view!!.findViewById<ImageView>(R.id.ivDeleteAllSearch)!!.onClick {
             //清空关键词
             FundSearchHistory.clearLatelyFunds()
             //清空本地存储的最近搜索
@@ -118,7 +118,7 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
      * 初始化查找适配器
      */
     private fun initSearchAdapter() {
-        val rvSearch = requireView().findViewById<RecyclerView>(R.id.rvSearch)!!
+        val rvSearch = view!!.findViewById<RecyclerView>(R.id.rvSearch)!!
         rvSearch.layoutManager = LinearLayoutManager(activity)
         // The adapter receives mGroupId, so initLayout must read the arguments before this call.
         mSearchAdapter = FundSearchAdapter(this, mGroupId)
@@ -130,8 +130,8 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
             mBrowseAdapter?.setNewData(FundSearchHistory.getBrowseFunds())
             FundPublicDetailActivity.startActivity(context, bean?.getProductId())
         }
-        requireView().findViewById<RecyclerView>(R.id.rvSearch)!!.adapter = mSearchAdapter
-        requireView().findViewById<RecyclerView>(R.id.rvSearch)!!.addItemDecoration(LinearDividerDecoration.Builder()
+        view!!.findViewById<RecyclerView>(R.id.rvSearch)!!.adapter = mSearchAdapter
+        view!!.findViewById<RecyclerView>(R.id.rvSearch)!!.addItemDecoration(LinearDividerDecoration.Builder()
                 .setDividerColor(R.color.ui_divider_assist)
                 .setBackgroundColor(R.color.ui_bg_content)
                 .setShowLastDivider(false)
@@ -143,7 +143,7 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
      * 初始化最近搜索的适配器
      */
     private fun initLatelySearchAdapter() {
-        val rvLatelySearch = requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!
+        val rvLatelySearch = view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)!!
         rvLatelySearch.layoutManager = LinearLayoutManager(context)
         mLatelySearchAdapter = LatelySearchAdapter()
         mLatelySearchAdapter?.setOnItemClickListener { adapter, view, position ->
@@ -169,8 +169,8 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
                 onTextChange("")
             }
         }
-        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!.adapter = mLatelySearchAdapter
-        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!.addItemDecoration(LinearDividerDecoration.Builder()
+        view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)!!.adapter = mLatelySearchAdapter
+        view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)!!.addItemDecoration(LinearDividerDecoration.Builder()
                 .setDividerColor(R.color.ui_divider_assist)
                 .setBackgroundColor(R.color.ui_bg_content)
                 .setShowLastDivider(false)
@@ -182,7 +182,7 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
      * 初始化最近浏览基金的适配器
      */
     private fun initBrowseSearchAdapter() {
-        val rvBrowse = requireView().findViewById<RecyclerView>(R.id.rvBrowse)!!
+        val rvBrowse = view!!.findViewById<RecyclerView>(R.id.rvBrowse)!!
         rvBrowse.layoutManager = GridLayoutManager(activity, 2)
         mBrowseAdapter = BrowseAdapter()
         mBrowseAdapter?.setOnItemClickListener { adapter, view1, position ->
@@ -204,11 +204,11 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
         } else {
             //此时有condition
             //隐藏浏览列表和最近浏览
-            requireView().findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.INVISIBLE
-            requireView().findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.GONE
-            requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.rvSearch)?.visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.INVISIBLE
+            view!!.findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.GONE
+            view!!.findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvSearch)?.visibility = View.VISIBLE
             //开始搜索
             presenter?.searchFund(context, condition)
         }
@@ -219,45 +219,45 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
      */
     private fun setEmptyCondition() {
         //隐藏搜索结果
-        requireView().findViewById<RecyclerView>(R.id.rvSearch)?.visibility = View.GONE
+        view!!.findViewById<RecyclerView>(R.id.rvSearch)?.visibility = View.GONE
         mSearchAdapter?.setNewData(ArrayList())
         //这里不能用全局变量判断，而是要用每次去取得最新的
         if (FundSearchHistory.getBrowseFunds().isEmpty() && FundSearchHistory.getLatelyFunds().isEmpty()) {
 
             //全无的情况，不展示，只在EmptyView显示占位
-            requireView().findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.VISIBLE
-            requireView().findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.GONE
-            requireView().findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.VISIBLE
-            requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.VISIBLE
+            view!!.findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.GONE
+            view!!.findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.VISIBLE
+            view!!.findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.GONE
 
-            requireView().findViewById<PageStateView>(R.id.pstEmpty)?.setIcon(R.drawable.no_browsing_history)
-            requireView().findViewById<PageStateView>(R.id.pstEmpty)?.setText(ResUtils.getString2(R.string.title_browse_empty))
+            view!!.findViewById<PageStateView>(R.id.pstEmpty)?.setIcon(R.drawable.no_browsing_history)
+            view!!.findViewById<PageStateView>(R.id.pstEmpty)?.setText(ResUtils.getString2(R.string.title_browse_empty))
         } else if (FundSearchHistory.getBrowseFunds().isEmpty()) {
             //无浏览有搜索
-            requireView().findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.GONE
-            requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.VISIBLE
-            requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.VISIBLE
+            view!!.findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.GONE
+            view!!.findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.VISIBLE
+            view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.VISIBLE
             // The recent-search list is refilled here, because it may have been changed while
             // results were showing.
             mLatelySearchAdapter?.setNewData(FundSearchHistory.getLatelyFunds())
         } else if (FundSearchHistory.getLatelyFunds().isEmpty()) {
             //无搜索有浏览
-            requireView().findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.VISIBLE
-            requireView().findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.VISIBLE
-            requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.GONE
+            view!!.findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.VISIBLE
+            view!!.findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.VISIBLE
+            view!!.findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.GONE
             mBrowseAdapter?.setNewData(FundSearchHistory.getBrowseFunds())
         } else {
             //有搜索也有浏览
-            requireView().findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.VISIBLE
-            requireView().findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.VISIBLE
-            requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.VISIBLE
-            requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.VISIBLE
+            view!!.findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.VISIBLE
+            view!!.findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.VISIBLE
+            view!!.findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.VISIBLE
+            view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.VISIBLE
             mBrowseAdapter?.setNewData(FundSearchHistory.getBrowseFunds())
             mLatelySearchAdapter?.setNewData(FundSearchHistory.getLatelyFunds())
         }
@@ -278,12 +278,12 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
         } else {
             //1. 如果有结果隐藏浏览和最近搜索
             //2. 将condition加到搜索历史中
-            requireView().findViewById<RecyclerView>(R.id.rvBrowse)!!.visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!.visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.tvBrowseTitle)!!.visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.rvSearch)!!.visibility = View.VISIBLE
-            requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)!!.visibility = View.GONE
-            requireView().findViewById<PageStateView>(R.id.pstEmpty)!!.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvBrowse)!!.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)!!.visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvBrowseTitle)!!.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvSearch)!!.visibility = View.VISIBLE
+            view!!.findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)!!.visibility = View.GONE
+            view!!.findViewById<PageStateView>(R.id.pstEmpty)!!.visibility = View.GONE
             // A keyword is saved to recent searches only when its search returns at least one
             // result.
             mLatelySearchAdapter?.setNewData(FundSearchHistory.addLatelyFund(condition))
@@ -295,15 +295,15 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
      */
     private fun setSearchEmpty(msg: String) {
 
-        requireView().findViewById<RecyclerView>(R.id.rvBrowse)!!.visibility = View.GONE
-        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!.visibility = View.GONE
-        requireView().findViewById<RecyclerView>(R.id.rvSearch)!!.visibility = View.GONE
+        view!!.findViewById<RecyclerView>(R.id.rvBrowse)!!.visibility = View.GONE
+        view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)!!.visibility = View.GONE
+        view!!.findViewById<RecyclerView>(R.id.rvSearch)!!.visibility = View.GONE
         // INVISIBLE keeps the title's space, which matches the layout used while a search is
         // running.
-        requireView().findViewById<TextView>(R.id.tvBrowseTitle)!!.visibility = View.INVISIBLE
-        requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)!!.visibility = View.GONE
-        requireView().findViewById<PageStateView>(R.id.pstEmpty)!!.visibility = View.VISIBLE
-        requireView().findViewById<PageStateView>(R.id.pstEmpty)!!.setText(msg)
+        view!!.findViewById<TextView>(R.id.tvBrowseTitle)!!.visibility = View.INVISIBLE
+        view!!.findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)!!.visibility = View.GONE
+        view!!.findViewById<PageStateView>(R.id.pstEmpty)!!.visibility = View.VISIBLE
+        view!!.findViewById<PageStateView>(R.id.pstEmpty)!!.setText(msg)
     }
 
     override fun onDestroy() {

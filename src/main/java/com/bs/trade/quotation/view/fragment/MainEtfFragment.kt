@@ -21,7 +21,7 @@ import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.main.helper.AppUrlHelper
 import com.bs.trade.main.helper.NavigationHelper
 import com.bs.trade.main.model.bean.Ad
-import com.bs.trade.main.router.IndividualRouter
+import com.bs.trade.main.navigation.IndividualNavigator
 import com.bs.trade.mine.login.api.AccountApi
 import com.bs.trade.quotation.presenter.EtfInfoPresenter
 import com.bs.trade.quotation.repo.bean.EtfMainBean
@@ -70,7 +70,7 @@ class MainEtfFragment : BaseFragment<EtfInfoPresenter>(), EtfInfoView {
         super.onLoadData()
         checkSessionValid()
         presenter?.loadTopTip(context!!)
-        presenter?.loadLearnMoreTip(context!!)
+        presenter?.loadLearnMoreEtfTip(context!!)
         presenter?.loadAdPics(context!!)
         presenter?.loadEtfInfo(context!!)
     }
@@ -81,9 +81,9 @@ class MainEtfFragment : BaseFragment<EtfInfoPresenter>(), EtfInfoView {
         if (AccountHelper.getLoginSession() != "") {
             addSubscription(
                     AccountApi.getInstance()
-                            .fetchUserInfo(AccountHelper.getLoginSession())
+                            .getAccountInfoBySession(AccountHelper.getLoginSession())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .b(SessionSubscriber())
+                            .subscribe(SessionSubscriber())
             )
         }
     }
@@ -140,15 +140,15 @@ class MainEtfFragment : BaseFragment<EtfInfoPresenter>(), EtfInfoView {
 
     private fun initListeners() {
         tvAllEtf.setOnClickListener {
-            AllEtfListActivity.start(context)
+            AllEtfListActivity.startActivity(context)
         }
 
         flViewAllEtf.setOnClickListener {
-            AllEtfListActivity.start(context)
+            AllEtfListActivity.startActivity(context)
         }
 
         tvLearnMoreEtf.setOnClickListener {
-            UnderstandEtfActivity.start(context!!)
+            UnderstandEtfActivity.startActivity(context!!)
         }
     }
 
@@ -180,7 +180,7 @@ class MainEtfFragment : BaseFragment<EtfInfoPresenter>(), EtfInfoView {
                         val market = MarketType.fromSymbol(it.assetId)
                         list.add(IndividualBean(code, name, market, 3))
                     }
-                    IndividualRouter.openIndividualDetailList(activity, list, position)
+                    IndividualNavigator.openIndividualDetailList(activity, list, position)
                 }
             }
         })

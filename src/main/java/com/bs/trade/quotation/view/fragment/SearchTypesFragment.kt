@@ -57,15 +57,15 @@ class SearchTypesFragment : BaseFragment<BasePresenter<*>>() {
         // The trade page inflates a search bar without a cancel button. Other callers get a layout
         // whose cancel button hides the keyboard and closes the activity.
         if (this.isTradeSearch) {
-            var vsSearch = requireView().findViewById<ViewStub>(R.id.vsSearch)!!
+            var vsSearch = view!!.findViewById<ViewStub>(R.id.vsSearch)!!
             vsSearch.layoutResource = R.layout.layout_trade_search
-            var searchView: View = requireView().findViewById<ViewStub>(R.id.vsSearch)!!.inflate() as ViewGroup
+            var searchView: View = view!!.findViewById<ViewStub>(R.id.vsSearch)!!.inflate() as ViewGroup
             etCondition = UIUtil.findViewById(searchView, R.id.etCondition)
             ivClear = UIUtil.findViewById(searchView, R.id.ivClear)
         } else {
-            var vsSearch = requireView().findViewById<ViewStub>(R.id.vsSearch)!!
+            var vsSearch = view!!.findViewById<ViewStub>(R.id.vsSearch)!!
             vsSearch.layoutResource = R.layout.layout_quotation_search
-            var searchView: View = requireView().findViewById<ViewStub>(R.id.vsSearch)!!.inflate() as ViewGroup
+            var searchView: View = view!!.findViewById<ViewStub>(R.id.vsSearch)!!.inflate() as ViewGroup
             etCondition = UIUtil.findViewById(searchView, R.id.etCondition)
             ivClear = UIUtil.findViewById(searchView, R.id.ivClear)
             var tvCancel = UIUtil.findViewById<TextView>(searchView, R.id.tvCancel)!!
@@ -107,10 +107,10 @@ class SearchTypesFragment : BaseFragment<BasePresenter<*>>() {
         // other non-empty value other than "0" opens on stocks, while "0" and an empty or null
         // value open on funds. Stocks are the default for typing, but funds are the default page.
         if (!TextUtils.equals(searchType, "0") && !TextUtils.isEmpty(searchType)) {
-            requireView().findViewById<CustomViewPager>(R.id.viewPager)!!.currentItem = 0
+            view!!.findViewById<CustomViewPager>(R.id.viewPager)!!.currentItem = 0
             setEditHint()
         } else {
-            requireView().findViewById<CustomViewPager>(R.id.viewPager)!!.currentItem = 1
+            view!!.findViewById<CustomViewPager>(R.id.viewPager)!!.currentItem = 1
             setEditHint()
         }
         // Clearing the text triggers the watcher, which then hides this button and resets both
@@ -133,7 +133,7 @@ class SearchTypesFragment : BaseFragment<BasePresenter<*>>() {
     }
 
     private fun initTabLayout() {
-        requireView().findViewById<CustomViewPager>(R.id.viewPager)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        view!!.findViewById<CustomViewPager>(R.id.viewPager)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             // Swiping pages updates searchType, so later typing goes to the visible list.
             // Non-empty text is searched again on the new page, because that list was not told
@@ -171,11 +171,11 @@ class SearchTypesFragment : BaseFragment<BasePresenter<*>>() {
         titleData.add(getString(R.string.asset_fund))
         // With a limit equal to the page count, both lists stay alive off screen. This keeps the
         // two fragment references pointing at live pages that can take onTextChange at any time.
-        requireView().findViewById<CustomViewPager>(R.id.viewPager)!!.offscreenPageLimit = listData.size
+        view!!.findViewById<CustomViewPager>(R.id.viewPager)!!.offscreenPageLimit = listData.size
         val adapter = FragmentStateListAdapter(childFragmentManager, listData, titleData)
-        requireView().findViewById<CustomViewPager>(R.id.viewPager)!!.adapter = adapter
-        requireView().findViewById<SlidingTabLayout>(R.id.tlSearchType)!!.setViewPager(requireView().findViewById<CustomViewPager>(R.id.viewPager)!!)
-        requireView().findViewById<CustomViewPager>(R.id.viewPager)!!.offscreenPageLimit = listData.size
+        view!!.findViewById<CustomViewPager>(R.id.viewPager)!!.adapter = adapter
+        view!!.findViewById<SlidingTabLayout>(R.id.tlSearchType)!!.setViewPager(view!!.findViewById<CustomViewPager>(R.id.viewPager)!!)
+        view!!.findViewById<CustomViewPager>(R.id.viewPager)!!.offscreenPageLimit = listData.size
     }
 
     private fun setEditHint() {

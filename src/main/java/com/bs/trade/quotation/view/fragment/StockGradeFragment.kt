@@ -64,7 +64,7 @@ class StockGradeFragment : BaseFragment<GradePresenter>(), InvestmentGradeView {
         // A missing argument leaves an empty asset id, which no price event title will equal
         // unless it is also empty.
         mAssetId = arguments?.getString("asset_id") ?: ""
-        mMarketType = MarketType.getMarketType(mAssetId)
+        mMarketType = MarketType.fromSymbol(mAssetId)
         val emptyView = View.inflate(context, R.layout.skin_pagestateview, null) as PageStateView
         emptyView.setMinHeight(UIUtil.dp2px(400f))
         emptyView.setIcon(R.drawable.no_message_z)
@@ -107,17 +107,17 @@ class StockGradeFragment : BaseFragment<GradePresenter>(), InvestmentGradeView {
     private fun initHeader() {
         headerView = LayoutInflater.from(activity).inflate(R.layout.header_stock_grade, null)
 
-        tvLowPrice = headerView.findViewById(R.id.tvLowPrice)
-        tvHighPrice = headerView.findViewById(R.id.tvHighPrice)
-        tvLatestPrice = headerView.findViewById(R.id.tvLatestPrice)
-        tvAveragePrice = headerView.findViewById(R.id.tvAveragePrice)
+        tvLowPrice = headerView.findViewById(R.id.tvLowPrice)!!
+        tvHighPrice = headerView.findViewById(R.id.tvHighPrice)!!
+        tvLatestPrice = headerView.findViewById(R.id.tvLatestPrice)!!
+        tvAveragePrice = headerView.findViewById(R.id.tvAveragePrice)!!
 
-        gradeRateViewLow = headerView.findViewById(R.id.gradeRateViewLow)
-        gradeRateViewHigh = headerView.findViewById(R.id.gradeRateViewHigh)
-        gradeRateViewLatest = headerView.findViewById(R.id.gradeRateViewLatest)
-        gradeRateViewAverage = headerView.findViewById(R.id.gradeRateViewAverage)
+        gradeRateViewLow = headerView.findViewById(R.id.gradeRateViewLow)!!
+        gradeRateViewHigh = headerView.findViewById(R.id.gradeRateViewHigh)!!
+        gradeRateViewLatest = headerView.findViewById(R.id.gradeRateViewLatest)!!
+        gradeRateViewAverage = headerView.findViewById(R.id.gradeRateViewAverage)!!
 
-        pieChartGrade = headerView.findViewById(R.id.pieChartGrade)
+        pieChartGrade = headerView.findViewById(R.id.pieChartGrade)!!
 
         mAdapter.addHeaderView(headerView)
     }

@@ -92,7 +92,7 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
 
         // Clearing all history empties the memory list and the stored list, then redraws the
         // empty-query layout so the empty state can appear.
-        requireView().findViewById<ImageView>(R.id.ivDeleteAllSearch)!!
+        view!!.findViewById<ImageView>(R.id.ivDeleteAllSearch)!!
             .onClick {
                 StockSearchHistory.clearLatelyStocks()
                 StockSearchHistory.clearLatelyStocksStorage()
@@ -103,7 +103,7 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
     }
 
     private fun initSearchAdapter() {
-        requireView().findViewById<RecyclerView>(R.id.rvSearch)!!
+        view!!.findViewById<RecyclerView>(R.id.rvSearch)!!
             .layoutManager = LinearLayoutManager(activity)
 
         mSearchAdapter = SearchAdapter(mGroupId, !isTradeSearch(), this)
@@ -115,10 +115,10 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
             mBrowseAdapter?.replaceData(StockSearchHistory.getBrowseStocks())
             setStockClick(searchItem)
         }
-        requireView().findViewById<RecyclerView>(R.id.rvSearch)!!
+        view!!.findViewById<RecyclerView>(R.id.rvSearch)!!
             .adapter = mSearchAdapter
 
-        requireView().findViewById<RecyclerView>(R.id.rvSearch)!!
+        view!!.findViewById<RecyclerView>(R.id.rvSearch)!!
             .addItemDecoration(
                 LinearDividerDecoration.Builder()
                     .setDividerColor(R.color.ui_divider_assist)
@@ -139,7 +139,7 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
     }
 
     private fun initLatelySearchAdapter() {
-        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!
+        view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)!!
             .layoutManager = LinearLayoutManager(activity)
 
         mLatelySearchAdapter = LatelySearchAdapter()
@@ -166,10 +166,10 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
             }
         }
 
-        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!
+        view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)!!
             .adapter = mLatelySearchAdapter
 
-        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!
+        view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)!!
             .addItemDecoration(
                 LinearDividerDecoration.Builder()
                     .setDividerColor(R.color.ui_divider_assist)
@@ -182,7 +182,7 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
 
     private fun initBrowseSearchAdapter() {
         // Browse history is laid out as a grid of three columns.
-        requireView().findViewById<RecyclerView>(R.id.rvBrowse)!!
+        view!!.findViewById<RecyclerView>(R.id.rvBrowse)!!
             .layoutManager = GridLayoutManager(activity, 3)
 
         mBrowseAdapter = BrowseAdapter()
@@ -194,7 +194,7 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
             StockSearchHistory.addBrowseStock(searchItem)
         }
 
-        requireView().findViewById<RecyclerView>(R.id.rvBrowse)!!
+        view!!.findViewById<RecyclerView>(R.id.rvBrowse)!!
             .adapter = mBrowseAdapter
     }
 
@@ -239,24 +239,24 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
             // method chose for the browse title and list.
             if (isTradeSearch()) {
                 // 股票交易搜索界面没有"浏览"部分
-                requireView().findViewById<TextView>(R.id.tvBrowseTitle)!!.visibility = View.GONE
-                requireView().findViewById<RecyclerView>(R.id.rvBrowse)!!.visibility = View.GONE
+                view!!.findViewById<TextView>(R.id.tvBrowseTitle)!!.visibility = View.GONE
+                view!!.findViewById<RecyclerView>(R.id.rvBrowse)!!.visibility = View.GONE
             }
         } else {
             // The browse title is made INVISIBLE rather than GONE, so it keeps its space while
             // results or messages are shown.
-            requireView().findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.INVISIBLE
-            requireView().findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.GONE
-            requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.rvSearch)?.visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.INVISIBLE
+            view!!.findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.GONE
+            view!!.findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvSearch)?.visibility = View.VISIBLE
 
             presenter?.searchStocks(condition, mFlag)
         }
     }
 
     private fun setEmptyCondition() {
-        requireView().findViewById<RecyclerView>(R.id.rvSearch)?.visibility = View.GONE
+        view!!.findViewById<RecyclerView>(R.id.rvSearch)?.visibility = View.GONE
         mSearchAdapter?.replaceData(mutableListOf())
 
         when {
@@ -265,38 +265,38 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
             StockSearchHistory.getBrowseStocks().isEmpty() && StockSearchHistory.getLatelyStocks().isEmpty() -> {
                 // With no history at all, the browse title stays visible above the empty-state
                 // view, while the browse list itself is hidden.
-                requireView().findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.VISIBLE
-                requireView().findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.GONE
-                requireView().findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.VISIBLE
-                requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.GONE
-                requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.GONE
-                requireView().findViewById<PageStateView>(R.id.pstEmpty)?.setIcon(R.drawable.no_browsing_history)
-                requireView().findViewById<PageStateView>(R.id.pstEmpty)?.setText(
+                view!!.findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.VISIBLE
+                view!!.findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.GONE
+                view!!.findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.VISIBLE
+                view!!.findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.GONE
+                view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.GONE
+                view!!.findViewById<PageStateView>(R.id.pstEmpty)?.setIcon(R.drawable.no_browsing_history)
+                view!!.findViewById<PageStateView>(R.id.pstEmpty)?.setText(
                     ResUtils.getString2(R.string.title_browse_empty)
                 )
             }
             StockSearchHistory.getBrowseStocks().isEmpty() -> {
-                requireView().findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.GONE
-                requireView().findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.GONE
-                requireView().findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.GONE
-                requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.VISIBLE
-                requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.VISIBLE
+                view!!.findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.GONE
+                view!!.findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.GONE
+                view!!.findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.GONE
+                view!!.findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.VISIBLE
+                view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.VISIBLE
                 mLatelySearchAdapter?.replaceData(StockSearchHistory.getLatelyStocks())
             }
             StockSearchHistory.getLatelyStocks().isEmpty() -> {
-                requireView().findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.GONE
-                requireView().findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.VISIBLE
-                requireView().findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.VISIBLE
-                requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.GONE
-                requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.GONE
+                view!!.findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.GONE
+                view!!.findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.VISIBLE
+                view!!.findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.VISIBLE
+                view!!.findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.GONE
+                view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.GONE
                 mBrowseAdapter?.replaceData(StockSearchHistory.getBrowseStocks())
             }
             else -> {
-                requireView().findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.GONE
-                requireView().findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.VISIBLE
-                requireView().findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.VISIBLE
-                requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.VISIBLE
-                requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.VISIBLE
+                view!!.findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.GONE
+                view!!.findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.VISIBLE
+                view!!.findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.VISIBLE
+                view!!.findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.VISIBLE
+                view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.VISIBLE
                 mBrowseAdapter?.replaceData(StockSearchHistory.getBrowseStocks())
                 mLatelySearchAdapter?.replaceData(StockSearchHistory.getLatelyStocks())
             }
@@ -364,12 +364,12 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
         if (searchItems.isEmpty()) {
             setSearchEmpty(ResUtils.getString2(R.string.title_search_empty))
         } else {
-            requireView().findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.rvSearch)?.visibility = View.VISIBLE
-            requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.GONE
-            requireView().findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvBrowse)?.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)?.visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvBrowseTitle)?.visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rvSearch)?.visibility = View.VISIBLE
+            view!!.findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)?.visibility = View.GONE
+            view!!.findViewById<PageStateView>(R.id.pstEmpty)?.visibility = View.GONE
             // The query is recorded as a recent search only when it returns at least one result;
             // empty or failed searches leave the recent list unchanged.
             mLatelySearchAdapter?.replaceData(StockSearchHistory.addLatelyStock(condition))
@@ -397,13 +397,13 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
      * empty-state view shows the given text.
      */
     private fun setSearchEmpty(msg: String) {
-        requireView().findViewById<RecyclerView>(R.id.rvBrowse)!!.visibility = View.GONE
-        requireView().findViewById<RecyclerView>(R.id.rvLatelySearch)!!.visibility = View.GONE
-        requireView().findViewById<RecyclerView>(R.id.rvSearch)!!.visibility = View.GONE
-        requireView().findViewById<TextView>(R.id.tvBrowseTitle)!!.visibility = View.INVISIBLE
-        requireView().findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)!!.visibility = View.GONE
-        requireView().findViewById<PageStateView>(R.id.pstEmpty)!!.visibility = View.VISIBLE
-        requireView().findViewById<PageStateView>(R.id.pstEmpty)!!.setText(msg)
+        view!!.findViewById<RecyclerView>(R.id.rvBrowse)!!.visibility = View.GONE
+        view!!.findViewById<RecyclerView>(R.id.rvLatelySearch)!!.visibility = View.GONE
+        view!!.findViewById<RecyclerView>(R.id.rvSearch)!!.visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tvBrowseTitle)!!.visibility = View.INVISIBLE
+        view!!.findViewById<RelativeLayout>(R.id.rlLatelySearchTitle)!!.visibility = View.GONE
+        view!!.findViewById<PageStateView>(R.id.pstEmpty)!!.visibility = View.VISIBLE
+        view!!.findViewById<PageStateView>(R.id.pstEmpty)!!.setText(msg)
     }
 
     /**

@@ -118,7 +118,7 @@ class StockRemindListActivity : BaseActivity<StockRemindListPresenter>(), StockR
         setState(IStateView.ViewState.ERROR)
     }
 
-    override fun onRemindListSuccess(stockRemindList: MutableList<StockRemindBean>?) {
+    override fun onRemindListSuccess(stockRemindList: List<StockRemindBean>?) {
         setState(IStateView.ViewState.SUCCESS)
 
         mAdapter.replaceData(stockRemindList)

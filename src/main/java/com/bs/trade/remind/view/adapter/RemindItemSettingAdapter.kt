@@ -18,7 +18,7 @@ class RemindItemSettingAdapter : LoadMoreBaseAdapter<RemindItemBean>(R.layout.it
     override fun convert(helper: BaseViewHolder?, item: RemindItemBean?) {
         if (item == null || helper == null) return
 
-        val stockRemindSettingView = helper.b<StockRemindSettingView>(R.id.stockRemindSettingView)
+        val stockRemindSettingView = helper.getView<StockRemindSettingView>(R.id.stockRemindSettingView)
         // The bean is attached only while the view has none, so a recycled view keeps its first
         // bean even when bound to another item.
         if (stockRemindSettingView.remindItemBean == null) {
@@ -38,7 +38,7 @@ class RemindItemSettingAdapter : LoadMoreBaseAdapter<RemindItemBean>(R.layout.it
     fun setStockRemindBean(stockRemindBean: StockRemindBean) {
         this.stockRemindBean = stockRemindBean
         // Replaces the adapter data with this stock's condition items.
-        a(this.stockRemindBean.items)
+        setNewData(this.stockRemindBean.items)
     }
 
 }

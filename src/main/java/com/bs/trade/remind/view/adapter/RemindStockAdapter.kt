@@ -13,7 +13,7 @@ import com.bs.trade.main.helper.ColorHelper
 import com.bs.trade.main.helper.NumberFormatter
 import com.bs.trade.main.view.widget.LoadMoreBaseAdapter
 import com.bs.trade.quotation.view.activity.IndividualDetailActivity
-import com.bs.trade.remind.helper.RemindIconHelper
+import com.bs.trade.remind.helper.getFrequencyIcon
 import com.bs.trade.remind.model.bean.RemindItemBean
 import com.bs.trade.remind.model.bean.StockRemindBean
 import com.chad.library.adapter.base.BaseViewHolder
@@ -44,15 +44,15 @@ class RemindStockAdapter(
         val colorRes = ColorHelper.getChangeColor(ObjectConverter.toDouble(item.changePct))
 
         helper
-            .a(R.id.tvStockName, item.stkName)
-            .a(R.id.tvLatestPrice, priceStr)
-            .a(R.id.tvStockOffset, NumberFormatter.signPrefix(item.changePct) + NumberFormatter.formatPercent2(item.changePct))
-            .b(R.id.ivFrequency, RemindIconHelper.getFrequencyIcon(item.frequency))
-            .d(R.id.tvStockOffset, colorRes)
-            .d(R.id.tvLatestPrice, colorRes)
+            .setText(R.id.tvStockName, item.stkName)
+            .setText(R.id.tvLatestPrice, priceStr)
+            .setText(R.id.tvStockOffset, NumberFormatter.signPrefix(item.changePct) + NumberFormatter.formatPercent2(item.changePct))
+            .setImageResource(R.id.ivFrequency, getFrequencyIcon(item.frequency))
+            .setTextColor(R.id.tvStockOffset, colorRes)
+            .setTextColor(R.id.tvLatestPrice, colorRes)
 
-        val tvEdit = helper.b<TextView>(R.id.tvEditRemind)
-        val tvCancel = helper.b<TextView>(R.id.tvCancelRemind)
+        val tvEdit = helper.getView<TextView>(R.id.tvEditRemind)
+        val tvCancel = helper.getView<TextView>(R.id.tvCancelRemind)
 
         tvEdit.onClick {
             listener.remindEdit(item.assetId)
@@ -61,8 +61,8 @@ class RemindStockAdapter(
             listener.remindCancel(item.assetId)
         }
 
-        val rlStockInfo = helper.b<RelativeLayout>(R.id.rlStockInfo)
-        val llRemindItem = helper.b<LinearLayout>(R.id.llRemindItem)
+        val rlStockInfo = helper.getView<RelativeLayout>(R.id.rlStockInfo)
+        val llRemindItem = helper.getView<LinearLayout>(R.id.llRemindItem)
 
         rlStockInfo.onClick {
             IndividualDetailActivity.startActivity(mContext, item.assetId, item.stkName, marketType, item.secType)
@@ -73,7 +73,7 @@ class RemindStockAdapter(
 
         // Cleared first because a recycled row may still hold condition views from another stock.
         llRemindItem.removeAllViews()
-        if (item.items != null && !item.items.isEmpty()) {
+        if (!item.items.isNullOrEmpty()) {
             item.items?.forEach {
                 // Only conditions with status 1 are listed; if none match, the row shows no
                 // conditions.
@@ -87,8 +87,8 @@ class RemindStockAdapter(
     private fun createRemindItemView(item: RemindItemBean, marketType: MarketType, secType: Int): View {
         // Inflated with no parent, so layout params from the item layout root are not applied.
         val view = LayoutInflater.from(context).inflate(R.layout.item_remind_item, null)
-        val tvCondition = view.findViewById(R.id.tv_condition) as TextView
-        val tvValue = view.findViewById(R.id.tv_value) as TextView
+        val tvCondition = view.findViewById<TextView>(R.id.tv_condition)!!
+        val tvValue = view.findViewById<TextView>(R.id.tv_value)!!
 
         tvCondition.text = item.desc
         tvValue.text = formatValue(item.condition, item.value, marketType, secType)

@@ -52,6 +52,7 @@ public class AssetBean {
         private String marketValue;
         private String enableBalance;
         private String enableCurrencyBalance;
+        private String ipoBalance;//可用于新股认购的资金
         private String riskRatio;
         private String marginCall;
 
@@ -93,6 +94,14 @@ public class AssetBean {
 
         public void setEnableCurrencyBalance(String enableCurrencyBalance) {
             this.enableCurrencyBalance = enableCurrencyBalance;
+        }
+
+        public String getIpoBalance() {
+            return ipoBalance;
+        }
+
+        public void setIpoBalance(String ipoBalance) {
+            this.ipoBalance = ipoBalance;
         }
 
         public String getRiskRatio() {

@@ -1,5 +1,9 @@
 package com.bs.trade.trade.net.asset;
 
+import rx.schedulers.Schedulers;
+
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -9,7 +13,8 @@ import com.bs.trade.financial.model.bean.PiLegalizeStatusBean;
 import com.bs.trade.financial.view.FundInfoListView;
 import com.bs.trade.financial.view.widget.FundCashListView;
 import com.bs.trade.api.TradeApi;
-import com.bs.trade.http.api.TradeLoadingSubscriber;
+import com.bs.trade.main.ApiSubscriber;
+import com.bs.trade.main.constant.ServerUrls;
 import com.bs.trade.main.ErrorSubscriber;
 import com.bs.trade.main.bean.FundAccountBean;
 import com.bs.trade.main.helper.TradeFormatUtils;
@@ -28,8 +33,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.b;
-import rx.j;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Process-wide singleton that holds the current fund account and asset snapshot and passes them to
@@ -37,8 +42,8 @@ import rx.j;
  * to the third.
  */
 public class AssetManager {
-    private b compositeSubscription = null;
-    private j subscription;
+    private CompositeSubscription compositeSubscription = null;
+    private Subscription subscription;
 
     private FundAccountBean fundAccount;
 
@@ -74,8 +79,8 @@ public class AssetManager {
      */
     public void refreshFundAccount() {
         addSubscription(FundAccountLoader.loadFundAccount()
-                .a(rx.android.b.a.a())
-                .b(new ErrorSubscriber<FundAccountBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<FundAccountBean>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -99,14 +104,14 @@ public class AssetManager {
             return;
         }
 
-        if (subscription != null && subscription.c_()) {
-            subscription.b_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         if (forceOld) {
             subscription = assetModel.fetchAsset(fundAccount.getCash_account())
-                    .a(rx.android.b.a.a())
-                    .b(new ErrorSubscriber<AssetBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ErrorSubscriber<AssetBean>() {
                         @Override
                         public void onNext(AssetBean assetBean) {
                             asset = assetBean;
@@ -121,8 +126,8 @@ public class AssetManager {
 
         } else {
             subscription = assetModel.fetchAsset(fundAccount.getCash_account())
-                    .a(rx.android.b.a.a())
-                    .b(new ErrorSubscriber<AssetBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ErrorSubscriber<AssetBean>() {
                         @Override
                         public void onError(Throwable e) {
                             // Resets the indicators on failure too, so a refresh that fails still
@@ -473,25 +478,25 @@ public class AssetManager {
     /**
      * The composite is created lazily, so a new one is made after reset() has cleared it.
      */
-    private void addSubscription(j subscription) {
+    private void addSubscription(Subscription subscription) {
         if (compositeSubscription == null) {
-            compositeSubscription = new b();
+            compositeSubscription = new CompositeSubscription();
         }
 
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**
      * The pandect and widget listeners, piLegalizeStatus and adModel are not cleared here.
      */
     public void reset() {
-        if (subscription != null && subscription.c_()) {
-            subscription.b_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
             subscription = null;
         }
 
-        if (compositeSubscription != null && compositeSubscription.c_()) {
-            compositeSubscription.b_();
+        if (compositeSubscription != null && !compositeSubscription.isUnsubscribed()) {
+            compositeSubscription.unsubscribe();
             compositeSubscription = null;
         }
 
@@ -518,8 +523,13 @@ public class AssetManager {
 
     public void loadLegalizeStatus(Context context) {
         addSubscription(TradeApi.getInstance().getLegalizeStatus()
-                .a(rx.android.b.a.a())
-                .b(new TradeLoadingSubscriber<PiLegalizeStatusBean>(context, false) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<PiLegalizeStatusBean>(context, false) {
+                    @Override
+                    public String getTag() {
+                        return ServerUrls.securityUrl;
+                    }
+
                     @Override
                     public void onNext(PiLegalizeStatusBean piLegalizeStatusBean) {
                         piLegalizeStatus = piLegalizeStatusBean.getPiLegalizeStatus();
@@ -544,9 +554,9 @@ public class AssetManager {
 
         // Only the first ad is shown, and the same ad goes to all three currency views.
         addSubscription(adModel.getAd02("1004")
-                .a(rx.android.b.a.a())
-                .b(rx.d.a.c())
-                .b(new ErrorSubscriber<List<Ad>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ErrorSubscriber<List<Ad>>() {
                     @Override
                     public void onNext(List<Ad> ads) {
                         if (CollectionUtils.isNullOrEmpty(ads)) {

@@ -108,7 +108,7 @@ class MyCashActivity() : BaseActivity<AssetPresenter>(), AssetView, CashDetailVi
         //点击入金跳转入金界面
         fl_charge_entrance.onClick { AccountPageLauncher.openDeposit(this@MyCashActivity) }
         //点击新股申购跳转新股申购界面
-        fl_ipo_entrance.onClick { EventBus.getDefault().d(CountHolder(310))
+        fl_ipo_entrance.onClick { EventBus.getDefault().post(CountHolder(310))
             MainActivity.start(this@MyCashActivity)
         }
         //点击跳转换汇界面

@@ -90,7 +90,7 @@ open class MyStockActivity : BaseActivity<BasePresenter<*>>(), TypeFragmentView 
     override fun initTypeFragment(currencyFundInfosBeans: MutableList<CurrencyFundInfosBean>?) {
         setState(IStateView.ViewState.SUCCESS)
         // 发布账户信息事件
-        EventBus.getDefault().d(TradeParams(1106, AssetHelper.getInstance()
+        EventBus.getDefault().post(TradeParams(1106, AssetHelper.getInstance()
                 .fundAccount,
                 1))
         if (currencyFundInfosBeans != null) {

@@ -76,7 +76,7 @@ public class PositionAdapter extends LoadMoreBaseAdapter<Position> {
                     final String name = tvCode.getText().toString();
                     // The held amount is cut to a whole number, e.g. "150.0" becomes "150".
                     final String volume = String.valueOf((int) ObjectConverter.toDouble(item.getCurrent_amount()));
-                    QuotationApi.getInstance().getQuotationSummary(MarketType.fromSymbol(symbol), symbol).a(AndroidSchedulers.mainThread()).b(new QuotationSubscriber<String>() {
+                    QuotationApi.getInstance().getQuotationSummary(MarketType.fromSymbol(symbol), symbol).observeOn(AndroidSchedulers.mainThread()).subscribe(new QuotationSubscriber<String>() {
                         @Override
                         public void onSuccess(String data) {
                             // The summary reply is split on ":" and its first part gives the

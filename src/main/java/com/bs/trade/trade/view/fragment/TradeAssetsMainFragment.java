@@ -266,7 +266,7 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
                 break;
             }
             case R.id.ll_deposit: {
-                EventBus.getDefault().d(new CountHolder(310));
+                EventBus.getDefault().post(new CountHolder(310));
                 MainActivity.start(getActivity());
                 break;
             }
@@ -289,7 +289,7 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
                 getActivity().startActivity(new Intent(getActivity(), MyCashActivity.class));
                 break;
             case R.id.trade_main_fund_rl:
-                EventBus.getDefault().e(new SizeHolder(0));
+                EventBus.getDefault().postSticky(new SizeHolder(0));
                 getActivity().startActivity(new Intent(getActivity(), MyFundActivity.class));
                 break;
             case R.id.rl_Risk_control_ratio:
@@ -372,9 +372,9 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
         // current account.
         String name = TradeFormatUtils.getAccountTypeName(fundAccountBean.getCash_account_type());
 
-        EventBus.getDefault().d(new ActionItem(name + " " + fundAccountBean.getCash_account(), null));
+        EventBus.getDefault().post(new ActionItem(name + " " + fundAccountBean.getCash_account(), null));
         TradeParams tempEvent = new TradeParams(1101, fundAccountBean, 2);
-        EventBus.getDefault().e(tempEvent);
+        EventBus.getDefault().postSticky(tempEvent);
 
     }
 
@@ -596,8 +596,8 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
         if (mAssetBean != null) {
             // Both lists are posted to other subscribers only after the views are updated; the
             // listeners get the same list objects that this fragment keeps changing.
-            EventBus.getDefault().e(mAssetBean.getCurrencyFundInfos());
-            EventBus.getDefault().e(mAssetBean.getPositions());
+            EventBus.getDefault().postSticky(mAssetBean.getCurrencyFundInfos());
+            EventBus.getDefault().postSticky(mAssetBean.getPositions());
         }
     }
 
@@ -793,7 +793,7 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
     @Override
     public void initTypeFragment(List<AssetBean.CurrencyFundInfosBean> data) {
         setState(IStateView.ViewState.SUCCESS);
-        EventBus.getDefault().d(new TradeParams(1106, AssetManager.getInstance().getFundAccount(), 1));
+        EventBus.getDefault().post(new TradeParams(1106, AssetManager.getInstance().getFundAccount(), 1));
         // The currency pages are built only once; later data updates reach the existing child
         // fragments through the events posted elsewhere.
         if (view_pager.getAdapter() == null) {

@@ -282,19 +282,19 @@ public class TradeAssetsMainFragmentOld extends BaseFragment<AssetPresenter> imp
                 break;
             case R.id.trade_main_stock_rl:
                 //切换到港股
-                EventBus.getDefault().e(new LevelHolder(0));
+                EventBus.getDefault().postSticky(new LevelHolder(0));
                 //跳转到我的证券
                 getActivity().startActivity(new Intent(getActivity(), MyStockActivity.class));
                 break;
             case R.id.trade_main_entrance_us_sfl:
                 //切换到美股
-                EventBus.getDefault().e(new LevelHolder(1));
+                EventBus.getDefault().postSticky(new LevelHolder(1));
                 //跳转到我的证券
                 getActivity().startActivity(new Intent(getActivity(), MyStockActivity.class));
                 break;
             case R.id.trade_main_entrance_hk_sfl:
                 //切换到港股
-                EventBus.getDefault().e(new LevelHolder(0));
+                EventBus.getDefault().postSticky(new LevelHolder(0));
                 //跳转到我的证券
                 getActivity().startActivity(new Intent(getActivity(), MyStockActivity.class));
                 break;
@@ -303,7 +303,7 @@ public class TradeAssetsMainFragmentOld extends BaseFragment<AssetPresenter> imp
                 getActivity().startActivity(new Intent(getActivity(), MyCashActivity.class));
                 break;
             case R.id.trade_main_fund_rl:
-                EventBus.getDefault().e(new SizeHolder(0));
+                EventBus.getDefault().postSticky(new SizeHolder(0));
                 getActivity().startActivity(new Intent(getActivity(), MyFundActivity.class));
                 break;
             case R.id.trade_main_assets_money_change:
@@ -421,10 +421,10 @@ public class TradeAssetsMainFragmentOld extends BaseFragment<AssetPresenter> imp
     public void onCurrentAccountInfo(FundAccountBean fundAccount) {
         // 保存当前账户信息,客户号变换显示，内部间隔一个空格
         String client = TradeFormatUtils.getAccountTypeName(fundAccount.getCash_account_type()) +" " +fundAccount.getCash_account();
-        EventBus.getDefault().d(new ActionItem(client, null));
+        EventBus.getDefault().post(new ActionItem(client, null));
 
         TradeParams param = new TradeParams(1101, fundAccount, 2);
-        EventBus.getDefault().e(param);
+        EventBus.getDefault().postSticky(param);
     }
 
     @Override

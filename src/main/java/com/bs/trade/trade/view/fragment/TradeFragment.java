@@ -235,7 +235,7 @@ public class TradeFragment extends BaseFragment<TradePresenter> implements Trade
         // Stops the periodic profit and loss refresh while the page is hidden; onVisible starts a
         // fresh one.
         if (refreshSubscription != null) {
-            refreshSubscription.b_();
+            refreshSubscription.unsubscribe();
         }
     }
 
@@ -243,7 +243,7 @@ public class TradeFragment extends BaseFragment<TradePresenter> implements Trade
         // Any earlier periodic subscription is dropped before a new one is built, so repeated
         // calls from onVisible and onLoadData keep at most one timer running.
         if (refreshSubscription != null) {
-            refreshSubscription.b_();
+            refreshSubscription.unsubscribe();
         }
         // The interval serves as both the initial delay and the period, so the first refresh comes
         // one full interval after the page becomes visible, not immediately.
@@ -260,7 +260,7 @@ public class TradeFragment extends BaseFragment<TradePresenter> implements Trade
                         return isViewPagerFragmentVisible() && AccountHelper.isLoggedIn() && AccountHelper.isAccountOpened() && ActivityUtils.isActive(getActivity());
                     }
                 })
-                .a(AndroidSchedulers.mainThread()).b(new ErrorSubscriber<Long>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         super.onNext(aLong);
@@ -296,7 +296,7 @@ public class TradeFragment extends BaseFragment<TradePresenter> implements Trade
                 break;
             }
             case R.id.fl_ipo_entrance:
-                EventBus.getDefault().d(new RouterEvent(310));
+                EventBus.getDefault().post(new RouterEvent(310));
                 MainActivity.start(getActivity());
                 break;
             case R.id.fl_more_entrance:
@@ -382,9 +382,9 @@ public class TradeFragment extends BaseFragment<TradePresenter> implements Trade
         // Posts the account label for the title bar, then a sticky account event so subscribers
         // registering later still receive the current account.
         String accountName = TradeFormatUtils.getAccountTypeName(bean.getCash_account_type());
-        EventBus.getDefault().d(new TradeAccountEvent(accountName + " " + bean.getCash_account(), mAccountListener));
+        EventBus.getDefault().post(new TradeAccountEvent(accountName + " " + bean.getCash_account(), mAccountListener));
         AccountInfoEvent currentAccountInfoEvent = new AccountInfoEvent(1101, bean, 2);
-        EventBus.getDefault().e(currentAccountInfoEvent);
+        EventBus.getDefault().postSticky(currentAccountInfoEvent);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.bs.trade.trade.view.fragment
 
+import rx.android.schedulers.AndroidSchedulers
+
 import android.os.Bundle
 import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.LinearLayoutManager
@@ -183,7 +185,7 @@ class TradeHistoryProfitFragment : BaseFragment<TradeHistoryProfitPresenter>(), 
             override fun a_(refreshlayout: h?) {
                 (this@TradeHistoryProfitFragment).onLoadData()
                 // 1秒后结束刷新动画
-                val subscription = rx.c.b(1000L, TimeUnit.MILLISECONDS).a(rx.android.b.a.a()).b(object : ErrorSubscriber<Long>() {
+                val subscription = rx.c.b(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ErrorSubscriber<Long>() {
                     override fun a(l: Long?) {
                         this@TradeHistoryProfitFragment.view!!.findViewById<SmartRefreshLayout>(R.id.auToRefreshLayout).m()
                     }

@@ -216,7 +216,7 @@ public class TradePositionFragment extends BaseLazyFragment implements PositionV
     super.onInvisible();
     if (refreshSubscription != null) {
       // Stops polling while hidden, and onVisible starts it again.
-      refreshSubscription.b_();
+      refreshSubscription.unsubscribe();
     }
   }
 
@@ -226,7 +226,7 @@ public class TradePositionFragment extends BaseLazyFragment implements PositionV
    */
   private void refreshPosition() {
     if (refreshSubscription != null) {
-      refreshSubscription.b_();
+      refreshSubscription.unsubscribe();
     }
     long seconds = ConfigManager.getAppConfig().getPositionRefreshInterval();
     refreshSubscription =
@@ -242,7 +242,7 @@ public class TradePositionFragment extends BaseLazyFragment implements PositionV
                 && AccountHelper.isAccountOpened()
                 && ActivityUtils.isActivityAvailable(getActivity());
           }
-        }).a(AndroidSchedulers.a()).b(new ErrorSubscriber<Long>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<Long>() {
           @Override
           public void a(Long aLong) {
             super.a(aLong);

@@ -25,9 +25,9 @@ import com.tellabex.common.ui.UIBaseDialogFragment
 import com.tellabex.common.ui.stateview.IStateView
 import com.tellabex.common.utils.BigDecimalUtils
 import com.tellabex.common.utils.DateUtils
-import com.tellabex.common.utils.KeyboardHelper
+import com.tellabex.common.utils.KeyboardUtils
 import com.tellabex.common.utils.LogUtils
-import com.tellabex.common.utils.NullUtils
+import com.tellabex.common.utils.ObjectConverter
 import com.bs.trade.R
 import com.bs.trade.financial.helper.FinancialDialogHelper
 import com.bs.trade.financial.helper.event.IntPair
@@ -50,7 +50,7 @@ import com.bs.trade.main.navigation.AccountPageLauncher
 import com.bs.trade.main.view.widget.CustomDialogBuilder
 import com.bs.trade.main.view.widget.DialogFundCashApplyInfo
 import com.bs.trade.mine.event.Sentinel
-import com.bs.trade.trade.net.asset.AssetHelper
+import com.bs.trade.trade.net.asset.AssetManager
 import com.tencent.bugly.crashreport.CrashReport
 
 import java.math.BigDecimal
@@ -100,11 +100,11 @@ class FundCashBuyActivity : BaseActivity<FundCashPresenter>(), View.OnClickListe
     }
 
     override fun onLoadData() {
-        val fundManager = AssetHelper.getInstance()
+        val fundManager = AssetManager.getInstance()
         if (fundManager.getFundAccount() == null) {
-            AssetHelper.getInstance().refreshFundAccount()
+            AssetManager.getInstance().refreshFundAccount()
         }
-        AssetHelper.getInstance().refreshAssets(true)
+        AssetManager.getInstance().refreshAssets(true)
         if (presenter != null) {
             presenter.fetchFundCashList(this, 10, 1)
         }
@@ -184,23 +184,23 @@ class FundCashBuyActivity : BaseActivity<FundCashPresenter>(), View.OnClickListe
     }
 
     override fun fillBannerItem(banner: BGABanner?, itemView: View?, model: FundCashListResult.DataBean?, position: Int) {
-        (itemView!!.findViewById<TextView>(R.id.tv_find_title_)).apply {
+        (itemView!!.findViewById<TextView>(R.id.tv_find_title_)!!).apply {
             text = "${model!!.productName}（${TradeHelper.getMoneyName(model.currency)}）"
         }
 
-        (itemView.findViewById<TextView>(R.id.tv_7_day_income)).apply {
+        (itemView.findViewById<TextView>(R.id.tv_7_day_income)!!).apply {
             text = "七日年化（${DateUtils.formatDate(model!!.incomeDate, "yyyy-MM-dd", "yy-MM-dd")}）"
         }
 
-        (itemView.findViewById<TextView>(R.id.tv_7_day_income_)).apply {
+        (itemView.findViewById<TextView>(R.id.tv_7_day_income_)!!).apply {
             text = model!!.incomeRateDesc
             PriceColorHelper.applyPriceColor(this, model.incomeRate.toDouble(), true)
         }
-        (itemView.findViewById<TextView>(R.id.tv_last_value_)).apply {
+        (itemView.findViewById<TextView>(R.id.tv_last_value_)!!).apply {
             text = "最新净值（${DateUtils.formatDate(model!!.latestNavDate, "yyyy-MM-dd", "yy-MM-dd")}）"
         }
 
-        (itemView.findViewById<TextView>(R.id.tv_last_value)).apply {
+        (itemView.findViewById<TextView>(R.id.tv_last_value)!!).apply {
             text = model!!.latestNavPrice.toString()
         }
     }
@@ -302,7 +302,7 @@ class FundCashBuyActivity : BaseActivity<FundCashPresenter>(), View.OnClickListe
         })
 
         //软键盘收起时校正输入的金额
-        KeyboardHelper.attach(this).setListener(object : KeyboardHelper.Listener {
+        KeyboardUtils.with(this).setOnKeyboardStateListener(object : KeyboardUtils.OnKeyboardStateListener {
             override fun onKeyboardShow() {
             }
 
@@ -345,7 +345,7 @@ class FundCashBuyActivity : BaseActivity<FundCashPresenter>(), View.OnClickListe
     override fun initLayout(view: View) {
         super.initLayout(view)
 
-        AssetHelper.getInstance().setWidgetListener(this)
+        AssetManager.getInstance().setWidgetListener(this)
 
         mFinancialManager = FinancialDialogHelper()
 
@@ -434,10 +434,10 @@ class FundCashBuyActivity : BaseActivity<FundCashPresenter>(), View.OnClickListe
 
         // Debounces clicks on the next-step button to one per second, so a quick double tap cannot
         // start two trade-restriction checks and two apply dialogs.
-        addSubscription(com.jakewharton.rxbinding.b.a.a(tv_next_step)
-                .e(1, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.mainThread())
-                .c(Action1<Void> {
+        addSubscription(com.jakewharton.rxbinding.view.RxView.clicks(tv_next_step)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(Action1<Void> {
                     presenter.checkTradeRestriction(this, object : RefreshCallback {
                         override fun onPullRefresh() {
                             showApplyInfo()
@@ -645,7 +645,7 @@ class FundCashBuyActivity : BaseActivity<FundCashPresenter>(), View.OnClickListe
         }
 
         LogUtils.i("dev:" + "获取可用金额")
-        showBalanceInfo(NullUtils.null2ZeroStr(balance))
+        showBalanceInfo(ObjectConverter.toStringOrZero(balance))
         //重新设置了余额，需要重新设置下订单金额
         reSetOrderAmount()
         dismissWaiting()

@@ -67,22 +67,22 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
     override fun initLayout(view: View?) {
         super.initLayout(view)
         // The fund id comes from start; every request and every page opened from here uses it.
-        mFundId = intent.getStringExtra("fund_id")
+        mFundId = intent.getStringExtra("fund_id")!!
 
-        findViewById<TextView>(R.id.tv_historical_worth).setOnClickListener(this)
-        findViewById<SettingItem>(R.id.si_fund_transaction_rules).setOnClickListener(this)
-        findViewById<TextView>(R.id.tvTrade).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_month).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_three_month).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_six_month).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_one_year).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_three_year).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_five_year).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_tav_survey).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_tav_company).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_tav_file).setOnClickListener(this)
-        findViewById<SettingItem>(R.id.si_question).setOnClickListener(this)
-        findViewById<TextView>(R.id.tvTrade).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_historical_worth)!!.setOnClickListener(this)
+        findViewById<SettingItem>(R.id.si_fund_transaction_rules)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tvTrade)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_month)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_three_month)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_six_month)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_one_year)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_three_year)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_five_year)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_tav_survey)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_tav_company)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_tav_file)!!.setOnClickListener(this)
+        findViewById<SettingItem>(R.id.si_question)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tvTrade)!!.setOnClickListener(this)
 
         // The period buttons are marked before the first load so the default month period shows as
         // selected.
@@ -102,26 +102,26 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
     override fun onDetailInfo(fundDetail: FundCashDetailResult) {
         setState(IStateView.ViewState.SUCCESS)
         mFundCashDetailInfo = fundDetail
-        findViewById<TextView>(R.id.tv_fund_name).text = fundDetail.productName
+        findViewById<TextView>(R.id.tv_fund_name)!!.text = fundDetail.productName
         val latestNavDate = DateUtils.convertFormat(fundDetail.incomeDate, "yyyy-MM-dd", "yy-MM-dd")
-        findViewById<FontTextView>(R.id.tv_seven_days_annualized).text = "七日年化（$latestNavDate）"
+        findViewById<FontTextView>(R.id.tv_seven_days_annualized)!!.text = "七日年化（$latestNavDate）"
         val incomeDate = DateUtils.convertFormat(fundDetail.latestNavDate, "yyyy-MM-dd", "yy-MM-dd")
-        findViewById<FontTextView>(R.id.tv_latest_nav).text = "最新净值（$incomeDate）"
+        findViewById<FontTextView>(R.id.tv_latest_nav)!!.text = "最新净值（$incomeDate）"
         if (TextUtils.isEmpty(fundDetail.incomeRate)) {
-            findViewById<FontTextView>(R.id.tv_today_position_profit_value).text = NumberFormatter.formatPercent2(0.00)
-            PriceColorHelper.applyPriceColor(findViewById<FontTextView>(R.id.tv_today_position_profit_value), 0.00, true)
+            findViewById<FontTextView>(R.id.tv_today_position_profit_value)!!.text = NumberFormatter.formatPercent2(0.00)
+            PriceColorHelper.applyPriceColor(findViewById<FontTextView>(R.id.tv_today_position_profit_value)!!, 0.00, true)
         } else {
-            findViewById<FontTextView>(R.id.tv_today_position_profit_value).text =
+            findViewById<FontTextView>(R.id.tv_today_position_profit_value)!!.text =
                 NumberFormatter.formatPercent2(fundDetail.incomeRate)
             PriceColorHelper.applyPriceColor(
-                findViewById<FontTextView>(R.id.tv_today_position_profit_value),
+                findViewById<FontTextView>(R.id.tv_today_position_profit_value)!!,
                 fundDetail.incomeRate.toDouble(),
                 true
             )
         }
 
         //最新净值
-        findViewById<FontTextView>(R.id.tv_latest_nav_value).text =
+        findViewById<FontTextView>(R.id.tv_latest_nav_value)!!.text =
             NumberFormatter.formatGroupedFourDp(fundDetail.latestNavPrice)
         //可申购的日期范围
         val subscriptionLife = ArrayList<String>()
@@ -132,24 +132,24 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
             subscriptionLife.add(dateTime)
         }
         /**刷新申购界面的时间*/
-        findViewById<FundCashTradeRuleStateWidget>(R.id.tradeRuleStateWidget).setView(subscriptionLife)
+        findViewById<FundCashTradeRuleStateWidget>(R.id.tradeRuleStateWidget)!!.setView(subscriptionLife)
         //最小申购额度
         val currency = TradeFormatUtils.getCurrencyNameByCode(fundDetail.currency)
-        findViewById<FontTextView>(R.id.tv_min_buy_value).text =
+        findViewById<FontTextView>(R.id.tv_min_buy_value)!!.text =
             NumberFormatter.formatDecimalSigned(fundDetail.minimumInvestment.toDouble(), false)
-        findViewById<FontTextView>(R.id.tv_unit_buy).text = currency
+        findViewById<FontTextView>(R.id.tv_unit_buy)!!.text = currency
         //最小赎回额度
-        findViewById<FontTextView>(R.id.tv_min_redeem_value).text =
+        findViewById<FontTextView>(R.id.tv_min_redeem_value)!!.text =
             NumberFormatter.formatDecimalSigned(fundDetail.minimumRedemption.toDouble(), false)
-        findViewById<FontTextView>(R.id.tv_unit_redeem).text = currency
+        findViewById<FontTextView>(R.id.tv_unit_redeem)!!.text = currency
 
         // The trade button is enabled only while the fund can be bought, and its text changes to
         // sold out otherwise.
-        findViewById<TextView>(R.id.tvTrade).isEnabled = fundDetail.isEnable()
+        findViewById<TextView>(R.id.tvTrade)!!.isEnabled = fundDetail.isEnable()
         if (fundDetail.isEnable()) {
-            findViewById<TextView>(R.id.tvTrade).text = ResUtils.getString2(R.string.fund_apply)//基金申购
+            findViewById<TextView>(R.id.tvTrade)!!.text = ResUtils.getString2(R.string.fund_apply)//基金申购
         } else {
-            findViewById<TextView>(R.id.tvTrade).text = ResUtils.getString2(R.string.fund_sold_out)//基金已售完
+            findViewById<TextView>(R.id.tvTrade)!!.text = ResUtils.getString2(R.string.fund_sold_out)//基金已售完
         }
 
         // The survey tab is rebuilt once the detail arrives, because the fragment made during
@@ -163,25 +163,25 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
 
     private fun selectTab(position: Int) {
         if (position == DIVIDER_SURVEY) {
-            findViewById<View>(R.id.survey_divider).visibility = View.VISIBLE
-            findViewById<View>(R.id.file_divider).visibility = View.GONE
-            findViewById<View>(R.id.company_divider).visibility = View.GONE
+            findViewById<View>(R.id.survey_divider)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.file_divider)!!.visibility = View.GONE
+            findViewById<View>(R.id.company_divider)!!.visibility = View.GONE
             val fragment = FundCashSurveyFragment.newInstance()
             // Each tab gets a new fragment with the detail known at this moment, which may still
             // be null before onDetailInfo.
             fragment.setData(mFundCashDetailInfo)
             replaceFragment(fragment)
         } else if (position == DIVIDER_COMPANY) {
-            findViewById<View>(R.id.survey_divider).visibility = View.GONE
-            findViewById<View>(R.id.file_divider).visibility = View.GONE
-            findViewById<View>(R.id.company_divider).visibility = View.VISIBLE
+            findViewById<View>(R.id.survey_divider)!!.visibility = View.GONE
+            findViewById<View>(R.id.file_divider)!!.visibility = View.GONE
+            findViewById<View>(R.id.company_divider)!!.visibility = View.VISIBLE
             val fragment = FundCashCompanyFragment.newInstance()
             fragment.setData(mFundCashDetailInfo)
             replaceFragment(fragment)
         } else if (position == DIVIDER_FILE) {
-            findViewById<View>(R.id.survey_divider).visibility = View.GONE
-            findViewById<View>(R.id.file_divider).visibility = View.VISIBLE
-            findViewById<View>(R.id.company_divider).visibility = View.GONE
+            findViewById<View>(R.id.survey_divider)!!.visibility = View.GONE
+            findViewById<View>(R.id.file_divider)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.company_divider)!!.visibility = View.GONE
             val fragment = FundCashFileFragment.newInstance()
             fragment.setData(mFundCashDetailInfo)
             replaceFragment(fragment)
@@ -218,12 +218,12 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
             if (fundWorthInfo.data.isNotEmpty()) {
                 setFundWorthLine(fundWorthInfo.data)
             } else {
-                findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).setNoDataText(resources.getString(R.string.empty_fund_nav))
-                findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).invalidate()
+                findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.setNoDataText(resources.getString(R.string.empty_fund_nav))
+                findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.invalidate()
             }
         } catch (e: Exception) {
-            findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).setNoDataText(resources.getString(R.string.empty_fund_nav))
-            findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).invalidate()
+            findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.setNoDataText(resources.getString(R.string.empty_fund_nav))
+            findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.invalidate()
             LogUtils.log("onFundWorth$e")
         }
     }
@@ -232,56 +232,56 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
     }
 
     override fun onClick(v: View?) {
-        if (v == findViewById<TextView>(R.id.tv_historical_worth)) {
-            FundCashWorthActivity.startActivity3(this, mFundId)
-        } else if (v == findViewById<SettingItem>(R.id.si_fund_transaction_rules)) {
-            AccountPageLauncher.openTradeRules(this, mFundId)
-        } else if (v == findViewById<TextView>(R.id.tvTrade)) {
+        if (v == findViewById<TextView>(R.id.tv_historical_worth)!!) {
+            FundCashWorthActivity.startActivity(this, mFundId)
+        } else if (v == findViewById<SettingItem>(R.id.si_fund_transaction_rules)!!) {
+            AccountPageLauncher.openFundTradeRules(this, mFundId)
+        } else if (v == findViewById<TextView>(R.id.tvTrade)!!) {
             goToApplyActivity()
-        } else if (v == findViewById<TextView>(R.id.tv_month)) {
+        } else if (v == findViewById<TextView>(R.id.tv_month)!!) {
             // Each period button stores the period key, updates the selected button and reloads
             // the line for that period.
             mDateType = "MONTH"
             setDateTypeState()
             getFundWorth()
-        } else if (v == findViewById<TextView>(R.id.tv_three_month)) {
+        } else if (v == findViewById<TextView>(R.id.tv_three_month)!!) {
             mDateType = "THREE_MONTH"
             setDateTypeState()
             getFundWorth()
-        } else if (v == findViewById<TextView>(R.id.tv_six_month)) {
+        } else if (v == findViewById<TextView>(R.id.tv_six_month)!!) {
             mDateType = "HALF_YEAR"
             setDateTypeState()
             getFundWorth()
-        } else if (v == findViewById<TextView>(R.id.tv_one_year)) {
+        } else if (v == findViewById<TextView>(R.id.tv_one_year)!!) {
             mDateType = "YEAR"
             setDateTypeState()
             getFundWorth()
-        } else if (v == findViewById<TextView>(R.id.tv_three_year)) {
+        } else if (v == findViewById<TextView>(R.id.tv_three_year)!!) {
             mDateType = "THREE_YEAR"
             setDateTypeState()
             getFundWorth()
-        } else if (v == findViewById<TextView>(R.id.tv_five_year)) {
+        } else if (v == findViewById<TextView>(R.id.tv_five_year)!!) {
             mDateType = "FIVE_YEAR"
             setDateTypeState()
             getFundWorth()
-        } else if (v == findViewById<TextView>(R.id.tv_tav_survey)) {
+        } else if (v == findViewById<TextView>(R.id.tv_tav_survey)!!) {
             // A tap on the tab already shown does nothing, so the fragment is not rebuilt for no
             // reason.
-            if (findViewById<View>(R.id.survey_divider).visibility == View.VISIBLE) {
+            if (findViewById<View>(R.id.survey_divider)!!.visibility == View.VISIBLE) {
                 return
             }
             selectTab(DIVIDER_SURVEY)
-        } else if (v == findViewById<TextView>(R.id.tv_tav_company)) {
-            if (findViewById<View>(R.id.company_divider).visibility == View.VISIBLE) {
+        } else if (v == findViewById<TextView>(R.id.tv_tav_company)!!) {
+            if (findViewById<View>(R.id.company_divider)!!.visibility == View.VISIBLE) {
                 return
             }
             selectTab(DIVIDER_COMPANY)
-        } else if (v == findViewById<TextView>(R.id.tv_tav_file)) {
-            if (findViewById<View>(R.id.file_divider).visibility == View.VISIBLE) {
+        } else if (v == findViewById<TextView>(R.id.tv_tav_file)!!) {
+            if (findViewById<View>(R.id.file_divider)!!.visibility == View.VISIBLE) {
                 return
             }
             selectTab(DIVIDER_FILE)
-        } else if (v == findViewById<SettingItem>(R.id.si_question)) {
+        } else if (v == findViewById<SettingItem>(R.id.si_question)!!) {
             AccountPageLauncher.openHelpArticle(this)
         }
     }
@@ -293,52 +293,52 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
     private fun setDateTypeState() {
         when (mDateType) {
             "MONTH" -> {
-                findViewById<TextView>(R.id.tv_month).isSelected = true
-                findViewById<TextView>(R.id.tv_three_month).isSelected = false
-                findViewById<TextView>(R.id.tv_six_month).isSelected = false
-                findViewById<TextView>(R.id.tv_one_year).isSelected = false
-                findViewById<TextView>(R.id.tv_three_year).isSelected = false
-                findViewById<TextView>(R.id.tv_five_year).isSelected = false
+                findViewById<TextView>(R.id.tv_month)!!.isSelected = true
+                findViewById<TextView>(R.id.tv_three_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_six_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_one_year)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_three_year)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_five_year)!!.isSelected = false
             }
             "THREE_MONTH" -> {
-                findViewById<TextView>(R.id.tv_month).isSelected = false
-                findViewById<TextView>(R.id.tv_three_month).isSelected = true
-                findViewById<TextView>(R.id.tv_six_month).isSelected = false
-                findViewById<TextView>(R.id.tv_one_year).isSelected = false
-                findViewById<TextView>(R.id.tv_three_year).isSelected = false
-                findViewById<TextView>(R.id.tv_five_year).isSelected = false
+                findViewById<TextView>(R.id.tv_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_three_month)!!.isSelected = true
+                findViewById<TextView>(R.id.tv_six_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_one_year)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_three_year)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_five_year)!!.isSelected = false
             }
             "HALF_YEAR" -> {
-                findViewById<TextView>(R.id.tv_month).isSelected = false
-                findViewById<TextView>(R.id.tv_three_month).isSelected = false
-                findViewById<TextView>(R.id.tv_six_month).isSelected = true
-                findViewById<TextView>(R.id.tv_one_year).isSelected = false
-                findViewById<TextView>(R.id.tv_three_year).isSelected = false
-                findViewById<TextView>(R.id.tv_five_year).isSelected = false
+                findViewById<TextView>(R.id.tv_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_three_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_six_month)!!.isSelected = true
+                findViewById<TextView>(R.id.tv_one_year)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_three_year)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_five_year)!!.isSelected = false
             }
             "YEAR" -> {
-                findViewById<TextView>(R.id.tv_month).isSelected = false
-                findViewById<TextView>(R.id.tv_three_month).isSelected = false
-                findViewById<TextView>(R.id.tv_six_month).isSelected = false
-                findViewById<TextView>(R.id.tv_one_year).isSelected = true
-                findViewById<TextView>(R.id.tv_three_year).isSelected = false
-                findViewById<TextView>(R.id.tv_five_year).isSelected = false
+                findViewById<TextView>(R.id.tv_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_three_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_six_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_one_year)!!.isSelected = true
+                findViewById<TextView>(R.id.tv_three_year)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_five_year)!!.isSelected = false
             }
             "THREE_YEAR" -> {
-                findViewById<TextView>(R.id.tv_month).isSelected = false
-                findViewById<TextView>(R.id.tv_three_month).isSelected = false
-                findViewById<TextView>(R.id.tv_six_month).isSelected = false
-                findViewById<TextView>(R.id.tv_one_year).isSelected = false
-                findViewById<TextView>(R.id.tv_three_year).isSelected = true
-                findViewById<TextView>(R.id.tv_five_year).isSelected = false
+                findViewById<TextView>(R.id.tv_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_three_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_six_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_one_year)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_three_year)!!.isSelected = true
+                findViewById<TextView>(R.id.tv_five_year)!!.isSelected = false
             }
             "FIVE_YEAR" -> {
-                findViewById<TextView>(R.id.tv_month).isSelected = false
-                findViewById<TextView>(R.id.tv_three_month).isSelected = false
-                findViewById<TextView>(R.id.tv_six_month).isSelected = false
-                findViewById<TextView>(R.id.tv_one_year).isSelected = false
-                findViewById<TextView>(R.id.tv_three_year).isSelected = false
-                findViewById<TextView>(R.id.tv_five_year).isSelected = true
+                findViewById<TextView>(R.id.tv_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_three_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_six_month)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_one_year)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_three_year)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_five_year)!!.isSelected = true
             }
             else -> {
             }
@@ -346,16 +346,16 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
     }
 
     private fun initSettingItem() {
-        findViewById<SettingItem>(R.id.si_question).resetTitleTypeface()
-        findViewById<SettingItem>(R.id.si_fund_transaction_rules).resetTitleTypeface()
+        findViewById<SettingItem>(R.id.si_question)!!.resetTitleTypeface()
+        findViewById<SettingItem>(R.id.si_fund_transaction_rules)!!.resetTitleTypeface()
     }
 
     private fun initAccumulativeTotal() {
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = RecyclerView.HORIZONTAL
-        findViewById<SkinRecyclerView>(R.id.rv_accumulative_total).layoutManager = linearLayoutManager
+        findViewById<SkinRecyclerView>(R.id.rv_accumulative_total)!!.layoutManager = linearLayoutManager
         mAdapter = FundCashAccumulativeAdapter()
-        findViewById<SkinRecyclerView>(R.id.rv_accumulative_total).adapter = mAdapter
+        findViewById<SkinRecyclerView>(R.id.rv_accumulative_total)!!.adapter = mAdapter
     }
 
 
@@ -369,28 +369,28 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
      * 初始化折线图
      */
     private fun initLineChart() {
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).description = null
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).isDragEnabled = true// 是否可以拖动
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).setScaleYEnabled(false)// 是否可以缩放 仅y轴
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).setScaleXEnabled(false)// 是否可以缩放 仅x轴
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.description = null
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.isDragEnabled = true// 是否可以拖动
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.setScaleYEnabled(false)// 是否可以缩放 仅y轴
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.setScaleXEnabled(false)// 是否可以缩放 仅x轴
         //自定义覆盖层
         markerView = FundCashMarkerView(this, R.layout.custom_fund_cash_state)
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).marker = markerView
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.marker = markerView
         // The marker is given the chart so it can place itself relative to it.
-        markerView.chartView = findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)
+        markerView.chartView = findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!
         // The text view inside the marker is kept so onValueSelected can write the selected rate
         // into it.
-        annualizedReturns = markerView.findViewById(R.id.tv_annualized_returns)
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).setTouchEnabled(true)
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).setOnChartValueSelectedListener(this)
+        annualizedReturns = markerView.findViewById(R.id.tv_annualized_returns)!!
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.setTouchEnabled(true)
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.setOnChartValueSelectedListener(this)
         // The info paint draws the no-data text, so its color sets how the loading and empty
         // messages look.
-        val mPaintRight = findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).getPaint(Chart.PAINT_INFO)
+        val mPaintRight = findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.getPaint(Chart.PAINT_INFO)
         mPaintRight.color = ResUtils.getColor2(R.color.ui_text_4)// 设置无数据提示的文字颜色
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).setNoDataText(resources.getString(R.string.loading_data))
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).legend.isEnabled = false
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).setDrawMarkers(true)//设置是否显示marker
-        mXAxisFundWorth = findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).xAxis
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.setNoDataText(resources.getString(R.string.loading_data))
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.legend.isEnabled = false
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.setDrawMarkers(true)//设置是否显示marker
+        mXAxisFundWorth = findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.xAxis
         mXAxisFundWorth.setDrawLabels(true)//设置是否显示x轴labels
         mXAxisFundWorth.setDrawGridLines(false)//设置x坐标点垂直连线 默认选中竖线
         mXAxisFundWorth.setDrawAxisLine(false)//设置x坐标点中线 默认选中竖线
@@ -418,13 +418,13 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
                 return mXValue
             }
         }
-        mAxisRightFundWorth = findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).axisRight
+        mAxisRightFundWorth = findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.axisRight
         mAxisRightFundWorth.setDrawGridLines(false)
         mAxisRightFundWorth.setDrawAxisLine(false)
         // The right axis is hidden; the only line depends on the left axis.
         mAxisRightFundWorth.setDrawLabels(false)
 
-        mAxisLeftFundWorth = findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).axisLeft
+        mAxisLeftFundWorth = findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.axisLeft
         mAxisLeftFundWorth.setDrawLabels(true)
         mAxisLeftFundWorth.setDrawGridLines(true)//Y轴方向网格线
         mAxisLeftFundWorth.setDrawAxisLine(false)// 轴线
@@ -464,7 +464,7 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
                     if (FundRiskHelper
                             .checkProductRisk(this@FundCashDetailActivity, 0, false)
                     )
-                        FundCashBuyActivity.start(this@FundCashDetailActivity, mFundId)
+                        FundCashBuyActivity.startWithFundId(this@FundCashDetailActivity, mFundId)
                 }
             })
     }
@@ -506,9 +506,9 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
         val lineData = LineData(dataSets)
         data.setData(lineData)
 
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).data = data
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).notifyDataSetChanged()
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).invalidate()
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.data = data
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.notifyDataSetChanged()
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.invalidate()
     }
 
     /**
@@ -572,11 +572,11 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
      * onFundWorth draws the new period.
      */
     private fun getFundWorth() {
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).setNoDataText(resources.getString(R.string.loading_data))
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.setNoDataText(resources.getString(R.string.loading_data))
         // clear removes the old data, which makes the chart fall back to the no-data text set just
         // above.
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).clear()
-        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth).fitScreen()
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.clear()
+        findViewById<FundCashWorthCombinedChart>(R.id.cb_fund_worth)!!.fitScreen()
         presenter.loadFundWorth(this, mFundId, mDateType)
     }
 
@@ -611,10 +611,10 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
         val incomeDate = DateUtils.convertFormat(dataBean.incomeDate, "yyyy-MM-dd", "yy-MM-dd")
         // While a point is selected the header shows that day's date and rate; onNothingSelected
         // puts back the values from the detail result.
-        findViewById<FontTextView>(R.id.tv_seven_days_annualized).text = "七日年化（$incomeDate）"
-        findViewById<FontTextView>(R.id.tv_today_position_profit_value).text = NumberFormatter.formatPercent2(e.y)
+        findViewById<FontTextView>(R.id.tv_seven_days_annualized)!!.text = "七日年化（$incomeDate）"
+        findViewById<FontTextView>(R.id.tv_today_position_profit_value)!!.text = NumberFormatter.formatPercent2(e.y)
         PriceColorHelper.applyPriceColor(
-            findViewById<FontTextView>(R.id.tv_today_position_profit_value),
+            findViewById<FontTextView>(R.id.tv_today_position_profit_value)!!,
             e.y.toDouble(),
             true
         )
@@ -626,16 +626,16 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
         // then and the !! would throw.
         val latestNavDate =
             DateUtils.convertFormat(mFundCashDetailInfo!!.incomeDate, "yyyy-MM-dd", "yy-MM-dd")
-        findViewById<FontTextView>(R.id.tv_seven_days_annualized).text = "七日年化（$latestNavDate）"
+        findViewById<FontTextView>(R.id.tv_seven_days_annualized)!!.text = "七日年化（$latestNavDate）"
         if (TextUtils.isEmpty(mFundCashDetailInfo!!.incomeRate)) {
-            findViewById<FontTextView>(R.id.tv_today_position_profit_value).text =
+            findViewById<FontTextView>(R.id.tv_today_position_profit_value)!!.text =
                 NumberFormatter.formatPercent2(0.00)
-            PriceColorHelper.applyPriceColor(findViewById<FontTextView>(R.id.tv_today_position_profit_value), 0.00, true)
+            PriceColorHelper.applyPriceColor(findViewById<FontTextView>(R.id.tv_today_position_profit_value)!!, 0.00, true)
         } else {
-            findViewById<FontTextView>(R.id.tv_today_position_profit_value).text =
+            findViewById<FontTextView>(R.id.tv_today_position_profit_value)!!.text =
                 NumberFormatter.formatPercent2(mFundCashDetailInfo!!.incomeRate)
             PriceColorHelper.applyPriceColor(
-                findViewById<FontTextView>(R.id.tv_today_position_profit_value),
+                findViewById<FontTextView>(R.id.tv_today_position_profit_value)!!,
                 mFundCashDetailInfo!!.incomeRate.toDouble(),
                 true
             )
@@ -664,7 +664,7 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
     override fun onFundCashConfigSuccess(fundCashTradeConfigBean: FundCashTradeConfigBean?) {
         // A null config is ignored and the rule widget keeps its current lower date line.
         if (fundCashTradeConfigBean != null) {
-            findViewById<FundCashTradeRuleStateWidget>(R.id.tradeRuleStateWidget).setLineBottomDate(
+            findViewById<FundCashTradeRuleStateWidget>(R.id.tradeRuleStateWidget)!!.setLineBottomDate(
                 fundCashTradeConfigBean
             )
         }

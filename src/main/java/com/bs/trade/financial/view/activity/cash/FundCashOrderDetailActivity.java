@@ -525,7 +525,7 @@ public class FundCashOrderDetailActivity extends BaseActivity<FundOrderPresenter
         ToastUtil.showToast(msg);
         // This posts IntPair(11, 2) to other subscribers. This activity also subscribes to
         // IntPair, so it will reload once more.
-        EventBus.a().d(new IntPair(11, 2));
+        EventBus.getDefault().post(new IntPair(11, 2));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.tellabex.common.utils.KeyboardHelper
+import com.tellabex.common.utils.KeyboardUtils
 import com.tellabex.common.utils.LogUtils
 import com.bs.trade.R
 import com.bs.trade.financial.helper.FinancialDialogHelper
@@ -85,39 +85,39 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
         // throttleFirst drops repeat taps within one second so a double tap does not open two
         // order dialogs.
         addSubscription(
-            RxView.clicks(findViewById(R.id.tvSure)).throttleFirst(
+            RxView.clicks(findViewById<View>(R.id.tvSure)!!).throttleFirst(
                 1,
                 TimeUnit.SECONDS
             ).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 doRedeem(false)
             })
         )
-        val tvRedeemAll = findViewById<TextView>(R.id.tvRedeemAll)
+        val tvRedeemAll = findViewById<TextView>(R.id.tvRedeemAll)!!
         tvRedeemAll.onClick {
             try {
                 // Redeem-all is offered only when the two-decimal position value is above zero.
                 if (BigDecimal(getFormatPositionAmount()).compareTo(BigDecimal(0)) > 0) {
                     redeemAll = true
-                    findViewById<EditText>(R.id.etOrderAmount).setText(getFormatPositionAmount())
-                    findViewById<EditText>(R.id.etOrderAmount).setSelection(getFormatPositionAmount().length)
-                    findViewById<TextView>(R.id.tvSure).isEnabled = true
+                    findViewById<EditText>(R.id.etOrderAmount)!!.setText(getFormatPositionAmount())
+                    findViewById<EditText>(R.id.etOrderAmount)!!.setSelection(getFormatPositionAmount().length)
+                    findViewById<TextView>(R.id.tvSure)!!.isEnabled = true
                 }
             } catch (e: Exception) {
                 CrashReport.postCatchedException(e)
             }
         }
-        val tvOrderLimit = findViewById<TextView>(R.id.tvOrderLimit)
+        val tvOrderLimit = findViewById<TextView>(R.id.tvOrderLimit)!!
         tvOrderLimit.text = String.format(
             getString(R.string.fund_public_redeem_amount_limit),
             NumberFormatter.formatShortString(getFormatPositionAmount()),
             TradeFormatUtils.getCurrencyNameByCode(mPositionInfo?.currency)
         )
-        val tvName = findViewById<TextView>(R.id.tvName)
+        val tvName = findViewById<TextView>(R.id.tvName)!!
         tvName.text = mPositionInfo?.productName
     }
 
     private fun setEtListener() {
-        findViewById<EditText>(R.id.etOrderAmount).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.etOrderAmount)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -140,8 +140,8 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
                 // keep at most two decimal places
                 if (!TextUtils.isEmpty(charSequence) && charSequence.contains(".") && strCent.length - 1 - charSequence.indexOf(".") > 2) {
                     val str = strCent.substring(0, charSequence.indexOf(".") + 3)
-                    findViewById<EditText>(R.id.etOrderAmount).setText(str)
-                    findViewById<EditText>(R.id.etOrderAmount).setSelection(str.length)
+                    findViewById<EditText>(R.id.etOrderAmount)!!.setText(str)
+                    findViewById<EditText>(R.id.etOrderAmount)!!.setSelection(str.length)
                 }
             }
 
@@ -149,12 +149,12 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
 
             }
         })
-        KeyboardHelper.attach(this).setListener(object : KeyboardHelper.Listener {
+        KeyboardUtils.with(this).setOnKeyboardStateListener(object : KeyboardUtils.OnKeyboardStateListener {
             @SuppressLint("SetTextI18n")
             override fun onKeyboardShow() {
                 // Confirm stays disabled while typing; dealTextChange re-enables it once the
                 // keyboard hides and the amount is clamped.
-                findViewById<TextView>(R.id.tvSure).isEnabled = false
+                findViewById<TextView>(R.id.tvSure)!!.isEnabled = false
             }
 
             @SuppressLint("SetTextI18n")
@@ -174,44 +174,44 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
     private fun dealTextChange(amountStr: String) {
         try {
             if (TextUtils.isEmpty(amountStr)) {
-                findViewById<TextView>(R.id.tvSure).isEnabled = false
+                findViewById<TextView>(R.id.tvSure)!!.isEnabled = false
                 return
             }
             val money = BigDecimal(amountStr)
             //等于总金额
             if (money.compareTo(BigDecimal(getFormatPositionAmount())) == 0) {
                 redeemAll = true
-                findViewById<TextView>(R.id.tvSure).isEnabled = true
+                findViewById<TextView>(R.id.tvSure)!!.isEnabled = true
                 return
             }
             //小于最小赎回
             if (money.compareTo(mMinimumRedemption) < 0) {
-                findViewById<TextView>(R.id.tvSure).isEnabled = true
+                findViewById<TextView>(R.id.tvSure)!!.isEnabled = true
                 val retStr = NumberFormatter.format(mMinimumRedemption.toPlainString(), 2, 2)
-                findViewById<EditText>(R.id.etOrderAmount).setText(retStr)
-                findViewById<EditText>(R.id.etOrderAmount).setSelection(retStr.length)
+                findViewById<EditText>(R.id.etOrderAmount)!!.setText(retStr)
+                findViewById<EditText>(R.id.etOrderAmount)!!.setSelection(retStr.length)
                 ToastUtil.showToast(ResUtils.getString(R.string.redeem_amount_not_enough))
                 return
             }
             //大于总金额
             if (money.compareTo(BigDecimal(getFormatPositionAmount())) > 0) {
-                findViewById<TextView>(R.id.tvSure).isEnabled = true
+                findViewById<TextView>(R.id.tvSure)!!.isEnabled = true
                 val formatPositionAmount = getFormatPositionAmount()
-                findViewById<EditText>(R.id.etOrderAmount).setText(formatPositionAmount)
-                findViewById<EditText>(R.id.etOrderAmount).setSelection(formatPositionAmount.length)
+                findViewById<EditText>(R.id.etOrderAmount)!!.setText(formatPositionAmount)
+                findViewById<EditText>(R.id.etOrderAmount)!!.setSelection(formatPositionAmount.length)
                 ToastUtil.showToast(ResUtils.getString(R.string.redeem_amount_over))
                 return
             }
             //大于单日赎回上限
             if (money.compareTo(mDayAccountMaxRedemption) > 0) {
-                findViewById<TextView>(R.id.tvSure).isEnabled = true
+                findViewById<TextView>(R.id.tvSure)!!.isEnabled = true
                 val retStr = NumberFormatter.format(mDayAccountMaxRedemption.toPlainString(), 2, 2)
-                findViewById<EditText>(R.id.etOrderAmount).setText(retStr)
-                findViewById<EditText>(R.id.etOrderAmount).setSelection(retStr.length)
+                findViewById<EditText>(R.id.etOrderAmount)!!.setText(retStr)
+                findViewById<EditText>(R.id.etOrderAmount)!!.setSelection(retStr.length)
                 ToastUtil.showToast(ResUtils.getString(R.string.redeem_amount_over_limit))
                 return
             }
-            findViewById<TextView>(R.id.tvSure).isEnabled = true
+            findViewById<TextView>(R.id.tvSure)!!.isEnabled = true
         } catch (e: Exception) {
             LogUtils.log("dealTextChange " + e.message)
         }
@@ -219,18 +219,18 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
 
     private fun setFeeAndArrivalAmount(amountStr: String) {
         if (TextUtils.isEmpty(amountStr)) {
-            findViewById<FontTextView>(R.id.tvRedeemFee).text = ResUtils.getString(R.string.place_holder)
-            findViewById<FontTextView>(R.id.tvArrivalAmount).text = ResUtils.getString(R.string.place_holder)
-            findViewById<TextView>(R.id.tvSure).isEnabled = false
+            findViewById<FontTextView>(R.id.tvRedeemFee)!!.text = ResUtils.getString(R.string.place_holder)
+            findViewById<FontTextView>(R.id.tvArrivalAmount)!!.text = ResUtils.getString(R.string.place_holder)
+            findViewById<TextView>(R.id.tvSure)!!.isEnabled = false
             return
         }
         val fee = presenter.calcFee(amountStr)
-        findViewById<FontTextView>(R.id.tvRedeemFee).text = NumberFormatter.formatShortString(fee)
+        findViewById<FontTextView>(R.id.tvRedeemFee)!!.text = NumberFormatter.formatShortString(fee)
         val arrival = presenter.calcNetAmount(fee, amountStr)
-        findViewById<FontTextView>(R.id.tvArrivalAmount).text = NumberFormatter.formatShortString(arrival)
+        findViewById<FontTextView>(R.id.tvArrivalAmount)!!.text = NumberFormatter.formatShortString(arrival)
         // Confirm is enabled only when the net arrival amount is strictly positive, so an amount
         // wholly consumed by the fee cannot be submitted.
-        findViewById<TextView>(R.id.tvSure).isEnabled = !TextUtils.isEmpty(arrival) && BigDecimal(arrival).compareTo(
+        findViewById<TextView>(R.id.tvSure)!!.isEnabled = !TextUtils.isEmpty(arrival) && BigDecimal(arrival).compareTo(
             BigDecimal(
                 0
             )
@@ -247,7 +247,7 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
     }
 
     private fun getOrderAmount(): String {
-        val text = findViewById<EditText>(R.id.etOrderAmount)
+        val text = findViewById<EditText>(R.id.etOrderAmount)!!
         return text.text.toString()
     }
 
@@ -298,7 +298,7 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
             // minimumRedemption must be numeric; otherwise the minimum stays zero and the fee tip
             // is not updated.
             mMinimumRedemption = BigDecimal(fundDetail.minimumRedemption)
-            val text = findViewById<EditText>(R.id.etOrderAmount)
+            val text = findViewById<EditText>(R.id.etOrderAmount)!!
             text.hint = String.format(
                 getString(R.string.fund_public_minimum_redemption_amount),
                 NumberFormatter.formatShortString(fundDetail.minimumRedemption)
@@ -306,12 +306,12 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
             val list: List<FundCashDetailResult.FeePackagesBean> =
                 fundDetail.feePackages.filter { it.tradeType == 2 }
             if (list.isEmpty()) {
-                findViewById<TextView>(R.id.tvFeeTip).visibility = View.GONE
+                findViewById<TextView>(R.id.tvFeeTip)!!.visibility = View.GONE
                 return
             }
             val bean = list[0]
-            findViewById<TextView>(R.id.tvFeeTip).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tvFeeTip).text = bean.feeMsg
+            findViewById<TextView>(R.id.tvFeeTip)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvFeeTip)!!.text = bean.feeMsg
         } catch (e: Exception) {
             LogUtils.log(e.message)
         }
@@ -335,8 +335,8 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
             } else if ("HKD" == mPositionInfo?.currency) {
                 mDayAccountMaxRedemption = BigDecimal(configResult.dayAccountMaxRedemption)
             }
-            findViewById<TextView>(R.id.tvAmountTip).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tvAmountTip).text = String.format(
+            findViewById<TextView>(R.id.tvAmountTip)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvAmountTip)!!.text = String.format(
                 getString(R.string.fund_cash_redeem_amount_tip),
                 NumberFormatter.formatShortString(mDayAccountMaxRedemption.toPlainString()),
                 TradeFormatUtils.getCurrencyNameByCode(mPositionInfo?.currency)
@@ -378,7 +378,7 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
 
     @SuppressLint("SetTextI18n")
     override fun onFundCashConfigSuccess(fundCashTradeConfigBean: FundCashTradeConfigBean?) {
-        val tvTip = findViewById<TextView>(R.id.tvTip)
+        val tvTip = findViewById<TextView>(R.id.tvTip)!!
         // With makeUpEnable the tip includes the trade confirm time, which is null when the config
         // bean is null.
         if (configResult.makeUpEnable) {

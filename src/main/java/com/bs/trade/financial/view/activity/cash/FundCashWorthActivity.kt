@@ -28,7 +28,7 @@ class FundCashWorthActivity :BaseActivity<BasePresenter<*>>(){
         super.initLayout(view)
         // Reads the id with FundPublicWorthActivity.FUND_ID, so that key must equal FUND_ID here
         // or the fragment receives null.
-        supportFragmentManager.beginTransaction().replace(R.id.container, FundCashHistoryWorthFragment.newInstance( intent.getStringExtra(FundPublicWorthActivity.FUND_ID))).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().replace(R.id.container, FundCashHistoryWorthFragment.newInstance( intent.getStringExtra(FUND_ID)!!)).commitAllowingStateLoss()
     }
 
     override fun getLayoutResource(): Int {

@@ -25,7 +25,7 @@ import com.tellabex.common.ui.UIBaseDialogFragment;
 import com.tellabex.common.ui.stateview.IStateView;
 import com.tellabex.common.utils.BigDecimalUtils;
 import com.tellabex.common.utils.DensityUtils;
-import com.tellabex.common.utils.KeyboardStateHelper;
+import com.tellabex.common.utils.KeyboardUtils;
 import com.tellabex.common.utils.LogUtils;
 import com.tellabex.common.utils.ObjectConverter;
 import com.tellabex.common.utils.imageloader.ImageLoaderManager;
@@ -372,7 +372,7 @@ public class FinancialApplyActivity extends BaseActivity<FundSubscribePresenter>
             }
         });
 
-        KeyboardStateHelper.with(this).setListener(new KeyboardStateHelper.OnKeyboardChangeListener() {
+        KeyboardUtils.with(this).setOnKeyboardStateListener(new KeyboardUtils.OnKeyboardStateListener() {
             @Override
             public void onKeyboardShow() {
 

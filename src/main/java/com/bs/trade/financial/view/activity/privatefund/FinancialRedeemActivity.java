@@ -119,7 +119,7 @@ public class FinancialRedeemActivity extends BaseActivity<RedeemPresenter> imple
         setEtListener();
         // Taps on the button make the first attempt with needClickConfirm false. The timeout
         // dialog retries with true.
-        addSubscription(com.jakewharton.rxbinding.b.a.a(tvNextStep).e(1L, TimeUnit.SECONDS).b(AndroidSchedulers.mainThread()).c(aVoid -> {
+        addSubscription(com.jakewharton.rxbinding.view.RxView.clicks(tvNextStep).throttleFirst(1L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).c(aVoid -> {
             doRedeem(false);
         }));
         mFinancialManager = new FinancialDialogHelper();

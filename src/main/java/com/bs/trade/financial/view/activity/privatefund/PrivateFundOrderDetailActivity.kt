@@ -102,12 +102,12 @@ class PrivateFundOrderDetailActivity : BaseActivity<FundPrivateOrderDetailPresen
         // entrance 1 hides the bottom buttons, entrance 2 shows them
         when(entrance){
             1 -> {
-                findViewById<LinearLayout>(R.id.ll_btn).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_btn)!!.visibility = View.GONE
             }
             2 -> {
-                findViewById<LinearLayout>(R.id.ll_btn).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.view_order_tv).setOnClickListener(this)
-                findViewById<TextView>(R.id.finish_tv).setOnClickListener(this)
+                findViewById<LinearLayout>(R.id.ll_btn)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.view_order_tv)!!.setOnClickListener(this)
+                findViewById<TextView>(R.id.finish_tv)!!.setOnClickListener(this)
             }
         }
 
@@ -127,10 +127,10 @@ class PrivateFundOrderDetailActivity : BaseActivity<FundPrivateOrderDetailPresen
     override fun onPrivateOrderDetailSuccess(bean: FundPrivateOrderDetailBean) {
         setState(IStateView.ViewState.SUCCESS)
         try{
-            findViewById<TextView>(R.id.private_name_tv).text = bean.fundChName
+            findViewById<TextView>(R.id.private_name_tv)!!.text = bean.fundChName
             // For order types 1 and 2, setOrderData overwrites this raw amount with a formatted
             // value.
-            findViewById<FontTextView>(R.id.order_amount_tv).text = bean.amount
+            findViewById<FontTextView>(R.id.order_amount_tv)!!.text = bean.amount
             setOrderData(bean)
             setStepData(bean)
         } catch (e : Exception) {
@@ -144,62 +144,62 @@ class PrivateFundOrderDetailActivity : BaseActivity<FundPrivateOrderDetailPresen
         for((position,item) in list.withIndex()){
             when(position){
                 0 -> {
-                    findViewById<TextView>(R.id.tv_accept_tip).text = item.name
-                    findViewById<FontTextView>(R.id.tv_accept_time).text = item.time
+                    findViewById<TextView>(R.id.tv_accept_tip)!!.text = item.name
+                    findViewById<FontTextView>(R.id.tv_accept_time)!!.text = item.time
                     when(item.style){
                         "1" -> {
-                            findViewById<ImageView>(R.id.iv_acceot).setImageResource(R.drawable.ic_process_done)
+                            findViewById<ImageView>(R.id.iv_acceot)!!.setImageResource(R.drawable.ic_process_done)
                         }
                         "2" -> {
-                            findViewById<ImageView>(R.id.iv_acceot).setImageResource(R.drawable.ic_process_done_gray)
+                            findViewById<ImageView>(R.id.iv_acceot)!!.setImageResource(R.drawable.ic_process_done_gray)
                         }
                         "3" -> {
-                            findViewById<ImageView>(R.id.iv_acceot).setImageResource(R.drawable.ic_process_close)
+                            findViewById<ImageView>(R.id.iv_acceot)!!.setImageResource(R.drawable.ic_process_close)
                         }
                     }
                 }
                 1 -> {
-                    findViewById<TextView>(R.id.tv_processed_tip).text = item.name
-                    findViewById<FontTextView>(R.id.tv_processed_time).text = item.time
+                    findViewById<TextView>(R.id.tv_processed_tip)!!.text = item.name
+                    findViewById<FontTextView>(R.id.tv_processed_time)!!.text = item.time
                     when(item.style){
                         "1" -> {
                             // A style of done or closed at step 1 colours the connector before
                             // that step with ui_primary. A pending style leaves the connector
                             // unchanged.
-                            findViewById<TextView>(R.id.tv_processed_tip).setTextColor(ResUtils.getColor2(R.color.ui_primary))
-                            findViewById<ImageView>(R.id.iv_processed).setImageResource(R.drawable.ic_process_done)
-                            findViewById<View>(R.id.v_accept).setBackgroundColor(ResUtils.getColor2(R.color.ui_primary))
+                            findViewById<TextView>(R.id.tv_processed_tip)!!.setTextColor(ResUtils.getColor2(R.color.ui_primary))
+                            findViewById<ImageView>(R.id.iv_processed)!!.setImageResource(R.drawable.ic_process_done)
+                            findViewById<View>(R.id.v_accept)!!.setBackgroundColor(ResUtils.getColor2(R.color.ui_primary))
                         }
                         "2" -> {
-                            findViewById<ImageView>(R.id.iv_processed).setImageResource(R.drawable.ic_process_done_gray)
+                            findViewById<ImageView>(R.id.iv_processed)!!.setImageResource(R.drawable.ic_process_done_gray)
                         }
                         "3" -> {
-                            findViewById<TextView>(R.id.tv_processed_tip).setTextColor(ResUtils.getColor2(R.color.ui_assist))
-                            findViewById<ImageView>(R.id.iv_processed).setImageResource(R.drawable.ic_process_close)
-                            findViewById<View>(R.id.v_accept).setBackgroundColor(ResUtils.getColor2(R.color.ui_primary))
+                            findViewById<TextView>(R.id.tv_processed_tip)!!.setTextColor(ResUtils.getColor2(R.color.ui_assist))
+                            findViewById<ImageView>(R.id.iv_processed)!!.setImageResource(R.drawable.ic_process_close)
+                            findViewById<View>(R.id.v_accept)!!.setBackgroundColor(ResUtils.getColor2(R.color.ui_primary))
                         }
                     }
                 }
                 2 -> {
-                    findViewById<View>(R.id.v_processed).visibility = View.VISIBLE
-                    findViewById<ConstraintLayout>(R.id.cl_step_three).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tv_success_tip).text = item.name
-                    findViewById<FontTextView>(R.id.tv_success_time).text = item.time
+                    findViewById<View>(R.id.v_processed)!!.visibility = View.VISIBLE
+                    findViewById<ConstraintLayout>(R.id.cl_step_three)!!.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_success_tip)!!.text = item.name
+                    findViewById<FontTextView>(R.id.tv_success_time)!!.text = item.time
                     when(item.style){
                         "1" -> {
                             // Steps 1 and 2 follow the same rule, with v_processed as the
                             // connector here.
-                            findViewById<TextView>(R.id.tv_success_tip).setTextColor(ResUtils.getColor2(R.color.ui_primary))
-                            findViewById<ImageView>(R.id.iv_success).setImageResource(R.drawable.ic_process_done)
-                            findViewById<View>(R.id.v_processed).setBackgroundColor(ResUtils.getColor2(R.color.ui_primary))
+                            findViewById<TextView>(R.id.tv_success_tip)!!.setTextColor(ResUtils.getColor2(R.color.ui_primary))
+                            findViewById<ImageView>(R.id.iv_success)!!.setImageResource(R.drawable.ic_process_done)
+                            findViewById<View>(R.id.v_processed)!!.setBackgroundColor(ResUtils.getColor2(R.color.ui_primary))
                         }
                         "2" -> {
-                            findViewById<ImageView>(R.id.iv_success).setImageResource(R.drawable.ic_process_done_gray)
+                            findViewById<ImageView>(R.id.iv_success)!!.setImageResource(R.drawable.ic_process_done_gray)
                         }
                         "3" -> {
-                            findViewById<TextView>(R.id.tv_success_tip).setTextColor(ResUtils.getColor2(R.color.ui_assist))
-                            findViewById<ImageView>(R.id.iv_success).setImageResource(R.drawable.ic_process_close)
-                            findViewById<View>(R.id.v_processed).setBackgroundColor(ResUtils.getColor2(R.color.ui_primary))
+                            findViewById<TextView>(R.id.tv_success_tip)!!.setTextColor(ResUtils.getColor2(R.color.ui_assist))
+                            findViewById<ImageView>(R.id.iv_success)!!.setImageResource(R.drawable.ic_process_close)
+                            findViewById<View>(R.id.v_processed)!!.setBackgroundColor(ResUtils.getColor2(R.color.ui_primary))
                         }
                     }
                 }
@@ -212,63 +212,63 @@ class PrivateFundOrderDetailActivity : BaseActivity<FundPrivateOrderDetailPresen
      * sets only the status text.
      */
     private fun setOrderData(bean: FundPrivateOrderDetailBean){
-        findViewById<FontTextView>(R.id.order_state_tv).text = bean.status
+        findViewById<FontTextView>(R.id.order_state_tv)!!.text = bean.status
         val currStr = TradeFormatUtils.getCurrencyNameByCode(bean.currency)
         when(bean.orderType){
             1 -> {
-                findViewById<ImageView>(R.id.flag_title_iv).setImageResource(R.drawable.fund_flag_apply)
+                findViewById<ImageView>(R.id.flag_title_iv)!!.setImageResource(R.drawable.fund_flag_apply)
 
                 // If amountNum is null, it is shown as zero instead of the raw text set earlier.
-                findViewById<FontTextView>(R.id.order_amount_tv).text =
+                findViewById<FontTextView>(R.id.order_amount_tv)!!.text =
                         NumberFormatter.formatShortString(ObjectConverter.toStringOrZero(bean.amountNum))
 
-                findViewById<TextView>(R.id.unit_tv).text = currStr
-                findViewById<RelativeLayout>(R.id.amount_paid_rl).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.unit_tv)!!.text = currStr
+                findViewById<RelativeLayout>(R.id.amount_paid_rl)!!.visibility = View.VISIBLE
                 // Optional text fields keep the placeholder from the layout when they are empty,
                 // but their rows are still shown.
                 if (!TextUtils.isEmpty(bean.pay)) {
-                    findViewById<FontTextView>(R.id.amount_paid_tv).text = bean.pay
+                    findViewById<FontTextView>(R.id.amount_paid_tv)!!.text = bean.pay
                 }
 
-                findViewById<RelativeLayout>(R.id.fee_amount_rl).visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.fee_amount_rl)!!.visibility = View.VISIBLE
                 if (!TextUtils.isEmpty(bean.fee)) {
-                    findViewById<FontTextView>(R.id.fee_amount_tv).text = bean.fee
+                    findViewById<FontTextView>(R.id.fee_amount_tv)!!.text = bean.fee
                 }
 
-                findViewById<RelativeLayout>(R.id.share_subscription_rl).visibility = View.VISIBLE
-                findViewById<FontTextView>(R.id.share_subscription_tv).text =
+                findViewById<RelativeLayout>(R.id.share_subscription_rl)!!.visibility = View.VISIBLE
+                findViewById<FontTextView>(R.id.share_subscription_tv)!!.text =
                         NumberFormatter.formatShortString( bean.share)
 
-                findViewById<RelativeLayout>(R.id.apply_nav_rl).visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.apply_nav_rl)!!.visibility = View.VISIBLE
                 if (!TextUtils.isEmpty(bean.shareNav)) {
-                    findViewById<FontTextView>(R.id.apply_nav_tv).text = bean.shareNav
+                    findViewById<FontTextView>(R.id.apply_nav_tv)!!.text = bean.shareNav
                 }
 
-                findViewById<RelativeLayout>(R.id.redeem_serial_number_rl).visibility = View.VISIBLE
-                findViewById<FontTextView>(R.id.redeem_serial_number_tv).text = bean.orderNo
+                findViewById<RelativeLayout>(R.id.redeem_serial_number_rl)!!.visibility = View.VISIBLE
+                findViewById<FontTextView>(R.id.redeem_serial_number_tv)!!.text = bean.orderNo
             }
             2 -> {
-                findViewById<ImageView>(R.id.flag_title_iv).setImageResource(R.drawable.fund_flag_redeem)
+                findViewById<ImageView>(R.id.flag_title_iv)!!.setImageResource(R.drawable.fund_flag_redeem)
 
                 // A redeem order is headed by its share count, with a unit string in place of a
                 // currency. The money amount goes in the redeem amount row.
-                findViewById<FontTextView>(R.id.order_amount_tv).text = NumberFormatter.formatShortString(bean.share)
-                findViewById<TextView>(R.id.unit_tv).text = getString(R.string.redeem_order_unit)
+                findViewById<FontTextView>(R.id.order_amount_tv)!!.text = NumberFormatter.formatShortString(bean.share)
+                findViewById<TextView>(R.id.unit_tv)!!.text = getString(R.string.redeem_order_unit)
 
-                findViewById<RelativeLayout>(R.id.redeem_amount_rl).visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.redeem_amount_rl)!!.visibility = View.VISIBLE
                 if (!TextUtils.isEmpty(bean.amount)) {
-                    findViewById<FontTextView>(R.id.redeem_amount_tv).text = bean.amount
+                    findViewById<FontTextView>(R.id.redeem_amount_tv)!!.text = bean.amount
                 }
-                findViewById<RelativeLayout>(R.id.share_redeem_rl).visibility = View.VISIBLE
-                findViewById<FontTextView>(R.id.share_redeem_tv).text =
+                findViewById<RelativeLayout>(R.id.share_redeem_rl)!!.visibility = View.VISIBLE
+                findViewById<FontTextView>(R.id.share_redeem_tv)!!.text =
                         NumberFormatter.formatShortString(bean.share)
 
-                findViewById<RelativeLayout>(R.id.redemption_nav_rl).visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.redemption_nav_rl)!!.visibility = View.VISIBLE
                 if (!TextUtils.isEmpty(bean.shareNav)) {
-                    findViewById<FontTextView>(R.id.redemption_nav_tv).text = bean.shareNav
+                    findViewById<FontTextView>(R.id.redemption_nav_tv)!!.text = bean.shareNav
                 }
-                findViewById<RelativeLayout>(R.id.redeem_serial_number_rl).visibility = View.VISIBLE
-                findViewById<FontTextView>(R.id.redeem_serial_number_tv).text = bean.orderNo
+                findViewById<RelativeLayout>(R.id.redeem_serial_number_rl)!!.visibility = View.VISIBLE
+                findViewById<FontTextView>(R.id.redeem_serial_number_tv)!!.text = bean.orderNo
             }
         }
     }

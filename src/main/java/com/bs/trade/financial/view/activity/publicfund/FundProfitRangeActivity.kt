@@ -50,8 +50,8 @@ class FundProfitRangeActivity : BaseActivity<BasePresenter<*>>() {
         super.initLayout(view)
         // getStringExtra returns null when the extra is missing; assigning that to these non-null
         // String fields throws, so callers should launch through startActivity.
-        currency = intent.getStringExtra(getCurrencyKey())
-        customType = intent.getStringExtra(getCustomTypeKey())
+        currency = intent.getStringExtra(getCurrencyKey())!!
+        customType = intent.getStringExtra(getCustomTypeKey())!!
         initViews()
     }
 

@@ -1,5 +1,6 @@
 package com.bs.trade.financial.view.activity.publicfund;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -170,7 +171,7 @@ public class FundPublicApplyActivity extends BaseActivity<FundApplyPresenter> im
         initApplyView();
         setEtListener();
         //下一步
-        addSubscription(com.jakewharton.rxbinding.b.a.a(tvNextStep).e(1L, TimeUnit.SECONDS).b(rx.android.b.a.a()).c(new rx.a.b<Void>() {
+        addSubscription(com.jakewharton.rxbinding.view.RxView.clicks(tvNextStep).throttleFirst(1L, TimeUnit.SECONDS).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showApplyInfo();
@@ -253,7 +254,7 @@ public class FundPublicApplyActivity extends BaseActivity<FundApplyPresenter> im
             if (summaryFundInfo != null) {
                 // Exchange is offered only when the summary balance is strictly greater than the
                 // total due. An equal balance still leads to the deposit entry.
-                if (BigDecimalUtils.isGreaterThan(summaryFundInfo.getEnableFrozenBalance(), mDueMoney)) {
+                if (BigDecimalUtils.isGreaterThan(summaryFundInfo.getEnableBalance(), mDueMoney)) {
                     //资金账户内部兑换能满足交易
                     gotoExchange = true;
                     tvMoneyNotEnough.setText(getResources().getString(R.string.goto_exchange));
@@ -585,7 +586,7 @@ public class FundPublicApplyActivity extends BaseActivity<FundApplyPresenter> im
                             }
 
                             dialogPayCurrency = new DialogFundPublicPayCurrency();
-                            dialogPayCurrency.setOnItemSelectListener(new DialogFundPublicPayCurrency.OnItemSelectListener() {
+                            dialogPayCurrency.setOnItemSelectListener(new DialogFundPublicPayCurrency.ItemSelectListener() {
                                 @Override
                                 public void onItemSelected(AssetBean.CurrencyFundInfosBean bean) {
                                     String currencyName = TradeFormatUtils.currencyTypeToName(bean.getMoneyType());
@@ -671,7 +672,7 @@ public class FundPublicApplyActivity extends BaseActivity<FundApplyPresenter> im
     public void applyFundSuccess(FundApplyOrder order) {
         // Notifies other screens that a fund order was placed. The pair values are event codes
         // shared with subscribers.
-        org.greenrobot.eventbus.c.a().d(new IntPair(11, 0));
+        EventBus.getDefault().post(new IntPair(11, 0));
 
         if (order != null) {
             FinancialOrderDetailActivity.startApplyActivity(this, order.orderNo, "3", 2);

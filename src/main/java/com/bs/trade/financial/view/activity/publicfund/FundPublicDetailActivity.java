@@ -34,7 +34,7 @@ import com.bs.trade.financial.model.bean.FundPublicWorthBean;
 import com.bs.trade.financial.model.bean.FundPublicWorthResultBean;
 import com.bs.trade.financial.presenter.FinancialPresenter;
 import com.bs.trade.financial.view.FundPublicDetailView;
-import com.bs.trade.financial.view.adapter.CumulativeAdapter;
+import com.bs.trade.financial.view.adapter.FundAccumulativeAdapter;
 import com.bs.trade.financial.view.fragment.publicfund.FundPublicDetailFragment;
 import com.bs.trade.financial.view.fragment.publicfund.FundPublicFileFragment;
 import com.bs.trade.financial.view.fragment.publicfund.FundPublicSurveyFragment;
@@ -77,8 +77,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Detail screen for one public fund. It loads the fund detail, the yield chart for the chosen date
@@ -117,7 +118,7 @@ public class FundPublicDetailActivity extends BaseActivity<FinancialPresenter> i
 
   private String mFundId;
   private FundPublicDetailResult mFundDetailInfo;
-  private CumulativeAdapter mAdapter;
+  private FundAccumulativeAdapter mAdapter;
   private XAxis mXAxisFundWorth;
   private YAxis mAxisRightFundWorth;
   private YAxis mAxisLeftFundWorth;
@@ -179,9 +180,9 @@ public class FundPublicDetailActivity extends BaseActivity<FinancialPresenter> i
       }
     }
     //交易按钮
-    addSubscription(com.jakewharton.rxbinding.b.a.a(tvTrade).e(1L, TimeUnit.SECONDS)
-        .b(rx.android.b.a.a()) //在ui线程接收结果
-        .c(new rx.a.b<Void>() {
+    addSubscription(com.jakewharton.rxbinding.view.RxView.clicks(tvTrade).throttleFirst(1L, TimeUnit.SECONDS)
+        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) //在ui线程接收结果
+        .subscribe(new rx.functions.Action1<Void>() {
           @Override public void call(Void aVoid) {
             onTradeClick(aVoid);
           }
@@ -207,7 +208,7 @@ public class FundPublicDetailActivity extends BaseActivity<FinancialPresenter> i
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     rvAccumulativeTotal.setLayoutManager(linearLayoutManager);
-    mAdapter = new CumulativeAdapter();
+    mAdapter = new FundAccumulativeAdapter();
     rvAccumulativeTotal.setAdapter(mAdapter);
   }
 
@@ -613,7 +614,7 @@ public class FundPublicDetailActivity extends BaseActivity<FinancialPresenter> i
           codeBeans.add(mFundId);
           if (AccountHelper.isLoggedIn()) {
             // 公募关注分组
-            mDialog.setOnCLickListener(new UIBaseDialogFragment.OnDialogClickListener() {
+            mDialog.setOnCLickListener(new UIBaseDialogFragment.DialogClickListener() {
               @Override public void onConfirm() {
               }
 
@@ -759,7 +760,7 @@ public class FundPublicDetailActivity extends BaseActivity<FinancialPresenter> i
 
   }
 
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN) public void onEventMainThread(IntPair intPair) {
+  @Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(IntPair intPair) {
     // Only an event whose second value is 0 reloads the fund detail.
     if (intPair.second == 0 && presenter != null) {
       presenter.loadFundDetail(this, mFundId);
@@ -818,14 +819,14 @@ public class FundPublicDetailActivity extends BaseActivity<FinancialPresenter> i
       tvFocus.setText(R.string.cancel_focus);
       myAttentionStatus = true;
       //事件通知qutation
-      c.a().e(new QuoteState(mFundId, true, 2));
+      EventBus.getDefault().postSticky(new QuoteState(mFundId, true, 2));
     } else {
       ivFocus.setSelected(false);
       tvFocus.setSelected(false);
       tvFocus.setText(R.string.focus);
       myAttentionStatus = false;
       //事件通知qutation
-      c.a().e(new QuoteState(mFundId, false, 2));
+      EventBus.getDefault().postSticky(new QuoteState(mFundId, false, 2));
     }
   }
 

@@ -38,8 +38,8 @@ import com.bs.trade.main.view.widget.DialogFundPublicDividendType;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.qiniu.format.PriceFormatter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
@@ -174,10 +174,10 @@ public class FundPublicPositionDetailActivity extends BaseActivity<FundPublicPos
     tlDetails.setViewPager(vpDetails);
 
     // A pull refreshes the header and four of the lists; mGiveFragment is not reloaded here.
-    recyclerRefreshLayout.a(getRefreshHeader());
-    recyclerRefreshLayout.a(new c() {
+    recyclerRefreshLayout.setRefreshHeader(getRefreshHeader());
+    recyclerRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void a_(h refreshlayout) {
+      public void onRefresh(RefreshLayout refreshlayout) {
         onLoadData();
         if (mAllTradeFragment != null) {
           mAllTradeFragment.onLoadData();
@@ -198,9 +198,9 @@ public class FundPublicPositionDetailActivity extends BaseActivity<FundPublicPos
     // Clicks are throttled to one per second so a double tap opens only one purchase screen.
     // Nothing happens until mFundId is known, and the user must pass login and then trade-token
     // login first.
-    Subscription tvApplySubscription = com.jakewharton.rxbinding.b.a.a(tvApply)
-        .e(1, TimeUnit.SECONDS)
-        .b(AndroidSchedulers.mainThread()).c(
+    Subscription tvApplySubscription = com.jakewharton.rxbinding.view.RxView.clicks(tvApply)
+        .throttleFirst(1, TimeUnit.SECONDS)
+        .subscribeOn(AndroidSchedulers.mainThread()).subscribe(
             new Action1<Void>() {
               @Override
               public void call(Void aVoid) {
@@ -228,9 +228,9 @@ public class FundPublicPositionDetailActivity extends BaseActivity<FundPublicPos
     // Redeem waits for the position detail to load, since the redeem screen needs it. With no
     // items the dividend type is "". With one item, that item's type is used. With several items,
     // a dialog asks the user to choose.
-    Subscription tvRedeemSubscription = com.jakewharton.rxbinding.b.a.a(tvRedeem)
-        .e(1, TimeUnit.SECONDS)
-        .b(AndroidSchedulers.mainThread()).c(
+    Subscription tvRedeemSubscription = com.jakewharton.rxbinding.view.RxView.clicks(tvRedeem)
+        .throttleFirst(1, TimeUnit.SECONDS)
+        .subscribeOn(AndroidSchedulers.mainThread()).subscribe(
             new Action1<Void>() {
               @Override
               public void call(Void aVoid) {
@@ -257,7 +257,7 @@ public class FundPublicPositionDetailActivity extends BaseActivity<FundPublicPos
                               // reported to Bugly instead of crashing the app.
                               try {
                                 mDialogFundPublicDividendType = new DialogFundPublicDividendType();
-                                mDialogFundPublicDividendType.setOnItemSelectListener(new DialogFundPublicDividendType.OnItemSelectListener() {
+                                mDialogFundPublicDividendType.setOnItemSelectListener(new DialogFundPublicDividendType.ItemSelectListener() {
                                   @Override
                                   public void onItemSelect(FundPublicPositionDetail.ItemsBean itemsBean) {
                                     FundPublicRedeemActivity.startActivity(FundPublicPositionDetailActivity.this,
@@ -345,7 +345,7 @@ public class FundPublicPositionDetailActivity extends BaseActivity<FundPublicPos
    */
   @Override public void onPositionDetailSuccess(FundPublicPositionDetail result) {
     try {
-      recyclerRefreshLayout.m();
+      recyclerRefreshLayout.finishRefresh();
       if (result != null) {
         mFinancialPositionDetail = result;
         mFinancialName = result.getProductName();
@@ -396,7 +396,7 @@ public class FundPublicPositionDetailActivity extends BaseActivity<FundPublicPos
    * place, judged by whether the market value text is still empty.
    */
   @Override public void onPositionDetailFailed() {
-    recyclerRefreshLayout.m();
+    recyclerRefreshLayout.finishRefresh();
     if (TextUtils.isEmpty(tvMarketValue.getText().toString())) {
       tvMarketValueTitle.setText(String.format(getString(R.string.position_market_value), "--"));
       tvMarketValue.setText("--");

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.tellabex.common.utils.DensityUtils;
-import com.tellabex.common.utils.KeyboardStateHelper;
+import com.tellabex.common.utils.KeyboardUtils;
 import com.tellabex.common.utils.LogUtils;
 import com.bs.trade.R;
 import com.bs.trade.financial.helper.FinancialDialogHelper;
@@ -204,7 +204,7 @@ public class FundPublicRedeemActivity extends BaseActivity<FundPublicRedeemPrese
 
         // The button stays disabled while the keyboard is up. It is validated again only when the
         // keyboard hides, so a half-typed amount cannot be submitted.
-        KeyboardStateHelper.attach(this).setListener(new KeyboardStateHelper.StateListener() {
+        KeyboardUtils.with(this).setOnKeyboardStateListener(new KeyboardUtils.OnKeyboardStateListener() {
             @Override
             public void onKeyboardShow() {
                 tvNextStep.setEnabled(false);

@@ -31,7 +31,7 @@ class FundPublicWorthActivity : BaseActivity<BasePresenter<*>>() {
         val transaction = supportFragmentManager.beginTransaction()
         val fundId = intent.getStringExtra(FUND_ID)
         // The fund id may be null if the activity was started without the extra.
-        val fragment = FundPublicHistoryWorthFragment.newInstance(fundId)
+        val fragment = FundPublicHistoryWorthFragment.newInstance(fundId!!)
         // Allowing state loss lets the commit go through even if state was already saved, at the
         // cost of the transaction possibly being lost.
         transaction.replace(R.id.container, fragment)

@@ -76,7 +76,7 @@ class FundCashPositionFragment : BaseFragment<FundPositionPresenter>(), FundCash
                     TradeLoginHelper.create(context).loginWithTradeToken(object : LoadCallback {
                         override fun onLoad() {
                             // 委托记录
-                            FundCashRecordActivity.start(context)
+                            FundCashRecordActivity.startActivity(context)
                         }
                     }, false)
                 }
@@ -143,7 +143,7 @@ class FundCashPositionFragment : BaseFragment<FundPositionPresenter>(), FundCash
     }
 
     override fun fillBannerItem(banner: BGABanner?, itemView: View?, model: FundCashPositionListDataBean?, position: Int) {
-        val tvTitle = itemView?.findViewById<TextView>(R.id.tv_position_name)
+        val tvTitle = itemView?.findViewById<TextView>(R.id.tv_position_name)!!
         if (!TextUtils.isEmpty(model?.productName) && !TextUtils.isEmpty(model?.currency) && tvTitle != null) {
             tvTitle.text = StringBuilder().append(model?.productName).append("(")
                     .append(TradeFormatUtils.getCurrencyNameByCode(model?.currency))
@@ -151,24 +151,24 @@ class FundCashPositionFragment : BaseFragment<FundPositionPresenter>(), FundCash
         }
 
         if (!TextUtils.isEmpty(model?.currency)) {
-            val tv_position_val_title = itemView?.findViewById<TextView>(R.id.tv_position_val_title)
+            val tv_position_val_title = itemView?.findViewById<TextView>(R.id.tv_position_val_title)!!
             if (tv_position_val_title != null) {
                 tv_position_val_title.text = String.format(ResUtils.getString(R.string.position_mkt_value_with_currency),
                         TradeFormatUtils.getCurrencyNameByCode(model?.currency))
             }
         }
 
-        val mLlPosVal = itemView?.findViewById<LinearLayout>(R.id.ll_position_val)
+        val mLlPosVal = itemView?.findViewById<LinearLayout>(R.id.ll_position_val)!!
         // With a single position, the per-item market value row is hidden.
         if (banner != null && banner.itemCount == 1) {
             mLlPosVal?.visibility = View.GONE
         } else {
             mLlPosVal?.visibility = View.VISIBLE
-            val tvPosVal = itemView?.findViewById<TextView>(R.id.tv_position_val)
+            val tvPosVal = itemView?.findViewById<TextView>(R.id.tv_position_val)!!
             tvPosVal?.text = NumberFormatter.formatShortString(model?.mktVal)
         }
 
-        val tvPosShare = itemView?.findViewById<TextView>(R.id.tv_position_share)
+        val tvPosShare = itemView?.findViewById<TextView>(R.id.tv_position_share)!!
         // The total share is available plus frozen, computed in BigDecimal to avoid float
         // rounding. For example, 100.5 available and 20 frozen gives 120.5. If either value is
         // empty, the empty string is passed to the formatter.
@@ -179,13 +179,13 @@ class FundCashPositionFragment : BaseFragment<FundPositionPresenter>(), FundCash
             tvPosShare?.text = NumberFormatter.formatGroupedFourDpAlt("")
         }
 
-        val tvLatestProfit = itemView?.findViewById<TextView>(R.id.tv_latest_profit)
+        val tvLatestProfit = itemView?.findViewById<TextView>(R.id.tv_latest_profit)!!
         tvLatestProfit?.text = NumberFormatter.formatShortString(model?.latestProfit)
         if (!TextUtils.isEmpty(model?.latestProfit)) {
             PriceColorHelper.applyPriceColor(tvLatestProfit, model?.latestProfit?.toDouble() ?: 0.0, true)
         }
 
-        val tvLatestNav = itemView?.findViewById<TextView>(R.id.tv_latest_nav_price)
+        val tvLatestNav = itemView?.findViewById<TextView>(R.id.tv_latest_nav_price)!!
         tvLatestNav?.text = NumberFormatter.formatGroupedFourDp(model?.latestNavPrice)
         if (!TextUtils.isEmpty(model?.latestNavPrice)) {
             // The NAV text is coloured by navStatus, not by the price value itself. The last
@@ -194,7 +194,7 @@ class FundCashPositionFragment : BaseFragment<FundPositionPresenter>(), FundCash
         }
 
         if (!TextUtils.isEmpty(model?.latestNavDate)) {
-            val tvLatestNavTitle = itemView?.findViewById<TextView>(R.id.tv_latest_nav_price_title)
+            val tvLatestNavTitle = itemView?.findViewById<TextView>(R.id.tv_latest_nav_price_title)!!
             if (tvLatestNavTitle != null) {
                 // The NAV date is rewritten from "yyyy-MM-dd HH:mm:ss" into the shorter "yy-MM-dd"
                 // form for the title.
@@ -203,24 +203,24 @@ class FundCashPositionFragment : BaseFragment<FundPositionPresenter>(), FundCash
             }
         }
 
-        val tvTotalProfit = itemView?.findViewById<TextView>(R.id.tv_total_profit_value)
+        val tvTotalProfit = itemView?.findViewById<TextView>(R.id.tv_total_profit_value)!!
         tvTotalProfit?.text = NumberFormatter.formatShortString(model?.accumulateProfit)
         if (!TextUtils.isEmpty(model?.accumulateProfit)) {
             PriceColorHelper.applyPriceColor(tvTotalProfit, model?.accumulateProfit?.toDouble() ?: 0.0, true)
         }
 
-        val tvRedeem = itemView?.findViewById<TextView>(R.id.tvRedeem)
+        val tvRedeem = itemView?.findViewById<TextView>(R.id.tvRedeem)!!
         tvRedeem?.setOnClickListener {
             if (!TextUtils.isEmpty(model?.productId)) {
                 // The whole position bean is passed to the redeem screen as JSON.
-                FundCashRedeemActivity.start(context!!, Gson().toJson(model))
+                FundCashRedeemActivity.startActivity(context!!, Gson().toJson(model))
             }
         }
         // Redeem is enabled only when the available share is above zero. Frozen shares are not
         // counted, so a position that is entirely frozen cannot be redeemed.
         tvRedeem?.isEnabled = !(TextUtils.isEmpty(model?.availableShare) || BigDecimal(model?.availableShare).compareTo(BigDecimal(0)) <= 0)
 
-        val tvBuy = itemView?.findViewById<TextView>(R.id.tvBuy)
+        val tvBuy = itemView?.findViewById<TextView>(R.id.tvBuy)!!
         // Buy follows the item's enable flag. A null flag or null model leaves the button
         // disabled.
         tvBuy?.isEnabled = model?.enable ?: false
@@ -347,7 +347,7 @@ class FundCashPositionFragment : BaseFragment<FundPositionPresenter>(), FundCash
 
             override fun onRefresh() {
                 dismissWaiting()
-                FundCashBuyActivity.start(context!!)
+                FundCashBuyActivity.startWithoutFund(context!!)
             }
 
             override fun onStart() {

@@ -138,7 +138,7 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
                 isLoadMore = true;
                 if (presenter == null) {
                     isLoadMore = false;
-                    mProductAdapter.l();
+                    mProductAdapter.loadMoreComplete();
                     return;
                 }
                 // pageNo is increased before the bounds check. With pageTotal 3 and pageNo 3, the
@@ -150,8 +150,8 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
                     isLoadMore = false;
                     // Past the last page, load-more is turned off and the pending load-more state
                     // is closed so the spinner stops.
-                    mProductAdapter.c(false);
-                    mProductAdapter.l();
+                    mProductAdapter.getItem(false);
+                    mProductAdapter.loadMoreComplete();
                     return;
                 }
                 presenter.fetchProductList(getContext(), pageNo);
@@ -170,7 +170,7 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
                         try {
                             // Item lookup can throw on a stale position; the exception is only
                             // logged, so the tap does nothing.
-                            PrivateFundProductResult.FundDataBean bean = (PrivateFundProductResult.FundDataBean) adapter.c(position);
+                            PrivateFundProductResult.FundDataBean bean = (PrivateFundProductResult.FundDataBean) adapter.getItem(position);
                             if (bean == null) {
                                 return;
                             }
@@ -186,7 +186,7 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
             @Override
             public void b(final BaseQuickAdapter adapter, View view, final int position) {
 
-                final PrivateFundProductResult.FundDataBean bean = (PrivateFundProductResult.FundDataBean) adapter.c(position);
+                final PrivateFundProductResult.FundDataBean bean = (PrivateFundProductResult.FundDataBean) adapter.getItem(position);
                 if (bean == null) {
                     return;
                 }
@@ -199,7 +199,7 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
                                 // Risk level is read again from the adapter's list at position and
                                 // parsed as an int. A non-numeric riskLvl throws
                                 // NumberFormatException.
-                                int riskLevel = Integer.parseInt(((PrivateFundProductResult.FundDataBean) adapter.o().get(position)).riskLvl);
+                                int riskLevel = Integer.parseInt(((PrivateFundProductResult.FundDataBean) adapter.getData().get(position)).riskLvl);
                                 if (FundRiskHelper.instance.checkProductRisk(getContext(), riskLevel, true)) {
                                     //进入申购流程
                                     goToFinancialApplyActivity(bean);
@@ -321,7 +321,7 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
         isLoadMore = false;
         // Load-more is turned back on and the paging state is reset, so a refresh after reaching
         // the last page can page again.
-        mProductAdapter.c(true);
+        mProductAdapter.getItem(true);
         mProductAdapter.x();
         // Pages count from 1; load-more then asks for 2, 3 and so on, up to pageTotal.
         pageNo = 1;
@@ -358,7 +358,7 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
         pageTotal = data.pageTotal;
         if (isLoadMore) {
             mProductAdapter.a((Collection) data.data);
-            mProductAdapter.l();
+            mProductAdapter.loadMoreComplete();
         } else {
             mProductAdapter.a(data.data);
         }
@@ -371,7 +371,7 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
         // On a load-more the adapter is told there is no more data; on a fresh load the page is
         // shown as loaded, even if empty.
         if (isLoadMore) {
-            mProductAdapter.k();
+            mProductAdapter.loadMoreEnd();
         } else {
             if (mPiStatus == 1) {
                 rvPrivatePlacementList.setVisibility(View.GONE);
@@ -387,13 +387,13 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
         if (mFinancialEmpty == null) {
             mFinancialEmpty = LayoutInflater.from(getActivity()).inflate(R.layout.adaper_view_fund_empty, null);
         }
-        mProductAdapter.f(mFinancialEmpty);
+        mProductAdapter.setEmptyView(mFinancialEmpty);
     }
 
     @Override
     public void onProductListError(Throwable e) {
         if (isLoadMore) {
-            mProductAdapter.l();
+            mProductAdapter.loadMoreComplete();
         } else {
             setState(IStateView.ViewState.SUCCESS);
             // After a failed fresh load, old rows are cleared first so the error view does not sit

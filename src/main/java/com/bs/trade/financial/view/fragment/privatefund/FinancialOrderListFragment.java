@@ -109,7 +109,7 @@ public class FinancialOrderListFragment extends BaseSingleLoadMoreListFragment<F
         }
         // The base page state view becomes the adapter's empty view, so empty and error states
         // show inside the list.
-        mAdapter.f(pageStateView);
+        mAdapter.setEmptyView(pageStateView);
     }
 
 

@@ -88,7 +88,7 @@ public class FinancialPositionListFragment extends BaseSingleLoadMoreListFragmen
     protected void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Guards against a stale position after the list has been replaced.
         if (position < adapter.getItemCount()){
-            FinancialPosition.DataBean itemData = (FinancialPosition.DataBean) mAdapter.c(position);
+            FinancialPosition.DataBean itemData = (FinancialPosition.DataBean) mAdapter.getItem(position);
             if (itemData != null){
                 FinancialPositionDetailActivity.startActivity(getActivity(), itemData.fundId, itemData.id);
             }

@@ -124,7 +124,7 @@ class FinancialPositionTypeFragment : BaseFragment<BasePresenter<*>>() {
                 // given the refreshed lists.
                 initViewPagerContent(tabString)
                 initAdapter()
-                tlFundType.b()
+                tlFundType.notifyDataSetChanged()
             }
         }
     }

@@ -85,7 +85,7 @@ class PrivateFundOrderListFragment: BaseSingleLoadMoreListFragment<FundPrivateOr
             mFundId = it.getString("fund_id", null)
             mOrderType = it.getString(EXTRA_ORDER_TYPE, null)
         }
-        mAdapter.f(pageStateView)
+        mAdapter.setEmptyView(pageStateView)
     }
 
     override fun onLoadData() {
@@ -109,16 +109,16 @@ class PrivateFundOrderListFragment: BaseSingleLoadMoreListFragment<FundPrivateOr
     override fun onListItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         super.onListItemClick(adapter, view, position)
         try {
-            val data = adapter?.c(position) as FundPrivateOrderListBean.DataBean?
+            val data = adapter?.getItem(position) as FundPrivateOrderListBean.DataBean?
             if (data != null && !TextUtils.isEmpty(data.orderType)) {
                 // A non-numeric order type throws here and is reported by the catch below instead
                 // of crashing; types other than 1 and 2 open nothing.
                 when (data.orderType?.toInt()) {
                     1 -> {
-                        PrivateFundOrderDetailActivity.startSubscribe(context, data.orderNo, 1)
+                        PrivateFundOrderDetailActivity.startApplyActivity(context, data.orderNo, 1)
                     }
                     2 ->
-                        PrivateFundOrderDetailActivity.startRedeem(context, data.orderNo, 1)
+                        PrivateFundOrderDetailActivity.startRedeemActivity(context, data.orderNo, 1)
                 }
             }
         } catch (e: Exception) {
@@ -138,7 +138,7 @@ class PrivateFundOrderListFragment: BaseSingleLoadMoreListFragment<FundPrivateOr
             // start.
             102 -> {
                 setState(IStateView.ViewState.EMPTY)
-                mAdapter.a( null)
+                mAdapter.setNewData( null)
             }
             101 ->
                 onLoadData()

@@ -50,7 +50,7 @@ class FundHotProductFragment : BaseSingleLoadMoreListFragment<FundHotProductPres
     override fun onListItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Only item types 2, 3, 4 and 5 react to a tap. fundType "1" and "2" pick the detail
         // screen, and any other fundType does nothing.
-        val item = adapter.c(position) as FinancialProductItem
+        val item = adapter.getItem(position) as FinancialProductItem
 
         if (item.itemType == 2
                 || item.itemType == 5
@@ -67,12 +67,12 @@ class FundHotProductFragment : BaseSingleLoadMoreListFragment<FundHotProductPres
     override fun onListItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.tv_group_more) {
             // 跳转到更多
-            val item = adapter.c(position) as FinancialProductItem
+            val item = adapter.getItem(position) as FinancialProductItem
             val baseInfo = item.baseInfo
             // A null baseInfo or customType falls back to "0", the same type FundPublicFragment
             // passes when it opens the ranking screen.
             val customType = baseInfo?.customType ?: "0"
-            FundProfitRangeActivity.launch(context, currency, customType)
+            FundProfitRangeActivity.startActivity(context, currency, customType)
         }
     }
 

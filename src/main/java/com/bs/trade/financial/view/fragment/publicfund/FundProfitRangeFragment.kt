@@ -37,7 +37,7 @@ class FundProfitRangeFragment : BaseSingleLoadMoreListFragment<FundProfitRangePr
     }
 
     override fun onListItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val bean = adapter.c(position) as FundProfitRangeBean
+        val bean = adapter.getItem(position) as FundProfitRangeBean
         FundPublicDetailActivity.startActivity(context, bean.productId)
     }
 

@@ -131,7 +131,7 @@ class FundPublicFragment : BaseFragment<AdPresenter>(), View.OnClickListener, BG
         // fallback in FundHotProductFragment.
         if (view == ll_fund_rank) {
             // 收益排行
-            FundProfitRangeActivity.launch(context, "", "0")
+            FundProfitRangeActivity.startActivity(context, "", "0")
         } else if (view == ll_fund_cash) {
             // The risk check and the cash-list fetch run only inside the onLoad callback of
             // requireLogin.

@@ -126,8 +126,8 @@ public class FundPublicPositionFragment extends BaseFragment<PositionMainPresent
 
         //延迟700毫秒后加载数据
         Observable.b(700L, TimeUnit.MILLISECONDS)
-                .b(AndroidSchedulers.mainThread())
-                .b(new ErrorSubscriber<Long>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         // This runs on the main thread 700 ms after layout, by which time a child
@@ -216,7 +216,7 @@ public class FundPublicPositionFragment extends BaseFragment<PositionMainPresent
             case R.id.fl_more_entrance:
                 //更多切至主导航
                 MainActivity.start(getContext());
-                EventBus.a().d(new CountHolder(305));
+                EventBus.getDefault().post(new CountHolder(305));
                 break;
             case R.id.tv_total_profit_label:
                 AccountPageLauncher.openPositionEarnings(getContext(), "累计收益");

@@ -8,7 +8,6 @@ import com.tellabex.common.ui.UIBaseDialogFragment;
 import com.bs.trade.R;
 import com.bs.trade.financial.presenter.FundPublicOrderPresenter;
 import com.bs.trade.financial.model.bean.FundPublicPositionTradeBean;
-import com.bs.trade.financial.view.adapter.FundPublicPositionTradeAdapter;
 import com.bs.trade.financial.view.adapter.FundPublicTradeRecordAdapter;
 import com.bs.trade.financial.view.activity.privatefund.FinancialOrderDetailActivity;
 import com.bs.trade.financial.view.FundPublicCancelView;
@@ -85,7 +84,7 @@ public class FundPublicTradeRecordFragment extends BaseSingleLoadMoreListFragmen
     public BaseQuickAdapter getAdapter() {
         // The adapter type follows the same rule: no fund id gives the overall record list, a fund
         // id gives the per-fund list.
-        return TextUtils.isEmpty(mFundId) ? new FundPublicTradeRecordAdapter() : new FundPublicPositionTradeAdapter();
+        return TextUtils.isEmpty(mFundId) ? new FundPublicTradeRecordAdapter() : new FundPublicTradeRecordAdapter();
     }
 
     @Override

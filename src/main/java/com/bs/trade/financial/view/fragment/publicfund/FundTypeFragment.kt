@@ -29,7 +29,7 @@ class FundTypeFragment : BaseFragment<BasePresenter<*>>() {
      */
     private val tabs: Array<String>
         get() {
-            var tabsString = ConfigManager.getAppConfig().getFundHomePageTabList()
+            var tabsString = ConfigManager.getAppConfig().fundHomePageTabList
             if (TextUtils.isEmpty(tabsString)) {
                 tabsString = "publicFund"
             }
@@ -110,7 +110,7 @@ class FundTypeFragment : BaseFragment<BasePresenter<*>>() {
             initViewPagerContent(tabs)
             // A fresh adapter is built because the page set may have changed completely.
             initAdapter()
-            tlFundType.b()
+            tlFundType.notifyDataSetChanged()
         }
     }
 

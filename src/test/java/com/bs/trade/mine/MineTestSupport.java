@@ -1,0 +1,61 @@
+package com.bs.trade.mine;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.stub.StubServer;
+
+import java.util.concurrent.Callable;
+
+/** Shared steps of the mine tests: the stand-in server, a signed-in user, waiting for replies. */
+final class MineTestSupport {
+    private MineTestSupport() {
+    }
+
+    /** Started before ServerUrls is first read, so every base URL points at it. */
+    static StubServer server() throws Exception {
+        return StubServer.shared();
+    }
+
+    /** Signs the user in on the server and stores the session as a finished login would. */
+    static String signIn(String userId) throws Exception {
+        String session = server().state().login(userId);
+        UserPrefs.clearUserPrefs();
+        UserPrefs.saveUserString("login_session", session);
+        UserPrefs.saveUserString("user_id", userId);
+        UserPrefs.saveUserString("user_nick_name", server().state().user(userId).path("nickName").asText());
+        return session;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive from io threads). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("condition not reached", condition.call());
+    }
+
+    /** The first shown TextView under root with exactly this text, or null. */
+    static TextView findText(View root, CharSequence text) {
+        if (root instanceof TextView && text.toString().equals(String.valueOf(((TextView) root).getText()))
+                && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
