@@ -15,7 +15,8 @@ public class AarPrep {
 
     public static void main(String[] args) throws Exception {
         for (int i = 0; i + 1 < args.length; i += 2) opts.put(args[i].substring(2), args[i + 1]);
-        selectSources();
+        selectSources("sources", "src-out");
+        selectSources("test-sources", "test-src-out");
         List<Path> resDirs = new ArrayList<>();
         Set<String> packages = new TreeSet<>();
         unpack(Paths.get(opts.get("aars")), "main", Paths.get(opts.get("classes")), Paths.get(opts.get("kotlin-classpath-dir")), resDirs, packages);
@@ -25,16 +26,18 @@ public class AarPrep {
         System.exit(aapt(resDirs, packages));
     }
 
-    /** Links every source file of the source roots into --src-out, except those named in --exclude-list. */
-    static void selectSources() throws IOException {
-        Path out = Paths.get(opts.get("src-out"));
+    /** Links every source file of the source roots into the output dir, except those named in the --exclude-list files. */
+    static void selectSources(String sources, String output) throws IOException {
+        Path out = Paths.get(opts.get(output));
         Set<String> excluded = new HashSet<>();
-        for (String line : Files.readAllLines(Paths.get(opts.get("exclude-list")))) {
-            line = line.trim();
-            if (!line.isEmpty() && !line.startsWith("#")) excluded.add(line);
+        for (String list : opts.get("exclude-list").split(File.pathSeparator)) {
+            for (String line : Files.readAllLines(Paths.get(list))) {
+                line = line.trim();
+                if (!line.isEmpty() && !line.startsWith("#")) excluded.add(line);
+            }
         }
         Set<Path> wanted = new HashSet<>();
-        for (String root : opts.get("sources").split(File.pathSeparator)) {
+        for (String root : opts.get(sources).split(File.pathSeparator)) {
             Path base = Paths.get(root);
             if (!Files.isDirectory(base)) continue;
             try (Stream<Path> files = Files.walk(base)) {
@@ -134,6 +137,10 @@ public class AarPrep {
         if (!Files.exists(framework)) return fail("missing " + framework);
         List<String> cmd = new ArrayList<>(Arrays.asList(opts.get("aapt"), "package", "-f", "-m", "--auto-add-overlay",
                 "-M", opts.get("manifest"), "-I", framework.toString(), "-S", opts.get("res")));
+        if (Files.isDirectory(Paths.get(opts.get("assets")))) {
+            cmd.add("-A");
+            cmd.add(opts.get("assets"));
+        }
         for (Path r : resDirs) {
             cmd.add("-S");
             cmd.add(r.toString());

@@ -200,7 +200,7 @@ public class IpoHandler extends StubServer.Service {
             if (app == null) {
                 return tradeFail("没有可撤销的认购");
             }
-            cash(user).put("balance", cash(user).path("balance").decimalValue().add(app.path("paid").decimalValue()));
+            cash(user).put("balance", cash(user).path("balance").decimalValue().add(app.path("paid").decimalValue()).setScale(2, RoundingMode.HALF_UP));
             app.put("status", "withdrawn");
             return tradeOk(StubServer.JSON.createObjectNode());
         }
@@ -234,7 +234,7 @@ public class IpoHandler extends StubServer.Service {
         if (balance.compareTo(paid) < 0) {
             return tradeFail("可用资金不足");
         }
-        cash(user).put("balance", balance.subtract(paid));
+        cash(user).put("balance", balance.subtract(paid).setScale(2, RoundingMode.HALF_UP));
         if (app == null) {
             app = state.list("ipoApplications").addObject();
             app.put("appId", state.nextId("IPO"));

@@ -126,9 +126,9 @@ class MineBariteEndpoints {
         int count = Math.min(5, Integer.parseInt(q.param("count", "5")));
         for (int i = 0; i < count && !account.isEmpty(); i++) {
             c.add(daily ? java.util.Calendar.DAY_OF_MONTH : java.util.Calendar.MONTH, -1);
-            String date = new java.text.SimpleDateFormat(daily ? "yyyy-MM-dd" : "yyyy-MM").format(c.getTime());
+            String date = new java.text.SimpleDateFormat(daily ? "yyyyMMdd" : "yyyyMM").format(c.getTime());
             ObjectNode s = list.addObject();
-            s.put("bill_title", (daily ? "日结单 " : "月结单 ") + date);
+            s.put("bill_title", daily ? "日结单" : "月结单");
             s.put("bill_date", date);
             s.put("bill_url", q.base() + "/cdn/statement/" + account + "-" + date + ".pdf");
         }

@@ -96,6 +96,55 @@ public class TradeHandler extends StubServer.Service {
                 }
                 return okBody(b);
             }
+            case "/dark/entrustOrder":
+                return darkEnter(q, account);
+            case "/dark/cancelOrder": {
+                String no = q.json == null ? q.param("entrustNo") : q.json.path("entrustNo").asText();
+                for (JsonNode o : state.list("darkOrders")) {
+                    if (no.equals(o.path("entrustNo").asText()) && open(o, account)) {
+                        ((ObjectNode) o).put("status", "6");
+                        ((ObjectNode) o).put("statusName", "已撤");
+                        return okBody(obj());
+                    }
+                }
+                return err("2004", "该委托已不可撤");
+            }
+            case "/dark/listEntrust": {
+                ObjectNode b = obj();
+                ArrayNode list = b.putArray("result");
+                String st = q.param("entrustStatus", "");
+                for (JsonNode o : state.list("darkOrders")) {
+                    boolean isOpen = "2".equals(o.path("status").asText());
+                    if (account.equals(o.path("fundAccount").asText()) && !("2".equals(st) && !isOpen || "1".equals(st) && isOpen)) {
+                        list.add(o.deepCopy());
+                    }
+                }
+                return okBody(b);
+            }
+            case "/dark/listPosition": {
+                ObjectNode b = obj();
+                ArrayNode list = b.putArray("result");
+                for (JsonNode p : state.list("darkPositions")) {
+                    if (account.equals(p.path("fundAccount").asText()) && p.path("sumQty").asLong() > 0) {
+                        ObjectNode n = list.addObject();
+                        BigDecimal qty = BigDecimal.valueOf(p.get("sumQty").asLong());
+                        BigDecimal cost = p.get("costPrice").decimalValue();
+                        BigDecimal last = grey(p.get("stockCode").asText());
+                        n.put("stockCode", p.get("stockCode").asText());
+                        n.put("stockName", p.path("stockName").asText());
+                        n.put("sumQty", qty.toPlainString());
+                        n.put("enableQty", qty.toPlainString());
+                        n.put("costPrice", cost.toPlainString());
+                        n.put("stockPrice", last.toPlainString());
+                        n.put("marketValue", last.multiply(qty).toPlainString());
+                        n.put("incomeBalance", last.subtract(cost).multiply(qty).toPlainString());
+                        n.put("incomePercent", cost.signum() == 0 ? "0" : last.subtract(cost).divide(cost, 4, RoundingMode.HALF_UP).toPlainString());
+                    }
+                }
+                return okBody(b);
+            }
+            case "/v1/assets":
+                return okBody(mineAssets(account));
             case "/v2/getCustomerFundInfo":
             case "/v1/getCustomerFundInfo":
                 return okBody(assets(account));
@@ -446,6 +495,124 @@ public class TradeHandler extends StubServer.Service {
             if (account.equals(p.path("fundAccount").asText()) && p.path("qty").asLong() > 0) {
                 positions.add(position(p));
             }
+        }
+        return b;
+    }
+
+    /** Grey-market order on a new IPO (code with or without ".HK"); fills at the grey price when it crosses. */
+    private Object darkEnter(StubServer.Req q, String account) {
+        JsonNode j = q.json == null ? StubServer.JSON.valueToTree(q.params) : q.json;
+        String code = j.path("stockCode").asText().replace(".HK", "");
+        ObjectNode ipo = state.find("ipos", "code", code);
+        if (ipo == null) {
+            return err("2001", "该股票不在暗盘交易中");
+        }
+        long qty = dec(j.path("qty").asText("0")).longValue();
+        BigDecimal price = dec(j.path("price").asText("0"));
+        boolean buy = "1".equals(j.path("side").asText());
+        long lot = ipo.path("lotSize").asLong(1);
+        if (qty <= 0 || qty % lot != 0) {
+            return err("2002", "委托数量须为每手股数(" + lot + ")的整数倍");
+        }
+        if (price.signum() <= 0) {
+            return err("2002", "委托价格必须大于0");
+        }
+        if (buy && price.multiply(BigDecimal.valueOf(qty)).compareTo(enable(account, "2")) > 0) {
+            return err("2002", "可用资金不足");
+        }
+        ObjectNode pos = null;
+        for (JsonNode p : state.list("darkPositions")) {
+            if (account.equals(p.path("fundAccount").asText()) && code.equals(p.path("stockCode").asText())) {
+                pos = (ObjectNode) p;
+            }
+        }
+        if (!buy && (pos == null || pos.get("sumQty").asLong() < qty)) {
+            return err("2002", "可卖数量不足");
+        }
+        ObjectNode o = state.list("darkOrders").addObject();
+        o.put("entrustNo", state.nextId("D"));
+        o.put("fundAccount", account);
+        o.put("stockCode", code);
+        o.put("stockName", ipo.path("name").asText());
+        o.put("side", buy ? "1" : "2");
+        o.put("qty", String.valueOf(qty));
+        o.put("price", price.toPlainString());
+        o.put("status", "2");
+        o.put("statusName", "已报");
+        o.put("cumQty", "0");
+        o.put("leavesQty", String.valueOf(qty));
+        o.put("entrustTime", String.valueOf(state.now()));
+        BigDecimal grey = grey(code);
+        if (buy ? price.compareTo(grey) >= 0 : price.compareTo(grey) <= 0) {
+            BigDecimal value = grey.multiply(BigDecimal.valueOf(qty));
+            ObjectNode cash = cash(account, "2");
+            cash.put("balance", cash.get("balance").decimalValue().add(buy ? value.negate() : value));
+            if (pos == null) {
+                pos = state.list("darkPositions").addObject();
+                pos.put("fundAccount", account);
+                pos.put("stockCode", code);
+                pos.put("stockName", ipo.path("name").asText());
+                pos.put("sumQty", 0);
+                pos.put("costPrice", 0);
+            }
+            long had = pos.get("sumQty").asLong();
+            if (buy) {
+                pos.put("costPrice", pos.get("costPrice").decimalValue().multiply(BigDecimal.valueOf(had)).add(value)
+                        .divide(BigDecimal.valueOf(had + qty), 3, RoundingMode.HALF_UP));
+            }
+            pos.put("sumQty", buy ? had + qty : had - qty);
+            o.put("status", "8");
+            o.put("statusName", "已成");
+            o.put("cumQty", String.valueOf(qty));
+            o.put("leavesQty", "0");
+            o.put("avgPrice", grey.toPlainString());
+        }
+        ObjectNode b = obj();
+        b.put("entrustNo", o.get("entrustNo").asText());
+        return okBody(b);
+    }
+
+    /** The grey-market price of an IPO: its greyPrice if set, else the top of its offer range. */
+    private BigDecimal grey(String code) {
+        ObjectNode ipo = state.find("ipos", "code", code);
+        return ipo == null ? BigDecimal.ZERO : ipo.has("greyPrice") ? ipo.get("greyPrice").decimalValue() : ipo.path("maxPrice").decimalValue();
+    }
+
+    /** MineAssetResult: per currency the net assets split into cash and stocks, and the sums in each currency. */
+    private ObjectNode mineAssets(String account) {
+        ObjectNode asset = assets(account);
+        ObjectNode b = obj();
+        ArrayNode list = b.putArray("assetList");
+        ArrayNode sums = b.putArray("assetSumList");
+        ArrayNode pl = b.putArray("profitAndLossList");
+        for (String mt : new String[]{"2", "1"}) {
+            BigDecimal mv = marketValue(account, mt);
+            BigDecimal cash = cash(account, mt).get("balance").decimalValue();
+            ObjectNode n = list.addObject();
+            n.put("moneyType", mt);
+            n.put("netAsset", cash.add(mv).toPlainString());
+            n.put("cash", cash.toPlainString());
+            n.put("stockAsset", mv.toPlainString());
+            n.put("manageAsset", "0");
+            n.put("debt", "0");
+            n.put("fineIntegral", "0");
+            BigDecimal cost = BigDecimal.ZERO;
+            for (JsonNode p : state.list("positions")) {
+                if (account.equals(p.path("fundAccount").asText()) && ("2".equals(mt) ? "HK" : "US").equals(p.path("market").asText())) {
+                    cost = cost.add(p.get("costPrice").decimalValue().multiply(BigDecimal.valueOf(p.get("qty").asLong())));
+                }
+            }
+            ObjectNode r = pl.addObject();
+            r.put("moneyType", mt);
+            r.put("profitAndLossRatio", cost.signum() == 0 ? "0" : mv.subtract(cost).divide(cost, 4, RoundingMode.HALF_UP).toPlainString());
+        }
+        for (JsonNode s : asset.get("summaryFundInfos")) {
+            ObjectNode n = sums.addObject();
+            n.put("moneyType", s.get("moneyType").asText());
+            n.put("netAsset", s.get("netAsset").asText());
+            n.put("marketValue", s.get("marketValue").asText());
+            n.put("enableCurrencyBalance", s.get("enableCurrencyBalance").asText());
+            n.put("curFundMktVal", "0");
         }
         return b;
     }

@@ -29,6 +29,8 @@ public abstract class UIBaseFragment<T extends BasePresenter> extends Fragment
     private View dataView;
     private boolean visibleToUser;
     private boolean loaded;
+    /** True once initLayout has run on this fragment's view. */
+    public boolean isInitDone;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -77,6 +79,7 @@ public abstract class UIBaseFragment<T extends BasePresenter> extends Fragment
         // Runs once the view is the fragment's view, so lookups through getView() work here. A
         // subclass that builds its own view in onCreateView gets that view.
         initLayout(helper != null ? dataView : view);
+        isInitDone = true;
     }
 
     /**

@@ -22,7 +22,7 @@ public class FinancialOrderCancelModel extends BaseModel {
         JsonUtils.put(json, "orderType", orderType);
         JsonUtils.put(json, "orderNo", orderNo);
         return FinancialRetrofit.SINGLETON.getApi()
-                .cancelFinancialOrder(JsonRequestBodyHelper.toJsonRequestBody(json))
+                .cancelPublicOrder(JsonRequestBodyHelper.toJsonRequestBody(json))
                 .retryWhen(new RxHelper.RetryWithDelay()).compose(RxHelper.responseTransformer());
     }
 }

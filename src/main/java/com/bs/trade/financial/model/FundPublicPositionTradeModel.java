@@ -22,7 +22,7 @@ public class FundPublicPositionTradeModel extends BaseModel {
                                                                                 String fundCode,
                                                                                 String tradeType) {
         return FinancialRetrofit.SINGLETON.getApi()
-                .getFundPublicPositionTrades(page, pageSize, beginDate, endDate, fundCode, tradeType)
+                .fetchPublicOrderList(page, pageSize, beginDate, endDate, fundCode, tradeType)
                 .retryWhen(new RxHelper.RetryWithDelay())
                 .compose(RxHelper.responseTransformer());
     }

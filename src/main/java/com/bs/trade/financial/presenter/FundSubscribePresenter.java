@@ -53,7 +53,7 @@ public class FundSubscribePresenter extends BasePresenter<FundSubscribeView> {
         // are ignored.
         if (balancePresenter == null) {
             balancePresenter = new FundDetailPresenter();
-            balancePresenter.view = listView;
+            balancePresenter.attach(listView);
         }
         balancePresenter.fetchDetail(context, fundCode);
     }

@@ -65,7 +65,7 @@ public class FollowGroupModel extends BaseModel {
     public Observable<List<FollowGroup>> fetchRemoteGroups() {
         // A successful fetch also overwrites the per-user cache that loadCachedGroups reads.
         return TradeApi.getInstance().getFollowGroups()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new Action1<List<FollowGroup>>() {
                     @Override
                     public void call(List<FollowGroup> stockGroups) {
@@ -102,8 +102,8 @@ public class FollowGroupModel extends BaseModel {
         String cached = UserPrefs.getUserString(StockGroupHelper.groupsSignature());
         return Observable.b(cached)
                 .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Func1<String, Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String groupsData) {
                         // A missing or empty cache value emits nothing, so no parse is tried.
@@ -118,7 +118,7 @@ public class FollowGroupModel extends BaseModel {
                                 FollowGroup.class);
                     }
                 })
-                .b(new Func1<List<FollowGroup>, Boolean>() {
+                .subscribe(new Func1<List<FollowGroup>, Boolean>() {
                     @Override
                     public Boolean call(List<FollowGroup> groups) {
                         // A cache that parses to an empty list is also dropped, so callers get

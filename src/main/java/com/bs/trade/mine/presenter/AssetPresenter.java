@@ -39,8 +39,8 @@ public class AssetPresenter extends BasePresenter<AssetView> {
         if (assetModel == null) assetModel = new MineAssetModel();
         // The fund account is loaded first, and its cash account then drives the asset request.
         addSubscription(FundAccountLoader.loadFundAccount()
-                .c(fundBean -> fetchAsset(fundBean))
-                .b(new TradeBaseObserver<MineAssetResult>(context) {
+                .flatMap(fundBean -> fetchAsset(fundBean))
+                .subscribe(new TradeBaseObserver<MineAssetResult>(context) {
                     @Override
                     public void onSuccess(MineAssetResult result) {
                         // The result is kept even when the view is gone, so later currency

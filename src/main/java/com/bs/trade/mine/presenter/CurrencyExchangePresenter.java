@@ -53,7 +53,7 @@ public class CurrencyExchangePresenter extends BasePresenter<ExchangeView> {
         LogUtils.info("tag_trade_exchange : getMoneyTypeList send request");
         addSubscription(Observable
                 .b(fundAccount)
-                .b(new ErrorSubscriber<FundAccountBean>() {
+                .subscribe(new ErrorSubscriber<FundAccountBean>() {
                     @Override
                     public void onCompleted() {
                         LogUtils.info("tag_trade_exchange : getMoneyTypeList (from) onCompleted, prepare to zip Observables");
@@ -75,7 +75,7 @@ public class CurrencyExchangePresenter extends BasePresenter<ExchangeView> {
                         if (fundAccountEntity != null) {
                             LogUtils.info("tag_trade_exchange : getMoneyTypeList (from) onNexe_fundaccount=" + fundAccountEntity.getCash_account());
                             observable = TradeApi.getInstance().getFundInfoList(fundAccountEntity.getCash_account(), fundAccountEntity.getCash_account_type(), "")
-                                    .a(AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .d(new Func1<List<FundInfoBean>, List<FundInfoBean>>() {
                                         @Override
                                         public List<FundInfoBean> call(List<FundInfoBean> fundBeans) {
@@ -148,8 +148,8 @@ public class CurrencyExchangePresenter extends BasePresenter<ExchangeView> {
     public void loadExchangeRate(Context context, final String fromMoneyType, final String toMoneyType) {
         LogUtils.info("tag_trade_exchange : getExchangeRate send request,fromCurrency=" + fromMoneyType + " toCurrency=" + toMoneyType);
         addSubscription(TradeApi.getInstance().getExchangeRate(fromMoneyType, toMoneyType)
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<RateBean>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<RateBean>(context) {
                     @Override
                     public void onErrorHandled(Throwable throwable) {
                         view.dismissProgress();
@@ -176,14 +176,14 @@ public class CurrencyExchangePresenter extends BasePresenter<ExchangeView> {
     public void submitExchange(Context context, ExchangeBean exchangeBack) {
 
         addSubscription(BariteApi.getInstance().transferFunds(exchangeBack)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback(context, true) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback(context, true) {
                     @Override
                     public void onErrorHandled(Throwable throwable) {
                         if (throwable instanceof SocketTimeoutException) {
                             // A timeout is still announced as a trade event, presumably because
                             // the transfer may have gone through, so listeners can refresh.
-                            EventBus.a().d(new TradePlaceholder());
+                            EventBus.getDefault().post(new TradePlaceholder());
                         }
                         view.dismissProgress();
                         LogUtils.error(throwable, "tag_trade_exchange : doExchange response error-" + throwable.getMessage());
@@ -201,7 +201,7 @@ public class CurrencyExchangePresenter extends BasePresenter<ExchangeView> {
 
                     @Override
                     public void onNext(Object o) {
-                        EventBus.a().d(new TradePlaceholder());
+                        EventBus.getDefault().post(new TradePlaceholder());
                         // Assets are refreshed after success so balances reflect the exchange.
                         AssetManager.getInstance().refreshAssets(false);
                         view.dismissProgress();

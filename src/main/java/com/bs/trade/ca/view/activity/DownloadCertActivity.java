@@ -69,7 +69,9 @@ public class DownloadCertActivity extends BaseActivity {
         });
 
         // The endpoint must be configured before getCertManager is called.
-        GDCAConfig.getConfig().setUrl("https://testiauth.95105813.cn/");
+        // Setting "stub_host" (as in ServerUrls) points the GDCA server at the stand-in.
+        String stubHost = System.getProperty("stub_host", com.bs.trade.main.helper.UserPrefs.getCommonPrefs().getString("stub_host", ""));
+        GDCAConfig.getConfig().setUrl(stubHost.isEmpty() ? "https://testiauth.95105813.cn/" : "http://" + stubHost + "/gdca/");
         gdcaCertManager =
                 GDCACertManager.getCertManager(new GDCAICallbackHandler() {
                     @Override

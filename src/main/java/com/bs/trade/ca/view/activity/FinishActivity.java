@@ -58,8 +58,8 @@ public class FinishActivity extends BaseActivity {
         // The outcome of the completion report is ignored, so a failed report does not block
         // leaving this screen. This call is not added to the activity's subscriptions.
         ApiClient.getInstance().reportKycFinished()
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -78,9 +78,9 @@ public class FinishActivity extends BaseActivity {
 
 
         // After a short delay, open the configured return page (if any) and close
-        Subscription delaySubscription = Observable.b(3000L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Long>() {
+        Subscription delaySubscription = Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tellabex.common.baseclass.MvpPresenter;
-import com.tellabex.common.utils.SpHelper;
+import com.tellabex.common.utils.PrefsUtil;
 import com.bs.trade.R;
 import com.bs.trade.main.BaseActivity;
 import com.bs.trade.main.view.activity.AdvancedWebActivity;
@@ -57,7 +57,7 @@ public class VideoAlertActivity extends BaseActivity {
         spanableInfo.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                String gdcaUrl = SpHelper.getString(VideoAlertActivity.this, "SP_NAME_CA", "CA_PROTOCOL_GDCA_URL");
+                String gdcaUrl = PrefsUtil.get(VideoAlertActivity.this, "CA_PROTOCOL_GDCA_URL", String.class, null, "SP_NAME_CA");
                 AdvancedWebActivity.startActivity(VideoAlertActivity.this, "责任书", gdcaUrl);
             }
         }, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -35,7 +35,7 @@ public class PrivateFundProductAdapter extends BaseQuickAdapter<PrivateFundProdu
         TextView btnApply = holder.getView(R.id.tv_apply_change);
         btnApply.setText(applyHelper.buttonText);
         btnApply.setEnabled(applyHelper.clickable);
-        holder.setText(R.id.rl_apply_change, applyHelper.finalPayment);
+        holder.setGone(R.id.rl_apply_change, applyHelper.finalPayment);
 
     }
 }

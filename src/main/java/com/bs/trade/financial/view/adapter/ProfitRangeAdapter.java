@@ -20,7 +20,7 @@ public class ProfitRangeAdapter extends LoadMoreBaseAdapter<ProfitRangePopupBean
 
         // The selection mark follows only the item's isSelect flag, so changing a selection needs
         // the bean updated and the row bound again.
-        helper.b(R.id.iv_select, item.isSelect);
+        helper.setVisible(R.id.iv_select, item.isSelect);
 
         helper.setText(R.id.tv_profit_range, item.name);
 

@@ -56,13 +56,13 @@ public class DialogCancelOrderInfo extends UIBaseDialogFragment {
         switch (view.getId()) {
             case R.id.tv_cancel:
                 if (null != mCLicKListener) {
-                    mCLicKListener.a();
+                    mCLicKListener.onCancel();
                 }
                 dismiss();
                 break;
             case R.id.tv_sure:
                 if (null != mCLicKListener) {
-                    mCLicKListener.b();
+                    mCLicKListener.onConfirm();
                 }
                 dismiss();
                 break;

@@ -14,7 +14,7 @@ import com.bs.trade.financial.model.bean.ProfitRangePopupBean;
 import com.bs.trade.financial.view.adapter.ProfitRangeAdapter;
 import com.bs.trade.main.LinearDividerDecoration;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.a;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -47,9 +47,9 @@ public class ProfitRangePopup {
                         .setEndInset(10)
                         .setDividerSize(0.2f)
                         .build());
-        recyclerView.addOnItemTouchListener(new a() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The popup closes before the listener runs, so the listener may open a new one.
                 dismiss();
 

@@ -79,7 +79,7 @@ public class ExchangeActivity extends BaseActivity {
         addSubscription(FundAccountLoader
                 .loadFundAccount()
                 .a(RxHelper.<FundAccountBean>ioToMainTransformer())
-                .b(new ApiCallback<FundAccountBean>(ExchangeActivity.this) {
+                .subscribe(new ApiCallback<FundAccountBean>(ExchangeActivity.this) {
 
                     @Override
                     public void onSuccess(FundAccountBean data) {

@@ -121,10 +121,10 @@ public class MineAssetActivity extends BaseActivity<AssetPresenter> implements A
         // Nested scrolling is off, so the list moves with its scrolling parent instead of
         // scrolling on its own.
         recyclerView.setNestedScrollingEnabled(false);
-        mAdapter.a(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                MineAssetResult.AssetListBean item = (MineAssetResult.AssetListBean) adapter.c(position);
+                MineAssetResult.AssetListBean item = (MineAssetResult.AssetListBean) adapter.getItem(position);
                 if (item != null) {
                     // Opens the repayment guide for the tapped row's money type. Null rows are
                     // ignored.
@@ -181,7 +181,7 @@ public class MineAssetActivity extends BaseActivity<AssetPresenter> implements A
     public void onAssetListInfo(boolean hidePercentBar, List<MineAssetResult.AssetListBean> assetListBeans) {
         if (mAdapter != null) {
             mAdapter.setHidePercent(hidePercentBar);
-            mAdapter.a(assetListBeans);
+            mAdapter.setNewData(assetListBeans);
         }
     }
 

@@ -14,7 +14,7 @@ import com.bs.trade.main.view.fragment.NeedLoginFragment
 import com.bs.trade.mine.model.bean.SystemMsgBean
 import com.bs.trade.mine.presenter.SysStockRemindMsgPresenter
 import com.bs.trade.mine.view.SysStockRemindMsgView
-import com.bs.trade.mine.view.adapter.SysRemindMsgAdapter
+import com.bs.trade.mine.view.adapter.SystemMsgAdapter
 import com.bs.trade.remind.view.activity.StockRemindListActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -40,7 +40,7 @@ class SysStockRemindMsgActivity : BaseActivity<SysStockRemindMsgPresenter>(), Sy
         return getString(R.string.empty_sys_msg)
     }
 
-    private val mAdapter: SysRemindMsgAdapter by lazy { SysRemindMsgAdapter() }
+    private val mAdapter: SystemMsgAdapter by lazy { SystemMsgAdapter() }
 
     /**
      * Message type sent to the presenter for loading, paging and page destroy; all three calls
@@ -59,7 +59,7 @@ class SysStockRemindMsgActivity : BaseActivity<SysStockRemindMsgPresenter>(), Sy
     override fun initLayout(view: View?) {
         super.initLayout(view)
         appNavBar.setRightText(getString(R.string.remind_msg_list),
-                View.OnClickListener { StockRemindListActivity.start(this) })
+                View.OnClickListener { StockRemindListActivity.starter(this) })
 
         appNavBar.setTvRightColor(R.color.ui_primary)
         rvRemindMsg.layoutManager = LinearLayoutManager(this)
@@ -109,8 +109,8 @@ class SysStockRemindMsgActivity : BaseActivity<SysStockRemindMsgPresenter>(), Sy
             setState(ViewState.EXTRA)
             //显示未登录
             supportFragmentManager.beginTransaction()
-                    .b(helper.containerId, NeedLoginFragment.newInstance())
-                    .e()
+                    .replace(helper.stateViewId, NeedLoginFragment.newInstance())
+                    .commitAllowingStateLoss()
         }
     }
 

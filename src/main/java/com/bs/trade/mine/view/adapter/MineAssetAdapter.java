@@ -27,45 +27,45 @@ public class MineAssetAdapter extends LoadMoreBaseAdapter<MineAssetResult.AssetL
     protected void convert(BaseViewHolder helper, MineAssetResult.AssetListBean item) {
         // Registers the debt text and icon as clickable children so the item child-click listener
         // receives them.
-        helper.a(R.id.tv_debt_value)
-                .a(R.id.iv_debt);
+        helper.addOnClickListener(R.id.tv_debt_value)
+                .addOnClickListener(R.id.iv_debt);
         try {
             // Only money types "0", "1" and "2" set a background and name; any other value keeps
             // whatever the recycled view last showed.
             switch (item.getMoneyType()) {
                 case "0":
-                    helper.c(R.id.ll_root, R.drawable.bg_mine_asset_rmb);
-                    helper.a(R.id.tv_money_name, "人民币");
+                    helper.setBackgroundRes(R.id.ll_root, R.drawable.bg_mine_asset_rmb);
+                    helper.setText(R.id.tv_money_name, "人民币");
                     break;
                 case "1":
-                    helper.c(R.id.ll_root, R.drawable.bg_mine_asset_us);
-                    helper.a(R.id.tv_money_name, "美 元");
+                    helper.setBackgroundRes(R.id.ll_root, R.drawable.bg_mine_asset_us);
+                    helper.setText(R.id.tv_money_name, "美 元");
                     break;
                 case "2":
-                    helper.c(R.id.ll_root, R.drawable.bg_mine_asset_hk);
-                    helper.a(R.id.tv_money_name, "港 元");
+                    helper.setBackgroundRes(R.id.ll_root, R.drawable.bg_mine_asset_hk);
+                    helper.setText(R.id.tv_money_name, "港 元");
                     break;
             }
 
-            ((CardView) helper.b(R.id.cardView_round)).setCardBackgroundColor(TradeFormatUtils.getMoneyTypeColor(item.getMoneyType()));
+            ((CardView) helper.getView(R.id.cardView_round)).setCardBackgroundColor(TradeFormatUtils.getMoneyTypeColor(item.getMoneyType()));
 
-            helper.d(R.id.tv_percent, TradeFormatUtils.getMoneyTypeColor(item.getMoneyType()));
+            helper.setTextColor(R.id.tv_percent, TradeFormatUtils.getMoneyTypeColor(item.getMoneyType()));
 
             // The flag only affects rows bound afterwards; visible rows need a refresh to change.
             if (hidePercent) {
-                helper.a(R.id.tv_percent, false);
+                helper.setText(R.id.tv_percent, false);
             } else {
-                helper.b(R.id.tv_percent, true);
-                helper.a(R.id.tv_percent, ResUtils.getString(R.string.percent_a_param, NumberFormatter.formatPercent((Object) item.getPercent())));
+                helper.setVisible(R.id.tv_percent, true);
+                helper.setText(R.id.tv_percent, ResUtils.getString(R.string.percent_a_param, NumberFormatter.formatPercent((Object) item.getPercent())));
             }
 
-            helper.a(R.id.tv_total_value, NumberFormatter.formatMoney(item.getNetAsset()));
-            helper.a(R.id.tv_cash_value, NumberFormatter.formatMoney(item.getCash()));
-            helper.a(R.id.tv_security_value, NumberFormatter.formatMoney(item.getStockAsset()));
-            helper.a(R.id.tv_business_value, NumberFormatter.formatMoney(item.getManageAsset()));
+            helper.setText(R.id.tv_total_value, NumberFormatter.formatMoney(item.getNetAsset()));
+            helper.setText(R.id.tv_cash_value, NumberFormatter.formatMoney(item.getCash()));
+            helper.setText(R.id.tv_security_value, NumberFormatter.formatMoney(item.getStockAsset()));
+            helper.setText(R.id.tv_business_value, NumberFormatter.formatMoney(item.getManageAsset()));
 
-            TextView debtTv = helper.b(R.id.tv_debt_value);
-            ImageView debtIv = helper.b(R.id.iv_debt);
+            TextView debtTv = helper.getView(R.id.tv_debt_value);
+            ImageView debtIv = helper.getView(R.id.iv_debt);
             String debt = item.getDebt();
             debtTv.setText(ResUtils.getString(R.string.bracket_format, NumberFormatter.formatMoney(debt)));
             // Debt that fails to parse leaves the debt views enabled, the same as positive debt;
@@ -84,7 +84,7 @@ public class MineAssetAdapter extends LoadMoreBaseAdapter<MineAssetResult.AssetL
                 debtTv.setEnabled(true);
             }
 
-            helper.a(R.id.tvMonthInterest, ResUtils.getString(R.string.bracket_format, NumberFormatter.formatMoney(item.getFineIntegral())));
+            helper.setText(R.id.tvMonthInterest, ResUtils.getString(R.string.bracket_format, NumberFormatter.formatMoney(item.getFineIntegral())));
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
         }

@@ -105,7 +105,7 @@ public class MineAssetFragment extends BaseFragment<AssetPresenter> implements A
         recyclerView.setAdapter(mAdapter);
         recyclerView.setNestedScrollingEnabled(false);
         // Tapping a row opens the repayment guide for that row's currency; a null item is ignored.
-        mAdapter.a(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 MineAssetResult.AssetListBean assetListBean = (MineAssetResult.AssetListBean) baseQuickAdapter.getItem(position);
@@ -158,7 +158,7 @@ public class MineAssetFragment extends BaseFragment<AssetPresenter> implements A
     public void onAssetListInfo(boolean isInvalid, List<MineAssetResult.AssetListBean> list) {
         if (mAdapter != null) {
             mAdapter.setHidePercent(isInvalid);
-            mAdapter.a(list);
+            mAdapter.setNewData(list);
         }
     }
 

@@ -265,8 +265,8 @@ class ApplyPeriodWidget constructor(context: Context, attrs: AttributeSet) :
 
         var result: View? = viewCache!![id]
         if (result == null) {
-            result = findViewById(id)
-            viewCache!![id] = result
+            result = findViewById<View>(id)
+            viewCache!![id] = result!!
         }
         return result!!
     }

@@ -1,7 +1,48 @@
 package com.bs.trade.trade.model.bean;
 
+import java.util.List;
+
 /**
- * 交易相关接口返回体（字段由使用方补全）。
+ * Realised profit per stock (/security/assets/statistics/stockProfitList), one page.
  */
 public class StockProfitListBean {
+    private List<ResultBean> result;
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+        private String stockCode;
+        private String stockName;
+        private double profit;
+
+        public String getStockCode() {
+            return stockCode;
+        }
+
+        public void setStockCode(String stockCode) {
+            this.stockCode = stockCode;
+        }
+
+        public String getStockName() {
+            return stockName;
+        }
+
+        public void setStockName(String stockName) {
+            this.stockName = stockName;
+        }
+
+        public double getProfit() {
+            return profit;
+        }
+
+        public void setProfit(double profit) {
+            this.profit = profit;
+        }
+    }
 }

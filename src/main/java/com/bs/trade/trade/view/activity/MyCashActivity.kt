@@ -22,7 +22,7 @@ import com.bs.trade.mine.view.AssetView
 import com.bs.trade.mine.view.activity.ExchangeActivity
 import com.bs.trade.trade.model.bean.AssetBean
 import com.bs.trade.trade.model.bean.CashPageBean
-import com.bs.trade.trade.net.asset.AssetHelper
+import com.bs.trade.trade.net.asset.AssetManager
 import com.bs.trade.trade.view.CashDetailView
 import com.bs.trade.trade.view.TypeFragmentView
 import com.bs.trade.trade.view.adapter.CashPageAdapter
@@ -61,7 +61,7 @@ class MyCashActivity() : BaseActivity<AssetPresenter>(), AssetView, CashDetailVi
     override fun initLayout(view: View?) {
         super.initLayout(view)
         // Only status 1 marks the user as a PI user.
-        mPiStatus = AssetHelper.getInstance().piLegalizeStatus
+        mPiStatus = AssetManager.getInstance().piLegalizeStatus
         isPiUser = mPiStatus == 1
         adapter = CashPageAdapter()
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -84,15 +84,15 @@ class MyCashActivity() : BaseActivity<AssetPresenter>(), AssetView, CashDetailVi
     override fun onLoadData() {
         // Registers this screen as the listener for assets and the per-currency list, so the
         // callbacks below can arrive.
-        AssetHelper.getInstance().setAssetViewListener(this)
-        AssetHelper.getInstance().setTypeFragmentListener(this)
+        AssetManager.getInstance().setAssetViewListener(this)
+        AssetManager.getInstance().setTypeFragmentListener(this)
         // Both branches request the assets; the fund account is refreshed first only when none is
         // held yet.
-        if (AssetHelper.getInstance().fundAccount == null) {
-            AssetHelper.getInstance().refreshFundAccount()
-            AssetHelper.getInstance().refreshAssets(true)
+        if (AssetManager.getInstance().fundAccount == null) {
+            AssetManager.getInstance().refreshFundAccount()
+            AssetManager.getInstance().refreshAssets(true)
         } else {
-            AssetHelper.getInstance().refreshAssets(true)
+            AssetManager.getInstance().refreshAssets(true)
         }
     }
 

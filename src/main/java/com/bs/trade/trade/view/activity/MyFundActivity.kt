@@ -16,7 +16,7 @@ import com.bs.trade.main.event.SizeHolder
 import com.bs.trade.mine.event.Sentinel
 import com.bs.trade.mine.view.activity.MsgTypeListActivity
 import com.bs.trade.quotation.view.activity.StockSearchActivity
-import com.bs.trade.trade.net.asset.AssetHelper
+import com.bs.trade.trade.net.asset.AssetManager
 import kotlinx.android.synthetic.main.activity_my_fund.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -58,7 +58,7 @@ class MyFundActivity : BaseActivity<BasePresenter<*>>() {
 
     override fun initLayout(view: View) {
         super.initLayout(view)
-        mPiStatus = AssetHelper.getInstance().piStatus
+        mPiStatus = AssetManager.getInstance().piStatus
         isPiUser = mPiStatus == 1
         initViews()
     }

@@ -17,7 +17,7 @@ import com.bs.trade.quotation.view.activity.StockSearchActivity
 import com.bs.trade.trade.events.TradeParams
 import com.bs.trade.trade.model.bean.AssetBean
 import com.bs.trade.trade.model.bean.AssetBean.CurrencyFundInfosBean
-import com.bs.trade.trade.net.asset.AssetHelper
+import com.bs.trade.trade.net.asset.AssetManager
 import com.bs.trade.trade.view.TypeFragmentView
 import com.bs.trade.trade.view.fragment.TradeDetailCurrencyFragment
 import kotlinx.android.synthetic.main.activity_my_stock.*
@@ -54,14 +54,14 @@ open class MyStockActivity : BaseActivity<BasePresenter<*>>(), TypeFragmentView 
     override fun getLayoutResource() = R.layout.activity_my_stock
 
     override fun onLoadData() {
-        AssetHelper.getInstance().setTypeFragmentListener(this)
+        AssetManager.getInstance().setTypeFragmentListener(this)
         // With no fund account yet, it is requested first and assets are refreshed in both
         // branches.
-        if (AssetHelper.getInstance().fundAccount == null) { // 账户信息为空时先获取账户
-            AssetHelper.getInstance().refreshFundAccount()
-            AssetHelper.getInstance().refreshAssets(true)
+        if (AssetManager.getInstance().fundAccount == null) { // 账户信息为空时先获取账户
+            AssetManager.getInstance().refreshFundAccount()
+            AssetManager.getInstance().refreshAssets(true)
         } else {
-            AssetHelper.getInstance().refreshAssets(true)
+            AssetManager.getInstance().refreshAssets(true)
         }
     }
 
@@ -75,7 +75,7 @@ open class MyStockActivity : BaseActivity<BasePresenter<*>>(), TypeFragmentView 
 
     override fun initLayout(view: View?) {
         super.initLayout(view)
-        mPiStatus = AssetHelper.getInstance().getPiLegalizeStatus()
+        mPiStatus = AssetManager.getInstance().getPiLegalizeStatus()
         // Only status 1 counts as a Pi user; the flag is read once here and not updated later.
         isPiUser = mPiStatus == 1
         setNavBarDivVisible(false)
@@ -90,7 +90,7 @@ open class MyStockActivity : BaseActivity<BasePresenter<*>>(), TypeFragmentView 
     override fun initTypeFragment(currencyFundInfosBeans: MutableList<CurrencyFundInfosBean>?) {
         setState(IStateView.ViewState.SUCCESS)
         // 发布账户信息事件
-        EventBus.getDefault().post(TradeParams(1106, AssetHelper.getInstance()
+        EventBus.getDefault().post(TradeParams(1106, AssetManager.getInstance()
                 .fundAccount,
                 1))
         if (currencyFundInfosBeans != null) {

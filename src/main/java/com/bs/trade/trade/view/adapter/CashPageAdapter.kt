@@ -38,13 +38,13 @@ class CashPageAdapter :
         // spaces included. An unknown moneyType keeps the recycled icon.
         when (StrContent) {
             "港 元" -> {
-                helper.b(R.id.tv_cash_icon, R.drawable.hk_icon)
+                helper.setVisible(R.id.tv_cash_icon, R.drawable.hk_icon)
             }
             "美 元" -> {
-                helper.b(R.id.tv_cash_icon, R.drawable.us_icon)
+                helper.setVisible(R.id.tv_cash_icon, R.drawable.us_icon)
             }
             "人民币" -> {
-                helper.b(R.id.tv_cash_icon, R.drawable.cny_icon)
+                helper.setVisible(R.id.tv_cash_icon, R.drawable.cny_icon)
             }
         }
         helper.setText(R.id.tv_cash_type, StrContent)

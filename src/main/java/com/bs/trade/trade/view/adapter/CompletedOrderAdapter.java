@@ -39,11 +39,11 @@ public class CompletedOrderAdapter extends LoadMoreBaseAdapter<Order> {
         // The first row hides its top spacer so the list starts flush; every other row shows it,
         // and both branches must run because rows are recycled.
         if (holder.getAdapterPosition() == 0) {
-            holder.a(R.id.topSpace, false);
+            holder.setGone(R.id.topSpace, false);
         } else {
-            holder.b(R.id.topSpace, true);
+            holder.setVisible(R.id.topSpace, true);
         }
-        TradeCompletedItem finalOrderItem = holder.b(R.id.finalOrderItem);
+        TradeCompletedItem finalOrderItem = holder.getView(R.id.finalOrderItem);
         finalOrderItem.bindOrder(item, highlightNo);
         TextView tvCode=finalOrderItem.findViewById(R.id.tvCode);
         TextView tvName=finalOrderItem.findViewById(R.id.tvName);

@@ -27,10 +27,10 @@ public class CurrencyFundAdapter extends LoadMoreBaseAdapter<AssetBean.CurrencyF
 
     @Override
     protected void convert(BaseViewHolder holder, final AssetBean.CurrencyFundInfosBean item) {
-        TextView tvMoneyType = holder.b(R.id.tv_my_money_value);
-        TextView tvBalance = holder.b(R.id.tv_total_cash_value);
-        TextView tvAvailable = holder.b(R.id.tv_avl_cash_value);
-        TextView tvFrozen = holder.b(R.id.tv_frozen_cash_value);
+        TextView tvMoneyType = holder.getView(R.id.tv_my_money_value);
+        TextView tvBalance = holder.getView(R.id.tv_total_cash_value);
+        TextView tvAvailable = holder.getView(R.id.tv_avl_cash_value);
+        TextView tvFrozen = holder.getView(R.id.tv_frozen_cash_value);
         double balance = ObjectConverter.toDouble(item.getEnableCurrencyBalance());
         double available = ObjectConverter.toDouble(item.getFetchBalanceT());
         double frozen = ObjectConverter.toDouble(item.getAllFrozenBalance());
@@ -54,8 +54,8 @@ public class CurrencyFundAdapter extends LoadMoreBaseAdapter<AssetBean.CurrencyF
         }
         //如果可用资金小于0 则显示归还现金的入口
         if (BigDecimalUtils.isNegative(balance)) {
-            holder.b(R.id.btn_return_money, true);
-            holder.a(R.id.btn_return_money, new View.OnClickListener() {
+            holder.setVisible(R.id.btn_return_money, true);
+            holder.setOnClickListener(R.id.btn_return_money, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RepaymentGuideActivity.start(mContext, item.getMoneyType());
@@ -69,9 +69,9 @@ public class CurrencyFundAdapter extends LoadMoreBaseAdapter<AssetBean.CurrencyF
         } else {
             // Listeners are cleared explicitly so a recycled row that once had a negative balance
             // does not keep its click action.
-            holder.b(R.id.btn_return_money, false);
-            holder.a(R.id.btn_return_money, (View.OnClickListener) null);
-            holder.a(R.id.tv_total_cash_value, (View.OnClickListener) null);
+            holder.setVisible(R.id.btn_return_money, false);
+            holder.setText(R.id.btn_return_money, (View.OnClickListener) null);
+            holder.setText(R.id.tv_total_cash_value, (View.OnClickListener) null);
         }
     }
 }

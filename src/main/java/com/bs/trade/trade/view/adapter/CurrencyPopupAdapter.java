@@ -18,7 +18,7 @@ public class CurrencyPopupAdapter extends LoadMoreBaseAdapter<CurrencyPopupBean>
     @Override
     protected void convert(BaseViewHolder helper, CurrencyPopupBean item) {
         // Toggles the selection mark from the item's flag.
-        helper.b(R.id.iv_select,item.isSelect);
+        helper.setVisible(R.id.iv_select, item.isSelect);
         helper.setText(R.id.tv_currency_name,item.moneyName);
     }
 }

@@ -33,7 +33,7 @@ public class FundRecordAdapter extends LoadMoreBaseAdapter<FundRecord> {
         // today.
         String init_date = DateUtils.formatDate(DateUtils.getCurrentDate(), DateUtils.parseDate(item.getInit_date(), "yyyyMMdd"), "yyyy-MM-dd");
         String occur_Balance = ObjectConverter.toStringSafe(item.getOccur_balance());
-        holder.a(R.id.tvTime, init_date)
+        holder.setText(R.id.tvTime, init_date)
                 .a(R.id.tvCurrency, TradeFormatUtils.getCurrencyDisplayName(ObjectConverter.toStringSafe(item.getMoney_type())))
                 .a(R.id.tvBusiness,item.getBusiness_name())
                 .a(R.id.tvAmount, (occur_Balance.contains("-") ? "" : "+") + NumberFormatter.formatTwoDecimals(occur_Balance))
@@ -42,7 +42,7 @@ public class FundRecordAdapter extends LoadMoreBaseAdapter<FundRecord> {
                 .a(R.id.tvRemark,item.getLocale_remark())
         ;
 
-        ((TextView) holder.b(R.id.tvCurrency)).setCompoundDrawablesWithIntrinsicBounds(0, 0, getCurrencyIcon(item.getMoney_type()), 0);
+        ((TextView) holder.getView(R.id.tvCurrency)).setCompoundDrawablesWithIntrinsicBounds(0, 0, getCurrencyIcon(item.getMoney_type()), 0);
     }
 
     @DrawableRes

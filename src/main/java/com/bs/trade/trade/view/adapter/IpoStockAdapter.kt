@@ -47,7 +47,7 @@ class IpoStockAdapter : LoadMoreBaseAdapter<IpoStkListBean.DataBean>(R.layout.it
             }
         }
         helper.setText(R.id.buy_status_value_tv, item.statusRemark)
-        helper.d(R.id.buy_status_value_tv, buyStatusColor)
+        helper.setTextColor(R.id.buy_status_value_tv, buyStatusColor)
         val earningsValueTv = helper.getView<TextView>(R.id.profit_value_tv)
         earningsValueTv.text = if (item.profit == null) {
             ResUtils.getString(R.string.place_holder)

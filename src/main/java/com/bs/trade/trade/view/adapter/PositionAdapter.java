@@ -69,10 +69,10 @@ public class PositionAdapter extends LoadMoreBaseAdapter<Position> {
                         IndividualNavigator.openIndividualDetailList(context,individualBeans,holder.getAdapterPosition());
                     }
                 }else{
-                    TextView tvCode = holder.b(R.id.tvCode);
+                    TextView tvCode = holder.getView(R.id.tvCode);
                     // Naming is swapped here: tvName holds the symbol and tvCode the display name,
                     // as set in bindPosition.
-                    final String symbol = ((TextView) holder.b(R.id.tvName)).getText().toString();
+                    final String symbol = ((TextView) holder.getView(R.id.tvName)).getText().toString();
                     final String name = tvCode.getText().toString();
                     // The held amount is cut to a whole number, e.g. "150.0" becomes "150".
                     final String volume = String.valueOf((int) ObjectConverter.toDouble(item.getCurrent_amount()));
@@ -90,14 +90,14 @@ public class PositionAdapter extends LoadMoreBaseAdapter<Position> {
     }
 
     private void bindPosition(BaseViewHolder holder, Position item) {
-        TextView tvCode = holder.b(R.id.tvCode);
-        TextView tvName = holder.b(R.id.tvName);
-        TextView tvCurrentAmount = holder.b(R.id.tvCurrentAmount);
-        TextView tvAvBuyPrice = holder.b(R.id.tvAvBuyPrice);
-        TextView tvMarketValue = holder.b(R.id.tvMarketValue);
-        TextView tvLastPrice = holder.b(R.id.tvLastPrice);
-        TextView income_balance = holder.b(R.id.tvIncomeBalance);
-        TextView income_percent = holder.b(R.id.tvIncomeBalancePercent);
+        TextView tvCode = holder.getView(R.id.tvCode);
+        TextView tvName = holder.getView(R.id.tvName);
+        TextView tvCurrentAmount = holder.getView(R.id.tvCurrentAmount);
+        TextView tvAvBuyPrice = holder.getView(R.id.tvAvBuyPrice);
+        TextView tvMarketValue = holder.getView(R.id.tvMarketValue);
+        TextView tvLastPrice = holder.getView(R.id.tvLastPrice);
+        TextView income_balance = holder.getView(R.id.tvIncomeBalance);
+        TextView income_percent = holder.getView(R.id.tvIncomeBalancePercent);
         double income = item.getIncome_balance();
         String incomePercent = NumberFormatter.formatTwoDecimals(item.getIncome_balance_percent());
 

@@ -30,7 +30,7 @@ public class StockRecordAdapter extends LoadMoreBaseAdapter<StockRecord> {
         String name = TradeFormatUtils.appendMarketSuffix("K".equals(item.getExchange_type()) ? MarketType.HK : MarketType.US, item.getStock_code());
         String occur_amount = ObjectConverter.toStringSafe(item.getOccur_amount());
         String post_amount = ObjectConverter.toStringSafe(item.getPost_amount());
-        holder.a(R.id.tvTime, init_date)
+        holder.setText(R.id.tvTime, init_date)
                 .a(R.id.tvName, name)
                 .a(R.id.tvBusiness, item.getBusiness_name())
                 .a(R.id.tvAmount, (occur_amount.contains("-") ? "" : "+") + NumberFormatter.formatInteger(occur_amount))

@@ -18,17 +18,17 @@ class TradeHistoryProfitAdapter : LoadMoreBaseAdapter<StockProfitListBean.Result
         helper.setText(R.id.trade_history_profit_code_tv, item.stockCode)
         // The displayed profit always carries a sign, and its colour follows that same value.
         helper.setText(R.id.trade_history_profit_value_tv, NumberFormatter.formatWithSign(item.profit, true))
-        helper.d(R.id.trade_history_profit_value_tv, PriceColorHelper.getColorByChange(item.profit))
+        helper.setTextColor(R.id.trade_history_profit_value_tv, PriceColorHelper.getColorByChange(item.profit))
 
         // Only HK and US symbols set a flag. Other markets, or a null from fromSymbol, leave a
         // recycled row's flag unchanged.
         MarketType.fromSymbol(item.stockCode)?.let {
             when (it) {
                 MarketType.HK -> {
-                    helper.b(R.id.trade_history_profit_flag_iv, R.drawable.ic_hk_logo)
+                    helper.setImageResource(R.id.trade_history_profit_flag_iv, R.drawable.ic_hk_logo)
                 }
                 MarketType.US -> {
-                    helper.b(R.id.trade_history_profit_flag_iv, R.drawable.ic_us_logo)
+                    helper.setImageResource(R.id.trade_history_profit_flag_iv, R.drawable.ic_us_logo)
                 }
                 else -> {
 

@@ -46,9 +46,9 @@ public class UncompletedOrderAdapter extends LoadMoreBaseAdapter<Order> {
         // The last row hides its divider; setActionVisible below may override that for the
         // selected row.
         if (holder.getAdapterPosition() == getItemCount() - 1) {
-            holder.a(R.id.vDivider, false);
+            holder.setGone(R.id.vDivider, false);
         } else {
-            holder.b(R.id.vDivider, true);
+            holder.setVisible(R.id.vDivider, true);
         }
         bindOrder(holder, item, listener);
         setActionVisible(holder, TextUtils.equals(selectedEntrustNo, item.getEntrust_no()));
@@ -76,23 +76,23 @@ public class UncompletedOrderAdapter extends LoadMoreBaseAdapter<Order> {
      * The divider is hidden while actions are shown so the action bar is not split from its row.
      */
     private void setActionVisible(BaseViewHolder holder, boolean isVisible) {
-        holder.b(R.id.llAction).setVisibility(isVisible ? View.VISIBLE : View.GONE);
-        holder.b(R.id.vDivider).setVisibility(isVisible ? View.GONE : View.VISIBLE);
+        holder.getView(R.id.llAction).setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.vDivider).setVisibility(isVisible ? View.GONE : View.VISIBLE);
     }
 
     private void bindOrder(BaseViewHolder holder, final Order finalItem, final OrderActionListener listener) {
-        TextView tvCode = holder.b(R.id.tvCode);
-        TextView tvName = holder.b(R.id.tvName);
-        TextView tvOrderPrice = holder.b(R.id.tvOrderPrice);
-        TextView tvOrderCount = holder.b(R.id.tvOrderCount);
-        TextView tvTradePrice = holder.b(R.id.tvTradePrice);
-        TextView tvTradeCount = holder.b(R.id.tvTradeCount);
-        TextView tvType = holder.b(R.id.tvType);
-        TextView tvModify = holder.b(R.id.tvModify);
-        TextView tvStatus = holder.b(R.id.tvStatus);
-        RelativeLayout rlDetail = holder.b(R.id.rlDetail);
-        RelativeLayout rlModify = holder.b(R.id.rlModify);
-        RelativeLayout rlCancel = holder.b(R.id.rlCancel);
+        TextView tvCode = holder.getView(R.id.tvCode);
+        TextView tvName = holder.getView(R.id.tvName);
+        TextView tvOrderPrice = holder.getView(R.id.tvOrderPrice);
+        TextView tvOrderCount = holder.getView(R.id.tvOrderCount);
+        TextView tvTradePrice = holder.getView(R.id.tvTradePrice);
+        TextView tvTradeCount = holder.getView(R.id.tvTradeCount);
+        TextView tvType = holder.getView(R.id.tvType);
+        TextView tvModify = holder.getView(R.id.tvModify);
+        TextView tvStatus = holder.getView(R.id.tvStatus);
+        RelativeLayout rlDetail = holder.getView(R.id.rlDetail);
+        RelativeLayout rlModify = holder.getView(R.id.rlModify);
+        RelativeLayout rlCancel = holder.getView(R.id.rlCancel);
 
         String code = ObjectConverter.toStringSafe(finalItem.getStock_code());
         String businessPrice = "";

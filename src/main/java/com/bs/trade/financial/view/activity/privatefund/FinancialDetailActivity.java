@@ -194,7 +194,7 @@ public class FinancialDetailActivity extends BaseActivity<FundDetailPresenter> i
         presenter.fetchDetail(this, mFundId);
         // Passing false to refreshRiskInfo refreshes the user's risk info alongside the detail, so
         // checkProductRisk on the trade click has current data.
-        FundRiskHelper.instance.refreshRiskInfo(false);
+        FundRiskHelper.INSTANCE.refreshRiskInfo(false);
 
         // The chart is cleared and its zoom reset before the new fetch, so a pull-to-refresh never
         // shows the old curve at the old scale.
@@ -375,7 +375,7 @@ public class FinancialDetailActivity extends BaseActivity<FundDetailPresenter> i
             case R.id.tv_trade:
                 // Two conditions apply: the user's risk check must pass, and the product risk must
                 // have parsed (not -1).
-                if (FundRiskHelper.instance.checkProductRisk(this, mProductRisk, true) && mProductRisk != -1) {
+                if (FundRiskHelper.INSTANCE.checkProductRisk(this, mProductRisk, true) && mProductRisk != -1) {
                     goToFinancialApplyActivity();
                 }
                 break;

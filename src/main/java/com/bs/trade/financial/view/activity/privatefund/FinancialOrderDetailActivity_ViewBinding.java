@@ -51,7 +51,6 @@ public class FinancialOrderDetailActivity_ViewBinding implements Unbinder {
     target.tvSuccessTip = Utils.findRequiredViewAsType(source, R.id.tv_success_time_tip, "field 'tvSuccessTip'", TextView.class);
     target.tvSuccessTime = Utils.findRequiredViewAsType(source, R.id.tv_success_time, "field 'tvSuccessTime'", TextView.class);
     target.tvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
-    target.tvOfferToBuyTitle = Utils.findRequiredViewAsType(source, R.id.tv_offer_to_buy_title, "field 'tvOfferToBuyTitle'", TextView.class);
     target.tvFeeAmount = Utils.findRequiredViewAsType(source, R.id.tv_fee_amount, "field 'tvFeeAmount'", TextView.class);
     target.tvRedemptionNav = Utils.findRequiredViewAsType(source, R.id.tv_redemption_nav, "field 'tvRedemptionNav'", TextView.class);
     target.rlRedemptionNav = Utils.findRequiredViewAsType(source, R.id.rl_redemption_nav, "field 'rlRedemptionNav'", RelativeLayout.class);
@@ -123,7 +122,6 @@ public class FinancialOrderDetailActivity_ViewBinding implements Unbinder {
     target.tvSuccessTip = null;
     target.tvSuccessTime = null;
     target.tvOrderNumber = null;
-    target.tvOfferToBuyTitle = null;
     target.tvFeeAmount = null;
     target.tvRedemptionNav = null;
     target.rlRedemptionNav = null;

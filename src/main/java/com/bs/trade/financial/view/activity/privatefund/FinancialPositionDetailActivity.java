@@ -329,7 +329,7 @@ public class FinancialPositionDetailActivity extends BaseActivity<PositionDetail
 
     @Override
     public void requestHistoryValueSuccess(List data) {
-            mRvAdapter.setData(data);
+            mRvAdapter.setNewData(data);
     }
 
     @Override

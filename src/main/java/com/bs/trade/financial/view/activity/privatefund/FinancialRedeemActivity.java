@@ -119,7 +119,7 @@ public class FinancialRedeemActivity extends BaseActivity<RedeemPresenter> imple
         setEtListener();
         // Taps on the button make the first attempt with needClickConfirm false. The timeout
         // dialog retries with true.
-        addSubscription(com.jakewharton.rxbinding.view.RxView.clicks(tvNextStep).throttleFirst(1L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).c(aVoid -> {
+        addSubscription(com.jakewharton.rxbinding.view.RxView.clicks(tvNextStep).throttleFirst(1L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> {
             doRedeem(false);
         }));
         mFinancialManager = new FinancialDialogHelper();
@@ -276,9 +276,9 @@ public class FinancialRedeemActivity extends BaseActivity<RedeemPresenter> imple
      */
     private void doRedeem(boolean needClickConfirm) {
 
-        mFinancialManager.checkRedeemCondition(FinancialRedeemActivity.this, new ExtendedLoadCallback() {
+        mFinancialManager.showOrderDialog(FinancialRedeemActivity.this, new ExtendedLoadCallback() {
             @Override
-            public void onConfirm() {
+            public void onLoad() {
                 showWaiting(null, false);
                 presenter.confirmRedeem(FinancialRedeemActivity.this, mPositionId, getOrderAmount(), needClickConfirm);
             }

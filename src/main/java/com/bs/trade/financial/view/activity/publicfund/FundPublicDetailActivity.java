@@ -303,7 +303,7 @@ public class FundPublicDetailActivity extends BaseActivity<FinancialPresenter> i
     presenter.loadFundDetail(this, mFundId);
     presenter.loadSelfGroups(this);
     if (AccountHelper.isLoggedIn()) {
-      FundRiskHelper.instance.refreshRiskInfo(false);
+      FundRiskHelper.INSTANCE.refreshRiskInfo(false);
     }
     // The chart has its own request, so a detail failure does not stop the chart from loading.
     getFundWorth();
@@ -754,7 +754,7 @@ public class FundPublicDetailActivity extends BaseActivity<FinancialPresenter> i
     String productRiskId = mFundDetailInfo.getRiskRating();
     // The risk rating must be an integer string, or parseInt throws. The apply screen opens only
     // when the risk check passes.
-    if (FundRiskHelper.instance.checkProductRisk(this, Integer.parseInt(productRiskId), false)) {
+    if (FundRiskHelper.INSTANCE.checkProductRisk(this, Integer.parseInt(productRiskId), false)) {
       FundPublicApplyActivity.startActivity(this, mFundDetailInfo.getProductId());
     }
 

@@ -259,7 +259,7 @@ public class FundPublicPositionDetailActivity extends BaseActivity<FundPublicPos
                                 mDialogFundPublicDividendType = new DialogFundPublicDividendType();
                                 mDialogFundPublicDividendType.setOnItemSelectListener(new DialogFundPublicDividendType.ItemSelectListener() {
                                   @Override
-                                  public void onItemSelect(FundPublicPositionDetail.ItemsBean itemsBean) {
+                                  public void onItemSelected(FundPublicPositionDetail.ItemsBean itemsBean) {
                                     FundPublicRedeemActivity.startActivity(FundPublicPositionDetailActivity.this,
                                         itemsBean.getDividendType(), mFinancialPositionDetail);
                                   }

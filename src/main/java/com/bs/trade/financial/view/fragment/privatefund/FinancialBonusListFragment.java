@@ -92,7 +92,7 @@ public class FinancialBonusListFragment extends BaseSingleLoadMoreListFragment<F
             setState(IStateView.ViewState.EMPTY);
             if(mAdapter != null){
                 //避免数据残留
-                mAdapter.a((List) null);
+                mAdapter.setNewData((List) null);
             }
         } else if(loginEvent.getType() == 101){
             onLoadData();

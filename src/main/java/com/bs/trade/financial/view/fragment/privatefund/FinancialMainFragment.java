@@ -150,7 +150,7 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
                     isLoadMore = false;
                     // Past the last page, load-more is turned off and the pending load-more state
                     // is closed so the spinner stops.
-                    mProductAdapter.getItem(false);
+                    mProductAdapter.setEnableLoadMore(false);
                     mProductAdapter.loadMoreComplete();
                     return;
                 }
@@ -162,7 +162,7 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
     private void setOnProductItemClick() {
         rvPrivatePlacementList.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 //跳转到产品详情
                 loginStatusManager.requireLogin(new LoadCallback() {
                     @Override
@@ -184,7 +184,7 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
             }
 
             @Override
-            public void b(final BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
 
                 final PrivateFundProductResult.FundDataBean bean = (PrivateFundProductResult.FundDataBean) adapter.getItem(position);
                 if (bean == null) {
@@ -200,7 +200,7 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
                                 // parsed as an int. A non-numeric riskLvl throws
                                 // NumberFormatException.
                                 int riskLevel = Integer.parseInt(((PrivateFundProductResult.FundDataBean) adapter.getData().get(position)).riskLvl);
-                                if (FundRiskHelper.instance.checkProductRisk(getContext(), riskLevel, true)) {
+                                if (FundRiskHelper.INSTANCE.checkProductRisk(getContext(), riskLevel, true)) {
                                     //进入申购流程
                                     goToFinancialApplyActivity(bean);
                                 }
@@ -222,12 +222,12 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -321,13 +321,13 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
         isLoadMore = false;
         // Load-more is turned back on and the paging state is reset, so a refresh after reaching
         // the last page can page again.
-        mProductAdapter.getItem(true);
-        mProductAdapter.x();
+        mProductAdapter.setEnableLoadMore(true);
+        mProductAdapter.loadMoreComplete();
         // Pages count from 1; load-more then asks for 2, 3 and so on, up to pageTotal.
         pageNo = 1;
         if (presenter != null) {
             //刷新
-            FundRiskHelper.instance.refreshRiskInfo(false);
+            FundRiskHelper.INSTANCE.refreshRiskInfo(false);
             presenter.checkPiStatus(getActivity());
             presenter.fetchProductList(getContext(), pageNo);
         }
@@ -357,10 +357,10 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
         // server's latest count.
         pageTotal = data.pageTotal;
         if (isLoadMore) {
-            mProductAdapter.a((Collection) data.data);
+            mProductAdapter.addData((Collection) data.data);
             mProductAdapter.loadMoreComplete();
         } else {
-            mProductAdapter.a(data.data);
+            mProductAdapter.setNewData(data.data);
         }
         // The page state turns to success on both fresh loads and appends.
         setState(IStateView.ViewState.SUCCESS);
@@ -398,7 +398,7 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
             setState(IStateView.ViewState.SUCCESS);
             // After a failed fresh load, old rows are cleared first so the error view does not sit
             // beside stale data.
-            mProductAdapter.a((List) null);
+            mProductAdapter.setNewData((List) null);
             //错误显示
             setFundEmptyView();
         }

@@ -114,7 +114,7 @@ public class FinancialPositionListFragment extends BaseSingleLoadMoreListFragmen
         if (event.getType() == 102) {
             setState(IStateView.ViewState.EMPTY);
             if (mAdapter != null){
-                mAdapter.a((List) null);
+                mAdapter.setNewData((List) null);
             }
         } else if (event.getType() == 101){
             onLoadData();

@@ -114,7 +114,7 @@ public class PrivateFundDetailFragment extends BaseFragment<AccountSyncPresenter
                     return v;
                 }).debounce(2, TimeUnit.SECONDS).subscribe(new ErrorSubscriber<Void>() {
             @Override
-            public void onResult(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 if (originFundPanelExpand != newFundPanelExpand) {
                     originFundPanelExpand = newFundPanelExpand;
                     UserPrefs.saveCommonBoolean(mFoldPrefKey, newFundPanelExpand);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.tellabex.common.listener.AnimationEndListener;
+import com.tellabex.common.animation.AnimationEndListener;
 import com.tellabex.common.skin.support.widget.BsCardView;
 import com.bs.trade.R;
 import com.bs.trade.financial.helper.event.IntPair;
@@ -125,7 +125,7 @@ public class FundPublicPositionFragment extends BaseFragment<PositionMainPresent
         getChildFragmentManager().beginTransaction().replace(R.id.positionListContainer, mFundPublicPositionListFragment).commitAllowingStateLoss();
 
         //延迟700毫秒后加载数据
-        Observable.b(700L, TimeUnit.MILLISECONDS)
+        Observable.timer(700L, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<Long>() {
                     @Override
@@ -240,12 +240,12 @@ public class FundPublicPositionFragment extends BaseFragment<PositionMainPresent
             tvAssetValue.setText(NumberFormatter.formatInteger(totalPositionInfo.mktVal));
             //最新收益
             tvLatestProfitValue.setText(NumberFormatter.formatWithSign(totalPositionInfo.lastedProfit, true));
-            tvLatestProfitValue.setTextColor(PriceColorHelper.formatSigned(totalPositionInfo.lastedProfit));
+            tvLatestProfitValue.setTextColor(PriceColorHelper.getColorForText(totalPositionInfo.lastedProfit));
             //最新收益日期
             tvLatestProfitTime.setText(totalPositionInfo.lastedProfitDate);
             //累计收益
             tvTotalProfitValue.setText(NumberFormatter.formatWithSign(totalPositionInfo.accumulateProfit, true));
-            tvTotalProfitValue.setTextColor(PriceColorHelper.formatSigned(totalPositionInfo.accumulateProfit));
+            tvTotalProfitValue.setTextColor(PriceColorHelper.getColorForText(totalPositionInfo.accumulateProfit));
         }
     }
 

@@ -1,0 +1,53 @@
+package com.bs.trade.ca.net;
+
+import com.bs.trade.AppHttpConfig;
+import com.bs.trade.a.a.AccountHeaders;
+import com.bs.trade.main.bean.BaseResponse;
+import com.bs.trade.main.constant.ServerUrls;
+import com.bs.trade.main.helper.RxHelper;
+import com.tellabex.common.net.BaseService;
+import com.tellabex.common.net.HttpLogging;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.http.POST;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+/**
+ * KYC (CA) calls on accountUrl, with the same client setup as the account API.
+ */
+public class ApiClient extends BaseService {
+
+    interface CaService {
+        @POST("/account/ca/kyc/finish")
+        Observable<BaseResponse<Object>> reportKycFinished();
+    }
+
+    private static ApiClient instance;
+    private final CaService service;
+
+    private ApiClient() {
+        OkHttpClient.Builder client = new OkHttpClient.Builder()
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
+                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .addInterceptor(new AccountHeaders())
+                .addInterceptor(HttpLogging.createLoggingInterceptor("CaApi"));
+        service = createRetrofit(client.build(), ServerUrls.accountUrl).create(CaService.class);
+    }
+
+    public static synchronized ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    public Observable<Object> reportKycFinished() {
+        return service.reportKycFinished()
+                .compose(RxHelper.<Object>handleResponseTransformer())
+                .subscribeOn(Schedulers.io());
+    }
+}

@@ -1,0 +1,28 @@
+package com.bs.trade.main;
+
+import com.bs.trade.stub.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric runs this in place of BaseApplication (its "Test" + name rule). Each test starts
+ * the app again in the same JVM, while the app installs EventBus's default instance once per
+ * process; clearing it first gives every test the fresh process that onCreate expects.
+ */
+public class TestBaseApplication extends BaseApplication {
+    @Override
+    public void onCreate() {
+        try {
+            // The stand-in server is up, and ServerUrls pointed at it, before the app reads any URL.
+            StubServer.shared();
+            Field field = EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}

@@ -1,0 +1,54 @@
+package com.bs.trade.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.bs.trade.R;
+import com.bs.trade.mine.view.activity.MsgListActivity;
+import com.bs.trade.mine.view.activity.MsgTypeListActivity;
+import com.bs.trade.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** H4: message categories from the server, then one category's list; opening a message marks it read. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Test
+    public void categoriesThenMessagesThenRead() throws Exception {
+        StubServer server = MineTestSupport.server();
+        MineTestSupport.signIn("10001");
+        MsgTypeListActivity types = Robolectric.buildActivity(MsgTypeListActivity.class).setup().get();
+        RecyclerView rv = types.findViewById(R.id.rv_sys_msg);
+        MineTestSupport.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2);
+        assertNotNull(MineTestSupport.findText(rv, "账户月结单已生成"));
+
+        // The system category ("1") opens the generic list of that type.
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        int pos = "1".equals(((com.bs.trade.mine.model.bean.MsgTypeBean)
+                ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getItem(0)).getMsgType()) ? 0 : 1;
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        Intent next = shadowOf(types).getNextStartedActivity();
+        assertEquals(MsgListActivity.class.getName(), next.getComponent().getClassName());
+
+        MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, next).setup().get();
+        RecyclerView msgs = list.findViewById(R.id.rvRemindMsg);
+        MineTestSupport.await(() -> msgs.getAdapter().getItemCount() > 0 && MineTestSupport.findText(msgs, "系统通知") != null);
+        msgs.measure(0, 0);
+        msgs.layout(0, 0, 1080, 1920);
+        msgs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MineTestSupport.await(() -> server.state().find("messages", "msgId", "M1").path("read").asBoolean());
+        assertTrue(!server.state().find("messages", "msgId", "M2").path("read").asBoolean());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

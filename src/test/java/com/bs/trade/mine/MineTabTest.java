@@ -1,0 +1,58 @@
+package com.bs.trade.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.bs.trade.R;
+import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.mine.view.activity.LoginActivity;
+import com.bs.trade.mine.view.activity.MsgTypeListActivity;
+import com.bs.trade.mine.view.activity.PersonalInformationActivity;
+import com.bs.trade.mine.view.fragment.MainMineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** H1: the Mine tab as MainActivity hosts it (MainMineFragment holding MineFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    private AppCompatActivity openTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MainMineFragment.newInstance()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    @Test
+    public void loggedOutHeaderOpensLogin() throws Exception {
+        MineTestSupport.server();
+        UserPrefs.clearUserPrefs();
+        AppCompatActivity host = openTab();
+        TextView header = host.findViewById(R.id.tv_user_name);
+        assertEquals(host.getString(R.string.btn_login), header.getText().toString());
+        header.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInHeaderShowsNicknameAndMenuOpensMessages() throws Exception {
+        MineTestSupport.signIn("10001");
+        AppCompatActivity host = openTab();
+        TextView header = host.findViewById(R.id.tv_user_name);
+        assertEquals(UserPrefs.getUserString("user_nick_name"), header.getText().toString());
+        header.performClick();
+        assertEquals(PersonalInformationActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.tv_mine_message).performClick();
+        assertEquals(MsgTypeListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
