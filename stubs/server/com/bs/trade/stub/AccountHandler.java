@@ -58,6 +58,7 @@ public class AccountHandler extends StubServer.Service {
             default:
                 break;
         }
+        if (q.path.startsWith("/conditionalOrder/")) return ConditionOrderEndpoints.handle(state, q);
         ObjectNode u = q.user(state);
         if (q.path.startsWith("/main/api/app/")) {
             if (u == null) {

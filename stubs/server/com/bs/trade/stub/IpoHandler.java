@@ -28,7 +28,7 @@ public class IpoHandler extends StubServer.Service {
 
     @Override
     protected String[] prefixes() {
-        return new String[]{"/security/v1/ipo/", "/security/remind/", "/preipo/", "/spinel/setIPOApply", "/spinel/getIPONumber",
+        return new String[]{"/security/v1/ipo/", "/security/remind/", "/preipo/", "/spinel/setIPOApply", "/spinel/getIPONumber", "/dark/ipo/",
                 "/barite/base/getInsurancePolicy"};
     }
 
@@ -36,6 +36,19 @@ public class IpoHandler extends StubServer.Service {
     protected Object handle(StubServer.Req q) {
         if (q.path.startsWith("/spinel/")) {
             return gateway(q);
+        }
+        if (q.path.equals("/dark/ipo/quoteList")) {
+            // grey-market trading runs the day before listing
+            ArrayNode result = StubServer.JSON.createArrayNode();
+            for (JsonNode ipo : state.list("ipos")) {
+                if (ipo.path("listDays").asInt() == 1) {
+                    result.addObject().put("assetId", ipo.path("code").asText() + ".HK").put("stkName", ipo.path("name").asText())
+                            .put("price", ipo.path("maxPrice").asText()).put("changePct", "0").put("stype", "HK");
+                }
+            }
+            ObjectNode body = StubServer.JSON.createObjectNode();
+            body.set("result", result);
+            return tradeOk(body);
         }
         if (q.path.startsWith("/preipo/")) {
             ArrayNode list = StubServer.JSON.createArrayNode();
@@ -82,6 +95,21 @@ public class IpoHandler extends StubServer.Service {
                 }
                 ObjectNode body = StubServer.JSON.createObjectNode();
                 body.set("data", data);
+                return ok(body);
+            }
+            case "/security/v1/ipo/greyTradeCalendar": {
+                // upcoming grey-market days of closed IPOs; includeToday=Y keeps today's
+                int from = "Y".equals(q.param("includeToday", "N")) ? 0 : 1;
+                ArrayNode result = StubServer.JSON.createArrayNode();
+                for (JsonNode ipo : state.list("ipos")) {
+                    int greyDay = ipo.path("listDays").asInt() - 1;
+                    if ("04".equals(status(ipo)) && greyDay >= from) {
+                        result.addObject().put("stockCode", ipo.path("code").asText()).put("stockName", ipo.path("name").asText())
+                                .put("greyTrdDate", date(greyDay));
+                    }
+                }
+                ObjectNode body = StubServer.JSON.createObjectNode();
+                body.set("result", result);
                 return ok(body);
             }
             case "/security/v1/ipo/centerData": {

@@ -99,6 +99,7 @@ public class QuotationHandler extends StubServer.Service {
         ObjectNode n = StubServer.JSON.createObjectNode();
         n.put("assetId", assetId(quote));
         n.put("name", quote.path("name").asText());
+        n.put("stkName", quote.path("name").asText());
         n.put("assetType", 1);
         n.put("stype", quote.path("market").asText().toLowerCase(Locale.US));
         n.put("price", fmt(price));

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.veltefen.sdk.EidCard;
 import com.veltefen.sdk.EidCardException;
 import com.veltefen.sdk.EidCardFactory;
-import com.calmevex.certificateandroid_lib.core.CallbackHolder;
+import com.calmevex.certificateandroid_lib.service.CallbackHolder;
 import com.calmevex.certificateandroid_lib.pojo.GDCAEntityEID;
 import com.calmevex.certificateandroid_lib.pojo.GDCAEntityEIDCertId;
 import com.calmevex.certificateandroid_lib.pojo.GDCAEntityEidAuthInfo;

@@ -64,7 +64,7 @@ public class GDCABusinessManager {
 			}
 			
 			GDCAEntityRequestCheckStatus request = new GDCAEntityRequestCheckStatus();
-			request.setAppId(AppConfig.APP_ID);
+			request.setAppId(AppConfig.appId);
 			request.setIdcard(idcard);
 			request.setTel(phoneNumber);
 			

@@ -104,7 +104,7 @@ public class GDCACertPrivate {
 		String certId = mCertId;
 		String pinCode = mPinCode;
 		GDCAEntityRequestPdf request = new GDCAEntityRequestPdf();
-		request.setAppId(AppConfig.APP_ID);
+		request.setAppId(AppConfig.appId);
 		request.setPdfId(pdfId);
 		request.setSignCert(certData);
 		request.setSignPosition(signPosition);

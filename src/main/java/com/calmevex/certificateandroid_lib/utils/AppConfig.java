@@ -11,4 +11,14 @@ public class AppConfig {
     public static String getBaseDir(Context context) {
         return context.getFilesDir().getAbsolutePath() + "/gdca";
     }
+
+    /** Private keys are kept as "<alias>.key" in the base directory, where SignAndVerify reads them. */
+    public static String getKeyDirectory(Context context) {
+        return getBaseDir(context);
+    }
+
+    /** The certificate files share the base directory with the keys. */
+    public static String getCertDir(Context context) {
+        return getBaseDir(context);
+    }
 }

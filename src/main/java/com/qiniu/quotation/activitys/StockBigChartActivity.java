@@ -1944,7 +1944,8 @@ public class StockBigChartActivity extends BaseActivity implements
                             String price = ObjectConverter.toStringSafe(panelBean.getPrice());
                             String yesterDayPrice = ObjectConverter.toStringSafe(panelBean.getPrevClose());
                             String change = ObjectConverter.toStringSafe(panelBean.getChange());
-                            String changePercent = ObjectConverter.toStringSafe(panelBean.getChangePct());
+                            // changePct is in percent; the header formatter takes a ratio.
+                            String changePercent = String.valueOf(ObjectConverter.toDouble(panelBean.getChangePct()) / 100);
                             String time = ObjectConverter.toStringSafe(panelBean.getTs());
 
                             updateBaseStockPriceData(price, change, changePercent, time, "", ObjectConverter.toDouble(yesterDayPrice));

@@ -83,7 +83,7 @@ public class JsonUtils {
     /**
      * @return the top-level members of a JSON object as strings; empty for empty or invalid JSON
      */
-    public static Map<String, String> toMap(String json) {
+    public static Map<String, String> toMap(String json) throws IOException {
         Map<String, String> map = new HashMap<>();
         if (TextUtils.isEmpty(json)) return map;
         try {

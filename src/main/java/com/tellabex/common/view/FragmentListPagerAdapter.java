@@ -13,7 +13,7 @@ import java.util.Map;
  * {@link #replaceFragment}.
  */
 public class FragmentListPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+    private List<Fragment> fragments;
     private final Map<Integer, Integer> replacements = new HashMap<>();
     private List<String> titles;
 
@@ -53,6 +53,16 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
         fragments.set(position, fragment);
         Integer count = replacements.get(position);
         replacements.put(position, count == null ? 1 : count + 1);
+        notifyDataSetChanged();
+    }
+
+    public List<Fragment> getFragments() {
+        return fragments;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setFragments(List<? extends Fragment> fragments) {
+        this.fragments = (List<Fragment>) fragments;
         notifyDataSetChanged();
     }
 

@@ -134,6 +134,7 @@ public class EidCardImplForNfc implements EidCard{
                 } catch (Throwable e) {
                         throw new EidCardException(900, "未知错误");
                 }
+                objPinResult = result;
                 boolean bIsLock = result.bIsLock;
                 if (0L != ret) {
                         throw new EidCardException(500, "");
@@ -265,6 +266,11 @@ public class EidCardImplForNfc implements EidCard{
                 return outData_Rsa1024;
             }
             throw new EidCardException(300, "");
+        }
+
+        @Override
+        public int getPinNum() {
+                return objPinResult.nRetryCount;
         }
 
         public CertInfo getCertInfo() throws EidCardException {

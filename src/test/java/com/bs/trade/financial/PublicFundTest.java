@@ -20,6 +20,7 @@ import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.stub.FundHandler;
 import com.bs.trade.stub.StubServer;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +46,14 @@ public class PublicFundTest {
         login(server, "10001");
         UserPrefs.saveUserString("trade_token", "stand-in-token");
         AccountHelper.cachedTradeToken = "stand-in-token";
+        // other tests share the server and spend this account's dollars: start from the seed balance
+        synchronized (server.state()) {
+            for (JsonNode c : server.state().list("cash")) {
+                if ("800012341".equals(c.path("fundAccount").asText()) && "USD".equals(c.path("currency").asText())) {
+                    ((ObjectNode) c).put("balance", new BigDecimal("10000.00"));
+                }
+            }
+        }
     }
 
     private BigDecimal cash(String currency) {

@@ -1,8 +1,10 @@
 package com.bs.trade.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.bs.trade.R;
@@ -46,6 +48,7 @@ public class TradePasswordTipTest {
     public void emptyFieldsAreCheckedOnTheDevice() throws Exception {
         MineTestSupport.signIn("10001");
         TradePsdTipActivity a = type("", "");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(a.getString(R.string.mine_trade_pwd_empty), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -71,20 +71,20 @@ public class StockRemindTest {
         assertEquals("00700.HK", saved.path("assetId").asText());
         assertEquals(1, saved.path("frequency").asInt());
         assertEquals(1, saved.path("items").get(0).path("status").asInt());
-        assertEquals("400", saved.path("items").get(0).path("value").asText());
+        // the field is shown in the market's price format once it loses focus (HK: 400.000)
+        assertEquals(0, new java.math.BigDecimal("400").compareTo(new java.math.BigDecimal(saved.path("items").get(0).path("value").asText())));
     }
 
     @Test
-    public void anEmptyOrTooLowTargetPriceIsNotSaved() throws Exception {
+    public void anEmptyTargetSwitchesTheReminderOffAndATooLowOneIsNotSaved() throws Exception {
         StockRemindSettingActivity a = openSetting("00700.HK");
         View item = priceUpItem(a);
         item.findViewById(R.id.swStatus).performClick();
         a.findViewById(R.id.tvButton).performClick();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-        dialog.dismiss();
+        // leaving the field empty turns the reminder off; nothing is kept on the server
+        assertTrue(!((android.widget.CompoundButton) item.findViewById(R.id.swStatus)).isChecked());
+        item.findViewById(R.id.swStatus).performClick();
         ((EditText) item.findViewById(R.id.etValue)).setText("300");
         a.findViewById(R.id.tvButton).performClick();
         idle();

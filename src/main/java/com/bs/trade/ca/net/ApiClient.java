@@ -3,6 +3,7 @@ package com.bs.trade.ca.net;
 import com.bs.trade.AppHttpConfig;
 import com.bs.trade.a.a.AccountHeaders;
 import com.bs.trade.main.bean.BaseResponse;
+import com.bs.trade.main.bean.CaInfo;
 import com.bs.trade.main.constant.ServerUrls;
 import com.bs.trade.main.helper.RxHelper;
 import com.tellabex.common.net.BaseService;
@@ -11,7 +12,10 @@ import com.tellabex.common.net.HttpLogging;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
@@ -23,6 +27,12 @@ public class ApiClient extends BaseService {
     interface CaService {
         @POST("/account/ca/kyc/finish")
         Observable<BaseResponse<Object>> reportKycFinished();
+
+        @POST("/account/ca/kyc/uploadCert")
+        Observable<BaseResponse<CaInfo>> uploadCert(@Body RequestBody body);
+
+        @POST("/account/ca/kyc/uploadVideo")
+        Observable<BaseResponse<Object>> uploadVideo(@Query("guid") String guid, @Body RequestBody body);
     }
 
     private static ApiClient instance;
@@ -47,6 +57,20 @@ public class ApiClient extends BaseService {
 
     public Observable<Object> reportKycFinished() {
         return service.reportKycFinished()
+                .compose(RxHelper.<Object>handleResponseTransformer())
+                .subscribeOn(Schedulers.io());
+    }
+
+    /** Uploads the captured face picture; the answer carries the KYC data for the next steps. */
+    public Observable<CaInfo> uploadCert(RequestBody body) {
+        return service.uploadCert(body)
+                .compose(RxHelper.<CaInfo>handleResponseTransformer())
+                .subscribeOn(Schedulers.io());
+    }
+
+    /** Uploads the recorded video for the KYC case guid. */
+    public Observable<Object> uploadVideo(String guid, RequestBody body) {
+        return service.uploadVideo(guid, body)
                 .compose(RxHelper.<Object>handleResponseTransformer())
                 .subscribeOn(Schedulers.io());
     }

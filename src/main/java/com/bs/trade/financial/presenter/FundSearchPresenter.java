@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tellabex.common.baseclass.BasePresenter;
 import com.bs.trade.R;
 import com.bs.trade.barite.net.ApiCallback;
-import com.bs.trade.core.net.StockApi;
+import com.bs.trade.api.TradeApi;
 import com.bs.trade.financial.model.SearchBrowseFundModel;
 import com.bs.trade.financial.view.FundSearchView;
 import com.bs.trade.main.bean.SearchBrowseFundBean;
@@ -56,7 +56,7 @@ public class FundSearchPresenter extends BasePresenter<FundSearchView> {
      * 加入自选
      */
     public void addToWatchlist(Context context, List<String> stocks) {
-        addSubscription(StockApi.getInstance().addSelfStocks(stocks)
+        addSubscription(TradeApi.getInstance().addSelfStocks(stocks)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback(context) {
 
@@ -81,7 +81,7 @@ public class FundSearchPresenter extends BasePresenter<FundSearchView> {
      * 加入自选分组
      */
     public void addToWatchlistGroups(Context context, List<String> stocks, List<String> groups) {
-        addSubscription(StockApi.getInstance().addStocksToGroups(stocks, groups)
+        addSubscription(TradeApi.getInstance().addStocksToGroups(groups, stocks)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback(context) {
                     @Override

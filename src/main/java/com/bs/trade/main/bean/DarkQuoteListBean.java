@@ -19,6 +19,7 @@ public class DarkQuoteListBean {
         private String stkName;
         private String price;
         private String changePct;
+        private String stype;
 
         public String getAssetId() {
             return assetId;
@@ -34,6 +35,18 @@ public class DarkQuoteListBean {
 
         public String getChangePct() {
             return changePct;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public void setChangePct(String changePct) {
+            this.changePct = changePct;
+        }
+
+        public String getStype() {
+            return stype;
         }
     }
 }

@@ -204,6 +204,11 @@ public class StateButtonHelper {
         this.applyFillColorRes(disabledDrawable, colorRes);
     }
 
+    /** The name the step widgets call: the button's colour is its fill in every state. */
+    public void setColorRes(@ColorRes int colorRes) {
+        setAllFillColorRes(colorRes);
+    }
+
     /**
      * 设置颜色到 {@link GradientDrawable}中。（支持换肤）
      * @param drawable 需要设置的{@link GradientDrawable}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tellabex.common.utils.JsonUtils;
 import com.tellabex.common.utils.ListUtils;
 import com.bs.trade.R;
-import com.bs.trade.common.api.TradeApi;
+import com.bs.trade.api.TradeApi;
 import com.bs.trade.main.BaseModel;
 import com.bs.trade.main.bean.FollowGroup;
 import com.bs.trade.main.helper.AccountHelper;
@@ -47,9 +47,9 @@ public class FollowGroupModel extends BaseModel {
 
         // Combines the cached groups with a fresh server fetch. lastError is captured here, once,
         // and the value it is mapped to is always null.
-        return Observable.a(loadCachedGroups(), fetchRemoteGroups())
-                .d(Observable.b(lastError)
-                        .d(new Func1<Object, List<FollowGroup>>() {
+        return Observable.concat(loadCachedGroups(), fetchRemoteGroups())
+                .switchIfEmpty(Observable.just(lastError)
+                        .map(new Func1<Object, List<FollowGroup>>() {
                             @Override
                             public List<FollowGroup> call(Object o) {
                                 return null;
@@ -64,9 +64,9 @@ public class FollowGroupModel extends BaseModel {
      */
     public Observable<List<FollowGroup>> fetchRemoteGroups() {
         // A successful fetch also overwrites the per-user cache that loadCachedGroups reads.
-        return TradeApi.getInstance().getFollowGroups()
+        return TradeApi.getInstance().getGroupMap()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Action1<List<FollowGroup>>() {
+                .doOnNext(new Action1<List<FollowGroup>>() {
                     @Override
                     public void call(List<FollowGroup> stockGroups) {
                         saveGroups(stockGroups);
@@ -82,12 +82,12 @@ public class FollowGroupModel extends BaseModel {
                             UserPrefs.saveUserString(StockGroupHelper.groupsSignature(), json);
                         }
                     }
-                }).e(new Func1<Throwable, Observable<? extends List<FollowGroup>>>() {
+                }).onErrorResumeNext(new Func1<Throwable, Observable<? extends List<FollowGroup>>>() {
                     @Override
                     public Observable<? extends List<FollowGroup>> call(Throwable throwable) {
                         // The error is kept in the field instead of being passed downstream.
                         lastError = throwable;
-                        return Observable.c();
+                        return Observable.empty();
                     }
                 });
     }
@@ -100,17 +100,17 @@ public class FollowGroupModel extends BaseModel {
     public Observable<List<FollowGroup>> loadCachedGroups() {
         // Read synchronously when this method is called, not when the result is subscribed.
         String cached = UserPrefs.getUserString(StockGroupHelper.groupsSignature());
-        return Observable.b(cached)
-                .b(AndroidSchedulers.mainThread())
+        return Observable.just(cached)
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Func1<String, Boolean>() {
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String groupsData) {
                         // A missing or empty cache value emits nothing, so no parse is tried.
                         return !TextUtils.isEmpty(groupsData);
                     }
                 })
-                .d(new Func1<String, List<FollowGroup>>() {
+                .map(new Func1<String, List<FollowGroup>>() {
                     @Override
                     public List<FollowGroup> call(String cached) {
                         return (List<FollowGroup>) JsonUtils.fromJson(cached,
@@ -118,7 +118,7 @@ public class FollowGroupModel extends BaseModel {
                                 FollowGroup.class);
                     }
                 })
-                .subscribe(new Func1<List<FollowGroup>, Boolean>() {
+                .filter(new Func1<List<FollowGroup>, Boolean>() {
                     @Override
                     public Boolean call(List<FollowGroup> groups) {
                         // A cache that parses to an empty list is also dropped, so callers get
@@ -170,6 +170,6 @@ public class FollowGroupModel extends BaseModel {
         defaultGroups.add(fundGroups);
 
 
-        return Observable.b(defaultGroups);
+        return Observable.just(defaultGroups);
     }
 }

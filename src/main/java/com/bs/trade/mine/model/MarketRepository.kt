@@ -30,7 +30,7 @@ class MarketRepository : BaseModel() {
     fun getIpoInfo(stockCode: String): Observable<IpoInfoBean> {
         return SecurityRetrofit.getInstance()
                 .api
-                .getIpoInfo(stockCode)
+                .getIpoStockDetail(stockCode)
                 .compose(RxHelper.responseTransformer())
     }
 

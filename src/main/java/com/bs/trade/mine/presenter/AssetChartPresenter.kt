@@ -27,8 +27,8 @@ class AssetChartPresenter : BasePresenter<AssetChartsView>() {
      */
     fun loadAssetCharts(context: Context, toCurrency: String, period: Int) {
         val subscription: Subscription = TradeApi.getInstance().getAssetCharts(toCurrency, period)
-                .a(rx.android.b.a.a())
-                .b(object : ApiCallback<AssetChartsBean>(context, false) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<AssetChartsBean>(context, false) {
                     override fun onNext(assetChartsBean: AssetChartsBean) {
                         if (assetChartsBean.result.isEmpty()) {
                             view?.setState(IStateView.ViewState.EMPTY)

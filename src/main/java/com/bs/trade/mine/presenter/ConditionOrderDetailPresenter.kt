@@ -18,8 +18,8 @@ class ConditionOrderDetailPresenter : BasePresenter<ConditionOrderDetailView>() 
      */
     fun loadOrderDetail(context: Context, orderNo: String) {
         val subscription = AccountApi.getInstance().getConditionOrderDetail(orderNo)
-                .a(rx.android.b.a.a())
-                .b(object : ApiCallback<ConditionOrderDetail>(context, true) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<ConditionOrderDetail>(context, true) {
                     // Errors are swallowed here, so the view receives no callback when loading
                     // fails.
                     override fun onError(e: Throwable?) {

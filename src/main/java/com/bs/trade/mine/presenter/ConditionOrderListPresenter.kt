@@ -20,8 +20,8 @@ class ConditionOrderListPresenter : BasePresenter<ConditionOrderListView>() {
      */
     fun loadTodayOrMonitorList(context: Context, isMonitor: Boolean) {
         val subscription = AccountApi.getInstance().getConditionOrderToday()
-                .a(rx.android.b.a.a())
-                .b(object : ApiCallback<ConditionOrderTodayData>(context, true) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<ConditionOrderTodayData>(context, true) {
                     override fun onError(e: Throwable?) {
                         view?.onMonitorOrTodayTouchOffListError()
                     }
@@ -44,8 +44,8 @@ class ConditionOrderListPresenter : BasePresenter<ConditionOrderListView>() {
      * */
     fun loadHistoryList(context: Context, status: String, page: Int, pageSize: Int) {
         val subscription = AccountApi.getInstance().getConditionOrderHistory(status, page, pageSize)
-                .a(rx.android.b.a.a())
-                .b(object : ApiCallback<List<ConditionOrderHistoryData.DataBean>>(context, true) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<List<ConditionOrderHistoryData.DataBean>>(context, true) {
                     override fun onError(e: Throwable?) {
                         view?.onHistoryListError()
                     }
@@ -74,8 +74,8 @@ class ConditionOrderListPresenter : BasePresenter<ConditionOrderListView>() {
      */
     fun cancelConditionOrder(context: Context, orderNo: String, position: Int) {
         val subscription = AccountApi.getInstance().cancelConditionOrder(orderNo)
-                .a(rx.android.b.a.a())
-                .b(object : ApiCallback<ConditionOrderCancelBean>(context, false) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<ConditionOrderCancelBean>(context, false) {
                     // The position given by the caller is passed back so the view can update that
                     // row; the response body is not used.
                     override fun onNext(bean: ConditionOrderCancelBean?) {

@@ -12,8 +12,6 @@ import com.tellabex.common.utils.ObjectConverter;
 import com.tellabex.common.utils.StringUtils;
 import com.bs.trade.R;
 import com.bs.trade.barite.net.ApiCallback;
-import com.bs.trade.compliance.net.ComplianceApi;
-import com.bs.trade.compliance.net.ComplianceCallback;
 import com.bs.trade.main.ApiSubscriber;
 import com.bs.trade.main.bean.AllFundInfoBean;
 import com.bs.trade.main.bean.ClientTradeRestrictionBean;
@@ -118,8 +116,8 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
      */
     public void loadFundAccount() {
         addSubscription(FundAccountLoader.loadFundAccount()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<FundAccountBean>(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<FundAccountBean>(context) {
                     @Override
                     public void onNext(FundAccountBean response) {
                         // A null response or a detached view leaves any previously loaded fund
@@ -143,8 +141,8 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
             this.marketCode = getMarketCode();
         }
         addSubscription(TradeApi.getInstance().getAllFundInfo(account, accountType, marketCode)
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<AllFundInfoBean>(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<AllFundInfoBean>(context) {
                     @Override
                     public void onNext(AllFundInfoBean allFundInfoBean) {
                         // Asset is converted to double and rounded to two decimals before display
@@ -157,8 +155,8 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
 
     public void loadPurchasingPower(String account, String accountType, String code) {
         addSubscription(TradeApi.getInstance().getPurchasingPower(account, accountType, code, getAccountTypeCode(), accountCurrency)
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<PurchasingPowerBean>(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<PurchasingPowerBean>(context) {
                     @Override
                     public void onErrorHandled(Throwable throwable) {
                         // On failure the quantity falls back to one lot, or only the order money
@@ -197,7 +195,7 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
         // No main-thread scheduler is applied here, unlike the other requests, so the callbacks
         // run on whatever thread the call emits on.
         addSubscription(TradeApi.getInstance().getEnableAmountBuy(account, getAccountTypeCode(), code, accountType, entrustPrice)
-                .b(new TradeBaseObserver<EnableAmountBuyBean>(context) {
+                .subscribe(new TradeBaseObserver<EnableAmountBuyBean>(context) {
                     @Override
                     public void onErrorHandled(Throwable throwable) {
                         if (view != null){
@@ -222,7 +220,7 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
      */
     public void loadPanelInfo(MarketType marketType, int secType, String stockCode) {
         addSubscription(QuotationApi.getInstance().getQuotations(marketType, secType, Collections.singletonList(stockCode))
-                .d(new Func1<List<PanelBean>, PanelBean>() {
+                .map(new Func1<List<PanelBean>, PanelBean>() {
                     @Override
                     public PanelBean call(List<PanelBean> panelBeans) {
                         return extractFirstPanel(panelBeans);
@@ -240,8 +238,8 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
                         return result;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new QuotationSubscriber<PanelBean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<PanelBean>() {
 
                     @Override
                     public void onNext(PanelBean response) {
@@ -258,7 +256,7 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
         // Always queries the HK market with security type 1, whatever marketType this presenter
         // holds.
         addSubscription(QuotationApi.getInstance().getQuotations(MarketType.HK, 1, Collections.singletonList(stockCode))
-                .d(new Func1<List<PanelBean>, PanelBean>() {
+                .map(new Func1<List<PanelBean>, PanelBean>() {
                     @Override
                     public PanelBean call(List<PanelBean> panelBeans) {
                         return extractFirstPanel(panelBeans);
@@ -274,8 +272,8 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
                         return result;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new QuotationSubscriber<PanelBean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<PanelBean>() {
 
                     @Override
                     public void onNext(PanelBean response) {
@@ -501,9 +499,9 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
      * 校验交易限制
      */
     public void checkTradeRestriction(FragmentActivity activity, RefreshCallback callback) {
-        addSubscription(ComplianceApi.getInstance().getTradeRestriction()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ComplianceCallback<ClientTradeRestrictionBean>(activity, false) {
+        addSubscription(com.bs.trade.api.TradeApi.getInstance().getTradeRestriction()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<ClientTradeRestrictionBean>(activity, false) {
                     @Override
                     public void onNext(ClientTradeRestrictionBean restrictionBean) {
                         // Status 1 allows trading to continue through the callback; any other
@@ -568,8 +566,8 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
         entrustParam.setEntrustQty(view.getEntrustAmount());
 
         addSubscription(AccountApi.getInstance().submitConditionOrder(entrustParam)
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<Object>(context, new ApiSubscriber.Callback() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<Object>(context, new ApiSubscriber.Callback() {
                     @Override
                     public void run() {
                         // Retry callback re-runs the whole submission with the same arguments,

@@ -15,8 +15,8 @@ class ConditionOrderSumPresenter : BasePresenter<ConditionOrderSumView>() {
      */
     fun loadOrderSum(context: Context) {
         val subscription: Subscription = AccountApi.getInstance().conditionOrderSummary
-                .a(rx.android.b.a.a())
-                .b(object : ApiCallback<ConditionOrderSumBean>(context, true) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<ConditionOrderSumBean>(context, true) {
                     // Failure sends null to the same callback, so getConditionOrderSun must handle
                     // a null summary.
                     override fun onError(e: Throwable) {

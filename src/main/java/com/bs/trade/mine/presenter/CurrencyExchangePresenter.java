@@ -32,6 +32,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
+import rx.functions.FuncN;
 
 /**
  *  请求资金币种
@@ -52,7 +53,7 @@ public class CurrencyExchangePresenter extends BasePresenter<ExchangeView> {
     public void loadMoneyTypes(final FundAccountBean fundAccount) {
         LogUtils.info("tag_trade_exchange : getMoneyTypeList send request");
         addSubscription(Observable
-                .b(fundAccount)
+                .just(fundAccount)
                 .subscribe(new ErrorSubscriber<FundAccountBean>() {
                     @Override
                     public void onCompleted() {
@@ -71,12 +72,12 @@ public class CurrencyExchangePresenter extends BasePresenter<ExchangeView> {
                     public void onNext(FundAccountBean fundAccountEntity) {
                         // Starts as an empty-list source and also serves as the error fallback for
                         // the real request below.
-                        Observable<List<FundInfoBean>> observable = Observable.b(new ArrayList<FundInfoBean>());
+                        Observable<List<FundInfoBean>> observable = Observable.just((List<FundInfoBean>) new ArrayList<FundInfoBean>());
                         if (fundAccountEntity != null) {
                             LogUtils.info("tag_trade_exchange : getMoneyTypeList (from) onNexe_fundaccount=" + fundAccountEntity.getCash_account());
                             observable = TradeApi.getInstance().getFundInfoList(fundAccountEntity.getCash_account(), fundAccountEntity.getCash_account_type(), "")
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .d(new Func1<List<FundInfoBean>, List<FundInfoBean>>() {
+                                    .map(new Func1<List<FundInfoBean>, List<FundInfoBean>>() {
                                         @Override
                                         public List<FundInfoBean> call(List<FundInfoBean> fundBeans) {
                                             return filterFundInfos(fundBeans);
@@ -94,7 +95,7 @@ public class CurrencyExchangePresenter extends BasePresenter<ExchangeView> {
                                             return new ArrayList<>();
                                         }
                                     })
-                                    .e(observable);
+                                    .onErrorResumeNext(observable);
                             // A null fund account adds nothing, leaving the zip list empty.
                             zipRequests.add(observable);
                         }
@@ -104,9 +105,9 @@ public class CurrencyExchangePresenter extends BasePresenter<ExchangeView> {
     }
 
     private void zipMoneyTypes() {
-        addSubscription(Observable.a(zipRequests, new rx.a.g<Map<String, List<FundInfoBean>>>() {
+        addSubscription(Observable.zip(zipRequests, new FuncN<Map<String, List<FundInfoBean>>>() {
             @Override
-            public Map<String, List<FundInfoBean>> b(Object[] args) {
+            public Map<String, List<FundInfoBean>> call(Object... args) {
                 return buildFundMap(args);
             }
 
@@ -123,7 +124,7 @@ public class CurrencyExchangePresenter extends BasePresenter<ExchangeView> {
                 }
                 return fundMap;
             }
-        }).b(new ErrorSubscriber<Map<String, List<FundInfoBean>>>() {
+        }).subscribe(new ErrorSubscriber<Map<String, List<FundInfoBean>>>() {
             @Override
             public void onError(Throwable throwable) {
                 LogUtils.error(throwable, "tag_trade_exchange : getMoneyTypeList (zip) error-" + throwable.getMessage());

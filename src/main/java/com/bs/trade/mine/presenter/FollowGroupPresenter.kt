@@ -8,7 +8,7 @@ import com.bs.trade.api.TradeApi
 import com.bs.trade.main.bean.AddSelfGroupSuccessBody
 import com.bs.trade.main.bean.FollowGroup
 import com.bs.trade.main.event.OrderInfo
-import com.bs.trade.mine.model.SelfGroupModel
+import com.bs.trade.mine.model.FollowGroupModel
 import com.bs.trade.mine.view.FollowGroupView
 import org.greenrobot.eventbus.EventBus
 import rx.android.schedulers.AndroidSchedulers
@@ -18,7 +18,7 @@ import rx.android.schedulers.AndroidSchedulers
  */
 class FollowGroupPresenter : BasePresenter<FollowGroupView>() {
 
-    private val mModel by lazy { SelfGroupModel() }
+    private val mModel by lazy { FollowGroupModel() }
 
     /**
      * 加载所有分组

@@ -47,8 +47,8 @@ public class FollowPresenter extends BasePresenter<AttentionView> {
             quotationRepo = new SelfStockRepositoryImpl();
         }
         addSubscription(quotationRepo.getSelfStockCodes()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<List<String>>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<List<String>>(context) {
                     @Override
                     public void onSuccess(List<String> list) {
                         if (view != null) {
@@ -60,8 +60,8 @@ public class FollowPresenter extends BasePresenter<AttentionView> {
 
     public void loadRemindStatus(Context context, String stockCode) {
         addSubscription(StockRemindModel.INSTANCE.fetchRemindStatus(stockCode)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<RemindStatusBean>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<RemindStatusBean>(context) {
                     @Override
                     public void onSuccess(RemindStatusBean bean) {
                         // A null bean gives no callback at all, so the view keeps its previous
@@ -78,21 +78,21 @@ public class FollowPresenter extends BasePresenter<AttentionView> {
         // A positive secType is already known, so no request is made. It becomes "secType:" so
         // that onSuccess parses both paths the same way, with an empty name.
         if (secType > 0) {
-            observable = Observable.b(secType + ":");
+            observable = Observable.just(secType + ":");
         } else {
             observable = QuotationApi.getInstance().getQuotationSummary(type, stockCode)
-                    .b(Schedulers.c())
-                    .d(data -> {
+                    .subscribeOn(Schedulers.io())
+                    .map(data -> {
                         // The summary string is "code:name". The first part is mapped to a market
                         // type by code, and a missing name becomes "" so that onSuccess sees the
                         // same two-part shape.
                         String[] split = data.split(":");
-                        String marketTypeByCode = MarketUtils.getMarketTypeByCode(split[0]);
+                        int marketTypeByCode = MarketUtils.getMarketTypeByCode(split[0]);
                         return marketTypeByCode + ":" + (split.length > 1 ? split[1] : "");
                     });
         }
-        addSubscription(observable.a(AndroidSchedulers.mainThread())
-                .b(new QuotationSubscriber<String>(true) {
+        addSubscription(observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<String>(true) {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
@@ -130,7 +130,7 @@ public class FollowPresenter extends BasePresenter<AttentionView> {
         // The tip is requested by the fixed key "9". No observeOn is applied here, so the callback
         // runs on whatever thread the model emits on.
         addSubscription(tipModel.getTipMessage("9")
-                .b(new ApiCallback<TipBean>(context) {
+                .subscribe(new ApiCallback<TipBean>(context) {
                     @Override
                     public void onSuccess(TipBean data) {
                         if (view != null) {
@@ -149,9 +149,9 @@ public class FollowPresenter extends BasePresenter<AttentionView> {
         types.add("403");
         types.add("404");
         addSubscription(QuotationApi.getInstance().filterWarrants(stockCode, "", types.toArray(new String[0]), true, 1)
-                .d(data -> getTotalOrZero(data))
-                .a(AndroidSchedulers.mainThread())
-                .b(new QuotationSubscriber<String>(true) {
+                .map(data -> getTotalOrZero(data))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<String>(true) {
 
                     @Override
                     public void onSuccess(String data) {
@@ -183,40 +183,40 @@ public class FollowPresenter extends BasePresenter<AttentionView> {
 
     public void addStocks(Context context, List<String> stockCodes) {
         addSubscription(TradeApi.getInstance().addSelfStocks(stockCodes)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<Object>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<Object>(context) {
                     @Override
                     public void onSuccess(Object data) {
                         view.onAddStockSuccess();
                         // OrderInfo(1002) is posted after both adding stocks and adding stocks to
                         // groups, so listeners refresh the same way either way.
-                        EventBus.getDefault().d(new OrderInfo(1002));
+                        EventBus.getDefault().post(new OrderInfo(1002));
                     }
                 }));
     }
 
     public void addStocksToGroup(Context context, List<String> stockCodes, List<String> groupIds) {
         addSubscription(TradeApi.getInstance().addStocksToGroups(stockCodes, groupIds)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<Object>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<Object>(context) {
                     @Override
                     public void onSuccess(Object data) {
                         view.onAddStockSuccess();
-                        EventBus.getDefault().d(new OrderInfo(1002));
+                        EventBus.getDefault().post(new OrderInfo(1002));
                     }
                 }));
     }
 
     public void addSelfGroup(Context context, String groupName) {
         addSubscription(TradeApi.getInstance().addSelfGroup(groupName)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<AddSelfGroupSuccessBody>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<AddSelfGroupSuccessBody>(context) {
                     @Override
                     public void onSuccess(AddSelfGroupSuccessBody data) {
                         // A null body is ignored silently. The Marker event is posted sticky
                         // before the view hears the new group id.
                         if (data != null) {
-                            EventBus.getDefault().e(new Marker());
+                            EventBus.getDefault().postSticky(new Marker());
                             view.onAddGroupSuccessNew(data.getGroupId());
                         }
                     }
@@ -225,8 +225,8 @@ public class FollowPresenter extends BasePresenter<AttentionView> {
 
     public void loadAttentionStatus(Context context, String stockCode) {
         addSubscription(TradeApi.getInstance().getAttentionStatus(stockCode)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<AttentionStatusBean>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<AttentionStatusBean>(context) {
                     @Override
                     public void onSuccess(AttentionStatusBean data) {
                         if (data != null) {
@@ -240,8 +240,8 @@ public class FollowPresenter extends BasePresenter<AttentionView> {
         // Cancelling attention is done by posting the group assignment through addStocksToGroup,
         // not by a delete call. Which groups remain is decided by the groupId and codes passed in.
         addSubscription(TradeApi.getInstance().addStocksToGroup(groupId, stockCodes)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<Object>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<Object>(context) {
                     @Override
                     public void onSuccess(Object data) {
                         view.onCancelAttantion();

@@ -10,7 +10,7 @@ import com.bs.trade.main.bean.FollowGroup
 import com.bs.trade.main.bean.PanelBean
 import com.bs.trade.main.event.OrderInfo
 import com.bs.trade.main.helper.UserPrefs
-import com.bs.trade.mine.model.SelfGroupModel
+import com.bs.trade.mine.model.FollowGroupModel
 import com.bs.trade.mine.view.StockGroupView
 import com.bs.trade.quotation.QuotationSorter
 import com.bs.trade.quotation.repo.SelfStockRepository
@@ -30,7 +30,7 @@ class GroupStockPresenter : BasePresenter<StockGroupView>() {
         SelfStockRepositoryImpl()
     }
 
-    private val mModel: SelfGroupModel by lazy { SelfGroupModel() }
+    private val mModel: FollowGroupModel by lazy { FollowGroupModel() }
 
     /**
      * Caches the group's asset ids before sorting, so the cached order is the server order rather

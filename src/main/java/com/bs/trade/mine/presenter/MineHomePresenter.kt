@@ -10,7 +10,7 @@ import com.bs.trade.ipo.model.bean.IpoNewestTableBean
 import com.bs.trade.main.bean.PanelBean
 import com.bs.trade.main.model.AdModel
 import com.bs.trade.main.model.bean.Ad
-import com.bs.trade.mine.model.FistPageModel
+import com.bs.trade.mine.model.MarketRepository
 import com.bs.trade.mine.view.MineHomeView
 import rx.android.schedulers.AndroidSchedulers
 
@@ -25,7 +25,7 @@ class MineHomePresenter : BasePresenter<MineHomeView>() {
      */
     private val mAdModel by lazy { AdModel() }
 
-    private val mFistPageModel by lazy { FistPageModel() }
+    private val mFistPageModel by lazy { MarketRepository() }
 
     fun loadAdPics(context: Context?) {
         // Every request is registered with addSubscription; the view is read with ?. because it
@@ -51,7 +51,7 @@ class MineHomePresenter : BasePresenter<MineHomeView>() {
 
 
     fun loadIpoList(context: Context) {
-        addSubscription(mFistPageModel.ipoInfoList
+        addSubscription(mFistPageModel.getIpoInfoList()
                 .subscribe(object : ApiCallback<ArrayList<IpoInfoBean>>(context, true) {
                     override fun onNext(ipoInfoList: ArrayList<IpoInfoBean>) {
                         // An empty IPO list goes to the error callback, so the view has only two
@@ -82,7 +82,7 @@ class MineHomePresenter : BasePresenter<MineHomeView>() {
     }
 
     fun loadTodayGoPublicStocks(context: Context) {
-        addSubscription(mFistPageModel.todayGoPublicStocks
+        addSubscription(mFistPageModel.getTodayGoPublicStocks()
                 .subscribe(object : ApiCallback<ArrayList<String>>(context, false) {
                     // There is no error override here, so on failure neither the list nor the
                     // empty callback is called.

@@ -4,13 +4,13 @@ import android.content.Context
 import com.tellabex.common.baseclass.BasePresenter
 import com.bs.trade.api.ApiCallback
 import com.bs.trade.main.bean.RecommendNewsListBean
-import com.bs.trade.mine.model.FistPageModel
+import com.bs.trade.mine.model.MarketRepository
 import com.bs.trade.mine.view.NewsListView
 import rx.android.schedulers.AndroidSchedulers
 
 class RecommendNewsPresenter : BasePresenter<NewsListView>() {
 
-    private val mFistPageModel by lazy { FistPageModel() }
+    private val mFistPageModel by lazy { MarketRepository() }
 
     /**
      * pageIndex 1 is the first page. An empty result there means there is no news at all; on later

@@ -43,8 +43,8 @@ public class StockSearchPresenter extends BasePresenter<StockSearchView> {
             searchSubscription.unsubscribe();
         }
         searchSubscription = QuotationApi.getInstance().searchMarket(key, secType)
-                .a(AndroidSchedulers.mainThread())
-                .b(new QuotationSubscriber<List<SearchItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuotationSubscriber<List<SearchItem>>() {
                     @Override
                     public void onSuccess(List<SearchItem> items) {
                         if (view != null) {
@@ -75,8 +75,8 @@ public class StockSearchPresenter extends BasePresenter<StockSearchView> {
         if (followRepo == null) {
             followRepo = new SelfStockRepositoryImpl();
         }
-        addSubscription(followRepo.getCodesByGroup(key).a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<List<String>>(context) {
+        addSubscription(followRepo.getCodesByGroup(key).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<List<String>>(context) {
                     @Override
                     public void onSuccess(List<String> integers) {
                         // Unlike the message presenters, there is no null check on view here or in
@@ -87,8 +87,8 @@ public class StockSearchPresenter extends BasePresenter<StockSearchView> {
     }
 
     public void addStocks(Context context, List<String> stockCodes) {
-        addSubscription(TradeApi.getInstance().addSelfStocks(stockCodes).a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<Object>(context) {
+        addSubscription(TradeApi.getInstance().addSelfStocks(stockCodes).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<Object>(context) {
 
                     @Override
                     public void onSuccess(Object o) {
@@ -108,8 +108,8 @@ public class StockSearchPresenter extends BasePresenter<StockSearchView> {
 
     public void addStocksToGroup(Context context, List<String> stockCodes, List<String> groupIds) {
         addSubscription(TradeApi.getInstance().addStocksToGroups(stockCodes, groupIds)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<Object>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<Object>(context) {
                     @Override
                     public void onSuccess(Object o) {
                         view.onAddStockSuccess();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.tellabex.common.baseclass.BasePresenter;
 import com.tellabex.common.utils.DateUtils;
 import com.tellabex.common.utils.LogUtils;
+import com.tellabex.common.utils.ObjectConverter;
 import com.bs.trade.main.ApiSubscriber;
 import com.bs.trade.main.ErrorSubscriber;
 import com.bs.trade.main.bean.DarkPositionListBean;
@@ -74,26 +75,26 @@ public class TradeOrderPresenter extends BasePresenter {
     public void loadPositions(String token, String fundAccount, boolean showProgress, boolean allowCache, boolean simpleObserver) {
         // Ends any earlier position request first, so a slower old response cannot overwrite a
         // newer one.
-        if (positionSubscription != null && positionSubscription.c_()) {
-            positionSubscription.b_();
+        if (positionSubscription != null && !positionSubscription.isUnsubscribed()) {
+            positionSubscription.unsubscribe();
         }
         // With simpleObserver the ErrorSubscriber path is used. It has no hook back to the view,
         // so no error status is shown on failure.
         if (simpleObserver) {
             positionSubscription = TradeService.getInstance().getPositions(token, fundAccount, showProgress, allowCache)
-                    .a(AndroidSchedulers.a())
-                    .b(new ErrorSubscriber<List<Position>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ErrorSubscriber<List<Position>>() {
                         @Override
-                        public void a(List<Position> value) {
+                        public void onNext(List<Position> value) {
                             positionView.populatePositionData(value);
                         }
                     });
         } else {
             positionSubscription = TradeService.getInstance().getPositions(token, fundAccount, showProgress, allowCache)
-                    .a(AndroidSchedulers.a())
-                    .b(new TradeBaseObserver<List<Position>>(context) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TradeBaseObserver<List<Position>>(context) {
                         @Override
-                        public void a(List<Position> positions) {
+                        public void onNext(List<Position> positions) {
                             positionView.populatePositionData(positions);
                         }
 
@@ -109,15 +110,15 @@ public class TradeOrderPresenter extends BasePresenter {
     }
 
     public void loadDarkPositions(boolean simpleObserver) {
-        if (positionSubscription != null && positionSubscription.c_()) {
-            positionSubscription.b_();
+        if (positionSubscription != null && !positionSubscription.isUnsubscribed()) {
+            positionSubscription.unsubscribe();
         }
         if (simpleObserver) {
             positionSubscription = TradeService.getInstance().getDarkPositions()
-                    .a(AndroidSchedulers.a())
-                    .b(new ErrorSubscriber<DarkPositionListBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ErrorSubscriber<DarkPositionListBean>() {
                         @Override
-                        public void a(DarkPositionListBean value) {
+                        public void onNext(DarkPositionListBean value) {
                             // The result list is iterated without a null check, so a null list
                             // throws here.
                             List<DarkPositionListBean.ResultBean> result = value.getResult();
@@ -159,10 +160,10 @@ public class TradeOrderPresenter extends BasePresenter {
                     });
         } else {
             positionSubscription = TradeService.getInstance().getDarkPositions()
-                    .a(AndroidSchedulers.a())
-                    .b(new TradeBaseObserver<DarkPositionListBean>(context) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TradeBaseObserver<DarkPositionListBean>(context) {
                         @Override
-                        public void a(DarkPositionListBean value) {
+                        public void onNext(DarkPositionListBean value) {
                             // This path fills fewer fields than the simple path above. Income,
                             // market value and exchange type are left unset.
                             List<DarkPositionListBean.ResultBean> result = value.getResult();
@@ -200,14 +201,14 @@ public class TradeOrderPresenter extends BasePresenter {
      */
     public void loadOrders(final String orderType, FundAccountBean fundAccount, boolean showProgress, boolean allowCache) {
         // Ends any earlier order request first, so a stale list cannot replace the current one.
-        if (orderSubscription != null && orderSubscription.c_()) {
-            orderSubscription.b_();
+        if (orderSubscription != null && !orderSubscription.isUnsubscribed()) {
+            orderSubscription.unsubscribe();
         }
         orderSubscription = TradeService.getInstance().placeOrder(orderType, fundAccount, showProgress, allowCache)
-                .a(AndroidSchedulers.a())
-                .b(new TradeBaseObserver<OrderBody>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<OrderBody>(context) {
                     @Override
-                    public void a(OrderBody orderListData) {
+                    public void onNext(OrderBody orderListData) {
                         // On success, nothing is done if no order view was given.
                         if (orderView != null) {
                             orderView.populateOrderData(orderType, orderListData.getList());
@@ -230,14 +231,14 @@ public class TradeOrderPresenter extends BasePresenter {
      * 加载暗盘委托
      */
     public void loadDarkOrders(final String orderType) {
-        if (orderSubscription != null && orderSubscription.c_()) {
-            orderSubscription.b_();
+        if (orderSubscription != null && !orderSubscription.isUnsubscribed()) {
+            orderSubscription.unsubscribe();
         }
         orderSubscription = TradeService.getInstance().getDarkOrder(orderType)
-                .a(AndroidSchedulers.a())
-                .b(new TradeBaseObserver<OrderDarkBody>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<OrderDarkBody>(context) {
                     @Override
-                    public void a(OrderDarkBody orderListData) {
+                    public void onNext(OrderDarkBody orderListData) {
                         if (orderView != null) {
                             List<Order> list = new ArrayList<>();
                             List<OrderDarkResultBean> result = orderListData.getResult();
@@ -258,11 +259,11 @@ public class TradeOrderPresenter extends BasePresenter {
                                     order.setEntrust_bs(orderDarkResultBean.getSide());
                                     order.setEntrust_status(orderDarkResultBean.getStatus());
                                     order.setStatus_name(orderDarkResultBean.getStatusName());
-                                    order.setEntrust_amount(orderDarkResultBean.getQty());
-                                    order.setEntrust_price(orderDarkResultBean.getPrice());
+                                    order.setEntrust_amount(ObjectConverter.toDouble(orderDarkResultBean.getQty()));
+                                    order.setEntrust_price(ObjectConverter.toDouble(orderDarkResultBean.getPrice()));
                                     order.setBusiness_price(orderDarkResultBean.getAvgPrice());
-                                    order.setEntrust_amount_rest(orderDarkResultBean.getLeavesQty());
-                                    order.setBusiness_amount(orderDarkResultBean.getCumQty());
+                                    order.setEntrust_amount_rest(ObjectConverter.toDouble(orderDarkResultBean.getLeavesQty()));
+                                    order.setBusiness_amount(ObjectConverter.toDouble(orderDarkResultBean.getCumQty()));
                                     // Expects entrust time as "yyyy-MM-dd HH:mm:ss". The entrust
                                     // time keeps only the time of day, and the init date below
                                     // keeps month and day joined by a dot.
@@ -300,15 +301,15 @@ public class TradeOrderPresenter extends BasePresenter {
                         orderView.showProgress();
                         final Subscription subscription =
                                 TradeApi.getInstance().cancelOrder(order, fundAccount.getCash_account(), tradeToken)
-                                        .a(AndroidSchedulers.a())
-                                        .b(new TradeBaseObserver<Object>(context, new ApiSubscriber.Callback() {
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new TradeBaseObserver<Object>(context, new ApiSubscriber.Callback() {
                                             @Override
                                             public void run() {
                                                 cancelOrder(order, fundAccount, tradeToken);
                                             }
                                         }) {
                                             @Override
-                                            public void a(Object bodyCancel) {
+                                            public void onNext(Object bodyCancel) {
                                                 // A delayed refresh event lets other screens reload
                                                 // after the cancel.
                                                 postRefreshEvent();
@@ -351,8 +352,8 @@ public class TradeOrderPresenter extends BasePresenter {
                         orderView.showProgress();
                         final Subscription subscription =
                                 CancelDarkOrderApi.getInstance().cancelDarkOrder(entrustNo, isRetry)
-                                        .a(AndroidSchedulers.a())
-                                        .b(new TradeBaseObserver<Object>(context, new ApiSubscriber.Callback() {
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new TradeBaseObserver<Object>(context, new ApiSubscriber.Callback() {
                                             @Override
                                             public void run() {
                                                 // A retry passes isRetry as true, whatever the first
@@ -361,7 +362,7 @@ public class TradeOrderPresenter extends BasePresenter {
                                             }
                                         }) {
                                             @Override
-                                            public void a(Object bodyCancel) {
+                                            public void onNext(Object bodyCancel) {
                                                 postRefreshEvent();
                                                 orderView.hideProgress();
                                                 LogUtils.log("tag_trade_cancel : response success, hide progress");
@@ -397,12 +398,12 @@ public class TradeOrderPresenter extends BasePresenter {
         // Waits 1000 ms, then posts TradeTag on the main thread. This subscription is not added to
         // the presenter's list, so it is not released with the presenter and can fire after it has
         // gone.
-        Observable<Long> observable = Observable.b(1000L, TimeUnit.MILLISECONDS);
-        observable.a(RxHelper.ioToMainTransformer())
-                .b(new ErrorSubscriber<Long>() {
+        Observable<Long> observable = Observable.timer(1000L, TimeUnit.MILLISECONDS);
+        observable.compose(RxHelper.<Long>ioToMainTransformer())
+                .subscribe(new ErrorSubscriber<Long>() {
                     @Override
-                    public void a(Long aLong) {
-                        EventBus.a().d(new TradeTag());
+                    public void onNext(Long aLong) {
+                        EventBus.getDefault().post(new TradeTag());
                     }
                 });
     }

@@ -3,9 +3,6 @@ package com.bs.trade.mine.view
 import com.tellabex.common.baseclass.LoadingView
 import com.bs.trade.mine.model.bean.ConditionOrderDetail
 
-/**
- * The detail passed in may be null.
- */
 interface ConditionOrderDetailView : LoadingView {
-    fun onOrderDetailSuccess(t: ConditionOrderDetail?)
+    fun onOrderDetailSuccess(t: ConditionOrderDetail)
 }

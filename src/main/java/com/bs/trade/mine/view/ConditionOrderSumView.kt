@@ -7,5 +7,5 @@ import com.bs.trade.mine.model.bean.ConditionOrderSumBean
  * Only a success callback is declared.
  */
 interface ConditionOrderSumView : LoadingView {
-    fun getConditionOrderSun(t: ConditionOrderSumBean)
+    fun getConditionOrderSun(t: ConditionOrderSumBean?)
 }

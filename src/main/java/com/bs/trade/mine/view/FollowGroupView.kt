@@ -26,7 +26,7 @@ interface FollowGroupView : LoadingView {
     /**
      * 排序成功
      */
-    fun onSortGroupSuccess(condition: Int, groupId: Int, groupName: String?)
+    fun onSortGroupSuccess(condition: Int, groupId: Int, groupName: String)
 
     /**
      * 新建自选组成功

@@ -42,7 +42,7 @@ public class ViewItemDiffCallback extends DiffUtil.Callback {
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         QuoteRow oldItem = oldList.get(oldItemPosition);
         QuoteRow newItem = newList.get(newItemPosition);
-        return isSameValue(newItem.getLabel(), oldItem.getLabel())
+        return isSameValue(newItem.getText(), oldItem.getText())
                 && isSameValue(newItem.getValue(), oldItem.getValue());
     }
 

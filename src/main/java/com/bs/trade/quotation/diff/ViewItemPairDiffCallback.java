@@ -41,7 +41,7 @@ public class ViewItemPairDiffCallback extends DiffUtil.Callback {
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         QuoteRow oldItem = oldList.get(oldItemPosition);
         QuoteRow newItem = newList.get(newItemPosition);
-        return isSameValue(newItem.getLabel(), oldItem.getLabel())
+        return isSameValue(newItem.getText(), oldItem.getText())
                 && isSameValue(newItem.getValue(), oldItem.getValue());
     }
 

@@ -23,7 +23,7 @@ class IpoPresenter : BasePresenter<IpoDetailView>() {
     fun loadIpoListPage(context: Context, status: String, page: Int, pageSize: Int) {
         val subscription = SecurityRetrofit.getInstance()
                 .api
-                .getIPOInfoList(status, page.toString(), pageSize.toString())
+                .getIpoInfoListByStatus(status, page.toString(), pageSize.toString())
                 .compose(RxHelper.responseTransformer())
                 .map(IpoInfoExtractor)
                 .subscribe(object : ApiCallback<List<IpoInfoBean>>(context, true) {
@@ -66,7 +66,7 @@ class IpoPresenter : BasePresenter<IpoDetailView>() {
 
     fun loadIpoDetail(context: Context, stockCode: String) {
         val subscription =
-                SecurityRetrofit.getInstance().api.getIPOInfoDetail(stockCode)
+                SecurityRetrofit.getInstance().api.getIpoStockDetail(stockCode)
                         .compose(RxHelper.responseTransformer())
                         .subscribe(object : ApiCallback<IpoInfoBean>(context) {
                             override fun onErrorHandled(throwable: Throwable?) {

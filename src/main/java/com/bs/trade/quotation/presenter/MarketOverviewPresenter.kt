@@ -5,7 +5,7 @@ import com.tellabex.common.baseclass.BasePresenter
 import com.tellabex.common.utils.CollectionUtils
 import com.tellabex.common.utils.LogUtils
 import com.bs.trade.barite.net.ApiCallback
-import com.bs.trade.ipo.model.IpoCountModel
+import com.bs.trade.ipo.model.IpoCountRepository
 import com.bs.trade.ipo.model.bean.IpoCountBean
 import com.bs.trade.main.ErrorSubscriber
 import com.bs.trade.main.bean.FollowGroup
@@ -15,7 +15,7 @@ import com.bs.trade.main.bean.PanelBean
 import com.bs.trade.main.constant.MarketType
 import com.bs.trade.main.helper.AdManager
 import com.bs.trade.main.model.bean.Ad
-import com.bs.trade.mine.model.SelfGroupModel
+import com.bs.trade.mine.model.FollowGroupModel
 import com.bs.trade.quotation.net.QuotationApi
 import com.bs.trade.quotation.net.QuotationSubscriber
 import com.bs.trade.quotation.repo.SelfStockRepository
@@ -25,8 +25,8 @@ import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 
 class MarketOverviewPresenter : BasePresenter<IndexPanelView>() {
-    private val mGroupModel by lazy { SelfGroupModel() }
-    private val mIpoCountModel by lazy { IpoCountModel() }
+    private val mGroupModel by lazy { FollowGroupModel() }
+    private val mIpoCountModel by lazy { IpoCountRepository() }
     private val mSelfStockRepo: SelfStockRepository by lazy { SelfStockRepositoryImpl() }
     /**
      * Cache of the last non-null group list. It persists across calls and is only replaced when a
@@ -79,7 +79,7 @@ class MarketOverviewPresenter : BasePresenter<IndexPanelView>() {
 
 
     fun loadIpoCount(context: Context) {
-        val subscription = mIpoCountModel.loadIpoCount()
+        val subscription = mIpoCountModel.getIpoCount()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : com.bs.trade.api.ApiCallback<IpoCountBean>(context, true) {
                     override fun onNext(data: IpoCountBean) {

@@ -47,7 +47,7 @@ class OptionAssetPresenter : BasePresenter<OptionAssetView>()
         // alive.
         val subscription = Observable.interval(20, 20, TimeUnit.SECONDS)
                 .filter {
-                    view?.isViewPagerFragmentVisible == true && AccountHelper.isLoggedIn() && AccountHelper.isAccountOpened() && ActivityUtils.isActivityAlive(context)
+                    view?.getIsViewPagerFragmentVisible() == true && AccountHelper.isLoggedIn() && AccountHelper.isAccountOpened() && ActivityUtils.isActivityAlive(context)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ErrorSubscriber<Long>()

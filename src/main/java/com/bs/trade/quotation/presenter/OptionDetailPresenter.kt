@@ -47,7 +47,7 @@ class OptionDetailPresenter : BasePresenter<OptionDetailView>()
         // resumed, the account is logged in and opened, and the activity is alive.
         val subscription = Observable.interval(20, 20, TimeUnit.SECONDS)
                 .filter {
-                    view?.isViewOnResume == true && AccountHelper.isLoggedIn() && AccountHelper.isAccountOpened() && ActivityUtils.isActivityAlive(context)
+                    view?.isViewOnResume() == true && AccountHelper.isLoggedIn() && AccountHelper.isAccountOpened() && ActivityUtils.isActivityAlive(context)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ErrorSubscriber<Long>()

@@ -24,12 +24,12 @@ interface IpoStockListView : LoadingView {
      *
      * @param dataBean
      */
-    fun onIpoStkListSuccess(dataBean: List<IpoStkListBean.DataBean>?)
+    fun onIpoStkListSuccess(dataBean: MutableList<IpoStkListBean.DataBean>)
 
     /**
      * 获取更多-包括全部产品和产品明细记录（即全部记录和当前记录）
      */
-    fun onLoadMoreIpoStkListSuccess(dataBean: List<IpoStkListBean.DataBean>?)
+    fun onLoadMoreIpoStkListSuccess(dataBean: MutableList<IpoStkListBean.DataBean>)
 
     /**
      * 获取更多-包括全部产品和产品明细记录（即全部记录和当前记录），无数据

@@ -14,12 +14,12 @@ interface PreOrderView : LoadingView {
      *
      * @param t
      */
-    fun onPreOrderSuccess(t: PreOrderInfo?)
+    fun onPreOrderSuccess(t: PreOrderInfo)
 
     /**
      * 拿到商品信息
      *
      * @param t
      */
-    fun onGoodInfoSuccess(t: BuyQuotationInfo?)
+    fun onGoodInfoSuccess(t: BuyQuotationInfo)
 }

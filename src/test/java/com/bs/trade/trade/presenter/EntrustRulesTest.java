@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bs.trade.main.bean.FundAccountBean;
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.trade.view.OrderView;
 
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,8 +83,15 @@ public class EntrustRulesTest {
     }
 
     @Test
-    public void validOrderGoesToConfirmation() {
+    public void validOrderGoesToConfirmation() throws Exception {
         EntrustPresenter p = presenter(MarketType.HK, "380.200", "200");
+        // The trade screen loads the account before an order can be confirmed.
+        FundAccountBean account = new FundAccountBean();
+        account.setCash_account("80001234");
+        account.setCash_account_type("0");
+        Field field = EntrustPresenter.class.getDeclaredField("fundAccount");
+        field.setAccessible(true);
+        field.set(p, account);
         p.showOrderConfirm("1");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(calls.contains("showEntrustBuyNoticeDialog"));

@@ -20,7 +20,7 @@ import com.tellabex.common.baseclass.BasePresenter;
 import com.tellabex.common.utils.ErrorLogger;
 import com.tellabex.common.utils.ToastUtils;
 import com.bs.trade.R;
-import com.bs.trade.main.ApiSubscriber;
+import com.bs.trade.a.a.AccountCallback;
 import com.bs.trade.ca.CaInfoStore;
 import com.bs.trade.ca.net.ApiClient;
 import com.bs.trade.ca.server.in.CaptureCheckManager;
@@ -138,7 +138,7 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
                 if (mCurFrame == null) {
                     captureCheckManager.stop();
                     captureCheckManager.start();
-                    ToastUtils.showToast(this, R.string.picture_none);
+                    ToastUtils.showToastRes(this, R.string.picture_none);
                 }
             }
         }
@@ -165,7 +165,7 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
                         }
                     })//存缓存
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiSubscriber<CaInfo>(this,true) {
+                    .subscribe(new AccountCallback<CaInfo>(this,true) {
                         @Override
                         public void onFailure(Throwable e) {
                             CaptureActivity.this.hideProgress();

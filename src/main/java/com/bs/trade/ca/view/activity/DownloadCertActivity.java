@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tellabex.common.baseclass.BasePresenter;
-import com.tellabex.common.utils.SpHelper;
+import com.tellabex.common.utils.PrefsUtil;
 import com.tellabex.common.utils.ToastUtils;
 import com.bs.trade.R;
 import com.bs.trade.main.BaseActivity;
@@ -85,7 +85,7 @@ public class DownloadCertActivity extends BaseActivity {
 
                             if(baseMessage!=null)
                             {
-                                ToastUtils.showTextToast(DownloadCertActivity.this,baseMessage.getMessage());
+                                ToastUtils.showToast(DownloadCertActivity.this,baseMessage.getMessage());
                             }
 
                             if (baseMessage != null && baseMessage.getCode() == 200) {
@@ -117,8 +117,8 @@ public class DownloadCertActivity extends BaseActivity {
                 subscriber.onNext(deleteAllCert());
                 subscriber.onCompleted();
             }
-        }).subscribeOn(Schedulers.c())
-                .unsubscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
                     // Errors are swallowed, so a failed deletion leaves the screen waiting until
@@ -131,8 +131,8 @@ public class DownloadCertActivity extends BaseActivity {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
-                            String id = SpHelper.getString(DownloadCertActivity.this, "SP_NAME_CA", "CA_ID_CARD");
-                            String phoneNum = SpHelper.getString(DownloadCertActivity.this, "SP_NAME_CA", "CA_PHONE");
+                            String id = PrefsUtil.get(DownloadCertActivity.this, "CA_ID_CARD", String.class, null, "SP_NAME_CA");
+                            String phoneNum = PrefsUtil.get(DownloadCertActivity.this, "CA_PHONE", String.class, null, "SP_NAME_CA");
                             gdcaCertManager.downloadCert(DownloadCertActivity.this, id, phoneNum);
                         }
                     }

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tellabex.common.baseclass.MvpPresenter;
-import com.tellabex.common.utils.SpHelper;
+import com.tellabex.common.utils.PrefsUtil;
 import com.bs.trade.R;
 import com.bs.trade.ca.presenter.SignPresenter;
 import com.bs.trade.ca.view.SignView;
@@ -39,7 +39,7 @@ public class SignActivity extends BaseActivity implements SignView {
 
         // The PDF address is read from the "SP_NAME_CA" preferences and passed to the fragment as
         // it is.
-        String pdfUrl = SpHelper.getString(this, "SP_NAME_CA", "CA_PROTOCOL_URL");
+        String pdfUrl = PrefsUtil.get(this, "CA_PROTOCOL_URL", String.class, null, "SP_NAME_CA");
 
         replaceFragment(R.id.flPdf, PdfFragment.newInstance(pdfUrl));
 

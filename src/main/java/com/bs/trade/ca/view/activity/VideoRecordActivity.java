@@ -13,14 +13,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tellabex.common.baseclass.MvpPresenter;
-import com.tellabex.common.utils.CountDownUtil;
-import com.tellabex.common.utils.SpHelper;
+import com.tellabex.common.utils.CountdownTimer;
+import com.tellabex.common.utils.PrefsUtil;
 import com.tellabex.common.utils.ToastUtils;
 import com.bs.trade.R;
 import com.bs.trade.ca.net.ApiClient;
 import com.bs.trade.ca.server.VideoRecorder;
-import com.bs.trade.ca.util.CaRequestBuilder;
-import com.bs.trade.ca.util.VideoDataHelper;
+import com.bs.trade.ca.utils.CaRequestBuilder;
+import com.bs.trade.ca.utils.VideoDataHelper;
 import com.bs.trade.ca.view.VideoSurfaceView;
 import com.bs.trade.main.BaseActivity;
 import com.bs.trade.main.helper.ToastUtil;
@@ -91,7 +91,7 @@ public class VideoRecordActivity extends BaseActivity {
         btnNext.setEnabled(false);
         btnNext.setBackgroundResource(R.color.btn_not_enable);
 
-        String readText = SpHelper.getString(this, "SP_NAME_CA", "CA_VIDEO_TXT");
+        String readText = PrefsUtil.get(this, "CA_VIDEO_TXT", String.class, null, "SP_NAME_CA");
         tvReadText.setText(readText);
     }
 
@@ -122,12 +122,12 @@ public class VideoRecordActivity extends BaseActivity {
             // one.
             mProgressDialog = new ProgressDialog(this, "正在上传视频,请稍后...");
             mProgressDialog.show();
-            String guid = SpHelper.getString(this, "SP_NAME_CA", "CA_GUID");
+            String guid = PrefsUtil.get(this, "CA_GUID", String.class, null, "SP_NAME_CA");
             // The recorded file is encoded and wrapped before the upload. The GUID comes from the
             // "SP_NAME_CA" preferences.
             Subscription subscription = ApiClient.getInstance().uploadVideo(guid, CaRequestBuilder.build(VideoDataHelper.encode(videoMyServer.getVideoFile())))
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber<Object>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
 
                         @Override
                         public void onCompleted() {
@@ -137,7 +137,7 @@ public class VideoRecordActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable error) {
                             hideProgress();
-                            ToastUtils.showError(VideoRecordActivity.this, "上传视频失败");
+                            ToastUtils.showToast(VideoRecordActivity.this, "上传视频失败");
                         }
 
                         @Override
@@ -161,7 +161,7 @@ public class VideoRecordActivity extends BaseActivity {
             btnClickState(false);
             mVideoStatus = VIDEO_STATUS_RECORDING;
         } else {
-            ToastUtils.showError(this, "无法进行视频录制");
+            ToastUtils.showToast(this, "无法进行视频录制");
             mVideoStatus = VIDEO_STATUS_NOT_RECORD;
         }
     }
@@ -178,7 +178,7 @@ public class VideoRecordActivity extends BaseActivity {
             videoMyServer.stopRecord();
             stopCountDown();
             btnClickState(true);
-            ToastUtils.showToast(this, R.string.hint_msg_video_next);
+            ToastUtils.showToastRes(this, R.string.hint_msg_video_next);
         }
     }
 
@@ -186,9 +186,9 @@ public class VideoRecordActivity extends BaseActivity {
     // Counts down from 20 seconds; recording may only be stopped after 5 seconds
     private void startCountDown() {
         // Countdown completion stops the recording automatically at 20 seconds.
-        countDownSubscription = CountDownUtil.countDown(20)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Integer>() {
+        countDownSubscription = CountdownTimer.countdown(20)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
                         stopRecord();
@@ -197,7 +197,7 @@ public class VideoRecordActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable error) {
                         stopRecord();
-                        ToastUtils.showError(VideoRecordActivity.this, "倒计时错误");
+                        ToastUtils.showToast(VideoRecordActivity.this, "倒计时错误");
                     }
 
                     @Override
@@ -215,7 +215,7 @@ public class VideoRecordActivity extends BaseActivity {
     private void stopCountDown() {
         if (countDownSubscription != null) {
             // Unsubscribing cancels the pending onCompleted, so stopRecord is not run twice.
-            countDownSubscription.b_();
+            countDownSubscription.unsubscribe();
         }
     }
 

@@ -200,7 +200,7 @@ class DarkMarketTradingActivity : BaseActivity<IpoDarkPresenter>(), DarkListView
         vp_grey_market_trade_info.visibility = View.VISIBLE
         positionBlankStatus.visibility = View.GONE
         ll_dark_calendar.visibility = View.GONE
-        mAdapter.a(t.result)
+        mAdapter.setNewData(t.result)
         // Ids are appended on every list callback and never cleared. A refresh that delivers the
         // same stocks again adds duplicates, and all of them are later unsubscribed in onDestroy.
         t.result.forEach {
@@ -248,7 +248,7 @@ class DarkMarketTradingActivity : BaseActivity<IpoDarkPresenter>(), DarkListView
     override fun onDarkCalendarList(t: DarkCalendarListBean) {
         ll_dark_calendar.visibility = View.VISIBLE
         positionBlankStatus.visibility = View.GONE
-        darkCalendarAdapter.a(t.result)
+        darkCalendarAdapter.setNewData(ArrayList<Any>(t.result))
     }
 
     override fun onDarkCalendarEmpty() {
@@ -332,7 +332,7 @@ class DarkMarketTradingActivity : BaseActivity<IpoDarkPresenter>(), DarkListView
                             data.changePct = panel.changePct
                             // Refreshes just row i instead of rebinding the whole list on every
                             // quote push.
-                            mAdapter.c(i, data)
+                            mAdapter.setData(i, data)
                         }
                     }
                 }

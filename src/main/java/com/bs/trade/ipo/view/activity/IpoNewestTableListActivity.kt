@@ -11,7 +11,7 @@ import com.bs.trade.R
 import com.bs.trade.ipo.model.bean.IpoNewestTableBean
 import com.bs.trade.ipo.presenter.NewestTablePresenter
 import com.bs.trade.ipo.view.IpoNewestTableView2
-import com.bs.trade.ipo.view.adapter.IpoNewestTableListAdapter
+import com.bs.trade.ipo.view.adapter.IpoNewestTableAdapter
 import com.bs.trade.main.BaseActivity
 import com.bs.trade.main.ErrorSubscriber
 import com.bs.trade.main.LinearDividerDecoration
@@ -33,7 +33,7 @@ import rx.android.schedulers.AndroidSchedulers
  */
 open class IpoNewestTableListActivity : BaseActivity<NewestTablePresenter>(),
         IpoNewestTableView2 {
-    private val mListAdapter: IpoNewestTableListAdapter by lazy { IpoNewestTableListAdapter() }
+    private val mListAdapter: IpoNewestTableAdapter by lazy { IpoNewestTableAdapter() }
     override fun initLayout(view: View?) {
         super.initLayout(view)
         setNavBarDivVisible(false)

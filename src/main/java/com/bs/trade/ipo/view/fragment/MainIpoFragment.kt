@@ -11,6 +11,8 @@ import com.bs.trade.ipo.presenter.IpoHomePresenter
 import com.bs.trade.ipo.view.IpoHomeView
 import com.bs.trade.main.BaseFragment
 import com.bs.trade.main.event.CountHolder
+import com.bs.trade.main.event.LoginEvent
+import com.bs.trade.ipo.events.IpoEvent
 import com.bs.trade.main.helper.NavigationHelper
 import com.bs.trade.main.model.bean.Ad
 import com.bs.trade.mine.model.bean.IpoCenterInfoBean
@@ -70,6 +72,17 @@ class MainIpoFragment : BaseFragment<IpoHomePresenter>(), IpoHomeView {
         if (tab >= 0 && vp_ipo != null) {
             vp_ipo.currentItem = tab
         }
+    }
+
+    /** Login state and IPO applications change the centre's counts. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: LoginEvent) {
+        context?.let { presenter?.loadIpoCenter(it) }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: IpoEvent) {
+        context?.let { presenter?.loadIpoCenter(it) }
     }
 
     override fun onAdPics(ads: List<Ad>) {

@@ -32,6 +32,9 @@ import com.tellabex.common.utils.LogUtils;
 import com.tellabex.common.view.CustomViewPager;
 import com.tellabex.common.view.FragmentListPagerAdapter;
 import com.bs.trade.R;
+import com.bs.trade.financial.model.bean.BuyFundCashResult;
+import com.bs.trade.financial.model.bean.FundCashListResult;
+import com.bs.trade.financial.view.widget.FundCashListView;
 import com.bs.trade.main.BaseActivity;
 import com.bs.trade.main.bean.FollowGroup;
 import com.bs.trade.main.bean.PushMsgBean;
@@ -93,7 +96,7 @@ import rx.functions.Action1;
 
 import zhy.com.highlight.HighLight;
 
-public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener {
+public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener, FundCashListView {
 
     @Override
     public BasePresenter getPresenter() {
@@ -611,8 +614,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
             publicKeyFile.createNewFile();
 
-            byte[] privateKeyBytes = RsaKeys.instance.getPrivateKey();
-            byte[] publicKeyBytes = RsaKeys.instance.getPublicKey();
+            byte[] privateKeyBytes = RsaKeys.INSTANCE.getPrivateKey();
+            byte[] publicKeyBytes = RsaKeys.INSTANCE.getPublicKey();
 
             String privateKey;
             String publicKey;
@@ -835,5 +838,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         selfGroupAdapter.notifyDataChanged();
     }
 
-
+    // Registered with AssetManager as its widget listener; the main screen shows none of these results.
+    @Override public void onTimeOutException() { }
+    @Override public void onBalanceInfoFailed() { }
+    @Override public void onAssetDataLoadSuccess() { }
+    @Override public void onBalanceInfoSuccess(@NonNull String fundBalance) { }
+    @Override public void getFundCashList(@NonNull FundCashListResult fundCashListResult) { }
+    @Override public void onOtherException(String message) { }
+    @Override public void buyFundCashSuccess(@NonNull BuyFundCashResult t) { }
 }

@@ -122,7 +122,7 @@ class AssetChartsActivity: BaseActivity<AssetChartPresenter>(), AssetChartsView,
             try {
                 btn_money_change.text = "折算${bean.moneyName}"
                 moneyType = bean.moneyType
-                presenter.setSelectedCurrency(moneyType)
+                presenter.selectedCurrency = moneyType
                 getAssetChartsWorth()
             } catch ( ex : Exception) {
                 CrashReport.postCatchedException(ex)

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.bs.trade.R;
 import com.bs.trade.main.BaseActivity;
-import com.bs.trade.main.navigation.AppNavigator;
+import com.bs.trade.main.navigation.AccountPageLauncher;
 
 /**
  * @描述: 业务办理
@@ -60,22 +60,22 @@ public class BusinessActivity extends BaseActivity{
                 RecordOfStockActivity.startActivity(this);
                 break;
             case R.id.fl_in_entrance://银证转入
-                AppNavigator.openIn(this);
+                AccountPageLauncher.openDeposit(this);
                 break;
             case R.id.fl_out_entrance:
-                AppNavigator.openOut(this);
+                AccountPageLauncher.openWithdraw(this);
                 break;
             case R.id.fl_convert_entrance:
-                AppNavigator.openConvert(this);
+                AccountPageLauncher.openTransferStock(this);
                 break;
             case R.id.fl_exchange_entrance://外汇兑换
                 ExchangeActivity.startActivity(this);
                 break;
             case R.id.fl_hk_access://港股通权限开通
-                AppNavigator.openHkAccess(this);
+                AccountPageLauncher.openBuyMarketAccess(this);
                 break;
             case R.id.fl_limit_entrance://投资限额
-                AppNavigator.openLimit(this);
+                AccountPageLauncher.openUpgradeAccount(this);
                 break;
             //对账单
             case R.id.fl_financial_month_entrance:

@@ -259,7 +259,7 @@ class ConditionOrderBuildActivity :
         initQuotationDataView()
         // This is a one-shot 1000 ms delay whose only effect, on success or error, is to end the
         // refresh indicator.
-        addSubscription(Observable.b(1000L,TimeUnit.MILLISECONDS).b(rx.d.a.c()).a(rx.android.b.a.a()).b(object : ErrorSubscriber<Long>(){
+        addSubscription(Observable.timer(1000L,TimeUnit.MILLISECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : ErrorSubscriber<Long>(){
             override fun onError(e: Throwable) {
                 resetRefreshStatus()
 
@@ -475,6 +475,21 @@ class ConditionOrderBuildActivity :
 
      fun initView() {
         setAppBarTitle()
+        if (mOrderOrientation == ORIENTATION_BUY)
+        {
+            tv_orientation.text = "定价买入"
+            tv_cash_enable.visibility = View.VISIBLE
+            tv_sell_enable.visibility = View.GONE
+            tv_margin_enable.visibility = View.VISIBLE
+
+        } else
+        {
+            tv_orientation.text = "定价卖出"
+            tv_cash_enable.visibility = View.GONE
+            tv_sell_enable.visibility = View.VISIBLE
+            tv_margin_enable.visibility = View.GONE
+
+        }
         //初始化时图部分
         setTimeSharingChartHide(true)
 
@@ -507,7 +522,7 @@ class ConditionOrderBuildActivity :
             presenter?.refreshOrderMoney()
         }
 
-        replaceFragment(R.id.flSearch, SearchTypesFragment.newInstance("trade_page", "1", -1, -1))
+        replaceFragment(R.id.flSearch, SearchTypesFragment.newFragment("trade_page", "1", -1, -1))
         tv_protocol.text = getClickableSpan()
         tv_protocol.movementMethod = LinkMovementMethod.getInstance()
 
@@ -523,7 +538,7 @@ class ConditionOrderBuildActivity :
         string.setSpan(object : ClickableSpan()
         {
             override fun onClick(widget: View) {
-                PdfActivity.start(this@ConditionOrderBuildActivity,"智能条件单服务协议","https://cdn.example/agreement/conditionalorderagreement.pdf")
+                PdfActivity.startActivity(this@ConditionOrderBuildActivity,"智能条件单服务协议","https://cdn.example/agreement/conditionalorderagreement.pdf")
             }
         },9,20, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         string.setSpan(ForegroundColorSpan(color),9,20,Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -548,21 +563,6 @@ class ConditionOrderBuildActivity :
     override fun getNavBar(): View {
         mOrderOrientation = intent.getStringExtra(ORDER_ORIENTATION) ?: "1"
         mTradeType = intent.getStringExtra(BUILD_OR_MODIFY) ?: TRADE_TYPE_BUILD
-        if (mOrderOrientation == ORIENTATION_BUY)
-        {
-            tv_orientation.text = "定价买入"
-            tv_cash_enable.visibility = View.VISIBLE
-            tv_sell_enable.visibility = View.GONE
-            tv_margin_enable.visibility = View.VISIBLE
-
-        } else
-        {
-            tv_orientation.text = "定价卖出"
-            tv_cash_enable.visibility = View.GONE
-            tv_sell_enable.visibility = View.VISIBLE
-            tv_margin_enable.visibility = View.GONE
-
-        }
         mNavBar = LayoutInflater.from(this).inflate(R.layout.topbar_condition_order_build, null)
         val ivBack = UIUtil.findViewById<ImageView>(mNavBar, R.id.ivBack)
         val tvMainTitle = UIUtil.findViewById<TextView>(mNavBar, R.id.tvMainTitle)
@@ -703,7 +703,7 @@ class ConditionOrderBuildActivity :
                 presenter.checkTradeRestriction(this, object: RefreshCallback{
                     override fun onPullRefresh() {
                         if (presenter?.getFundAccount() != null){
-                            presenter?.submitConditionOrderOrNothing()
+                            presenter?.showConditionOrderPrompt()
                         }
                     }
                 })
@@ -795,7 +795,7 @@ class ConditionOrderBuildActivity :
     private fun initQuotationDataView() {
         if (TextUtils.isEmpty(mAssetId)) {
             tvAssetId.text = getString(R.string.trade_please_choose_stock)
-            tvAssetId.setTextColor(skin.support.b.a.d.a(this,R.color.ui_text_4))
+            tvAssetId.setTextColor(skin.support.content.res.SkinCompatResources.getColor(this,R.color.ui_text_4))
             tv_stock_name.text = String.format(getString(R.string.lastest_price), "--", "")
             (tv_stock_name as TextView).setTextColor(ColorHelper.getSecondaryTextColor())
             tv_price_and_change_pct.visibility = View.GONE
@@ -814,9 +814,9 @@ class ConditionOrderBuildActivity :
             tv_time_sharing_chart.visibility = View.GONE
         } else {
             tvAssetId.text = mAssetId
-            tvAssetId.setTextColor(skin.support.b.a.d.a(this,R.color.ui_text_2))
+            tvAssetId.setTextColor(skin.support.content.res.SkinCompatResources.getColor(this,R.color.ui_text_2))
             tv_stock_name.text = mStockName
-            (tv_stock_name as TextView).setTextColor(skin.support.b.a.d.a(this,R.color.ui_text_2))
+            (tv_stock_name as TextView).setTextColor(skin.support.content.res.SkinCompatResources.getColor(this,R.color.ui_text_2))
             tv_price_and_change_pct.visibility = View.VISIBLE
             ivClearSearchView.visibility = if (isModifyOrder()) View.GONE else View.VISIBLE
             getQuotationInfo()
@@ -1226,7 +1226,7 @@ class ConditionOrderBuildActivity :
         // Every change to the amount re-checks the submit button and the order sum. The lot-based
         // minus state waits until mBuyUnit is known.
         addSubscription(RxTextView.textChanges(etEntrustNum)
-                .b(object : Func1<CharSequence, Boolean> {
+                .filter(object : Func1<CharSequence, Boolean> {
                     override fun call(c: CharSequence?): Boolean? {
                         lockOrActiveButton()
                         presenter?.refreshOrderMoney()
@@ -1234,9 +1234,9 @@ class ConditionOrderBuildActivity :
 
                     }
                 })
-                .c(Func1<CharSequence, String> { it.toString() })
-                .b(rx.android.b.a.a())
-                .b(object : ErrorSubscriber<String>() {
+                .map(Func1<CharSequence, String> { it.toString() })
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ErrorSubscriber<String>() {
                     override fun onSuccess(t: String?) {
                         setAmountButtonEnable()
                     }
@@ -1251,9 +1251,9 @@ class ConditionOrderBuildActivity :
         // orders or modified buys, after the first sizing, and only for a positive price. The
         // order number is sent when modifying.
         addSubscription(RxTextView.textChanges(etEntrustPrice)
-                .b(250L, TimeUnit.MILLISECONDS,rx.android.b.a.a())
-                .b(rx.android.b.a.a())
-                .b(object : Func1<CharSequence, Boolean> {
+                .debounce(250L, TimeUnit.MILLISECONDS,rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(object : Func1<CharSequence, Boolean> {
                     override fun call(c: CharSequence?): Boolean? {
                         onEnableAmountBuyError()
                         lockOrActiveButton()
@@ -1262,11 +1262,11 @@ class ConditionOrderBuildActivity :
                         return (!isModifyOrder() || isModifyBuyOrder()) && !isFirstLoadMaxEnable && !TextUtils.isEmpty(c) && BigDecimalUtils.isGreaterThan(c.toString(), "0")
                     }
                 })
-                .h(Func1 { _: CharSequence? ->
+                .flatMap(Func1 { _: CharSequence? ->
                     val fundAccount = presenter?.getFundAccount()
                     TradeApi.getInstance().getEnableAmountBuy(fundAccount?.getCash_account(), getExchangeType(), mStockCode, fundAccount?.getCash_account_type(), getOrderPrice(), if (isModifyOrder()) mEntrustNo else "")
                 })
-                .b(object : TradeBaseObserver<EnableAmountBuyBean>(this@ConditionOrderBuildActivity) {
+                .subscribe(object : TradeBaseObserver<EnableAmountBuyBean>(this@ConditionOrderBuildActivity) {
                     override fun onSuccess(bean: EnableAmountBuyBean?) {
                         if(bean == null) return
                         populateEnableAmountBuy(bean)
@@ -1388,7 +1388,7 @@ class ConditionOrderBuildActivity :
                 .setCustomView(successView)
                 .setNegativeActionRes(R.string.cancel, null)
                 .setPositiveAction("查看条件单",{ di, i ->
-                    ConditionOrderListAllActivity.start(this)
+                    ConditionOrderListAllActivity.startActivity(this)
 
                     finish()
                 })
@@ -1432,7 +1432,7 @@ class ConditionOrderBuildActivity :
         if (tradePageEvent.kind == 1107) {//切换到交易页面
 
             if (!TextUtils.equals(mAssetId, tradePageEvent.assetId)) {//此股票非现在股票
-                changeStockWithAnimation(tradePageEvent.assetId, tradePageEvent.stockName, tradePageEvent.amount, false)
+                changeStockWithAnimation(tradePageEvent.assetId, tradePageEvent.stockName, tradePageEvent.secType, false)
             }
             togglePage(true)
         }

@@ -153,7 +153,7 @@ class ConditionOrderDetailActivity : BaseActivity<ConditionOrderDetailPresenter>
                 tv_disable_reason_.text = this.errMsg
             }
 
-            mAdapter.setData(this.filledList)
+            mAdapter.setNewData(this.filledList)
         } ?: run {
             ll_order_record.visibility = View.GONE
             notTradeBlankStatus.visibility = View.VISIBLE

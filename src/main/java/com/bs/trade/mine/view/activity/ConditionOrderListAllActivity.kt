@@ -99,8 +99,8 @@ class ConditionOrderListAllActivity : BaseActivity<BasePresenter<*>>() {
         }
 
         addSubscription(AccountApi.getInstance().getAccountInfoBySession(sessionId)
-            .a(AndroidSchedulers.mainThread())
-            .b(object : ErrorSubscriber<BaseResponse<UserBean>>() {}))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ErrorSubscriber<BaseResponse<UserBean>>() {}))
     }
 
 

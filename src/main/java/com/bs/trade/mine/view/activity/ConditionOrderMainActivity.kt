@@ -50,11 +50,11 @@ class ConditionOrderMainActivity : BaseActivity<ConditionOrderSumPresenter>(), C
         findViewById<RelativeLayout>(R.id.rl_buy).onClick {
             // The string code is the only thing that tells ConditionOrderBuildActivity which entry
             // opened it: "1" from rl_buy and "2" from rl_sell.
-            ConditionOrderBuildActivity.launch(this@ConditionOrderMainActivity, "1")
+            ConditionOrderBuildActivity.startActivity(this@ConditionOrderMainActivity, "1")
         }
 
         findViewById<RelativeLayout>(R.id.rl_sell).onClick {
-            ConditionOrderBuildActivity.launch(this@ConditionOrderMainActivity, "2")
+            ConditionOrderBuildActivity.startActivity(this@ConditionOrderMainActivity, "2")
         }
 
     }

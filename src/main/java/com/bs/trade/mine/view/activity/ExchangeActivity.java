@@ -71,14 +71,14 @@ public class ExchangeActivity extends BaseActivity {
         initData();
     }
 
-    private void initData() {
+    public void initData() {
         // Missing extras give false and null.
         needCover = getIntent().getBooleanExtra(NEED_COVER, false);
         mMoneyType = getIntent().getStringExtra(MONEY_TYPE);
 
         addSubscription(FundAccountLoader
                 .loadFundAccount()
-                .a(RxHelper.<FundAccountBean>ioToMainTransformer())
+                .compose(RxHelper.<FundAccountBean>ioToMainTransformer())
                 .subscribe(new ApiCallback<FundAccountBean>(ExchangeActivity.this) {
 
                     @Override

@@ -110,7 +110,7 @@ public class MineAssetActivity extends BaseActivity<AssetPresenter> implements A
         super.onLoadData();
         // presenter onload
         if(null != presenter && AccountHelper.isLoggedIn()){
-            presenter.loadData(this);
+            presenter.loadAssetInfo(this);
         }
     }
 
@@ -123,7 +123,7 @@ public class MineAssetActivity extends BaseActivity<AssetPresenter> implements A
         recyclerView.setNestedScrollingEnabled(false);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MineAssetResult.AssetListBean item = (MineAssetResult.AssetListBean) adapter.getItem(position);
                 if (item != null) {
                     // Opens the repayment guide for the tapped row's money type. Null rows are

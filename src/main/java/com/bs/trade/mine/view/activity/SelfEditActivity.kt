@@ -146,9 +146,9 @@ class SelfEditActivity : BaseActivity<GroupRenamePresenter>(), RenameGroupView {
         mIsFromDrawerLayout = intent.getBooleanExtra(IS_FROM_DRAWERLAYOUT, false)
         val vpSelfEdit = findViewById<ViewPager>(R.id.vpSelfEdit)
         val pagerAdapter = FragmentListPagerAdapter(supportFragmentManager,
-                listOf<BaseFragment>(
-                        StockEditFragment.newInstance(mGroupId, mGroupType),
-                        GroupEditFragment.newInstance(mGroupId, mIsFromDrawerLayout)))
+                listOf<BaseFragment<*>>(
+                        StockEditFragment.newFragment(mGroupId, mGroupType),
+                        GroupEditFragment.newFragment(mGroupId, mIsFromDrawerLayout)))
         vpSelfEdit.adapter = pagerAdapter
         findViewById<ViewPager>(R.id.vpSelfEdit).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {

@@ -1,12 +1,12 @@
 package com.bs.trade.mine.view.activity
 
 import rx.Observable
-import rx.a.e
+import rx.functions.Func1
 
 /**
  * 将CharSequence转化为Observable的实现类
  */
-internal object ToObservableFunc : e<CharSequence, Observable<String>> {
+internal object ToObservableFunc : Func1<CharSequence, Observable<String>> {
     override fun call(t1: CharSequence?): Observable<String> {
         return t1.toObservable()
     }

@@ -196,7 +196,7 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
         empty.setIcon(R.drawable.no_message_z);
         empty.setTextColor(R.color.ui_text_4);
         historyEntrustAdapter = new CompletedEntrustAdapter(this);
-        historyEntrustAdapter.f(empty);
+        historyEntrustAdapter.setEmptyView(empty);
         historyEntrustAdapter.setMarket(fundAccount);
         rvHistory.setLayoutManager(new LinearLayoutManager(this));
         rvHistory.addItemDecoration(new LinearDividerDecoration.Builder().setDividerColor(R.color.ui_divider_assist).setStartInset(10.0F).build());
@@ -216,7 +216,7 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initLoadMore() {
-        historyEntrustAdapter.c(true);
+        historyEntrustAdapter.setEnableLoadMore(true);
         historyEntrustAdapter.setOnLoadMoreListener(this, rvHistory);
     }
 
@@ -303,8 +303,8 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
         if (!isOnRefresh) {
             showProgress();
         }
-        addSubscription(TradeApi.getInstance().queryHisEntrust(param).a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<List<HisEntrust>>(this) {
+        addSubscription(TradeApi.getInstance().queryHisEntrust(param).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<List<HisEntrust>>(this) {
                     @Override
                     public void onErrorHandled(Throwable e) {
                         hideProgress();
@@ -320,7 +320,7 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
                         if (data != null) {
                             lastDataSize = data.size();
                             if (data.size() < 20) {
-                                historyEntrustAdapter.k();
+                                historyEntrustAdapter.loadMoreEnd();
                             }
                         }
                     }
@@ -331,8 +331,8 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
     private void getDarkHistoryTurnover(boolean isOnRefresh) {
         // Page size 20 must match the literal 20 in the size checks below and in
         // onLoadMoreRequested.
-        addSubscription(CancelDarkOrderApi.getInstance().queryDarkHistory(pageNo, 20).a(AndroidSchedulers.mainThread())
-                .b(new TradeBaseObserver<DarkHistoryEntrust>(this) {
+        addSubscription(CancelDarkOrderApi.getInstance().queryDarkHistory(pageNo, 20).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeBaseObserver<DarkHistoryEntrust>(this) {
                     @Override
                     public void onErrorHandled(Throwable e) {
                         hideProgress();
@@ -392,7 +392,7 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
                         if (isOnRefresh) {
                             historyEntrustAdapter.setNewData(hisEntrustList);
                             if (hisEntrustList.size() < 20) {
-                                historyEntrustAdapter.l();
+                                historyEntrustAdapter.loadMoreComplete();
                             }
                         } else {
                             pageNo++;
@@ -401,13 +401,13 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
                                 // An empty page and a page shorter than 20 both go to the same
                                 // adapter call; a full page goes to the other one.
                                 if (hisEntrustList.isEmpty()) {
-                                    historyEntrustAdapter.k();
+                                    historyEntrustAdapter.loadMoreEnd();
                                 } else {
-                                    historyEntrustAdapter.a((Collection) hisEntrustList);
+                                    historyEntrustAdapter.addData((Collection) hisEntrustList);
                                     if (hisEntrustList.size() < 20) {
-                                        historyEntrustAdapter.k();
+                                        historyEntrustAdapter.loadMoreEnd();
                                     } else {
-                                        historyEntrustAdapter.l();
+                                        historyEntrustAdapter.loadMoreComplete();
                                     }
                                 }
                             }
@@ -639,13 +639,13 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onLoadMoreRequested() {
         if (presenter == null) {
-            historyEntrustAdapter.l();
+            historyEntrustAdapter.loadMoreComplete();
             return;
         }
 
         // A page shorter than 20 means the server has no more rows, so no further request is made.
         if (20 > lastDataSize) {//最后一次请求的数据小于请求的数量，显示全部加载完毕.
-            historyEntrustAdapter.k();
+            historyEntrustAdapter.loadMoreEnd();
         } else {
             getDarkHistoryTurnover(false);
         }

@@ -32,39 +32,39 @@ public class ConditionOrderMonitorAdapter extends LoadMoreBaseAdapter<ConditionO
         // Any exception thrown while binding, such as a null type or price-level field, goes to
         // Bugly instead of crashing the list. Binding of the row stops at the line that threw.
         try {
-            holder.a(R.id.tv_StockName, dataBean.getStockName());//股票名称
-            holder.a(R.id.tv_StockCode, dataBean.getStockCode());//股票数字代码
-            holder.a(R.id.tv_Price, dataBean.getLastPrice());//最新价
+            holder.setText(R.id.tv_StockName, dataBean.getStockName());//股票名称
+            holder.setText(R.id.tv_StockCode, dataBean.getStockCode());//股票数字代码
+            holder.setText(R.id.tv_Price, dataBean.getLastPrice());//最新价
             // With a null or empty percentage the price colour is not set here, so the view keeps
             // whatever colour it already had.
             if (dataBean.getLastPricePct() != null && !"".equals(dataBean.getLastPricePct())) {
-                PriceColorHelper.setPriceColor((TextView) holder.b(R.id.tv_Price), ObjectConverter.parseNumber(dataBean.getLastPricePct()), false);
+                PriceColorHelper.applyPriceColor((TextView) holder.getView(R.id.tv_Price), ObjectConverter.toDouble(dataBean.getLastPricePct()), false);
             }
-            holder.a(R.id.tv_TriggerPrice, dataBean.getTriggerPrice()); //触发价格
+            holder.setText(R.id.tv_TriggerPrice, dataBean.getTriggerPrice()); //触发价格
             // Type "1" shows the fixed entrust price. Any other type shows a live quote level
             // built from the level code. For example, "B3" gives 即时买三价 and "A1" gives 即时卖一价. A
             // code starting with neither letter gives 即时现价.
             if (dataBean.getEntrustPriceType().equals("1")) {
-                holder.a(R.id.tv_EntrustPrice, dataBean.getEntrustPrice());//委托价格
+                holder.setText(R.id.tv_EntrustPrice, dataBean.getEntrustPrice());//委托价格
             } else {
                 if (dataBean.getEntrustPriceLvl().startsWith("B")) {
-                    holder.a(R.id.tv_EntrustPrice, "即时买" + toChineseLevel(dataBean.getEntrustPriceLvl()) + "价");//委托价格
+                    holder.setText(R.id.tv_EntrustPrice, "即时买" + toChineseLevel(dataBean.getEntrustPriceLvl()) + "价");//委托价格
                 } else if (dataBean.getEntrustPriceLvl().startsWith("A")) {
-                    holder.a(R.id.tv_EntrustPrice, "即时卖" + toChineseLevel(dataBean.getEntrustPriceLvl()) + "价");//委托价格
+                    holder.setText(R.id.tv_EntrustPrice, "即时卖" + toChineseLevel(dataBean.getEntrustPriceLvl()) + "价");//委托价格
                 } else {
-                    holder.a(R.id.tv_EntrustPrice, "即时现价");//委托价格
+                    holder.setText(R.id.tv_EntrustPrice, "即时现价");//委托价格
                 }
 
             }
-            holder.a(R.id.tv_EntrustQty, dataBean.getEntrustQty());//委托数量
-            holder.a(R.id.tv_ExpiredDate, dataBean.getExpiredDate());//到期时间
+            holder.setText(R.id.tv_EntrustQty, dataBean.getEntrustQty());//委托数量
+            holder.setText(R.id.tv_ExpiredDate, dataBean.getExpiredDate());//到期时间
             // Only "1" counts as a buy; every other value, including an empty one, is shown as a
             // sell.
-            holder.a(R.id.tv_ConditionalOrderType, dataBean.getConditionalOrderType().equals("1") ? "定价买入" : "定价卖出");//条件单类型(1-定价买入)
-            holder.a(R.id.tv_change)//变更
-                    .a(R.id.tv_end)//立即结束
-                    .a(R.id.tv_quotation)//报价
-                    .a(R.id.tv_details)//交易详情
+            holder.setText(R.id.tv_ConditionalOrderType, dataBean.getConditionalOrderType().equals("1") ? "定价买入" : "定价卖出");//条件单类型(1-定价买入)
+            holder.addOnClickListener(R.id.tv_change)//变更
+                    .addOnClickListener(R.id.tv_end)//立即结束
+                    .addOnClickListener(R.id.tv_quotation)//报价
+                    .addOnClickListener(R.id.tv_details)//交易详情
             ;
             // A new listener is set on each bind so that it refers to the holder currently showing
             // this row.
@@ -135,8 +135,8 @@ public class ConditionOrderMonitorAdapter extends LoadMoreBaseAdapter<ConditionO
      */
     private void toggleActionVisibility(BaseViewHolder holder) {
         // Only GONE becomes VISIBLE; VISIBLE or INVISIBLE both become GONE.
-        int visibility = holder.b(R.id.ll_action).getVisibility();
-        holder.b(R.id.ll_action).setVisibility(visibility == View.GONE ? View.VISIBLE : View.GONE);
+        int visibility = holder.getView(R.id.ll_action).getVisibility();
+        holder.getView(R.id.ll_action).setVisibility(visibility == View.GONE ? View.VISIBLE : View.GONE);
     }
 
     /**

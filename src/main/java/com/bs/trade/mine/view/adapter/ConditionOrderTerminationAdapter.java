@@ -21,27 +21,27 @@ public class ConditionOrderTerminationAdapter extends LoadMoreBaseAdapter<Condit
         // Exceptions are reported to Bugly, and the rest of the row is left as it was before this
         // bind.
         try {
-            holder.a(R.id.tv_StockName, dataBean.getStockName());//股票名称
-            holder.a(R.id.tv_StockCode, dataBean.getStockCode());//股票数字代码
+            holder.setText(R.id.tv_StockName, dataBean.getStockName());//股票名称
+            holder.setText(R.id.tv_StockCode, dataBean.getStockCode());//股票数字代码
             // Only "1" is a buy; anything else is shown as a sell.
-            holder.a(R.id.tv_ConditionalOrderType, dataBean.getConditionalOrderType().equals("1") ? "定价买入" : "定价卖出");//条件单类型
-            holder.a(R.id.tv_TriggerPrice, dataBean.getTriggerPrice());//触发价格
+            holder.setText(R.id.tv_ConditionalOrderType, dataBean.getConditionalOrderType().equals("1") ? "定价买入" : "定价卖出");//条件单类型
+            holder.setText(R.id.tv_TriggerPrice, dataBean.getTriggerPrice());//触发价格
             // Type "1" shows the fixed price. Otherwise the level code picks the text: the B
             // prefix means buy, A means sell, and any other prefix gives the current price.
             if (dataBean.getEntrustPriceType().equals("1")) {
-                holder.a(R.id.tv_EntrustPrice, dataBean.getEntrustPrice());//委托价格
+                holder.setText(R.id.tv_EntrustPrice, dataBean.getEntrustPrice());//委托价格
             } else {
                 if (dataBean.getEntrustPriceLvl().startsWith("B")) {
-                    holder.a(R.id.tv_EntrustPrice, "即时买" + toChineseLevel(dataBean.getEntrustPriceLvl()) + "价");//委托价格
+                    holder.setText(R.id.tv_EntrustPrice, "即时买" + toChineseLevel(dataBean.getEntrustPriceLvl()) + "价");//委托价格
                 } else if (dataBean.getEntrustPriceLvl().startsWith("A")) {
-                    holder.a(R.id.tv_EntrustPrice, "即时卖" + toChineseLevel(dataBean.getEntrustPriceLvl()) + "价");//委托价格
+                    holder.setText(R.id.tv_EntrustPrice, "即时卖" + toChineseLevel(dataBean.getEntrustPriceLvl()) + "价");//委托价格
                 } else {
-                    holder.a(R.id.tv_EntrustPrice, "即时现价");//委托价格
+                    holder.setText(R.id.tv_EntrustPrice, "即时现价");//委托价格
                 }
 
             }
-            holder.a(R.id.tv_EntrustQty, dataBean.getEntrustQty());//委托数量
-            holder.a(R.id.tv_CloseTime, dataBean.getCloseTime());//关闭时间
+            holder.setText(R.id.tv_EntrustQty, dataBean.getEntrustQty());//委托数量
+            holder.setText(R.id.tv_CloseTime, dataBean.getCloseTime());//关闭时间
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
         }

@@ -21,9 +21,9 @@ public class ConditionOrderTransactionDetailAdapter extends LoadMoreBaseAdapter<
         // A failure in any getter is reported to Bugly, and the remaining fields of this row are
         // left unbound.
         try {
-            holder.a(R.id.tv_transaction_time_, dataBean.getTime());//成交时间
-            holder.a(R.id.tv_transaction_num_, dataBean.getQty());//成交数量
-            holder.a(R.id.tv_transaction_price_, dataBean.getPrice());//成交价格
+            holder.setText(R.id.tv_transaction_time_, dataBean.getTime());//成交时间
+            holder.setText(R.id.tv_transaction_num_, dataBean.getQty());//成交数量
+            holder.setText(R.id.tv_transaction_price_, dataBean.getPrice());//成交价格
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
         }

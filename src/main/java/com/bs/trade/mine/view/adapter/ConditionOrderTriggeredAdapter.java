@@ -21,51 +21,51 @@ public class ConditionOrderTriggeredAdapter extends LoadMoreBaseAdapter<Conditio
         // Exceptions are reported to Bugly, so a null entrust info or type field leaves the rest
         // of the row unbound.
         try {
-            holder.a(R.id.tv_StockName, dataBean.getStockName());//股票名称
-            holder.a(R.id.tv_StockCode, dataBean.getStockCode());//股票数字代码
-            holder.a(R.id.tv_EntrustStatusName, dataBean.getEntrustInfo().getEntrustStatusName());//委托状态
+            holder.setText(R.id.tv_StockName, dataBean.getStockName());//股票名称
+            holder.setText(R.id.tv_StockCode, dataBean.getStockCode());//股票数字代码
+            holder.setText(R.id.tv_EntrustStatusName, dataBean.getEntrustInfo().getEntrustStatusName());//委托状态
 
             // The failure message rows are shown only for a non-null, non-empty error message.
             if (!"".equals(dataBean.getEntrustInfo().getErrMsg()) && dataBean.getEntrustInfo().getErrMsg() != null) {
-                holder.b(R.id.tv_fail_message, true);
-                holder.b(R.id.tv_fail_message_, true);
-                holder.a(R.id.tv_fail_message_, dataBean.getEntrustInfo().getErrMsg());
+                holder.setVisible(R.id.tv_fail_message, true);
+                holder.setVisible(R.id.tv_fail_message_, true);
+                holder.setText(R.id.tv_fail_message_, dataBean.getEntrustInfo().getErrMsg());
             } else {
-                holder.a(R.id.tv_fail_message, false);
-                holder.a(R.id.tv_fail_message_, false);
+                holder.setGone(R.id.tv_fail_message, false);
+                holder.setGone(R.id.tv_fail_message_, false);
             }
             // Only the exact string "0" hides the filled-quantity rows and uses the first status
             // background. Any other value, including null, shows the quantity with the second
             // background.
             if ("0".equals(dataBean.getEntrustInfo().getBusinessQty())) {
-                holder.a(R.id.tv_business_qty, false);
-                holder.a(R.id.tv_business_qty_, false);
-                holder.b(R.id.tv_EntrustStatusName).setBackgroundResource(R.drawable.bg_condition_order_01);
+                holder.setGone(R.id.tv_business_qty, false);
+                holder.setGone(R.id.tv_business_qty_, false);
+                holder.getView(R.id.tv_EntrustStatusName).setBackgroundResource(R.drawable.bg_condition_order_01);
             } else {
-                holder.b(R.id.tv_business_qty, true);
-                holder.b(R.id.tv_business_qty_, true);
-                holder.a(R.id.tv_business_qty_, dataBean.getEntrustInfo().getBusinessQty());
-                holder.b(R.id.tv_EntrustStatusName).setBackgroundResource(R.drawable.bg_condition_order_02);
+                holder.setVisible(R.id.tv_business_qty, true);
+                holder.setVisible(R.id.tv_business_qty_, true);
+                holder.setText(R.id.tv_business_qty_, dataBean.getEntrustInfo().getBusinessQty());
+                holder.getView(R.id.tv_EntrustStatusName).setBackgroundResource(R.drawable.bg_condition_order_02);
             }
             // Only "1" is a buy; any other value is shown as a sell.
-            holder.a(R.id.tv_ConditionalOrderType, dataBean.getConditionalOrderType().equals("1") ? "定价买入" : "定价卖出");//条件单类型
-            holder.a(R.id.tv_TriggerPrice, dataBean.getTriggerPrice());//触发价格
-            holder.a(R.id.tv_EntrustPrice, dataBean.getEntrustPrice());//委托价格
+            holder.setText(R.id.tv_ConditionalOrderType, dataBean.getConditionalOrderType().equals("1") ? "定价买入" : "定价卖出");//条件单类型
+            holder.setText(R.id.tv_TriggerPrice, dataBean.getTriggerPrice());//触发价格
+            holder.setText(R.id.tv_EntrustPrice, dataBean.getEntrustPrice());//委托价格
             // Type "1" shows the fixed price. Otherwise the level code's B or A prefix picks buy
             // or sell, and any other prefix gives the current price.
             if (dataBean.getEntrustPriceType().equals("1")) {
-                holder.a(R.id.tv_EntrustPrice, dataBean.getEntrustPrice());//委托价格
+                holder.setText(R.id.tv_EntrustPrice, dataBean.getEntrustPrice());//委托价格
             } else {
                 if (dataBean.getEntrustPriceLvl().startsWith("B")) {
-                    holder.a(R.id.tv_EntrustPrice, "即时买" + toChineseLevel(dataBean.getEntrustPriceLvl()) + "价");//委托价格
+                    holder.setText(R.id.tv_EntrustPrice, "即时买" + toChineseLevel(dataBean.getEntrustPriceLvl()) + "价");//委托价格
                 } else if (dataBean.getEntrustPriceLvl().startsWith("A")) {
-                    holder.a(R.id.tv_EntrustPrice, "即时卖" + toChineseLevel(dataBean.getEntrustPriceLvl()) + "价");//委托价格
+                    holder.setText(R.id.tv_EntrustPrice, "即时卖" + toChineseLevel(dataBean.getEntrustPriceLvl()) + "价");//委托价格
                 } else {
-                    holder.a(R.id.tv_EntrustPrice, "即时现价");//委托价格
+                    holder.setText(R.id.tv_EntrustPrice, "即时现价");//委托价格
                 }
             }
-            holder.a(R.id.tv_EntrustQty, dataBean.getEntrustQty());//委托数量
-            holder.a(R.id.tv_touch_off_time_, dataBean.getTriggerTime());//触发时间
+            holder.setText(R.id.tv_EntrustQty, dataBean.getEntrustQty());//委托数量
+            holder.setText(R.id.tv_touch_off_time_, dataBean.getTriggerTime());//触发时间
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
         }

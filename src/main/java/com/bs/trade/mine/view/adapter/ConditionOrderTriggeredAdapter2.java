@@ -22,54 +22,54 @@ public class ConditionOrderTriggeredAdapter2 extends LoadMoreBaseAdapter<Conditi
         // rather than crashing the list.
         try {
 
-            helper.a(R.id.tv_stock_name, item.getStockName());
-            helper.a(R.id.tv_stock_code, item.getStockCode());
-            helper.a(R.id.tv_buy_sale, item.getEntrustInfo().getEntrustStatusName());
+            helper.setText(R.id.tv_stock_name, item.getStockName());
+            helper.setText(R.id.tv_stock_code, item.getStockCode());
+            helper.setText(R.id.tv_buy_sale, item.getEntrustInfo().getEntrustStatusName());
 
             // Checks empty before null; "".equals(null) is false, so a null message still falls to
             // the null test and hides the fail views.
             if (!"".equals(item.getEntrustInfo().getErrMsg()) && item.getEntrustInfo().getErrMsg() != null) {
-                helper.b(R.id.tv_fail_message, true);
-                helper.b(R.id.tv_fail_message_, true);
-                helper.a(R.id.tv_fail_message_, item.getEntrustInfo().getErrMsg());
+                helper.setVisible(R.id.tv_fail_message, true);
+                helper.setVisible(R.id.tv_fail_message_, true);
+                helper.setText(R.id.tv_fail_message_, item.getEntrustInfo().getErrMsg());
             } else {
-                helper.a(R.id.tv_fail_message, false);
-                helper.a(R.id.tv_fail_message_, false);
+                helper.setGone(R.id.tv_fail_message, false);
+                helper.setGone(R.id.tv_fail_message_, false);
             }
 
             // Only the exact string "0" counts as nothing traded; null, "0.0" or "" show the
             // quantity row with the second background.
             if ("0".equals(item.getEntrustInfo().getBusinessQty())) {
-                helper.a(R.id.tv_business_qty, false);
-                helper.a(R.id.tv_business_qty_, false);
-                helper.b(R.id.tv_buy_sale).setBackgroundResource(R.drawable.bg_condition_order_01);
+                helper.setGone(R.id.tv_business_qty, false);
+                helper.setGone(R.id.tv_business_qty_, false);
+                helper.getView(R.id.tv_buy_sale).setBackgroundResource(R.drawable.bg_condition_order_01);
             } else {
-                helper.b(R.id.tv_business_qty, true);
-                helper.b(R.id.tv_business_qty_, true);
-                helper.a(R.id.tv_business_qty_, item.getEntrustInfo().getBusinessQty());
-                helper.b(R.id.tv_buy_sale).setBackgroundResource(R.drawable.bg_condition_order_02);
+                helper.setVisible(R.id.tv_business_qty, true);
+                helper.setVisible(R.id.tv_business_qty_, true);
+                helper.setText(R.id.tv_business_qty_, item.getEntrustInfo().getBusinessQty());
+                helper.getView(R.id.tv_buy_sale).setBackgroundResource(R.drawable.bg_condition_order_02);
             }
 //  条件单类型：1-定价买入，其余为定价卖出
-            helper.a(R.id.tv_order_type, item.getConditionalOrderType().equals("1") ? "定价买入" : "定价卖出");
+            helper.setText(R.id.tv_order_type, item.getConditionalOrderType().equals("1") ? "定价买入" : "定价卖出");
             //委托价格类型为1时显示委托价，否则按档位显示
-            helper.a(R.id.tv_entrust_price, item.getTriggerPrice());
+            helper.setText(R.id.tv_entrust_price, item.getTriggerPrice());
             // A null price type or level throws here and is caught below, leaving both price cells
             // unset for this row.
             if (item.getEntrustPriceType().equals("1")) {
-                helper.a(R.id.tv_trigger_price, item.getEntrustPrice());
+                helper.setText(R.id.tv_trigger_price, item.getEntrustPrice());
             } else {
                 // Levels starting with "B" read as buy levels and "A" as sell levels; anything
                 // else shows the current price.
                 if (item.getEntrustPriceLvl().startsWith("B")) {
-                    helper.a(R.id.tv_trigger_price, "即时买" + toChineseLevel(item.getEntrustPriceLvl()) + "价");
+                    helper.setText(R.id.tv_trigger_price, "即时买" + toChineseLevel(item.getEntrustPriceLvl()) + "价");
                 } else if (item.getEntrustPriceLvl().startsWith("A")) {
-                    helper.a(R.id.tv_trigger_price, "即时卖" + toChineseLevel(item.getEntrustPriceLvl()) + "价");
+                    helper.setText(R.id.tv_trigger_price, "即时卖" + toChineseLevel(item.getEntrustPriceLvl()) + "价");
                 } else {
-                    helper.a(R.id.tv_trigger_price, "即时现价");
+                    helper.setText(R.id.tv_trigger_price, "即时现价");
                 }
             }
-            helper.a(R.id.tv_entrust_qty, item.getEntrustQty());
-            helper.a(R.id.tv_touch_off_time_, item.getTriggerTime());
+            helper.setText(R.id.tv_entrust_qty, item.getEntrustQty());
+            helper.setText(R.id.tv_touch_off_time_, item.getTriggerTime());
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
         }

@@ -47,13 +47,13 @@ public class MineAssetAdapter extends LoadMoreBaseAdapter<MineAssetResult.AssetL
                     break;
             }
 
-            ((CardView) helper.getView(R.id.cardView_round)).setCardBackgroundColor(TradeFormatUtils.getMoneyTypeColor(item.getMoneyType()));
+            ((CardView) helper.getView(R.id.cardView_round)).setCardBackgroundColor(TradeFormatUtils.getCurrencyColor(item.getMoneyType()));
 
-            helper.setTextColor(R.id.tv_percent, TradeFormatUtils.getMoneyTypeColor(item.getMoneyType()));
+            helper.setTextColor(R.id.tv_percent, TradeFormatUtils.getCurrencyColor(item.getMoneyType()));
 
             // The flag only affects rows bound afterwards; visible rows need a refresh to change.
             if (hidePercent) {
-                helper.setText(R.id.tv_percent, false);
+                helper.setVisible(R.id.tv_percent, false);
             } else {
                 helper.setVisible(R.id.tv_percent, true);
                 helper.setText(R.id.tv_percent, ResUtils.getString(R.string.percent_a_param, NumberFormatter.formatPercent((Object) item.getPercent())));

@@ -22,7 +22,7 @@ public class SelfInformationAdapter extends LoadMoreBaseAdapter<InformationBean>
 
     @Override
     protected void convert(BaseViewHolder helper, InformationBean item) {
-        helper.a(R.id.tvNewsTitle, item.getTitle())
-                .a(R.id.tvNewsDate, DateUtils.format(new Date(item.getTimestamp()), "yyyy-MM-dd HH:mm"));
+        helper.setText(R.id.tvNewsTitle, item.getTitle())
+                .setText(R.id.tvNewsDate, DateUtils.format(new Date(item.getTimestamp()), "yyyy-MM-dd HH:mm"));
     }
 }

@@ -101,7 +101,7 @@ class AssetChartsFragment : BaseFragment<AssetChartPresenter>(), AssetChartsView
                     // The field is updated before the reload so the request uses the newly chosen
                     // currency.
                     moneyType = bean.moneyType
-                    presenter.setSelectedCurrency(moneyType)
+                    presenter.selectedCurrency = moneyType
                     getAssetChartsWorth()
                 } catch (e: Exception) {
                     // Failures while applying the choice are reported and do not propagate out of

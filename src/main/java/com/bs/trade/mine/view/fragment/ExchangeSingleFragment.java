@@ -571,8 +571,8 @@ public class ExchangeSingleFragment extends BaseFragment<CurrencyExchangePresent
         ExchangeDialogBodyView dialogBody = new ExchangeDialogBodyView(getActivity());
         dialogBody.setDialogContent(exchangeParams);
         new CustomDialogBuilder(getActivity())
-                .setTitle(R.string.exchange_detial)
-                .setContentView(dialogBody)
+                .setTitleRes(R.string.exchange_detial)
+                .setCustomView(dialogBody)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -597,7 +597,7 @@ public class ExchangeSingleFragment extends BaseFragment<CurrencyExchangePresent
         dialogBody.setMessage(isToast ? reason : getString(R.string.exchange_fail));
         dialogBody.setSmallMessage(isToast ? "" : reason);
         new CustomDialogBuilder(getActivity())
-                .setContentView(dialogBody)
+                .setCustomView(dialogBody)
                 .setPositiveButton(R.string.ok, null)
                 .show();
     }
@@ -613,7 +613,7 @@ public class ExchangeSingleFragment extends BaseFragment<CurrencyExchangePresent
         dialogBody.setIconResource(R.drawable.successful);
         dialogBody.setMessage(getString(isTheSameAccount ? R.string.exchange_success : R.string.exchange_success_1));
         new CustomDialogBuilder(getActivity())
-                .setContentView(dialogBody)
+                .setCustomView(dialogBody)
                 .setPositiveButton(R.string.ok, null)
                 .show();
     }

@@ -24,7 +24,7 @@ import com.bs.trade.ipo.model.bean.IpoInfoBean
 import com.bs.trade.ipo.model.bean.IpoNewestTableBean
 import com.bs.trade.ipo.view.activity.IpoDetailsActivity
 import com.bs.trade.ipo.view.adapter.DarkListAdapter
-import com.bs.trade.ipo.view.adapter.IpoListAdapterNew
+import com.bs.trade.ipo.view.adapter.IpoInfoAdapter2
 import com.bs.trade.ipo.view.adapter.TodayNewStockAdapter
 import com.bs.trade.ipo.events.IpoEvent
 import com.bs.trade.main.BaseFragment
@@ -56,6 +56,7 @@ import com.bs.trade.quotation.QuotationSorter
 import com.bs.trade.quotation.event.QuoteRecord
 import com.bs.trade.quotation.view.fragment.RecommendNewsFragment
 import com.qiniu.SocketUtil
+import com.qiniu.util.UIUtil
 import com.tencent.bugly.crashreport.CrashReport
 
 import java.util.Date
@@ -78,7 +79,7 @@ class FistPageFragment : BaseFragment<MineHomePresenter>(), BGABanner.Adapter<Im
 
     private lateinit var noticeInfoBean: NoticeInfoListBean.DataBean
     private val mIpoListAdapter by lazy {
-        IpoListAdapterNew()
+        IpoInfoAdapter2()
     }
     private val mDarkAdapter by lazy {
         DarkListAdapter()
@@ -124,7 +125,7 @@ class FistPageFragment : BaseFragment<MineHomePresenter>(), BGABanner.Adapter<Im
         rvIpoInfoList.layoutManager = LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false)
         rvIpoInfoList.adapter = mIpoListAdapter
         mIpoListAdapter.setOnItemClickListener { _, _, position ->
-            IpoDetailsActivity.launch(activity!!,mIpoListAdapter.data[position].stockCode)
+            IpoDetailsActivity.startActivity(activity!!,mIpoListAdapter.data[position].stockCode)
         }
 
         rv_grey_market.setHasFixedSize(true)
@@ -147,7 +148,7 @@ class FistPageFragment : BaseFragment<MineHomePresenter>(), BGABanner.Adapter<Im
         rv_in_market_today.isNestedScrollingEnabled = false
         rv_in_market_today.layoutManager = LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL,false)
         rv_in_market_today.adapter = mNewStockAdapter
-        rv_in_market_today.addItemDecoration(com.yqritc.recyclerviewflexibledivider.a.a_2(activity).b(R.color.transparent).d(R.dimen.space_left).b())
+        rv_in_market_today.addItemDecoration(com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(activity).colorResId(R.color.transparent).sizeResId(R.dimen.space_left).build())
 
         initNewsModeView()
 
@@ -414,7 +415,7 @@ class FistPageFragment : BaseFragment<MineHomePresenter>(), BGABanner.Adapter<Im
     override fun onFollowListFailed() {
         ToastUtil.showToastResId(R.string.server_error)
     }
-    override fun onNewestTableData(t: MutableList<IpoNewestTableBean.ListBean>) {
+    override fun onNewestTableData(t: List<IpoNewestTableBean.ListBean>) {
         ipo_newest_table.visibility=View.VISIBLE
         ipo_newest_table.setViewData(t)
     }

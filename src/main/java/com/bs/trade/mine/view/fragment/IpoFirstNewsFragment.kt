@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.tellabex.common.ui.stateview.IStateView
 import com.bs.trade.R
-import com.bs.trade.ipo.view.adapter.IpoNewsAdapter
+import com.bs.trade.ipo.view.adapter.ImportantNewsAdapter
 import com.bs.trade.main.BaseFragment
 import com.bs.trade.main.bean.RecommendNewsListBean
 import com.bs.trade.main.view.activity.AdvancedWebActivity
@@ -81,8 +81,8 @@ class IpoFirstNewsFragment : BaseFragment<RecommendNewsPresenter>(), NewsListVie
      */
     private var mPageNo = 1
     private val mPageSize = 20
-    private val mIpoNewsAdapter: IpoNewsAdapter by lazy {
-        IpoNewsAdapter()
+    private val mIpoNewsAdapter: ImportantNewsAdapter by lazy {
+        ImportantNewsAdapter()
     }
     private var mShowTabListener: TabView? = null
 

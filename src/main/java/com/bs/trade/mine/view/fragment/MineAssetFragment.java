@@ -107,7 +107,7 @@ public class MineAssetFragment extends BaseFragment<AssetPresenter> implements A
         // Tapping a row opens the repayment guide for that row's currency; a null item is ignored.
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 MineAssetResult.AssetListBean assetListBean = (MineAssetResult.AssetListBean) baseQuickAdapter.getItem(position);
                 if (assetListBean != null) {
                     RepaymentGuideActivity.start(getActivity(), assetListBean.getMoneyType());

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tellabex.common.ui.stateview.IStateView
 import com.tellabex.common.utils.DensityUtils
-import com.tellabex.common.utils.JSONUtils
+import com.tellabex.common.utils.JsonUtils
 import com.tellabex.common.utils.KeyboardUtils
 import com.bs.trade.R
 import com.bs.trade.main.BaseFragment
@@ -69,9 +69,9 @@ class StockEditFragment : BaseFragment<GroupStockPresenter>(), PanelEditAdapter.
         mGroupId = arguments?.getInt(GROUP_ID, -1) ?: -1
         mGroupType = arguments?.getInt(GROUP_TYPE, -1) ?: -1
 
-        requireView().findViewById<RecyclerView>(R.id.rvGroupStock).layoutManager = LinearLayoutManager(activity)
+        view!!.findViewById<RecyclerView>(R.id.rvGroupStock).layoutManager = LinearLayoutManager(activity)
         val footerView = LayoutInflater.from(activity)
-                .inflate(R.layout.footer_self_edit, requireView().findViewById<RecyclerView>(R.id.rvGroupStock), false)
+                .inflate(R.layout.footer_self_edit, view!!.findViewById<RecyclerView>(R.id.rvGroupStock), false)
         val tvFooter: TextView = footerView.findViewById(R.id.tvFooter)
         val rlFooter: RelativeLayout = footerView.findViewById(R.id.rlFooter)
         tvFooter.text = getString(R.string.add_group_stock)
@@ -80,7 +80,7 @@ class StockEditFragment : BaseFragment<GroupStockPresenter>(), PanelEditAdapter.
         mAdapter = PanelEditAdapter()
         mAdapter.addFooterView(footerView)
 
-        requireView().findViewById<RecyclerView>(R.id.rvGroupStock).addItemDecoration(
+        view!!.findViewById<RecyclerView>(R.id.rvGroupStock).addItemDecoration(
                 LinearDividerDecoration.Builder().setDividerColor(R.color.light_divider_primary)
                         .setBackgroundColor(R.color.light_bg_content).setShowLastDivider(true)
                         .build())
@@ -89,14 +89,14 @@ class StockEditFragment : BaseFragment<GroupStockPresenter>(), PanelEditAdapter.
         // footer, not stock rows.
         val callback = TrailingSwipeCallback(mAdapter as TrailingSwipeCallback.TrailingSwipeListener, mAdapter.getFooterLayoutCount())
         val helper = SwipeTouchHelper(callback)
-        helper.attachToRecyclerView(requireView().findViewById(R.id.rvGroupStock))
+        helper.attachToRecyclerView(view!!.findViewById(R.id.rvGroupStock))
         mAdapter.setTouchHelper(helper)
         mAdapter.setCallback(this)
-        requireView().findViewById<RecyclerView>(R.id.rvGroupStock).adapter = mAdapter
+        view!!.findViewById<RecyclerView>(R.id.rvGroupStock).adapter = mAdapter
 
-        requireView().findViewById<CheckBox>(R.id.cbSelectAll).setOnCheckedChangeListener { _, isChecked -> mAdapter.setAllChecked(isChecked) }
+        view!!.findViewById<CheckBox>(R.id.cbSelectAll).setOnCheckedChangeListener { _, isChecked -> mAdapter.setAllChecked(isChecked) }
 
-        val tvRemove = requireView().findViewById<TextView>(R.id.tvRemove)
+        val tvRemove = view!!.findViewById<TextView>(R.id.tvRemove)
         // The remove-from-group action is shown only for type-2 groups. Other groups can only
         // delete.
         if (mGroupType == 2) {
@@ -115,7 +115,7 @@ class StockEditFragment : BaseFragment<GroupStockPresenter>(), PanelEditAdapter.
             tvRemove.visibility = View.GONE
         }
 
-        val tvDelete = requireView().findViewById<TextView>(R.id.tvDelete)
+        val tvDelete = view!!.findViewById<TextView>(R.id.tvDelete)
         tvDelete.onClick {
             if (checkChooseStock()) {
                 CustomDialogBuilder(activity!!)
@@ -128,10 +128,10 @@ class StockEditFragment : BaseFragment<GroupStockPresenter>(), PanelEditAdapter.
             }
         }
 
-        val tvJoinOther = requireView().findViewById<TextView>(R.id.tvJoinOther)
+        val tvJoinOther = view!!.findViewById<TextView>(R.id.tvJoinOther)
         tvJoinOther.onClick {
             if (checkChooseStock()) {
-                val followGroups: List<FollowGroup> = JSONUtils.json2List<List<FollowGroup>>(UserPrefs.getUserString(StockGroupHelper.groupsSignature()), List::class.java, FollowGroup::class.java)
+                val followGroups: List<FollowGroup> = JsonUtils.fromJson(UserPrefs.getUserString(StockGroupHelper.groupsSignature()), List::class.java, FollowGroup::class.java)
                 val groups: ArrayList<FollowGroup> = ArrayList()
                 // Only groups with flag 2 that are not the current group are offered as move
                 // targets.
@@ -212,7 +212,7 @@ class StockEditFragment : BaseFragment<GroupStockPresenter>(), PanelEditAdapter.
             1006 -> {
                 mGroupId = info.type
                 mGroupType = 1
-                requireView().findViewById<TextView>(R.id.tvRemove).visibility = View.GONE
+                view!!.findViewById<TextView>(R.id.tvRemove).visibility = View.GONE
                 onLoadData()
             }
             // The event switches to the group in info.type, taking its type from info.status. The
@@ -221,9 +221,9 @@ class StockEditFragment : BaseFragment<GroupStockPresenter>(), PanelEditAdapter.
                 mGroupId = info.type
                 mGroupType = info.status
                 if (mGroupType == 2) {
-                    requireView().findViewById<TextView>(R.id.tvRemove).visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(R.id.tvRemove).visibility = View.VISIBLE
                 } else {
-                    requireView().findViewById<TextView>(R.id.tvRemove).visibility = View.GONE
+                    view!!.findViewById<TextView>(R.id.tvRemove).visibility = View.GONE
                 }
                 onLoadData()
             }
@@ -268,9 +268,9 @@ class StockEditFragment : BaseFragment<GroupStockPresenter>(), PanelEditAdapter.
                 // Only type-2 groups open search bound to this group. Other groups use the plain
                 // search screen.
                 if (mGroupType == 2) {
-                    StockSearchActivity.launchForGroup(activity!!, mGroupId, mGroupType)
+                    StockSearchActivity.startActivity(activity!!, mGroupId, mGroupType)
                 } else {
-                    StockSearchActivity.launch(activity!!)
+                    StockSearchActivity.startActivity(activity!!)
                 }
             }
             5 -> {
@@ -297,7 +297,7 @@ class StockEditFragment : BaseFragment<GroupStockPresenter>(), PanelEditAdapter.
         // Other screens are told a group was added. The move-target list is then rebuilt from the
         // stored groups, with the same filter used when the dialog opens.
         EventBus.getDefault().post(OrderInfo(1008))
-        val followGroups: List<FollowGroup> = JSONUtils.json2List<List<FollowGroup>>(UserPrefs.getUserString(StockGroupHelper.groupsSignature()), List::class.java, FollowGroup::class.java)
+        val followGroups: List<FollowGroup> = JsonUtils.fromJson(UserPrefs.getUserString(StockGroupHelper.groupsSignature()), List::class.java, FollowGroup::class.java)
         val groups: ArrayList<FollowGroup> = ArrayList()
         followGroups.forEach {
             if (it.flag == 2) {
@@ -353,9 +353,9 @@ class StockEditFragment : BaseFragment<GroupStockPresenter>(), PanelEditAdapter.
      */
     override fun onSelectAllOrCancel(isChecked: Boolean) {
         // 更新全选框前先移除监听，避免触发回调
-        requireView().findViewById<CheckBox>(R.id.cbSelectAll).setOnCheckedChangeListener(null)
-        requireView().findViewById<CheckBox>(R.id.cbSelectAll).isChecked = isChecked
-        requireView().findViewById<CheckBox>(R.id.cbSelectAll).setOnCheckedChangeListener { _, isChecked -> mAdapter.setAllChecked(isChecked) }
+        view!!.findViewById<CheckBox>(R.id.cbSelectAll).setOnCheckedChangeListener(null)
+        view!!.findViewById<CheckBox>(R.id.cbSelectAll).isChecked = isChecked
+        view!!.findViewById<CheckBox>(R.id.cbSelectAll).setOnCheckedChangeListener { _, isChecked -> mAdapter.setAllChecked(isChecked) }
     }
 
     companion object {

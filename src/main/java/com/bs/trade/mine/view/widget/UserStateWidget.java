@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.bs.trade.R;
 import com.bs.trade.main.view.widget.StateButton;
 
-import skin.support.b.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Step widget whose setSate recolours the second and third steps and the first two connecting
@@ -74,29 +74,29 @@ public class UserStateWidget extends ConstraintLayout {
                 btnTwo.stateHelper.setColorRes(R.color.ui_text_4);
                 // Text colours are resolved through the skin library with the context, not set
                 // from the raw resource ids.
-                tvStateSecond.setTextColor(d.a(getContext(),R.color.ui_text_2));
+                tvStateSecond.setTextColor(SkinCompatResources.getColor(getContext(),R.color.ui_text_2));
                 vLineFirst.setBackgroundResource(R.color.ui_text_4);
                 btnThree.stateHelper.setColorRes(R.color.ui_text_4);
-                tvStateThird.setTextColor(d.a(getContext(),R.color.ui_text_2));
+                tvStateThird.setTextColor(SkinCompatResources.getColor(getContext(),R.color.ui_text_2));
                 vLineSecond.setBackgroundResource(R.color.ui_text_4);
                 break;
             // Type 2 marks the second step and the first line in the primary colour and leaves the
             // third step grey.
             case 2:
                 btnTwo.stateHelper.setColorRes(R.color.ui_primary);
-                tvStateSecond.setTextColor(d.a(getContext(),R.color.ui_primary));
+                tvStateSecond.setTextColor(SkinCompatResources.getColor(getContext(),R.color.ui_primary));
                 vLineFirst.setBackgroundResource(R.color.ui_primary);
                 btnThree.stateHelper.setColorRes(R.color.ui_text_4);
-                tvStateThird.setTextColor(d.a(getContext(),R.color.ui_text_2));
+                tvStateThird.setTextColor(SkinCompatResources.getColor(getContext(),R.color.ui_text_2));
                 vLineSecond.setBackgroundResource(R.color.ui_text_4);
                 break;
             // Type 3 shows the second and third steps and both lines in the primary colour.
             case 3:
                 btnTwo.stateHelper.setColorRes(R.color.ui_primary);
-                tvStateSecond.setTextColor(d.a(getContext(),R.color.ui_primary));
+                tvStateSecond.setTextColor(SkinCompatResources.getColor(getContext(),R.color.ui_primary));
                 vLineFirst.setBackgroundResource(R.color.ui_primary);
                 btnThree.stateHelper.setColorRes(R.color.ui_primary);
-                tvStateThird.setTextColor(d.a(getContext(),R.color.ui_primary));
+                tvStateThird.setTextColor(SkinCompatResources.getColor(getContext(),R.color.ui_primary));
                 vLineSecond.setBackgroundResource(R.color.ui_primary);
                 break;
                 default:

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.bs.trade.R;
 import com.bs.trade.main.view.widget.StateButton;
 
-import skin.support.b.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Step widget inflated from widget_user_state02; setSate recolours the first three steps and the
@@ -76,38 +76,38 @@ public class UserStateWidget02 extends ConstraintLayout {
             case 2:
             case 3:
                 btnFirst.stateHelper.setColorRes(R.color.ui_primary);
-                tvStateFirst.setTextColor(d.a(getContext(), R.color.ui_primary));
+                tvStateFirst.setTextColor(SkinCompatResources.getColor(getContext(), R.color.ui_primary));
                 btnTwo.stateHelper.setColorRes(R.color.color_zjf_06);
-                tvStateSecond.setTextColor(d.a(getContext(), R.color.ui_text_3));
+                tvStateSecond.setTextColor(SkinCompatResources.getColor(getContext(), R.color.ui_text_3));
                 // Lines take color_zjf_05 while step buttons take color_zjf_06 for the same
                 // inactive state.
                 vLineFirst.setBackgroundResource(R.color.color_zjf_05);
                 btnThree.stateHelper.setColorRes(R.color.color_zjf_06);
-                tvStateThird.setTextColor(d.a(getContext(), R.color.ui_text_3));
+                tvStateThird.setTextColor(SkinCompatResources.getColor(getContext(), R.color.ui_text_3));
                 vLineSecond.setBackgroundResource(R.color.color_zjf_05);
                 break;
             // Type 4 adds the second step and the first line in the primary colour; the third step
             // stays inactive.
             case 4:
                 btnFirst.stateHelper.setColorRes(R.color.ui_primary);
-                tvStateFirst.setTextColor(d.a(getContext(), R.color.ui_primary));
+                tvStateFirst.setTextColor(SkinCompatResources.getColor(getContext(), R.color.ui_primary));
                 btnTwo.stateHelper.setColorRes(R.color.ui_primary);
-                tvStateSecond.setTextColor(d.a(getContext(), R.color.ui_primary));
+                tvStateSecond.setTextColor(SkinCompatResources.getColor(getContext(), R.color.ui_primary));
                 vLineFirst.setBackgroundResource(R.color.ui_primary);
                 btnThree.stateHelper.setColorRes(R.color.color_zjf_06);
-                tvStateThird.setTextColor(d.a(getContext(), R.color.ui_text_3));
+                tvStateThird.setTextColor(SkinCompatResources.getColor(getContext(), R.color.ui_text_3));
                 vLineSecond.setBackgroundResource(R.color.color_zjf_05);
                 break;
             // Type 5 puts all three steps and both lines in the inactive colours, including the
             // first step.
             case 5:
                 btnFirst.stateHelper.setColorRes(R.color.color_zjf_06);
-                tvStateFirst.setTextColor(d.a(getContext(), R.color.ui_text_3));
+                tvStateFirst.setTextColor(SkinCompatResources.getColor(getContext(), R.color.ui_text_3));
                 btnTwo.stateHelper.setColorRes(R.color.color_zjf_06);
-                tvStateSecond.setTextColor(d.a(getContext(), R.color.ui_text_3));
+                tvStateSecond.setTextColor(SkinCompatResources.getColor(getContext(), R.color.ui_text_3));
                 vLineFirst.setBackgroundResource(R.color.color_zjf_05);
                 btnThree.stateHelper.setColorRes(R.color.color_zjf_06);
-                tvStateThird.setTextColor(d.a(getContext(), R.color.ui_text_3));
+                tvStateThird.setTextColor(SkinCompatResources.getColor(getContext(), R.color.ui_text_3));
                 vLineSecond.setBackgroundResource(R.color.color_zjf_05);
                 break;
             // Unknown types make no change, so the widget keeps whatever state it showed last.

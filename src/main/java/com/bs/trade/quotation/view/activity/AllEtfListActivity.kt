@@ -44,7 +44,7 @@ class AllEtfListActivity : BaseActivity<BasePresenter<*>>(),
 
     override fun initLayout(containerView: View?) {
         super.initLayout(containerView)
-        allEtfHeaderBar.setOnItemCheckedListener(this)
+        allEtfHeaderBar.onItemCheckedListener = this
         initViewPager()
     }
 

@@ -129,13 +129,13 @@ public class IndividualDetailActivity extends BaseActivity implements Individual
     @Override
     public void onResume() {
         super.onResume();
-        headerBar.onActivityResume();
+        headerBar.registerEventBus();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        headerBar.onActivityStop();
+        headerBar.unregisterEventBus();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class IndividualDetailActivity extends BaseActivity implements Individual
 
     private void initTitleBar() {
         if (mCurIndividualBean != null) {
-            headerBar.initTitle(mCurIndividualBean.getStockName(),
+            headerBar.setStockHeader(mCurIndividualBean.getStockName(),
                     mCurIndividualBean.getAssetId(),
                     isList ? mIndividualList.size() : -1,
                     mCurPosition,
@@ -258,12 +258,12 @@ public class IndividualDetailActivity extends BaseActivity implements Individual
 
     @Override
     public void displayPrice() {
-        headerBar.displayPrice();
+        headerBar.slideToPriceInfo();
     }
 
     @Override
     public void displayPanel() {
-        headerBar.displayPanel();
+        headerBar.slideToPanelInfo();
     }
 
     @Override
@@ -271,9 +271,9 @@ public class IndividualDetailActivity extends BaseActivity implements Individual
         if (mCurIndividualBean != null) {
             // An empty title selects the restoreTitle overload that takes only the subtitle.
             if (TextUtils.isEmpty(title)) {
-                headerBar.restoreTitle(mCurIndividualBean.getAssetId(), mCurIndividualBean.getSecType(), subTitle);
+                headerBar.applyQuote(mCurIndividualBean.getAssetId(), mCurIndividualBean.getSecType(), subTitle);
             } else {
-                headerBar.restoreTitle(mCurIndividualBean.getAssetId(), mCurIndividualBean.getSecType(), title, subTitle);
+                headerBar.applyQuoteWithExtra(mCurIndividualBean.getAssetId(), mCurIndividualBean.getSecType(), title, subTitle);
             }
         }
     }

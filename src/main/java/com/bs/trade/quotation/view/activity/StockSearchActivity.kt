@@ -23,7 +23,7 @@ class StockSearchActivity : BaseActivity<BasePresenter<*>>() {
         val searchType = intent.getStringExtra(SEARCH_TYPE) ?: ""
         val groupId = intent.getIntExtra(GROUP_ID, -1)
         val groupType = intent.getIntExtra(GROUP_TYPE, -1)
-        replaceFragment(R.id.flRoot, SearchTypesFragment.newInstance(from, searchType, groupId, groupType))
+        replaceFragment(R.id.flRoot, SearchTypesFragment.newFragment(from, searchType, groupId, groupType))
     }
 
     override fun useNewArchitecture(): Boolean {
@@ -36,7 +36,7 @@ class StockSearchActivity : BaseActivity<BasePresenter<*>>() {
         private var GROUP_TYPE = "GROUP_TYPE"
 
         /**
-         * 搜索功能整合使用 参数说明请参考SearchTypesFragment.newInstance()方法
+         * 搜索功能整合使用 参数说明请参考SearchTypesFragment.newFragment()方法
          */
 
         @JvmStatic

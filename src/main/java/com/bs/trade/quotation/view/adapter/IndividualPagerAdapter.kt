@@ -26,7 +26,7 @@ class IndividualPagerAdapter(private val context: Context,fm:FragmentManager,
     override fun createFragment(position: Int, individualBean: IndividualBean): Fragment {
         val fragment: Fragment
         if(individualBean.marketType==MarketType.US){
-            val usFragment: BaseFragment = if(!AccountHelper.isTradeReady()){
+            val usFragment: BaseFragment<*> = if(!AccountHelper.isTradeReady()){
                 TradeStatusFragment.newInstance(AccountHelper.isLoggedIn(),
                     AccountHelper.isAccountAwaitingAudit(), false)
             } else if(!AccountHelper.isUsMarketLevel2()) {

@@ -71,24 +71,24 @@ public class SellAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         QuoteRow item = items.get(position);
         if (holder instanceof FullHolder) {
             FullHolder vh = (FullHolder) holder;
-            vh.levelNumber.setText(item.getLevelNumber());
+            vh.levelNumber.setText(item.getText());
 
             // This raw text is overwritten at once by the market-specific format below.
-            vh.priceText.setText(item.getPrice());
+            vh.priceText.setText(item.getValue());
             if (marketType == MarketType.HK) {
-                vh.priceText.setText(NumberFormatter.formatThreeDecimals((Object) item.getPrice()));
+                vh.priceText.setText(NumberFormatter.formatThreeDecimals((Object) item.getValue()));
             } else {
-                vh.priceText.setText(NumberFormatter.formatUsPrice((Object) item.getPrice()));
+                vh.priceText.setText(NumberFormatter.formatUsPrice((Object) item.getValue()));
             }
 
-            vh.amountText.setText(item.getAmount());
-            vh.numberText.setText(item.getNumber());
+            vh.amountText.setText(item.getQuantity());
+            vh.numberText.setText(item.getCount());
 
             // Both the price and prevClose must parse as doubles, or Double.parseDouble throws
             // during binding.
-            if(Double.parseDouble(item.getPrice())>Double.parseDouble(prevClose)){
+            if(Double.parseDouble(item.getValue())>Double.parseDouble(prevClose)){
                 vh.priceText.setTextColor(ColorHelper.getUpColor());
-            }else if(Double.parseDouble(item.getPrice())<Double.parseDouble(prevClose)){
+            }else if(Double.parseDouble(item.getValue())<Double.parseDouble(prevClose)){
                 vh.priceText.setTextColor(ColorHelper.getDownColor());
             }else {
                 vh.priceText.setTextColor(ColorHelper.getSecondaryTextColor());
@@ -96,12 +96,12 @@ public class SellAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } else if (holder instanceof CompactHolder) {
             CompactHolder vh = (CompactHolder) holder;
-            vh.numberText.setText(item.getLevelNumber());
-            vh.priceText.setText(item.getPrice());
+            vh.numberText.setText(item.getText());
+            vh.priceText.setText(item.getValue());
 
             // Levels "588" and "589" are drawn in the primary colour, and all other levels in the
             // secondary text colour.
-            if (!item.getLevelNumber().equals("588") && !item.getLevelNumber().equals("589")) {
+            if (!item.getText().equals("588") && !item.getText().equals("589")) {
                 vh.numberText.setTextColor(ColorHelper.getSkinColor(R.color.ui_text_2));
                 vh.priceText.setTextColor(ColorHelper.getSkinColor(R.color.ui_text_2));
             } else {

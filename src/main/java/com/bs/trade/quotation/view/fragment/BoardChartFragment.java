@@ -275,7 +275,7 @@ public class BoardChartFragment extends BaseFragment {
     private void updateChartView() {
         mLinesData.add(getIndexList(mListData));
         mLinesData.add(getHS300List(mListData));
-        mLac.setLinesData(mLinesData);
+        mLac.setLinesData((List) mLinesData);
         mLac.setDisplayFrom(0);
         mLac.setLatitudeNum(4);
         // Shows every point of the first line, starting at 0, so the whole history fits without

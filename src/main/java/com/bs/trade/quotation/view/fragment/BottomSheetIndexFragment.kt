@@ -284,7 +284,7 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
                 BaseStockChartModuleFragment.newInstance(
                     MarketType.HK,
                     mCurStockBean, false, false
-                ) as BaseFragment
+                ) as BaseFragment<*>
             )
         } else if (marketType == TYPE_US) {
             // The US branch stores no default code and posts no QuoteMarker, so the restored
@@ -307,7 +307,7 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
                 BaseStockChartModuleFragment.newInstance(
                     MarketType.US,
                     mCurStockBean, false, false
-                ) as BaseFragment
+                ) as BaseFragment<*>
             )
         }
 

@@ -871,7 +871,7 @@ public class BuyAndSellFragment extends SubscribeBaseFragment implements BuyAndS
             // must still hold the old list while dispatch runs, since DiffUtil compares against
             // the items the adapter reports.
             BidDiffCallback diffCallback = new BidDiffCallback(
-                    buyAdapter.getItems(),
+                    buyAdapter.getData(),
                     buyDiff);
             DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffCallback);
             result.dispatchUpdatesTo(buyAdapter);
@@ -887,7 +887,7 @@ public class BuyAndSellFragment extends SubscribeBaseFragment implements BuyAndS
             }
 
             AskDiffCallback diffCallback2 = new AskDiffCallback(
-                    sellAdapter.getItems(),
+                    sellAdapter.getData(),
                     sellDiff);
             DiffUtil.DiffResult result2 = DiffUtil.calculateDiff(diffCallback2);
             result2.dispatchUpdatesTo(sellAdapter);
@@ -897,16 +897,16 @@ public class BuyAndSellFragment extends SubscribeBaseFragment implements BuyAndS
             // adapters unchanged.
             switch (level) {
                 case 1:
-                    buyAdapter.updateData(mOneLevelBuyList);
-                    sellAdapter.updateData(mOneLevelSellList);
+                    buyAdapter.replaceData(mOneLevelBuyList);
+                    sellAdapter.replaceData(mOneLevelSellList);
                     break;
                 case 5:
-                    buyAdapter.updateData(mFiveLevelBuyList);
-                    sellAdapter.updateData(mFiveLevelSellList);
+                    buyAdapter.replaceData(mFiveLevelBuyList);
+                    sellAdapter.replaceData(mFiveLevelSellList);
                     break;
                 case 10:
-                    buyAdapter.updateData(mTenLevelBuyList);
-                    sellAdapter.updateData(mTenLevelSellList);
+                    buyAdapter.replaceData(mTenLevelBuyList);
+                    sellAdapter.replaceData(mTenLevelSellList);
                     break;
 
                 default:

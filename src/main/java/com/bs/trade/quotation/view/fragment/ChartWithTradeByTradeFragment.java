@@ -305,7 +305,7 @@ public class ChartWithTradeByTradeFragment extends BaseFragment implements Radio
             }
 
             @Override
-            public void onCrossLineMove2(TimeSharingBean timeSharingBean, double yesterdayClose) {
+            public void onTimeSharingCrossLineMove(TimeSharingBean timeSharingBean, double yesterdayClose) {
                 rgChart.setClickable(false);
                 rgChart.setVisibility(View.INVISIBLE);
 
@@ -347,7 +347,7 @@ public class ChartWithTradeByTradeFragment extends BaseFragment implements Radio
 
 
             @Override
-            public void onCrossLineDismiss3() {
+            public void onCrossLineDismiss() {
                 stockChartTitleTimeSharing.setVisibility(View.GONE);
                 stockChartTitleK.setVisibility(View.GONE);
                 rgChart.setClickable(true);

@@ -98,14 +98,14 @@ class ConditionOrderMonitorFragment : BaseFragment<ConditionOrderListPresenter>(
         rv_list.isNestedScrollingEnabled = true
 
         mMonitorAdapter.setEmptyView(getMEmptyView())
-        mMonitorAdapter.a { adapter, view, position ->
+        mMonitorAdapter.setOnItemChildClickListener { adapter, view, position ->
             val bean = mMonitorAdapter.data[position] as ConditionOrderTodayData.MonitorListBean
             when (view.id) {
-                R.id.tv_details -> ConditionOrderDetailActivity.start(
+                R.id.tv_details -> ConditionOrderDetailActivity.startActivity(
                     activity!!,
                     bean.orderNo
                 )
-                R.id.tv_change -> ConditionOrderBuildActivity.startModify(
+                R.id.tv_change -> ConditionOrderBuildActivity.startActivity(
                     activity!!,
                     bean.orderNo,
                     bean.stockName,
@@ -255,7 +255,7 @@ class ConditionOrderMonitorFragment : BaseFragment<ConditionOrderListPresenter>(
                         ) {
                             bean.lastPrice = panelBean.price
                             bean.lastPricePct = panelBean.changePct
-                            mMonitorAdapter.a(index, bean)
+                            mMonitorAdapter.updateItem(index, bean)
                         }
                     }
                 }

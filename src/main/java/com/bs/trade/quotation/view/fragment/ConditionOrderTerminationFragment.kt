@@ -70,7 +70,7 @@ class ConditionOrderTerminationFragment : BaseFragment<ConditionOrderListPresent
         // the plain empty text is the default.
         if(AccountHelper.isLoggedIn()||isAll) {
             pageStateView.setIcon(R.drawable.no_message_z)
-            pageStateView.text = getEmptyText()
+            pageStateView.setText(getEmptyText())
         }else{
             pageStateView.setIcon(R.drawable.ic_need_login)
             pageStateView.setText(R.string.tip_need_login)
@@ -92,7 +92,7 @@ class ConditionOrderTerminationFragment : BaseFragment<ConditionOrderListPresent
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // position indexes the adapter's current data, whose orderNo opens the detail
                 // screen.
-                ConditionOrderDetailActivity.start(activity!!, mAdapter.data[position].orderNo)
+                ConditionOrderDetailActivity.startActivity(activity!!, mAdapter.data[position].orderNo)
             }
 
         })

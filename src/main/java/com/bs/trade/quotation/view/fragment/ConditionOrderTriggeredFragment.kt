@@ -15,8 +15,8 @@ import com.bs.trade.mine.model.bean.ConditionOrderTodayData.TodayTriggerListBean
 import com.bs.trade.mine.presenter.ConditionOrderListPresenter
 import com.bs.trade.mine.view.activity.ConditionOrderDetailActivity
 import com.bs.trade.mine.view.activity.LoginActivity
-import com.bs.trade.mine.view.adapter.ConditionOrderTriggeredHistoryAdapter
-import com.bs.trade.mine.view.adapter.ConditionOrderTriggeredTodayAdapter
+import com.bs.trade.mine.view.adapter.ConditionOrderTriggeredAdapter
+import com.bs.trade.mine.view.adapter.ConditionOrderTriggeredAdapter2
 import com.bs.trade.mine.view.ConditionOrderListView
 import com.bs.trade.quotation.event.QuoteRecord
 import kotlinx.android.synthetic.main.condition_order_triggered_list.*
@@ -129,12 +129,12 @@ class ConditionOrderTriggeredFragment : BaseFragment<ConditionOrderListPresenter
         }
     }
 
-    private val mTodayAdapter: ConditionOrderTriggeredTodayAdapter by lazy {
-        ConditionOrderTriggeredTodayAdapter()
+    private val mTodayAdapter: ConditionOrderTriggeredAdapter2 by lazy {
+        ConditionOrderTriggeredAdapter2()
     }
 
-    private val mHistoryAdapter: ConditionOrderTriggeredHistoryAdapter by lazy {
-        ConditionOrderTriggeredHistoryAdapter()
+    private val mHistoryAdapter: ConditionOrderTriggeredAdapter by lazy {
+        ConditionOrderTriggeredAdapter()
     }
 
     private fun initViews() {
@@ -153,14 +153,14 @@ class ConditionOrderTriggeredFragment : BaseFragment<ConditionOrderListPresenter
         // load-more can fire as it scrolls.
         rv_list_today.isNestedScrollingEnabled = false
         mTodayAdapter.setOnItemClickListener { _, _, position ->
-            ConditionOrderDetailActivity.start(activity!!, mTodayAdapter.data[position].orderNo)
+            ConditionOrderDetailActivity.startActivity(activity!!, mTodayAdapter.data[position].orderNo)
         }
         rv_list_today.adapter = mTodayAdapter
 
         rv_list_history.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         rv_list_history.isNestedScrollingEnabled = true
         mHistoryAdapter.setOnItemClickListener { _, _, position ->
-            ConditionOrderDetailActivity.start(activity!!, mHistoryAdapter.data[position].orderNo)
+            ConditionOrderDetailActivity.startActivity(activity!!, mHistoryAdapter.data[position].orderNo)
         }
         mHistoryAdapter.setOnLoadMoreListener({
             // Load-more only asks for another page once the list holds at least one full page; a

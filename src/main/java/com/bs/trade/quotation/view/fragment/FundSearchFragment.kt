@@ -20,7 +20,7 @@ import com.bs.trade.main.bean.SearchBrowseFundBean
 import com.bs.trade.main.helper.FundSearchHistory
 import com.bs.trade.main.helper.ResUtils
 import com.bs.trade.main.view.widget.PageStateView
-import com.bs.trade.quotation.view.adapter.BrowseAdapter
+import com.bs.trade.main.view.widget.LoadMoreBaseAdapter
 import com.bs.trade.quotation.view.adapter.FundSearchAdapter
 import com.bs.trade.quotation.view.adapter.LatelySearchAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -36,7 +36,7 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
     }
 
     private var mSearchAdapter: FundSearchAdapter? = null
-    private var mBrowseAdapter: BrowseAdapter? = null
+    private var mBrowseAdapter: FundBrowseAdapter? = null
     private var mLatelySearchAdapter: LatelySearchAdapter? = null
     private var mGroupId: Int = -1
     private var mGroupType: Int = -1
@@ -184,7 +184,7 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
     private fun initBrowseSearchAdapter() {
         val rvBrowse = view!!.findViewById<RecyclerView>(R.id.rvBrowse)!!
         rvBrowse.layoutManager = GridLayoutManager(activity, 2)
-        mBrowseAdapter = BrowseAdapter()
+        mBrowseAdapter = FundBrowseAdapter()
         mBrowseAdapter?.setOnItemClickListener { adapter, view1, position ->
             val bean = mBrowseAdapter?.getItem(position) as SearchBrowseFundBean.DataBean?
             FundPublicDetailActivity.startActivity(context, bean?.productId)
@@ -335,5 +335,14 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
     override fun onAddStockSuccess() {
         //成功添加了自选中
         Log.d("FundSearch", "添加自选成功")
+    }
+}
+
+/**
+ * 最近浏览基金：名称和代码的格子，与股票的最近浏览同一格式
+ */
+private class FundBrowseAdapter : LoadMoreBaseAdapter<SearchBrowseFundBean.DataBean>(R.layout.quotes_item_browse, ArrayList()) {
+    override fun convert(helper: BaseViewHolder, item: SearchBrowseFundBean.DataBean) {
+        helper.setText(R.id.tvName, item.productName).setText(R.id.tvCode, item.productId)
     }
 }

@@ -176,7 +176,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
     @BindView(R.id.tvRemind)
     TextView tvRemind;
 
-    @BindView(R.id.fl_bottom_sheet_index)
+    @BindView(R.id.fl_bottomsheet_index)
     FrameLayout flBottomSheetIndex;
     @BindView(R.id.iv_shrink_index)
     ImageView ivShrinkIndex;
@@ -472,8 +472,8 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
     }
 
     private void initViews() {
-        refreshLayout.a(getRefreshHeader());
-        refreshLayout.a(true);
+        refreshLayout.setRefreshHeader(getRefreshHeader());
+        refreshLayout.setEnabled(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -484,7 +484,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
                 // The refresh indicator stops after one second whether or not the data has
                 // finished loading, and also on error.
                 Subscription subscribe = Observable
-                        .b(1000L, TimeUnit.MILLISECONDS)
+                        .timer(1000L, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ErrorSubscriber<Long>() {
                             @Override
@@ -751,19 +751,19 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
             case 804:
                 // Price and change are stored only when the event is for this asset. Events 805
                 // and 806 below store the change for any asset.
-                if (mAssetId != null && mAssetId.equals(info.getAssetId())) {
+                if (mAssetId != null && mAssetId.equals(info.getTitle())) {
                     mPrice = info.getPrice();
-                    mChangePct = info.getChangePct();
+                    mChangePct = info.getNumber();
                 }
                 tvTrade.setText(ResUtils.getString2(R.string.trade));
                 // Each trade click handler is created at most once per fragment, so repeated
                 // status events do not stack listeners. Both handlers are released only in
                 // onDestroy.
                 if (mTradeSubscription == null) {
-                    mTradeSubscription = RxView.a(rlTrade)
+                    mTradeSubscription = RxView.clicks(rlTrade)
                             .throttleFirst(1, TimeUnit.SECONDS)
                             .subscribeOn(AndroidSchedulers.mainThread())
-                            .c(new Action1() {
+                            .subscribe(new Action1() {
                                 @Override
                                 public void call(Object aVoid) {
                                     handleTradeClick((Void) aVoid);
@@ -792,11 +792,11 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
                 break;
             case 805:
             case 806:
-                mChangePct = info.getChangePct();
+                mChangePct = info.getNumber();
                 break;
             case 807:
                 // Before listing, both trade and remind taps show only a tip.
-                if (mAssetId != null && mAssetId.equals(info.getAssetId())) {
+                if (mAssetId != null && mAssetId.equals(info.getTitle())) {
                     rlRemind.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -812,9 +812,9 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
                 }
                 break;
             case 808:
-                if (mAssetId.equals(info.getAssetId())) {
-                    mMainStockAssetId = info.getMainStockAssetId();
-                    mMainStockSecType = info.getMainStockSecType();
+                if (mAssetId.equals(info.getTitle())) {
+                    mMainStockAssetId = info.getDate();
+                    mMainStockSecType = info.getCount();
                     judgeWarrantMainStock();
                 }
                 break;
@@ -822,10 +822,10 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
             case 810:
                 tvTrade.setText(ResUtils.getString2(R.string.stock_status_dark));
                 if (mDarkTradeSubscription == null) {
-                    mDarkTradeSubscription = RxView.a(rlTrade)
+                    mDarkTradeSubscription = RxView.clicks(rlTrade)
                             .throttleFirst(1, TimeUnit.SECONDS)
                             .subscribeOn(AndroidSchedulers.mainThread())
-                            .c(new Action1() {
+                            .subscribe(new Action1() {
                                 @Override
                                 public void call(Object aVoid) {
                                     handleDarkTradeClick((Void) aVoid);
@@ -898,7 +898,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
         } else if (refreshLayoutEnabled) {
             refreshLayout.setEnabled(true);
         }
-        refreshLayout.getParent().requestDisallowInterceptTouchEvent(event.a);
+        refreshLayout.getParent().requestDisallowInterceptTouchEvent(event.enabled);
     }
 
     private void initMarketAccess() {
@@ -1084,7 +1084,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
         }
     }
 
-    @OnClick({R.id.rlShare, R.id.rlFocus, R.id.btn_F10, R.id.fabGoTop, R.id.rlRemind, R.id.tvBuyWarrant, R.id.flOpenTip, R.id.tvOpenDetail, R.id.tvClose})
+    @OnClick({R.id.rlShare, R.id.rlFocus, R.id.btn_F10, R.id.fabGoTop, R.id.rlRemind, R.id.tvBuyWarrant, R.id.flOpenTip, R.id.tvOpenDetail, R.id.extra_click_view})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -1194,7 +1194,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
                     NavigationHelper.openWebLink(getActivity(), null, mTipBean.getUrl(), mTipBean.getTitle());
                 }
                 break;
-            case R.id.tvClose:
+            case R.id.extra_click_view:
                 new CustomDialogBuilder(getActivity())
                         .setTitleRes(R.string.common_dialog_title)
                         .setMessageRes(R.string.close_tip)
@@ -1368,7 +1368,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(Spacer spacer) {
         // Reattaches this view to the presenter before reloading the remind status.
-        presenter.attentionView = this;
+        presenter.attach(this);
         presenter.loadRemindStatus(getActivity(), mAssetId);
     }
 

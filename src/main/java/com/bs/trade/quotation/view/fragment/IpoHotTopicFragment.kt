@@ -76,7 +76,7 @@ class IpoHotTopicFragment : BaseFragment<HotTopicListPresenter>(), HotSpotListVi
                 hotTopicListBean.result.forEach {
                     // This throws if any topic has a null stockName.
                     mTitles.add(it.stockName!!)
-                    add(IpoHotTopicPageFragment.Companion.createFragment("0",it.stockCode))
+                    add(IpoHotTopicPageFragment.newInstance("0",it.stockCode))
                 }
             }
         } else {

@@ -132,7 +132,7 @@ class IpoHotTopicPageFragment : BaseFragment<HotTopicDetailPresenter>(), HotTopi
             when (stockStatus) {
                 "01",
                 "02" -> {
-                    IpoDetailsActivity.launch(context!!, stockCode)
+                    IpoDetailsActivity.startActivity(context!!, stockCode)
                 }
                 "03",
                 "04",
@@ -208,7 +208,7 @@ class IpoHotTopicPageFragment : BaseFragment<HotTopicDetailPresenter>(), HotTopi
                 this.hot_topic_related_commission_flag_tv.visibility = if (hotTopicDetailBean.freeHandlingChargeShow) View.VISIBLE else View.GONE
                 //格式化杠杆倍数
                 val depositRateStr = ObjectConverter.toStringSafe(hotTopicDetailBean.depositRate)
-                val leverDesc = IpoStatusFormatter.formatDepositRate(depositRateStr)
+                val leverDesc = IpoStatusFormatter.calcMultiple(depositRateStr)
                 // The leverage tag is hidden whenever the formatter returns empty text for the
                 // deposit rate.
                 if (TextUtils.isEmpty(leverDesc)) {
@@ -220,7 +220,7 @@ class IpoHotTopicPageFragment : BaseFragment<HotTopicDetailPresenter>(), HotTopi
             }
         }
         //4.状态
-        this.hot_topic_related_buy_flag_tv.text = IpoStatusFormatter.getStatusText(this.stockStatus)
+        this.hot_topic_related_buy_flag_tv.text = IpoStatusFormatter.describeStatus(this.stockStatus)
         //状态为"02"时使用主色
         when (this.stockStatus) {
             "02" -> {
@@ -361,7 +361,7 @@ class IpoHotTopicPageFragment : BaseFragment<HotTopicDetailPresenter>(), HotTopi
             nestedScrollView.addView(mEmptyView)
             nestedScrollView
         } else {
-            mEmptyView.text = emptyText
+            mEmptyView.setText(emptyText)
             mEmptyView
         }
     }

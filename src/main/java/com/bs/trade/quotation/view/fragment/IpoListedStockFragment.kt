@@ -9,7 +9,7 @@ import com.bs.trade.main.event.ReloadEvent
 import com.bs.trade.main.event.RefreshEvent
 import com.bs.trade.quotation.presenter.IpoListPresenter
 import com.bs.trade.quotation.view.IpoListView
-import com.bs.trade.trade.view.adapter.IpoListedStockScrollablePanelAdapter
+import com.bs.trade.quotation.view.adapter.IpoListedStockScrollablePanelAdapter
 import kotlinx.android.synthetic.main.fragment_ipo_tab_ipo_listed.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -19,10 +19,10 @@ import java.util.Collections
  * IPO 已上市
  */
 class IpoListedStockFragment : BaseFragment<IpoListPresenter>(), IpoListView, IpoListedStockScrollablePanelAdapter.SortListener {
-    override fun onIpoListLoadMoreEmpty() {
+    fun onIpoListLoadMoreEmpty() {
     }
 
-    override fun onIpoListLoadMoreSuccess(list: List<IpoListedStockBean.DataBean>) {
+    fun onIpoListLoadMoreSuccess(list: List<IpoListedStockBean.DataBean>) {
     }
 
     override fun getLayoutResource(): Int {
@@ -173,7 +173,7 @@ class IpoListedStockFragment : BaseFragment<IpoListPresenter>(), IpoListView, Ip
         }
         // Runs for every branch, so the panel always redraws after a sort request.
         mAdapter.setIpoList(showList)
-        ipo_scrollable_panel.notifyDataChanged()
+        ipo_scrollable_panel.refresh()
     }
 
     /**
@@ -193,7 +193,7 @@ class IpoListedStockFragment : BaseFragment<IpoListPresenter>(), IpoListView, Ip
         // Set only here; no shown branch resets it to false.
         isLoadDataSuccess = true
         mAdapter.setIpoList(showList)
-        ipo_scrollable_panel.notifyDataChanged()
+        ipo_scrollable_panel.refresh()
     }
 
     override fun onIpoListError() {

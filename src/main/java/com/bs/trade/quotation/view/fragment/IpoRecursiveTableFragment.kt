@@ -125,7 +125,7 @@ class IpoRecursiveTableFragment : BaseFragment<IpoNewestTablePresenter>(), IpoNe
         return true
     }
 
-    override fun onNewestTableData(t: MutableList<IpoNewestTableBean.ListBean>) {
+    override fun onNewestTableData(t: List<IpoNewestTableBean.ListBean>) {
         originalList.clear()
         originalList.addAll(t)
         Collections.sort(originalList, SortComparator("desc"))
@@ -140,7 +140,7 @@ class IpoRecursiveTableFragment : BaseFragment<IpoNewestTablePresenter>(), IpoNe
         if (oldSort != "default") {
             Collections.sort(showList, SortComparator(oldSort))
         }
-        mAdapter.setData(showList)
+        mAdapter.setNewData(showList)
         setState(IStateView.ViewState.SUCCESS)
     }
 

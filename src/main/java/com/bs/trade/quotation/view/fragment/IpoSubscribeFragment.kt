@@ -14,7 +14,7 @@ import com.bs.trade.R
 import com.bs.trade.ipo.events.IpoEvent
 import com.bs.trade.ipo.model.bean.IpoInfoBean
 import com.bs.trade.ipo.view.activity.IpoDetailsActivity
-import com.bs.trade.ipo.view.adapter.IpoListAdapter
+import com.bs.trade.ipo.view.adapter.IpoInfoAdapter
 import com.bs.trade.main.BaseFragment
 import com.bs.trade.main.event.SkinChangeEvent
 import com.bs.trade.main.event.RefreshEvent
@@ -45,7 +45,7 @@ class IpoSubscribeFragment : BaseFragment<IpoPresenter>(), IpoDetailView {
     private var isAll = true
     private val mPageSize = 50
     private var mPageNo = 1
-    private val mAdapter: IpoListAdapter by lazy { IpoListAdapter() }
+    private val mAdapter: IpoInfoAdapter by lazy { IpoInfoAdapter() }
 
     override fun initLayout(view: View) {
         super.initLayout(view)
@@ -113,7 +113,7 @@ class IpoSubscribeFragment : BaseFragment<IpoPresenter>(), IpoDetailView {
 
         mAdapter.emptyView = getMEmptyView()
         mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-            IpoDetailsActivity.launch(activity!!, mAdapter.data[position].stockCode)
+            IpoDetailsActivity.startActivity(activity!!, mAdapter.data[position].stockCode)
         }
 
         mAdapter.setOnLoadMoreListener(

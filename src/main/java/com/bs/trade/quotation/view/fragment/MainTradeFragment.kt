@@ -102,7 +102,7 @@ class MainTradeFragment : BaseFragment<BasePresenter<*>>() {
                 // after and the status fragment is always added.
                 vpTrade.removeAllViews()
                 if (vpTrade.childCount == 0) {
-                    fragments.add(TradeStatusFragment.newInstance(isLogin = false, isRegister = false, isLinkBank = false))
+                    fragments.add(TradeStatusFragment.newInstance(false, false, false))
                 }
             }
             else -> {
@@ -125,7 +125,7 @@ class MainTradeFragment : BaseFragment<BasePresenter<*>>() {
                             override fun onConfirm() {
                                 vpTrade.removeAllViews()
                                 if (vpTrade.childCount == 0) {
-                                    fragments.add(TradeStatusFragment.newInstance(isLogin = true, isRegister = false, isLinkBank = false))
+                                    fragments.add(TradeStatusFragment.newInstance(true, false, false))
                                 }
                                 main_header_bar.setSearchVisible(false)
                                 main_header_bar.setMessageVisible(false)
@@ -135,7 +135,7 @@ class MainTradeFragment : BaseFragment<BasePresenter<*>>() {
                             override fun onResult(status: String, statusName: String) {
                                 vpTrade.removeAllViews()
                                 if (vpTrade.childCount == 0) {
-                                    fragments.add(TradeStatusFragment.newInstance(isLogin = true, isRegister = true, isLinkBank = false))
+                                    fragments.add(TradeStatusFragment.newInstance(true, true, false))
                                 }
                                 main_header_bar.setSearchVisible(false)
                                 main_header_bar.setMessageVisible(false)

@@ -38,7 +38,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import java.util.ArrayList
-import kotlin.reflect.KFunction1
 
 /**
  * 股票盘口信息
@@ -70,13 +69,13 @@ class PanelFragment : SubscribeBaseFragment<PanelPresenter>(), IndustryPanelView
      * Resolved once on first use, after the arguments have been read. Sec type 5 uses two decimals
      * before the market check, so an HK index is not shown with three.
      */
-    private val mMarketFormatFunc: KFunction1<Any?, String> by lazy<KFunction1<Any?, String>> {
+    private val mMarketFormatFunc: (Any?) -> String by lazy<(Any?) -> String> {
         if (mSecType == 5) {
-            NumberFormatter::formatTwoDecimals
+            { v: Any? -> NumberFormatter.formatTwoDecimals(v) }
         } else if (isHKMarket()) {
-            NumberFormatter::formatThreeDecimals
+            { v: Any? -> NumberFormatter.formatThreeDecimals(v) }
         } else {
-            NumberFormatter::formatTwoDecimals
+            { v: Any? -> NumberFormatter.formatTwoDecimals(v) }
         }
     }
     private var isOpenOutTrading = false
@@ -221,7 +220,7 @@ class PanelFragment : SubscribeBaseFragment<PanelPresenter>(), IndustryPanelView
 
     }
 
-    override fun onFetchPanelBeanSuccess(panelBean: PanelBean?) {
+    override fun onFetchPanelBeanSuccess(panelBean: PanelBean) {
         EventBus.getDefault().post(PrevCloseEvent(panelBean))
         dealCommonPanelInfo(panelBean)
         dealAccessInfo()
@@ -238,7 +237,7 @@ class PanelFragment : SubscribeBaseFragment<PanelPresenter>(), IndustryPanelView
         }
     }
 
-    override fun onFetchLabBeanSuccess(labBean: LabBean?) {
+    override fun onFetchLabBeanSuccess(labBean: LabBean) {
         //实验板块
         if(mAssetId != null && labBean != null && mAssetId == labBean.labId){
             val labChgPct = labBean.labChgPct
@@ -249,7 +248,7 @@ class PanelFragment : SubscribeBaseFragment<PanelPresenter>(), IndustryPanelView
         }
     }
 
-    override fun onFetchInduBeanSuccess(industryBean: IndustryBean?) {
+    override fun onFetchInduBeanSuccess(industryBean: IndustryBean) {
         //行业
         if(mAssetId != null && industryBean != null && mAssetId == industryBean.induCode){
             val induChgPct = industryBean.induChgPct
@@ -262,7 +261,7 @@ class PanelFragment : SubscribeBaseFragment<PanelPresenter>(), IndustryPanelView
 
     private var mMainStockPanelBean: PanelBean? = null
 
-    override fun onFetchMainStockInfoSuccess(panelBean: PanelBean?) {
+    override fun onFetchMainStockInfoSuccess(panelBean: PanelBean) {
         if (panelBean == null) return
         //窝轮正股信息
         mMainStockPanelBean = panelBean

@@ -18,7 +18,7 @@ import com.bs.trade.main.event.LoginEvent
 import com.bs.trade.main.helper.AccountHelper
 import com.bs.trade.mine.event.PositionHolder
 import com.bs.trade.mine.event.Sentinel
-import com.bs.trade.trade.net.asset.AssetHelper
+import com.bs.trade.trade.net.asset.AssetManager
 import com.flyco.tablayout.SlidingTabLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -67,9 +67,9 @@ class QuotationFragment : BaseFragment<BasePresenter<*>>() {
      * loads do not refetch.
      */
     override fun onLoadData() {
-        if (AssetHelper.getInstance().fundAccount == null) {
-            AssetHelper.getInstance().refreshFundAccount()
-            AssetHelper.getInstance().refreshAssets(true)
+        if (AssetManager.getInstance().fundAccount == null) {
+            AssetManager.getInstance().refreshFundAccount()
+            AssetManager.getInstance().refreshAssets(true)
         }
     }
 
@@ -170,7 +170,7 @@ class QuotationFragment : BaseFragment<BasePresenter<*>>() {
                     mTitles.add(getString(R.string.market_etf))
                 }
                 "IPO" -> {
-                    mFragmentList.add(MainIpoFragment.newInstance())
+                    mFragmentList.add(MainIpoFragment())
                     mTitles.add(getString(R.string.main_ipo))
                 }
                 "FUND" -> {

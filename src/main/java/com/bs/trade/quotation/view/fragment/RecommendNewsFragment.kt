@@ -14,7 +14,7 @@ import com.bs.trade.main.view.activity.AdvancedWebActivity
 import com.bs.trade.mine.view.TabView
 import com.bs.trade.quotation.presenter.RecommendNewsPresenter
 import com.bs.trade.quotation.view.RecommendNewsView
-import com.bs.trade.quotation.view.adapter.RecommendNewsAdapter
+import com.bs.trade.ipo.view.adapter.ImportantNewsAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import kotlinx.android.synthetic.main.fragment_recommend_news.*
@@ -34,7 +34,7 @@ class RecommendNewsFragment : BaseFragment<RecommendNewsPresenter>(), RecommendN
 
     var mShowTabListener: TabView? = null
     private val mAdapter by lazy {
-        RecommendNewsAdapter()
+        ImportantNewsAdapter()
     }
 
     /**
@@ -107,10 +107,10 @@ class RecommendNewsFragment : BaseFragment<RecommendNewsPresenter>(), RecommendN
      * A full page of 20 sets mPageNo to the next page, for example 1 becomes 2. A shorter page,
      * such as 13 rows, leaves mPageNo unchanged and goes to the adapter's other branch instead.
      */
-    override fun onRecommendNewsList(t: MutableList<RecommendNewsListBean.DataBean>) {
+    override fun onRecommendNewsList(t: List<RecommendNewsListBean.DataBean>?) {
         setState(IStateView.ViewState.SUCCESS)
         mAdapter.setNewData(t)
-        if (t.size == mPageSize) {
+        if (t?.size == mPageSize) {
             mPageNo++
         } else {
             mAdapter.loadMoreEnd()
@@ -127,9 +127,9 @@ class RecommendNewsFragment : BaseFragment<RecommendNewsPresenter>(), RecommendN
      * Follows the same rule as the first page: only a page of exactly mPageSize rows moves mPageNo
      * forward.
      */
-    override fun onLoadMoreNewsSuccess(t: MutableList<RecommendNewsListBean.DataBean>) {
-        mAdapter.addData(t)
-        if (t.size == mPageSize) {
+    override fun onLoadMoreNewsSuccess(t: List<RecommendNewsListBean.DataBean>?) {
+        mAdapter.addData(t ?: emptyList())
+        if (t?.size == mPageSize) {
             mPageNo++
         } else {
             mAdapter.loadMoreEnd()

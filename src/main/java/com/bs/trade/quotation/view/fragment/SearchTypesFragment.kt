@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.tellabex.common.baseclass.BasePresenter
-import com.tellabex.common.utils.NullUtils
+import com.tellabex.common.utils.ObjectConverter
 import com.tellabex.common.view.CustomViewPager
 import com.tellabex.common.view.FragmentStateListAdapter
 import com.bs.trade.R
@@ -47,7 +47,7 @@ class SearchTypesFragment : BaseFragment<BasePresenter<*>>() {
 
     override fun initLayout(view: View) {
         super.initLayout(view)
-        mFrom = NullUtils.null2String(arguments?.getString(FROM))
+        mFrom = ObjectConverter.toStringSafe(arguments?.getString(FROM))
         searchType = arguments?.getString(SEARCH_TYPE)
         mGroupType = arguments!!.getInt(GROUP_TYPE, -1)
         // mFlag is "8" on the trade page and "1" elsewhere.
@@ -163,8 +163,8 @@ class SearchTypesFragment : BaseFragment<BasePresenter<*>>() {
 
         val listData = ArrayList<Fragment>()
         val titleData = ArrayList<String>()
-        stockSearchFragment = StockSearchFragment.newInstance(mFrom, mGroupId, mGroupType)
-        fundSearchFragment = FundSearchFragment.newInstance(mGroupId, mGroupType)
+        stockSearchFragment = StockSearchFragment.newFragment(mFrom, mGroupId, mGroupType)
+        fundSearchFragment = FundSearchFragment.newFragment(mGroupId, mGroupType)
         listData.add(stockSearchFragment!!)
         listData.add(fundSearchFragment!!)
         titleData.add(getString(R.string.stock))
@@ -201,7 +201,7 @@ class SearchTypesFragment : BaseFragment<BasePresenter<*>>() {
         // Only kind 1108 carries a search term, read from cashAccount and mapped to an empty
         // string when null. Setting the text goes through the same debounced watcher as typing.
         if (param.kind == 1108) {
-            val searchParam = NullUtils.null2String(param.cashAccount)
+            val searchParam = ObjectConverter.toStringSafe(param.cashAccount)
             etCondition.isFocusable = true
             etCondition.isFocusableInTouchMode = true
             etCondition.requestFocus()

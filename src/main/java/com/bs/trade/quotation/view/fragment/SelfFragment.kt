@@ -84,7 +84,7 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
             // Managing a group needs a login and a selected group, and the group is only set after
             // a load or a selection event.
             if (TradeLoginHelper(activity!!).isLoggedIn && mCurrentGroup != null)
-                SelfEditActivity.start(activity!!, mCurrentGroup?.group_id, mCurrentGroup?.group_name, mCurrentGroup?.flag)
+                SelfEditActivity.startActivity(activity!!, mCurrentGroup?.group_id, mCurrentGroup?.group_name, mCurrentGroup?.flag)
         }
         rlIpoCount.onClick {
             EventBus.getDefault().post(CountHolder(310))
@@ -304,7 +304,7 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
         setState(IStateView.ViewState.ERROR)
     }
 
-    override fun onIpoCountSuccess(ipoCountBean: IpoCountBean?) {
+    override fun onIpoCountSuccess(ipoCountBean: IpoCountBean) {
         if (ipoCountBean != null) {
             // When all three counts are zero the banner is hidden and the texts keep their
             // previous values.
@@ -336,7 +336,7 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
         setDefaultIpoCount()
     }
 
-    override fun onGroupStockSuccess(panelBeans: List<PanelBean>?) {
+    override fun onGroupStockSuccess(panelBeans: List<PanelBean>) {
         // A null result keeps the previous list and subscriptions.
         if (panelBeans != null) {
             mAllStockList.clear()

@@ -197,7 +197,7 @@ public class SelfNewsFragment extends BaseFragment {
             setState(IStateView.ViewState.EXTRA);
             // Allows state loss so this can run from an event that arrives after the state has
             // been saved.
-            getChildFragmentManager().beginTransaction().replace(getHelper().getContainerId(), NeedLoginFragment.newInstance(ResUtils.getString2(R.string.not_login_tip)))
+            getChildFragmentManager().beginTransaction().replace(getHelper().getStateViewId(), NeedLoginFragment.newInstance(ResUtils.getString2(R.string.not_login_tip)))
                     .commitAllowingStateLoss();
             mAdapter.getData().clear();
         }

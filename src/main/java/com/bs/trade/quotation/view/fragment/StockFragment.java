@@ -85,7 +85,7 @@ public class StockFragment extends BaseFragment {
         tab_fragments.add(QuotationFragment.newInstance());
         tab_fragments.add(SelfFragment.newFragment());
 
-        PagerHelper.bindTabs(scaleTabLayout, getChildFragmentManager(), vpStock, tab_fragments, tabs, new PagerHelper.OnTabSelectListener() {
+        PagerHelper.bindTabsWithListener(scaleTabLayout, getChildFragmentManager(), vpStock, tab_fragments, tabs, new PagerHelper.OnTabSelectListener() {
             @Override
             public void onTabSelected(int pos) {
                 // Keeps the header bar's tab indicator in step with the pager position.

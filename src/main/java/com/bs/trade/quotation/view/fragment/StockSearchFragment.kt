@@ -71,7 +71,7 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
 
     override fun initLayout(view: View) {
         super.initLayout(view)
-        mFrom = ObjectConverter.null2String(arguments?.getString(FROM))
+        mFrom = ObjectConverter.toStringSafe(arguments?.getString(FROM))
         // The search flag depends only on the source: the trade page sends "8", every other
         // source, including an empty one, sends "1". It is fixed once here and reused for every
         // query.
@@ -87,7 +87,7 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
 
         // History must be initialised and loaded before any onTextChange call, because
         // setEmptyCondition reads both history lists.
-        StockSearchHistory.init()
+        StockSearchHistory.loadBrowseStocks()
         StockSearchHistory.loadLatelyStocks()
 
         // Clearing all history empties the memory list and the stored list, then redraws the
@@ -220,8 +220,8 @@ class StockSearchFragment : BaseFragment<StockSearchPresenter>(), StockSearchVie
                 activity!!.apply {
                     // Null ids and names are converted to strings so the caller always receives
                     // both extras.
-                    intent.putExtra("asset_id", ObjectConverter.null2String(searchItem?.id))
-                    intent.putExtra("stock_name", ObjectConverter.null2String(searchItem?.name))
+                    intent.putExtra("asset_id", ObjectConverter.toStringSafe(searchItem?.id))
+                    intent.putExtra("stock_name", ObjectConverter.toStringSafe(searchItem?.name))
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                 }

@@ -35,7 +35,7 @@ class AllEtfHeaderBar : RelativeLayout, RadioGroup.OnCheckedChangeListener {
         }
         ivSearch.setOnClickListener {
             //启动搜索
-           StockSearchActivity.launch(this@AllEtfHeaderBar.context)
+           StockSearchActivity.startActivity(this@AllEtfHeaderBar.context)
         }
         // Checking a button from code with setCheckedButton also fires this listener, so the
         // callbacks run then too.

@@ -1,7 +1,25 @@
 package com.bs.trade.trade.model.bean;
 
 /**
- * 交易相关接口返回体（字段由使用方补全）。
+ * A goods item that can be bought (e.g. a market-data package): its unit price.
  */
 public class BuyQuotationInfo {
+    private String goodsId;
+    private String unitPrice;
+
+    public String getGoodsId() {
+        return goodsId;
+    }
+
+    public void setGoodsId(String goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public String getUnitPrice() {
+        return unitPrice;
+    }
+
+    public void setUnitPrice(String unitPrice) {
+        this.unitPrice = unitPrice;
+    }
 }

@@ -62,7 +62,7 @@ class EntrustIpoHistoryStrategyActivity : BaseActivity<IpoHistoryStrategyPresent
             // The cast narrows the adapter item so productName and productId can be passed on; a
             // different item type would throw ClassCastException here.
             bean as IpoHistoryProductInfoBean.ResultBean
-            EntrustIpoStrategyActivity.start(this, bean.productName, bean.productId)
+            EntrustIpoStrategyActivity.startActivity(this, bean.productName, bean.productId)
         }
     }
 

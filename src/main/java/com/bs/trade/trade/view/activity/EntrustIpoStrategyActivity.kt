@@ -257,7 +257,7 @@ class EntrustIpoStrategyActivity : BaseActivity<IpoStrategyPresenter>(), View.On
                     weeklyView.findViewById<TextView>(R.id.share_position_earnings_tv).text = emptyText
                 }
 
-                weeklyView.findViewById<TextView>(R.id.share_position_time_tv).text = DateUtils.format(TradeFormatUtils.getCurrentTime(), "yyyy.MM.dd HH:mm:ss")
+                weeklyView.findViewById<TextView>(R.id.share_position_time_tv).text = DateUtils.format(TradeFormatUtils.getTimeZone(), "yyyy.MM.dd HH:mm:ss")
                 weeklyView.findViewById<TextView>(R.id.share_position_stock_type_target_tv).text = ResUtils.getString(R.string.share_fast_open_trade)
                 weeklyView.findViewById<TextView>(R.id.share_position_open_trade_tv).visibility = View.GONE
                 // Measuring with 0 and 0 (UNSPECIFIED) lets the detached view take its natural

@@ -67,11 +67,11 @@ class MyCashActivity() : BaseActivity<AssetPresenter>(), AssetView, CashDetailVi
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rv_cash_type.layoutManager = layoutManager
         rv_cash_type.adapter = adapter
-        adapter.a(object : BaseQuickAdapter.a{
-            override fun a(adapter: BaseQuickAdapter<Any, out BaseViewHolder>, view: View?, position: Int) {
+        adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
                 // Each row holds a CashPageBean, so the tapped currency's money type can be passed
                 // on to the next screen.
-                val cashPageBeanBean = adapter.c(position) as CashPageBean
+                val cashPageBeanBean = adapter.getItem(position) as CashPageBean
                 RepaymentGuideActivity.start(this@MyCashActivity,cashPageBeanBean.currencyFundInfosBean.getMoneyType())
             }
 
@@ -100,7 +100,7 @@ class MyCashActivity() : BaseActivity<AssetPresenter>(), AssetView, CashDetailVi
         fl_trade_entrance.onClick {
             TradeLoginHelper.create(this@MyCashActivity).requireLogin(object : LoadCallback {
                 override fun onLoad() {
-                    TradeModifyActivity.start(this@MyCashActivity)
+                    TradeModifyActivity.startActivity(this@MyCashActivity)
                 }
 
             })
@@ -152,7 +152,7 @@ class MyCashActivity() : BaseActivity<AssetPresenter>(), AssetView, CashDetailVi
         for (i in 0 until currencyFundInfos.size) {
             beanList.add(CashPageBean(currencyFundInfos[i], currencyFundInfos[i].enableCurrencyBalance))
         }
-        adapter.a(beanList)
+        adapter.setNewData(beanList)
         llBusiness.visibility = View.VISIBLE
     }
 

@@ -7,7 +7,7 @@ import com.tellabex.common.baseclass.BasePresenter
 import com.tellabex.common.view.FragmentStateListAdapter
 import com.bs.trade.R
 import com.bs.trade.config.event.ConfigEvent
-import com.bs.trade.config.bean.AppConfig as ConfigHelper
+import com.bs.trade.config.ConfigManager
 import com.bs.trade.financial.view.fragment.cash.FundCashPositionFragment
 import com.bs.trade.financial.view.fragment.privatefund.FinancialPositionFragment
 import com.bs.trade.financial.view.fragment.publicfund.FundPublicPositionFragment
@@ -47,7 +47,7 @@ class MyFundActivity : BaseActivity<BasePresenter<*>>() {
      * in that order. An empty config falls back to the single public fund tab.
      */
     private fun getFundTabs(): Array<String> {
-        var fundTabs = ConfigHelper.getInstance().getFundHomePageTabList()
+        var fundTabs = ConfigManager.getAppConfig().fundHomePageTabList
         if (TextUtils.isEmpty(fundTabs)) {
             fundTabs = "publicFund"
         }
@@ -58,7 +58,7 @@ class MyFundActivity : BaseActivity<BasePresenter<*>>() {
 
     override fun initLayout(view: View) {
         super.initLayout(view)
-        mPiStatus = AssetManager.getInstance().piStatus
+        mPiStatus = AssetManager.getInstance().piLegalizeStatus
         isPiUser = mPiStatus == 1
         initViews()
     }
@@ -68,7 +68,7 @@ class MyFundActivity : BaseActivity<BasePresenter<*>>() {
         appNavBar.title = resources.getString(R.string.my_fund)
         appNavBar.setRightIcon(R.drawable.icon_message) { MsgTypeListActivity.startActivity(this@MyFundActivity) }
         appNavBar.setSecondRightIcon(R.drawable.icon_search, View.OnClickListener {
-            StockSearchActivity.start(this@MyFundActivity, "1")
+            StockSearchActivity.startActivity(this@MyFundActivity, "1")
         })
         //加载静态数据，将fragment添加到适配器
         initViewPagerContent(getFundTabs())
@@ -138,7 +138,7 @@ class MyFundActivity : BaseActivity<BasePresenter<*>>() {
             //重新加载viewpager界面
             initViewPagerContent(tabs)
             initAdapter()
-            tlFundType.b()
+            tlFundType.notifyDataSetChanged()
         }
     }
 

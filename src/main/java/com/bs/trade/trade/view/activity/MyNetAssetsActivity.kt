@@ -42,7 +42,7 @@ open class MyNetAssetsActivity : BaseActivity<BasePresenter<*>>() {
     private fun initView() {
         appNavBar.title = "账户净资产"
         appNavBar.setRightText("个股盈亏"
-        ) { TradeHistoryProfitActivity.start(this@MyNetAssetsActivity, 0, 0) }
+        ) { TradeHistoryProfitActivity.startActivity(this@MyNetAssetsActivity, 0, 0) }
         appNavBar.setTvRightColor(R.color.ui_primary)
         onLoadData()
 

@@ -70,7 +70,7 @@ open class MyStockActivity : BaseActivity<BasePresenter<*>>(), TypeFragmentView 
         appNavBar.setRightIcon(R.drawable.icon_message) {
             MsgTypeListActivity.startActivity(this@MyStockActivity)
         }
-        appNavBar.setRightSecondIcon(R.drawable.icon_search) { StockSearchActivity.start(this@MyStockActivity, "1") }
+        appNavBar.setRightSecondIcon(R.drawable.icon_search) { StockSearchActivity.startActivity(this@MyStockActivity, "1") }
     }
 
     override fun initLayout(view: View?) {

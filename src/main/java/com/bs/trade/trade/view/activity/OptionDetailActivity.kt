@@ -18,7 +18,7 @@ import com.bs.trade.main.helper.TradeLoginHelper
 import com.bs.trade.main.view.widget.FontTextView
 import com.bs.trade.quotation.presenter.OptionDetailPresenter
 import com.bs.trade.quotation.view.OptionDetailView
-import com.bs.trade.trade.view.adapter.AdjustmentDividendsAdapter
+import com.bs.trade.trade.view.adapter.AdjustDividendsAdapter
 import com.bs.trade.trade.view.adapter.CloseOptionRecordAdapter
 
 /**
@@ -65,7 +65,7 @@ class OptionDetailActivity : BaseActivity<OptionDetailPresenter>(), OptionDetail
         findViewById<RecyclerView>(R.id.rv_close_option_log_list).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rv_close_option_log_list).adapter = mCloseOptionRecordAdapter
         findViewById<RecyclerView>(R.id.rv_adjustment_dividends_list).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.rv_adjustment_dividends_list).adapter = mAdjustmentDividendsAdapter
+        findViewById<RecyclerView>(R.id.rv_adjustment_dividends_list).adapter = mAdjustDividendsAdapter
     }
 
     override fun onLoadData() {
@@ -74,7 +74,7 @@ class OptionDetailActivity : BaseActivity<OptionDetailPresenter>(), OptionDetail
 
     private val mCloseOptionRecordAdapter: CloseOptionRecordAdapter by lazy { CloseOptionRecordAdapter() }
 
-    private val mAdjustmentDividendsAdapter: AdjustmentDividendsAdapter by lazy { AdjustmentDividendsAdapter() }
+    private val mAdjustDividendsAdapter: AdjustDividendsAdapter by lazy { AdjustDividendsAdapter() }
 
     override fun onOptionDetailSuccess(t: OptionDetailBean) {
         setState(IStateView.ViewState.SUCCESS)
@@ -104,7 +104,7 @@ class OptionDetailActivity : BaseActivity<OptionDetailPresenter>(), OptionDetail
         if (t.sellList == null || t.sellList.size == 0) {
             findViewById<LinearLayout>(R.id.ll_close_option_log).visibility = View.GONE
         } else {
-            mCloseOptionRecordAdapter.setData(t.sellList)
+            mCloseOptionRecordAdapter.setNewData(t.sellList)
         }
 
 
@@ -113,7 +113,7 @@ class OptionDetailActivity : BaseActivity<OptionDetailPresenter>(), OptionDetail
         if (t.adjPriceList == null || t.adjPriceList.size == 0) {
             findViewById<LinearLayout>(R.id.ll_adjustment_dividends).visibility = View.GONE
         } else {
-            mAdjustmentDividendsAdapter.setData(t.adjPriceList)
+            mAdjustDividendsAdapter.setNewData(t.adjPriceList)
         }
     }
 

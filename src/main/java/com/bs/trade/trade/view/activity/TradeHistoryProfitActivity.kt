@@ -37,7 +37,7 @@ class TradeHistoryProfitActivity: BaseActivity<BasePresenter<*>>(), RadioGroup.O
         // The indices are stored in the companion after startActivity returns, which is before the
         // new activity's initLayout runs, so they apply to this launch; they persist for later
         // launches until overwritten.
-        fun start(context: Context, marketIndex: Int, assetsIndex: Int) {
+        fun startActivity(context: Context, marketIndex: Int, assetsIndex: Int) {
             context.startActivity(Intent(context, TradeHistoryProfitActivity::class.java))
             marketIdIndex = marketIndex
             assetsTypeIndex = assetsIndex
@@ -59,8 +59,8 @@ class TradeHistoryProfitActivity: BaseActivity<BasePresenter<*>>(), RadioGroup.O
     private fun initFragment() {
         // Only the HK fragment receives the asset type index; the US fragment is always created
         // with 0.
-        fragments.add(TradeHistoryProfitFragment.newInstance(0, assetsTypeIndex))
-        fragments.add(TradeHistoryProfitFragment.newInstance(1, 0))
+        fragments.add(TradeHistoryProfitFragment.newFragment(0, assetsTypeIndex))
+        fragments.add(TradeHistoryProfitFragment.newFragment(1, 0))
     }
 
     private fun normalFragment() {

@@ -478,7 +478,7 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
             showMongoliaLayer(false)
         })
         // In modify mode the search fragment is attached too, even though the stock is fixed.
-        replaceFragment(R.id.flSearch, SearchTypesFragment.newInstance("trade_page", "1",-1,-1) as BaseFragment<*>)
+        replaceFragment(R.id.flSearch, SearchTypesFragment.newFragment("trade_page", "1",-1,-1) as BaseFragment<*>)
     }
 
 
@@ -1964,7 +1964,7 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
                     .setTitleText("下单成功")
                     .setCustomView(view)
                     .setNegativeActionRes(R.string.cancel, null)
-                    .setPositiveAction("查看暗盘持仓", DialogInterface.OnClickListener { dialog, which ->  DarkMarketTradingActivity.start(this)})
+                    .setPositiveAction("查看暗盘持仓", DialogInterface.OnClickListener { dialog, which ->  DarkMarketTradingActivity.startActivity(this)})
                     .show()
             val map = HashMap<String, String?>()
             val date = Date()
@@ -2317,13 +2317,14 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
             // trade login never reaches it.
             TradeLoginHelper.create(context).loginWithTradeToken({
                 val intent = Intent(context, TradeModifyActivity::class.java)
-                intent.putExtra("assetId", assetId)
-                intent.putExtra("stockName", stockName)
-                intent.putExtra("price", price)
-                intent.putExtra("amount", amount)
-                intent.putExtra("prop", prop)
-                intent.putExtra("entrustBs", entrustBs)
-                intent.putExtra("entrustNo", entrustNo)
+                intent.putExtra("asset_id", assetId)
+                intent.putExtra("stock_name", stockName)
+                intent.putExtra(TRADE_TYPE, TRADE_TYPE_MODIFY)
+                intent.putExtra(ORIGIN_ORDER_PRICE, price)
+                intent.putExtra(ORIGIN_ORDER_AMOUNT, amount)
+                intent.putExtra(ORIGIN_ORDER_PROP, prop)
+                intent.putExtra(ORIGIN_ORDER_BS, entrustBs)
+                intent.putExtra(ORIGIN_ORDER_NO, entrustNo)
                 context.startActivity(intent)
             }, false)
         }
@@ -2340,7 +2341,7 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
         fun startActivity(context: Context, secType: Int) {
             TradeLoginHelper.create(context).loginWithTradeToken({
                 val intent = Intent(context, TradeModifyActivity::class.java)
-                intent.putExtra("secType", secType)
+                intent.putExtra("sec_type", secType)
                 context.startActivity(intent)
             }, false)
         }
@@ -2349,11 +2350,11 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
         fun startActivity(context: Context, resourceFrom: String?, stockCode: String?, secType: Int?) {
             TradeLoginHelper.create(context).loginWithTradeToken({
                 val intent = Intent(context, TradeModifyActivity::class.java)
-                intent.putExtra("resourceFrom", resourceFrom)
-                intent.putExtra("stockCode", stockCode)
+                intent.putExtra("asset_id", resourceFrom)
+                intent.putExtra("stock_name", stockCode)
                 // When secType is null the extra is left out entirely rather than stored as a
                 // placeholder value.
-                secType?.let { intent.putExtra("secType", it) }
+                secType?.let { intent.putExtra("sec_type", it) }
                 // Only this entry point sets ticketMode.
                 intent.putExtra("ticketMode", true)//进入卡券模式(过滤卡券证券类型)
                 context.startActivity(intent)
@@ -2364,9 +2365,9 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
         fun startActivity(context: Context, resourceFrom: String?, stockCode: String?, secType: Int?, isHKTicket: Boolean) {
             TradeLoginHelper.create(context).loginWithTradeToken({
                 val intent = Intent(context, TradeModifyActivity::class.java)
-                intent.putExtra("resourceFrom", resourceFrom)
-                intent.putExtra("stockCode", stockCode)
-                secType?.let { intent.putExtra("secType", it) }
+                intent.putExtra("asset_id", resourceFrom)
+                intent.putExtra("stock_name", stockCode)
+                secType?.let { intent.putExtra("sec_type", it) }
                 // This entry point sets isTicketClick instead of ticketMode, so the two coupon
                 // entry points are told apart by which extra is present.
                 intent.putExtra("isTicketClick", isHKTicket)

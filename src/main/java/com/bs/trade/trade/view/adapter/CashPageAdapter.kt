@@ -18,7 +18,7 @@ class CashPageAdapter :
 
         // Both the debt text and the repay icon get a child click listener, whether or not
         // repayment is enabled below.
-        helper!!.a(R.id.tv_liabilities_).a(R.id.iv_repay)
+        helper!!.addOnClickListener(R.id.tv_liabilities_).addOnClickListener(R.id.iv_repay)
         var StrContent = ""
         // Throws if the item or its currencyFundInfosBean is null.
         var currencyFundInfo = item!!.currencyFundInfosBean
@@ -38,13 +38,13 @@ class CashPageAdapter :
         // spaces included. An unknown moneyType keeps the recycled icon.
         when (StrContent) {
             "港 元" -> {
-                helper.setVisible(R.id.tv_cash_icon, R.drawable.hk_icon)
+                helper.setBackgroundRes(R.id.tv_cash_icon, R.drawable.hk_icon)
             }
             "美 元" -> {
-                helper.setVisible(R.id.tv_cash_icon, R.drawable.us_icon)
+                helper.setBackgroundRes(R.id.tv_cash_icon, R.drawable.us_icon)
             }
             "人民币" -> {
-                helper.setVisible(R.id.tv_cash_icon, R.drawable.cny_icon)
+                helper.setBackgroundRes(R.id.tv_cash_icon, R.drawable.cny_icon)
             }
         }
         helper.setText(R.id.tv_cash_type, StrContent)

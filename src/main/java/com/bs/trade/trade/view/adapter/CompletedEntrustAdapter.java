@@ -36,8 +36,8 @@ public class CompletedEntrustAdapter extends LoadMoreBaseAdapter<HisEntrust> {
         TradeCompletedItem finalInfoItem = helper.getView(R.id.finalOrderItem);
         finalInfoItem.bindHisEntrust(hisEntrust, market);
 
-        TextView entrustNoTv = finalInfoItem.findViewById(R.id.tv_entrust_no);
-        TextView openEntrustNoTv = finalInfoItem.findViewById(R.id.tv_open_entrust_no);
+        TextView entrustNoTv = finalInfoItem.findViewById(R.id.tvName);
+        TextView openEntrustNoTv = finalInfoItem.findViewById(R.id.tvMarket);
         // The numbers are read from the bound TextViews, not from the HisEntrust, so they are
         // whatever bindHisEntrust displayed.
         final String openEntrustNo = openEntrustNoTv.getText().toString();

@@ -60,7 +60,7 @@ public class CurrencyFundAdapter extends LoadMoreBaseAdapter<AssetBean.CurrencyF
                 public void onClick(View v) {
                     RepaymentGuideActivity.start(mContext, item.getMoneyType());
                 }
-            }).a(R.id.tv_total_cash_value, new View.OnClickListener() {
+            }).setOnClickListener(R.id.tv_total_cash_value, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RepaymentGuideActivity.start(mContext, item.getMoneyType());
@@ -70,8 +70,8 @@ public class CurrencyFundAdapter extends LoadMoreBaseAdapter<AssetBean.CurrencyF
             // Listeners are cleared explicitly so a recycled row that once had a negative balance
             // does not keep its click action.
             holder.setVisible(R.id.btn_return_money, false);
-            holder.setText(R.id.btn_return_money, (View.OnClickListener) null);
-            holder.setText(R.id.tv_total_cash_value, (View.OnClickListener) null);
+            holder.setOnClickListener(R.id.btn_return_money, null);
+            holder.setOnClickListener(R.id.tv_total_cash_value, null);
         }
     }
 }

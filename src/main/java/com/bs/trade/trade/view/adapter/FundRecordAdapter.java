@@ -34,12 +34,12 @@ public class FundRecordAdapter extends LoadMoreBaseAdapter<FundRecord> {
         String init_date = DateUtils.formatDate(DateUtils.getCurrentDate(), DateUtils.parseDate(item.getInit_date(), "yyyyMMdd"), "yyyy-MM-dd");
         String occur_Balance = ObjectConverter.toStringSafe(item.getOccur_balance());
         holder.setText(R.id.tvTime, init_date)
-                .a(R.id.tvCurrency, TradeFormatUtils.getCurrencyDisplayName(ObjectConverter.toStringSafe(item.getMoney_type())))
-                .a(R.id.tvBusiness,item.getBusiness_name())
-                .a(R.id.tvAmount, (occur_Balance.contains("-") ? "" : "+") + NumberFormatter.formatTwoDecimals(occur_Balance))
-                .d(R.id.tvAmount, ColorHelper.getSkinColor(occur_Balance.contains("-") ? R.color.ui_assist : R.color.ui_primary))
-                .a(R.id.tvLeft, NumberFormatter.formatTwoDecimals(ObjectConverter.toStringSafe(item.getPost_balance())))
-                .a(R.id.tvRemark,item.getLocale_remark())
+                .setText(R.id.tvCurrency, TradeFormatUtils.getCurrencyDisplayName(ObjectConverter.toStringSafe(item.getMoney_type())))
+                .setText(R.id.tvBusiness,item.getBusiness_name())
+                .setText(R.id.tvAmount, (occur_Balance.contains("-") ? "" : "+") + NumberFormatter.formatTwoDecimals(occur_Balance))
+                .setTextColor(R.id.tvAmount, ColorHelper.getSkinColor(occur_Balance.contains("-") ? R.color.ui_assist : R.color.ui_primary))
+                .setText(R.id.tvLeft, NumberFormatter.formatTwoDecimals(ObjectConverter.toStringSafe(item.getPost_balance())))
+                .setText(R.id.tvRemark,item.getLocale_remark())
         ;
 
         ((TextView) holder.getView(R.id.tvCurrency)).setCompoundDrawablesWithIntrinsicBounds(0, 0, getCurrencyIcon(item.getMoney_type()), 0);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tellabex.common.utils.ObjectConverter;
-import com.tellabex.common.view.widge.scrollerpanel.ScrollerPanelAdapter;
+import com.tellabex.common.view.widge.scrollerpanel.ScrollPanelAdapter;
 import com.bs.trade.R;
 import com.bs.trade.main.bean.OptionAssetBean;
 import com.bs.trade.main.helper.NumberFormatter;
@@ -22,7 +22,7 @@ import java.util.List;
  * Grid adapter for option holdings. Row 0 is the header and column 0 is the fixed name column.
  * Data row r shows holdingList entry r-1, and scroller column i shows data column i+1.
  */
-public class OptionAssetPanelAdapter extends ScrollerPanelAdapter {
+public class OptionAssetPanelAdapter extends ScrollPanelAdapter {
     private final Context context;
 
     private List<String> headerTitles = new ArrayList<>();
@@ -54,13 +54,13 @@ public class OptionAssetPanelAdapter extends ScrollerPanelAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getCount() {
         // One extra row for the header, so an empty holding list still shows the header row.
         return holdingList.size() + 1;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
+    public ViewHolder createHolder(ViewGroup parent, int itemType) {
         // Item types come from getItemType: 1 is the top-left title, 3 is the fixed name column,
         // and anything else gets a value holder here.
         switch (itemType) {
@@ -84,7 +84,7 @@ public class OptionAssetPanelAdapter extends ScrollerPanelAdapter {
         }
     }
     @Override
-    public List<ViewHolder> createScrollerViews(ViewGroup parent, int itemType) {
+    public List<ViewHolder> createHolders(ViewGroup parent, int itemType) {
         List<ViewHolder> holders = new ArrayList<>();
         switch (itemType) {
 
@@ -117,7 +117,7 @@ public class OptionAssetPanelAdapter extends ScrollerPanelAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position, int rowIndex, int columnIndex) {
+    public void bindItem(ViewHolder holder, int position, int rowIndex, int columnIndex) {
         int viewType = getItemType(rowIndex, columnIndex);
         switch (viewType) {
             case 3: // 固定列
@@ -127,7 +127,7 @@ public class OptionAssetPanelAdapter extends ScrollerPanelAdapter {
     }
 
     @Override
-    public void bindScrollerViews(List<ViewHolder> holders, int position, int rowIndex, int columnIndex) {
+    public void bindItems(List<ViewHolder> holders, int position, int rowIndex, int columnIndex) {
         int viewType = getItemType(rowIndex, columnIndex);
         switch (viewType) {
             case 2: // 表头
@@ -286,7 +286,12 @@ public class OptionAssetPanelAdapter extends ScrollerPanelAdapter {
         this.sortListener = sortListener;
     }
 
+    /** The panel asks for the cell type of (row, column) here and passes it to createHolder(s). */
     @Override
+    public int getItemWidth(int rowIndex, int columnIndex) {
+        return getItemType(rowIndex, columnIndex);
+    }
+
     public int getItemType(int rowIndex, int columnIndex) {
         if (columnIndex == 0 && rowIndex == 0) {
             return 1; // 左上角标题

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tellabex.common.utils.BigDecimalUtils;
 import com.tellabex.common.utils.DateUtils;
 import com.tellabex.common.utils.ObjectConverter;
-import com.tellabex.common.view.widge.scrollerpanel.ScrollerPanelAdapter;
+import com.tellabex.common.view.widge.scrollerpanel.ScrollPanelAdapter;
 import com.bs.trade.R;
 import com.bs.trade.main.bean.IndividualBean;
 import com.bs.trade.main.constant.MarketType;
@@ -27,6 +27,7 @@ import com.bs.trade.main.helper.ShareHelper;
 import com.bs.trade.main.helper.TradeFormatUtils;
 import com.bs.trade.main.navigation.IndividualNavigator;
 import com.bs.trade.trade.model.bean.AssetBean;
+import com.qiniu.util.UIUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ import java.util.List;
  * Grid adapter for stock positions. Row 0 is the header and column 0 is the fixed name column.
  * Data row r shows positionList entry r-1.
  */
-public class PositionPanelAdapter extends ScrollerPanelAdapter {
+public class PositionPanelAdapter extends ScrollPanelAdapter {
     private final Context context;
 
     private String marketCode;
@@ -48,13 +49,13 @@ public class PositionPanelAdapter extends ScrollerPanelAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getCount() {
         // One extra row for the header.
         return positionList.size() + 1;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: { // 左上角标题
                 PositionTitleHolder titleHolder = new PositionTitleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_first_item_title, parent, false));
@@ -72,7 +73,7 @@ public class PositionPanelAdapter extends ScrollerPanelAdapter {
         }
     }
     @Override
-    public List<ViewHolder> createScrollerViews(ViewGroup parent, int viewType) {
+    public List<ViewHolder> createHolders(ViewGroup parent, int viewType) {
         List<ViewHolder> holders = new ArrayList<>();
         switch (viewType) {
 
@@ -111,7 +112,7 @@ public class PositionPanelAdapter extends ScrollerPanelAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position, int rowIndex, int columnIndex) {
+    public void bindItem(ViewHolder holder, int position, int rowIndex, int columnIndex) {
         int viewType = getItemType(rowIndex, columnIndex);
         switch (viewType) {
             case 3: // 固定列
@@ -121,7 +122,7 @@ public class PositionPanelAdapter extends ScrollerPanelAdapter {
     }
 
     @Override
-    public void bindScrollerViews(List<ViewHolder> holders, int position, int rowIndex, int columnIndex) {
+    public void bindItems(List<ViewHolder> holders, int position, int rowIndex, int columnIndex) {
 
 
         int viewType = getItemType(rowIndex, columnIndex);
@@ -187,8 +188,8 @@ public class PositionPanelAdapter extends ScrollerPanelAdapter {
                         holder.currentAmountView.setText(NumberFormatter.formatUsPrice((Object) positionsBean.getKeep_cost_price()));
                         holder.marketValueView.setText(haveProfit ? NumberFormatter.formatUsPrice((Object) positionsBean.getLast_price()) : "--");
                     } else if (positionsBean.getExchange_type().equals("K")) {
-                        holder.currentAmountView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) positionsBean.getKeep_cost_price())));
-                        holder.marketValueView.setText(haveProfit ? ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) positionsBean.getLast_price())) : "--");
+                        holder.currentAmountView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) positionsBean.getKeep_cost_price(), true)));
+                        holder.marketValueView.setText(haveProfit ? ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) positionsBean.getLast_price(), true)) : "--");
                     }
                     break;
                 case 3:
@@ -260,9 +261,9 @@ public class PositionPanelAdapter extends ScrollerPanelAdapter {
                     //分享图片
                     View shareImageLayout = LayoutInflater.from(context).inflate(R.layout.share_stock_position_image_layout, null);
                     TextView tvName = shareImageLayout.findViewById(2131757528);
-                    TextView tvValue = shareImageLayout.findViewById(R.id.tv_stock_value);
-                    TextView tvTime = shareImageLayout.findViewById(R.id.tv_time_share);
-                    TextView tvType = shareImageLayout.findViewById(R.id.tv_type);
+                    TextView tvValue = shareImageLayout.findViewById(R.id.share_position_earnings_tv);
+                    TextView tvTime = shareImageLayout.findViewById(R.id.share_position_time_tv);
+                    TextView tvType = shareImageLayout.findViewById(R.id.share_position_stock_type_target_tv);
 
                     String stockType;
                     // Market code "1" selects the US label. Any other value, including null, gives
@@ -329,7 +330,12 @@ public class PositionPanelAdapter extends ScrollerPanelAdapter {
         }
     }
 
+    /** The panel asks for the cell type of (row, column) here and passes it to createHolder(s). */
     @Override
+    public int getItemWidth(int rowIndex, int columnIndex) {
+        return getItemType(rowIndex, columnIndex);
+    }
+
     public int getItemType(int rowIndex, int columnIndex) {
         if (columnIndex == 0 && rowIndex == 0) {
             return 1; // 左上角标题

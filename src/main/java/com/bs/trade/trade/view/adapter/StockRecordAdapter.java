@@ -31,11 +31,11 @@ public class StockRecordAdapter extends LoadMoreBaseAdapter<StockRecord> {
         String occur_amount = ObjectConverter.toStringSafe(item.getOccur_amount());
         String post_amount = ObjectConverter.toStringSafe(item.getPost_amount());
         holder.setText(R.id.tvTime, init_date)
-                .a(R.id.tvName, name)
-                .a(R.id.tvBusiness, item.getBusiness_name())
-                .a(R.id.tvAmount, (occur_amount.contains("-") ? "" : "+") + NumberFormatter.formatInteger(occur_amount))
-                .d(R.id.tvAmount, ColorHelper.getSkinColor(occur_amount.contains("-") ? R.color.ui_assist : R.color.ui_primary))
-                .a(R.id.tvLeft, NumberFormatter.formatInteger(post_amount))
+                .setText(R.id.tvName, name)
+                .setText(R.id.tvBusiness, item.getBusiness_name())
+                .setText(R.id.tvAmount, (occur_amount.contains("-") ? "" : "+") + NumberFormatter.formatInteger(occur_amount))
+                .setTextColor(R.id.tvAmount, ColorHelper.getSkinColor(occur_amount.contains("-") ? R.color.ui_assist : R.color.ui_primary))
+                .setText(R.id.tvLeft, NumberFormatter.formatInteger(post_amount))
 
         ;
     }

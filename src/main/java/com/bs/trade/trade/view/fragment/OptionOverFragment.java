@@ -78,7 +78,7 @@ public class OptionOverFragment extends BaseFragment {
             } else if (sortType == 2) {
                 Collections.sort(originalFinishedList, new OptionAssetBean.SortComparator02("option_finish_asc"));
             }
-            mAdapter.a(originalFinishedList);
+            mAdapter.setNewData(originalFinishedList);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -137,7 +137,7 @@ public class OptionOverFragment extends BaseFragment {
             } else {
                 Collections.sort(originalFinishedList, new OptionAssetBean.SortComparator02("option_finish_asc"));
             }
-            mAdapter.a(originalFinishedList);
+            mAdapter.setNewData(originalFinishedList);
             mAdapter.notifyDataSetChanged();
         }
     }

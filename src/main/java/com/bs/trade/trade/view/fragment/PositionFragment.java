@@ -136,7 +136,7 @@ public class PositionFragment extends BaseFragment implements PositionView {
                     // The table is only told to redraw when there is something to show; when it is
                     // hidden, the adapter keeps its previous rows.
                     mScrollablePanelAdapter.setPositionList(realList);
-                    scrollablePanel.notifyDataSetChanged();
+                    scrollablePanel.refresh();
                 } else {
                     scrollablePanel.setVisibility(View.GONE);
                     positionBlankStatus.setVisibility(View.VISIBLE);

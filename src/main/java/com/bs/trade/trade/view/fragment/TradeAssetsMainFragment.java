@@ -70,8 +70,8 @@ import com.bs.trade.trade.view.activity.MyNetAssetsActivity;
 import com.bs.trade.trade.view.activity.TradeModifyActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.qiniu.SocketUtil;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.math.BigDecimal;
@@ -196,9 +196,9 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
 
 
     private void initRefreshLayout() {
-        getHelper().getRefreshLayout().a(new c() {
+        getHelper().getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 AssetManager.getInstance().refreshFundAccount();
                 presenter.loadAccountInfo(getContext());
             }
@@ -503,13 +503,13 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
             // matters, since each later one assumes the earlier ones failed.
             if (BigDecimalUtils.isGreaterThan("100", riskRatio)) {
                 tvRiskControlStatus.setText(R.string.tag_safe);
-                tvRiskControlStatus.delegate.setNormalBgColor(R.color.safe_green);
+                tvRiskControlStatus.setNormalBackgroundColorRes(R.color.safe_green);
             } else if (BigDecimalUtils.isGreaterThan("120", riskRatio)) {
                 tvRiskControlStatus.setText(R.string.tag_warning);
-                tvRiskControlStatus.delegate.setNormalBgColor(R.color.ui_assist);
+                tvRiskControlStatus.setNormalBackgroundColorRes(R.color.ui_assist);
             } else {
                 tvRiskControlStatus.setText(R.string.tag_force);
-                tvRiskControlStatus.delegate.setNormalBgColor(R.color.ui_red);
+                tvRiskControlStatus.setNormalBackgroundColorRes(R.color.ui_red);
             }
 
 

@@ -124,7 +124,7 @@ public class TradeAssetsMainFragment_ViewBinding implements Unbinder {
         });
         // The five action views all route to the same onViewClicked, which has to tell them apart
         // by v's id.
-        view = Utils.findRequiredView(source, R.id.ia_transfer_record_or_bank, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_positionsFull, "method 'onViewClicked'");
         topActionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class TradeAssetsMainFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ia_money_now, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_positionsEmpty, "method 'onViewClicked'");
         secondActionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class TradeAssetsMainFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ia_money_profit, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_newTransaction, "method 'onViewClicked'");
         thirdActionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -148,7 +148,7 @@ public class TradeAssetsMainFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ia_transfer_money, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_deposit, "method 'onViewClicked'");
         fourthActionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class TradeAssetsMainFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ia_jump_entrust, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_exchange, "method 'onViewClicked'");
         fifthActionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -279,13 +279,13 @@ public class TradeDetailCurrencyFragment extends BaseFragment implements AdCurre
         // test (100 < 110) and passes the second (120 >= 110), so it shows the warning tag.
         if (BigDecimalUtils.isGreaterOrEqual("100", riskRatio)) {
             tvRiskControlStatus.setText(R.string.tag_safe);
-            tvRiskControlStatus.delegate.setBackgroundColorRes(R.color.safe_green);
+            tvRiskControlStatus.setNormalBackgroundColorRes(R.color.safe_green);
         } else if (BigDecimalUtils.isGreaterOrEqual("120", riskRatio)) {
             tvRiskControlStatus.setText(R.string.tag_warning);
-            tvRiskControlStatus.delegate.setBackgroundColorRes(R.color.ui_assist);
+            tvRiskControlStatus.setNormalBackgroundColorRes(R.color.ui_assist);
         } else {
             tvRiskControlStatus.setText(R.string.tag_force);
-            tvRiskControlStatus.delegate.setBackgroundColorRes(R.color.ui_red);
+            tvRiskControlStatus.setNormalBackgroundColorRes(R.color.ui_red);
         }
         tvPurchasingPower_.setText(NumberFormatter.formatDecimal((Object) bean.getEnableBalance()));
         // Receiving summary data marks the page loaded.

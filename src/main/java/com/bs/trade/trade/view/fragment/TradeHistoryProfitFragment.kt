@@ -27,8 +27,9 @@ import com.bs.trade.trade.presenter.TradeHistoryProfitPresenter
 import com.bs.trade.trade.view.adapter.TradeHistoryProfitAdapter
 import com.bs.trade.trade.view.TradeHistoryProfitView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.c.c
+import com.qiniu.util.UIUtil
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 import java.util.concurrent.TimeUnit
 
@@ -180,18 +181,18 @@ class TradeHistoryProfitFragment : BaseFragment<TradeHistoryProfitPresenter>(), 
     private fun initRefreshLayout() {
         val mRefreshLayout: SmartRefreshLayout = view!!.findViewById(R.id.auToRefreshLayout)
         // The refresh header is attached first, then the pull-to-refresh listener.
-        mRefreshLayout.a(refreshHeader)
-        view!!.findViewById<SmartRefreshLayout>(R.id.auToRefreshLayout).a(object : c {
-            override fun a_(refreshlayout: h?) {
+        mRefreshLayout.setRefreshHeader(refreshHeader)
+        view!!.findViewById<SmartRefreshLayout>(R.id.auToRefreshLayout).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 (this@TradeHistoryProfitFragment).onLoadData()
                 // 1秒后结束刷新动画
-                val subscription = rx.c.b(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ErrorSubscriber<Long>() {
-                    override fun a(l: Long?) {
-                        this@TradeHistoryProfitFragment.view!!.findViewById<SmartRefreshLayout>(R.id.auToRefreshLayout).m()
+                val subscription = rx.Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ErrorSubscriber<Long>() {
+                    override fun onNext(l: Long?) {
+                        this@TradeHistoryProfitFragment.view!!.findViewById<SmartRefreshLayout>(R.id.auToRefreshLayout).finishRefresh()
                     }
 
-                    override fun a(e: Throwable) {
-                        this@TradeHistoryProfitFragment.view!!.findViewById<SmartRefreshLayout>(R.id.auToRefreshLayout).m()
+                    override fun onError(e: Throwable) {
+                        this@TradeHistoryProfitFragment.view!!.findViewById<SmartRefreshLayout>(R.id.auToRefreshLayout).finishRefresh()
                     }
                 })
 
@@ -247,7 +248,7 @@ class TradeHistoryProfitFragment : BaseFragment<TradeHistoryProfitPresenter>(), 
             view = scrollView
         } else {
             // The empty text is set only when the state view is not wrapped in the scroll view.
-            mEmptyView.text = getEmptyText()
+            mEmptyView.setText(getEmptyText())
             view = mEmptyView
         }
         return view

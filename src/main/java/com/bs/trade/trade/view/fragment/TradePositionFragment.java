@@ -178,7 +178,8 @@ public class TradePositionFragment extends BaseLazyFragment implements PositionV
     } else {
       positionBlankStatus.setVisibility(View.GONE);
       rvPosition.setVisibility(View.VISIBLE);
-      mPositionAdapter.setList(positions);
+      mPositionAdapter.replaceData(positions);
+      mPositionAdapter.notifyDataSetChanged();
     }
   }
 
@@ -230,7 +231,7 @@ public class TradePositionFragment extends BaseLazyFragment implements PositionV
     }
     long seconds = ConfigManager.getAppConfig().getPositionRefreshInterval();
     refreshSubscription =
-        Observable.a(seconds, seconds, TimeUnit.SECONDS).b(new Func1<Long, Boolean>() {
+        Observable.interval(seconds, seconds, TimeUnit.SECONDS).filter(new Func1<Long, Boolean>() {
           @Override
           public Boolean call(Long aLong) {
             // A tick is skipped unless the pager page is shown, a list is on screen, the user is
@@ -244,8 +245,8 @@ public class TradePositionFragment extends BaseLazyFragment implements PositionV
           }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<Long>() {
           @Override
-          public void a(Long aLong) {
-            super.a(aLong);
+          public void onNext(Long aLong) {
+            super.onNext(aLong);
             if (mIsDark) {
               mAccountPresenter.loadDarkPositions(true);
             } else if (!TextUtils.isEmpty(mFundAccount) && !TextUtils.isEmpty(mAssetProp)) {

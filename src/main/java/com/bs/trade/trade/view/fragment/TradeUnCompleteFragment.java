@@ -103,7 +103,7 @@ public class TradeUnCompleteFragment extends BaseLazyFragment implements OrderLi
         // is built.
         accountPresenter = new TradeOrderPresenter(getActivity(), this);
         mAdapter = new UncompletedOrderAdapter(this);
-        mAdapter.setDarkMode(mIsDark);
+        mAdapter.setModifyDisabled(mIsDark);
         rvUnComplete.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvUnComplete.setAdapter(mAdapter);
         rvUnComplete.setNestedScrollingEnabled(false);
@@ -183,20 +183,23 @@ public class TradeUnCompleteFragment extends BaseLazyFragment implements OrderLi
             // Any other value leaves the adapter and the visible list unchanged.
             switch (mMoneyType) {
                 case "":
-                    mAdapter.setOrders(orders);
+                    mAdapter.replaceData(orders);
+                    mAdapter.notifyDataSetChanged();
                     break;
                 case "1":
                     if (POrders.isEmpty()) {
                         setEmptyView();
                     } else {
-                        mAdapter.setOrders(POrders);
+                        mAdapter.replaceData(POrders);
+                        mAdapter.notifyDataSetChanged();
                     }
                     break;
                 case "2":
                     if (KOrders.isEmpty()) {
                         setEmptyView();
                     } else {
-                        mAdapter.setOrders(KOrders);
+                        mAdapter.replaceData(KOrders);
+                        mAdapter.notifyDataSetChanged();
                     }
                     break;
             }

@@ -194,6 +194,6 @@ public class PrivateFundDetailFragment extends BaseFragment<AccountSyncPresenter
             }
         });
 
-        mMoneyAdapter.setData(currencyFundInfos);
+        mMoneyAdapter.setNewData(currencyFundInfos);
     }
 }

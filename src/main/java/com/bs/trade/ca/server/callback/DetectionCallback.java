@@ -1,0 +1,8 @@
+package com.bs.trade.ca.server.callback;
+
+/**
+ * Result of the liveness check.
+ */
+public interface DetectionCallback {
+    void detectionOk(boolean isSuccess);
+}

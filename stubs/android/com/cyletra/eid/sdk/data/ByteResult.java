@@ -1,0 +1,6 @@
+// Stand-in for the eID card reader SDK com.cyletra.eid.sdk (proprietary device SDK, not served by Maven Central): only the members this app calls.
+package com.cyletra.eid.sdk.data;
+
+public class ByteResult {
+    public byte[] arrData;
+}
