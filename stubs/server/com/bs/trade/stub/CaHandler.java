@@ -23,7 +23,7 @@ import java.util.UUID;
 
 /**
  * KYC (CA) calls of ca/net/ApiClient on accountUrl ({@code /account/ca/kyc/...}, session needed, errno 601),
- * and the GDCA certificate server ({@code /gdca/...}, plain JSON, no session).
+ * isWhitelist (user field "caWhitelist"), and the GDCA certificate server ({@code /gdca/...}, plain JSON, no session).
  * uploadCert: a face picture opens the user's KYC case (field "kyc": guid, pdfId) and answers the CaInfo;
  * uploadVideo: the video for that case; finish: marks KYC done (field "kycFinished").
  * GDCA: cert/download issues an X.509 certificate (one year, signed by the stand-in CA key) for the
@@ -40,7 +40,7 @@ public class CaHandler extends StubServer.Service {
 
     @Override
     protected String[] prefixes() {
-        return new String[]{"/account/ca/kyc/", "/gdca/"};
+        return new String[]{"/account/ca/kyc/", "/account/ca/isWhitelist", "/gdca/"};
     }
 
     @Override
@@ -51,6 +51,10 @@ public class CaHandler extends StubServer.Service {
         ObjectNode u = q.user(state);
         if (u == null) {
             return fail(601, "登录已失效，请重新登录");
+        }
+        if (q.path.equals("/account/ca/isWhitelist")) {
+            // users on the CA list are asked on the trade tab to get their certificate
+            return ok(StubServer.JSON.createObjectNode().put("result", u.path("caWhitelist").asBoolean()));
         }
         switch (q.sub) {
             case "finish":

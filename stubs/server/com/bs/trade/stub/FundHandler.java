@@ -10,7 +10,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * fundUrl (financial/helper/net/FinancialApi): {@code /fund/...} and {@code /wealth/...}.
+ * fundUrl (financial/helper/net/FinancialApi): {@code /fund/...} and {@code /wealth/...}; also the PI check
+ * {@code /security/piLegalize/check} (user's "piStatus": 1 certified, 0 not).
  * Products are the seed's "funds" (type cash, public or private) with a NAV history computed from
  * their NAV. A subscription takes the amount from the user's cash in the product's currency and
  * makes a pending order (status "1"); {@link #confirmPending(State)} (the NAV day, called by tests)
@@ -27,7 +28,7 @@ public class FundHandler extends StubServer.Service {
 
     @Override
     protected String[] prefixes() {
-        return new String[]{"/fund/", "/wealth/"};
+        return new String[]{"/fund/", "/wealth/", "/security/piLegalize/"};
     }
 
     @Override
@@ -116,6 +117,8 @@ public class FundHandler extends StubServer.Service {
         }
         String account = u.path("fundAccount").asText();
         switch (p) {
+            case "/security/piLegalize/check":
+                return ok(StubServer.JSON.createObjectNode().put("piLegalizeStatus", u.path("piStatus").asInt(0)));
             case "/wealth/risk/getLevelInfo": {
                 ObjectNode r = StubServer.JSON.createObjectNode();
                 r.put("userRiskRating", u.path("fundRiskRating").asText("3")).put("maxProductRiskRating", u.path("fundRiskRating").asText("3"))
@@ -275,6 +278,8 @@ public class FundHandler extends StubServer.Service {
                     }
                 }
                 ObjectNode s = StubServer.JSON.createObjectNode();
+                s.putArray("result").addObject().put("currency", "USD").put("mktVal", total.intValue()).put("lastedProfit", 0).put("accumulateProfit", 0)
+                        .put("lastedProfitDate", day(1));
                 s.put("totalMktVal", total.toPlainString()).put("mktVal", total.toPlainString()).put("totalAsset", total.toPlainString())
                         .put("currency", "USD").put("accumulateProfit", "0").put("latestProfit", "0");
                 return ok(s);
@@ -412,7 +417,8 @@ public class FundHandler extends StubServer.Service {
                 .put("annualCharge", "0.01").put("dividendOption", "CASH").put("currency", f.path("currency").asText())
                 .put("latestNav", f.path("nav").asText()).put("latestNavDate", day(0)).put("unitsDecimalPlaces", 4)
                 .put("minimumRedemptionType", "UNIT").put("minimumRedemptionNumber", "1").put("minimumHoldingType", "UNIT").put("minimumHolding", "0");
-        d.putArray("investCurrencies").addObject().put("currency", f.path("currency").asText()).put("rate", "1");
+        d.put("stepLength", "1").putArray("investCurrencies").addObject().put("currency", f.path("currency").asText()).put("rate", "1")
+                .put("minimumInitialInvestAmount", f.path("minAmount").asText());
         d.putArray("cumulativeList");
         return d;
     }
@@ -430,7 +436,12 @@ public class FundHandler extends StubServer.Service {
     private ObjectNode privateInfo(JsonNode f) {
         ObjectNode d = publicInfo(f);
         d.put("fundId", f.path("productId").asText()).put("fundChName", f.path("name").asText()).put("minSubscribeAmount", f.path("minAmount").asText())
-                .put("unitNav", f.path("nav").asText()).put("performance", performance(f));
+                .put("unitNav", f.path("nav").asText()).put("performance", performance(f))
+                .put("status", f.path("status").asText("2")).put("applyStatus", f.path("applyStatus").asText("2")).put("appointmentRatio", "0.2");
+        ObjectNode plan = d.putArray("planItems").addObject();
+        plan.put("id", "PL1").put("lockUnit", "M").put("lockPeriod", "12").put("interestType", "1").put("label", "12个月");
+        plan.putArray("feeItems").addObject().put("id", "FE1").put("feeRate", "0.01").put("increaseAmount", 100)
+                .put("minInvestmentAmount", f.path("minAmount").asDouble()).put("maxInvestmentAmount", 1e8);
         return d;
     }
 

@@ -28,7 +28,7 @@ public class IpoHandler extends StubServer.Service {
 
     @Override
     protected String[] prefixes() {
-        return new String[]{"/security/v1/ipo/", "/security/remind/", "/preipo/", "/spinel/setIPOApply", "/spinel/getIPONumber", "/dark/ipo/",
+        return new String[]{"/security/v1/ipo/", "/security/remind/", "/preipo/flask/api/pre_ipo/", "/spinel/setIPOApply", "/spinel/getIPONumber", "/dark/ipo/",
                 "/barite/base/getInsurancePolicy"};
     }
 

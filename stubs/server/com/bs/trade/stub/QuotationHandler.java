@@ -29,11 +29,11 @@ public class QuotationHandler extends StubServer.Service {
     @Override
     protected Object handle(StubServer.Req q) throws Exception {
         // subscribe / unsubscribe(_us): the quote push stand-in's channels (issue 3)
-        Object push = QuotePushServer.shared(state).handleSubscription(q);
+        String method = q.param("method", "");
+        Object push = method.contains("subscribe") ? QuotePushServer.shared(state).handleSubscription(q) : null;
         if (push != null) {
             return push;
         }
-        String method = q.param("method", "");
         boolean us = method.endsWith("_us");
         String market = us ? "US" : "HK";
         String name = us ? method.substring(0, method.length() - 3) : method;
@@ -50,14 +50,63 @@ public class QuotationHandler extends StubServer.Service {
                 return data(stockList(market, name.contains("etf")));
             case "fetch_new_market_index": {
                 ObjectNode body = StubServer.JSON.createObjectNode();
-                body.set("idxs", StubServer.JSON.createArrayNode());
-                body.set("induLabs", StubServer.JSON.createArrayNode());
+                ArrayNode idxs = body.putArray("idxs");
+                for (ObjectNode idx : indices(market)) {
+                    // IndexBean reads a row [assetId, stkName, price, change, changePct, stype]
+                    idxs.addArray().add(idx.path("assetId").asText()).add(idx.path("name").asText()).add(idx.path("price").asText())
+                            .add(idx.path("change").asText()).add(idx.path("changePct").asText()).add(idx.path("stype").asText());
+                }
+                ArrayNode labs = body.putArray("induLabs");
+                for (JsonNode b : boards(market, null)) {
+                    ObjectNode lead = lead(b);
+                    // ConceptIndustryBean reads [assetId, name, changeRate, stockName, stockAssetId, stockChangeRate, price, assetType, flag]
+                    labs.addArray().add(b.path("code").asText()).add(b.path("name").asText()).add(boardPct(b))
+                            .add(lead.path("name").asText()).add(lead.path("assetId").asText()).add(lead.path("changePct").asText())
+                            .add(lead.path("price").asText()).add(b.path("type").asText()).add(b.path("type").asText());
+                }
+                return data(body);
+            }
+            case "fetch_idx_list_more": {
+                List<ObjectNode> list = indices(market);
+                for (ObjectNode idx : list) {
+                    idx.put("stkName", idx.path("name").asText());
+                }
+                return data(list);
+            }
+            case "fetch_indu_list_more":
+            case "fetch_lab_list_more": {
+                boolean indu = name.contains("indu");
+                ArrayNode rows = StubServer.JSON.createArrayNode();
+                for (JsonNode b : boards(market, indu ? "indu" : "lab")) {
+                    ObjectNode lead = lead(b);
+                    ObjectNode row = rows.addObject();
+                    row.put(indu ? "induName" : "labName", b.path("name").asText()).put(indu ? "induCode" : "labId", b.path("code").asText())
+                            .put(indu ? "induChgPct" : "labChgPct", boardPct(b)).put("upNums", "0").put("sameNums", "0").put("downNums", "0");
+                    row.putObject("stk").put("assetId", lead.path("assetId").asText()).put("stkName", lead.path("name").asText())
+                            .put("stkChgPct", lead.path("changePct").asText()).put("stype", lead.path("stype").asText());
+                }
+                return data(rows);
+            }
+            case "fetch_indu_stks":
+            case "fetch_lab_stks": {
+                ObjectNode body = StubServer.JSON.createObjectNode();
+                ArrayNode list = body.putArray("list");
+                String code = p.path(name.contains("indu") ? "induCode" : "labId").asText();
+                for (JsonNode b : boards(market, null)) {
+                    if (b.path("code").asText().equals(code)) {
+                        for (ObjectNode stk : members(b)) {
+                            list.addObject().put("assetId", stk.path("assetId").asText()).put("stkName", stk.path("name").asText())
+                                    .put("price", stk.path("price").asText()).put("stkChgPct", stk.path("changePct").asText())
+                                    .put("stype", stk.path("stype").asText());
+                        }
+                    }
+                }
                 return data(body);
             }
             case "fetch_market_index_other":
                 return result(rank(market));
             default:
-                return null;
+                return QuoteDetailEndpoints.handle(state, name, p);
         }
     }
 
@@ -83,6 +132,49 @@ public class QuotationHandler extends StubServer.Service {
             list.add(quote);
         }
         return list;
+    }
+
+    /** The seeded indices of one market as panels. */
+    private List<ObjectNode> indices(String market) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode idx : state.list("indices")) {
+            if (market.equals(idx.path("market").asText())) list.add(panel(idx));
+        }
+        return list;
+    }
+
+    /** The seeded industry ("indu") or concept ("lab") boards of one market; type null for both. */
+    private List<JsonNode> boards(String market, String type) {
+        List<JsonNode> list = new ArrayList<>();
+        for (JsonNode b : state.list("boards")) {
+            if (market.equals(b.path("market").asText()) && (type == null || type.equals(b.path("type").asText()))) list.add(b);
+        }
+        return list;
+    }
+
+    /** A board's constituents as panels, highest change first. */
+    private List<ObjectNode> members(JsonNode board) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode code : board.path("stocks")) {
+            for (JsonNode quote : quotes()) {
+                if (code.asText().equals(quote.path("code").asText())) list.add(panel(quote));
+            }
+        }
+        list.sort((a, b) -> Double.compare(b.path("changePct").asDouble(), a.path("changePct").asDouble()));
+        return list;
+    }
+
+    private ObjectNode lead(JsonNode board) {
+        List<ObjectNode> m = members(board);
+        return m.isEmpty() ? StubServer.JSON.createObjectNode() : m.get(0);
+    }
+
+    /** A board's change: the mean change of its constituents. */
+    private String boardPct(JsonNode board) {
+        double sum = 0;
+        List<ObjectNode> m = members(board);
+        for (ObjectNode stk : m) sum += stk.path("changePct").asDouble();
+        return String.format(Locale.US, "%.2f", m.isEmpty() ? 0 : sum / m.size());
     }
 
     private static String assetId(JsonNode quote) {

@@ -36,6 +36,7 @@ public class QuotePushServer {
 
     private final State state;
     private ServerSocket server;
+    private InetAddress host = InetAddress.getLoopbackAddress();
     private final AtomicLong channelIds = new AtomicLong(1);
     private final Map<String, Channel> channels = new ConcurrentHashMap<>();
 
@@ -64,19 +65,31 @@ public class QuotePushServer {
 
     /**
      * One push server per JVM on {@link #PORT} (SocketUtil connects to hkRtpushHost/usRtpushHost:8989, and
-     * ServerUrls points both hosts at the stub_host address), sharing the HTTP stand-in's state.
+     * ServerUrls points both hosts at the stub_host address), sharing the HTTP stand-in's state. Each
+     * Robolectric sandbox (class loader) has its own, so it takes the first free one of 127.0.0.1, .2, ...
      */
     public static synchronized QuotePushServer shared(State state) throws IOException {
-        if (shared == null) {
-            shared = new QuotePushServer(state).start(PORT);
+        for (int n = 1; shared == null; n++) {
+            QuotePushServer s = new QuotePushServer(state);
+            s.host = InetAddress.getByAddress(new byte[] {127, 0, 0, (byte) n});
+            try {
+                shared = s.start(PORT);
+            } catch (java.net.BindException e) {
+                s.server.close();
+                if (n == 254) throw e;
+            }
         }
         return shared;
+    }
+
+    public InetAddress host() {
+        return host;
     }
 
     public QuotePushServer start(int port) throws IOException {
         server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        server.bind(new InetSocketAddress(host, port));
         Thread acceptor = new Thread(() -> {
             while (!server.isClosed()) {
                 try {

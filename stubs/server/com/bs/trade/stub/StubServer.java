@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the broker's backend, on loopback only. Every ServerUrls base URL points here when
- * the setting {@code stub_host} (system property, or common pref of that name) is "127.0.0.1:PORT";
+ * the setting {@code stub_host} (system property, or common pref of that name) is "127.0.0.N:PORT" (N from QuotePushServer.shared);
  * the first path segment then tells the services apart (see {@link #HANDLERS}' prefixes).
  * State lives in {@link State}, seeded from seed.json beside this file.
  */
@@ -54,17 +54,13 @@ public class StubServer {
     }
 
     public StubServer start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // the quote push socket (hkRtpushHost/usRtpushHost:8989, issue 3) shares this state and this address
+        InetAddress host = QuotePushServer.shared(state).host();
+        http = HttpServer.create(new InetSocketAddress(host, port), 0);
         pool = Executors.newCachedThreadPool();
         http.setExecutor(pool);
         http.createContext("/", this::dispatch);
         http.start();
-        try {
-            // the quote push socket (hkRtpushHost/usRtpushHost:8989, issue 3) shares this state
-            QuotePushServer.shared(state);
-        } catch (IOException e) {
-            System.err.println("quote push stand-in not started: " + e);
-        }
         return this;
     }
 
@@ -74,7 +70,7 @@ public class StubServer {
 
     /** The value for the app's {@code stub_host} setting. */
     public String hostPort() {
-        return "127.0.0.1:" + port();
+        return http.getAddress().getAddress().getHostAddress() + ":" + port();
     }
 
     public State state() {

@@ -297,6 +297,7 @@ public class TradeHandler extends StubServer.Service {
             pos.put("qty", had + qty);
         } else {
             pos.put("qty", had - qty);
+            o.put("profit", mkt.subtract(pos.get("costPrice").decimalValue()).multiply(BigDecimal.valueOf(qty)));
         }
         o.put("filled", qty);
         o.put("fillPrice", mkt);
@@ -488,6 +489,7 @@ public class TradeHandler extends StubServer.Service {
             s.put("marketValue", mvs[i].add(mvs[1 - i].multiply(rate)).setScale(2, RoundingMode.HALF_UP).toPlainString());
             s.put("enableBalance", en[i].add(en[1 - i].multiply(rate)).setScale(2, RoundingMode.HALF_UP).toPlainString());
             s.put("enableCurrencyBalance", en[i].toPlainString());
+            s.put("ipoBalance", en[i].toPlainString());
             s.put("riskRatio", "0");
             s.put("marginCall", "0");
         }

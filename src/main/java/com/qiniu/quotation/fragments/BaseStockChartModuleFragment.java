@@ -573,6 +573,13 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
         }
     }
 
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        // The page's first refresh runs before this child is resumed, so the chart draws when shown.
+        onRefresh();
+    }
+
     public void onRefresh() {
         // Reloads happen only while both this fragment and its parent are visible.
         if (isFragmentVisible() && isParentFragmentVisible(this)) {

@@ -80,8 +80,9 @@ public class DensityUtils {
         return getVersionName(context);
     }
 
+    /** The installed version (AppUpdateHelper sends it as version_number to app/info and update_info). */
     public static String getPackageId(Context context) {
-        return context.getPackageName();
+        return getVersionName(context);
     }
 
     public static String getDeviceModel() {

@@ -3,7 +3,6 @@ package com.bs.trade.financial;
 import static com.bs.trade.ipo.IpoTestSupport.await;
 import static com.bs.trade.ipo.IpoTestSupport.login;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,7 +19,6 @@ import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.stub.FundHandler;
 import com.bs.trade.stub.StubServer;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,25 +33,24 @@ import java.util.concurrent.atomic.AtomicReference;
 import rx.Observable;
 import rx.Subscriber;
 
-/** G2 public fund detail; G3/G4/G6 subscription, redemption and cancelling against the fund handler. */
+/** G2 public fund detail; the rules of subscribing, redeeming and cancelling. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicFundTest {
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.shared();
+        server = signedIn();
+    }
+
+    /** 10001 logged in with a trade token, the account's dollars back at the seed balance (other tests spend them). */
+    static StubServer signedIn() throws Exception {
+        StubServer server = StubServer.shared();
         login(server, "10001");
         UserPrefs.saveUserString("trade_token", "stand-in-token");
         AccountHelper.cachedTradeToken = "stand-in-token";
-        // other tests share the server and spend this account's dollars: start from the seed balance
-        synchronized (server.state()) {
-            for (JsonNode c : server.state().list("cash")) {
-                if ("800012341".equals(c.path("fundAccount").asText()) && "USD".equals(c.path("currency").asText())) {
-                    ((ObjectNode) c).put("balance", new BigDecimal("10000.00"));
-                }
-            }
-        }
+        server.state().find("cash", "currency", "USD").put("balance", new BigDecimal("10000.00"));
+        return server;
     }
 
     private BigDecimal cash(String currency) {
@@ -74,7 +71,7 @@ public class PublicFundTest {
     }
 
     /** Runs the request and returns its result, or its error when it fails. */
-    private static <T> Object result(Observable<T> request) throws Exception {
+    static <T> Object result(Observable<T> request) throws Exception {
         AtomicReference<Object> out = new AtomicReference<>();
         request.subscribe(new Subscriber<T>() {
             @Override public void onCompleted() { }
@@ -93,19 +90,6 @@ public class PublicFundTest {
     }
 
     @Test
-    public void aSubscriptionTakesCashAndBecomesUnitsAtTheNav() throws Exception {
-        BigDecimal before = cash("USD");
-        Object r = result(new FundApplyOrderModel().submitFundApply("800012341", "F002", "2108", "USD", "1", "CASH", false));
-        assertTrue(String.valueOf(r), r instanceof FundApplyOrder);
-        String orderNo = ((FundApplyOrder) r).orderNo;
-        assertEquals(0, before.subtract(new BigDecimal("2108")).compareTo(cash("USD")));
-        assertEquals("1", order(orderNo).path("status").asText());
-        FundHandler.confirmPending(server.state());
-        assertEquals("2", order(orderNo).path("status").asText());
-        assertEquals("200.0000", order(orderNo).path("units").asText());
-    }
-
-    @Test
     public void anAmountBelowTheMinimumIsRefused() throws Exception {
         BigDecimal before = cash("USD");
         Object r = result(new FundApplyOrderModel().submitFundApply("800012341", "F002", "999", "USD", "1", "CASH", false));
@@ -120,15 +104,7 @@ public class PublicFundTest {
     }
 
     @Test
-    public void onlyAPendingOrderCanBeCancelled() throws Exception {
-        BigDecimal before = cash("USD");
-        FundApplyOrder pending = (FundApplyOrder) result(new FundApplyOrderModel().submitFundApply("800012341", "F002", "1000", "USD", "1", "CASH", false));
-        assertNotNull(pending);
-        Object cancelled = result(new FinancialOrderCancelModel().cancelFinancialOrder("1", pending.orderNo));
-        assertTrue(String.valueOf(cancelled), !(cancelled instanceof Throwable));
-        assertEquals("3", order(pending.orderNo).path("status").asText());
-        assertEquals(0, before.compareTo(cash("USD")));
-
+    public void aConfirmedOrderCannotBeCancelled() throws Exception {
         FundApplyOrder confirmed = (FundApplyOrder) result(new FundApplyOrderModel().submitFundApply("800012341", "F002", "1000", "USD", "1", "CASH", false));
         FundHandler.confirmPending(server.state());
         Object refused = result(new FinancialOrderCancelModel().cancelFinancialOrder("1", confirmed.orderNo));

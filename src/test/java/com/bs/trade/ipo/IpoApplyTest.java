@@ -4,7 +4,6 @@ import static com.bs.trade.ipo.IpoTestSupport.await;
 import static com.bs.trade.ipo.IpoTestSupport.idle;
 import static com.bs.trade.ipo.IpoTestSupport.login;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -85,8 +84,7 @@ public class IpoApplyTest {
     @Test
     public void applyingForTwoLotsTakesTheCash() throws Exception {
         IpoApplyingActivity a = openApply("0", "");
-        a.findViewById(R.id.ivPlus).performClick();
-        idle();
+        await(() -> "500".equals(text(a, R.id.tvApplyCount)));
         a.findViewById(R.id.ivPlus).performClick();
         idle();
         assertEquals("1000", text(a, R.id.tvApplyCount));
@@ -99,13 +97,18 @@ public class IpoApplyTest {
     }
 
     @Test
-    public void aQuantityThatIsNotALotIsRefused() throws Exception {
-        IpoApplyingActivity a = openApply("0", "700");
+    public void changingToAQuantityThatIsNotALotIsRefused() throws Exception {
+        IpoApplyingActivity a = openApply("0", "");
+        await(() -> "500".equals(text(a, R.id.tvApplyCount)));
         a.findViewById(R.id.tvApply).performClick();
+        await(() -> application() != null);
+        BigDecimal after = cash();
+        IpoApplyingActivity m = openApply("1", "700");
+        m.findViewById(R.id.tvApply).performClick();
         Thread.sleep(300);
         idle();
-        assertNull(application());
-        assertEquals(0, balanceBefore.compareTo(cash()));
+        assertEquals(500, application().path("qty").asInt());
+        assertEquals(0, after.compareTo(cash()));
     }
 
 }

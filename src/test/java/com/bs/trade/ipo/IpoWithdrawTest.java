@@ -88,8 +88,7 @@ public class IpoWithdrawTest {
 
     private IpoDetailsActivity detailWithApplication() throws Exception {
         IpoApplyingActivity a = openApply("0", "");
-        a.findViewById(R.id.ivPlus).performClick();
-        idle();
+        await(() -> "500".equals(text(a, R.id.tvApplyCount)));
         a.findViewById(R.id.tvApply).performClick();
         await(() -> application() != null);
         IpoDetailsActivity d = Robolectric.buildActivity(IpoDetailsActivity.class,

@@ -56,6 +56,7 @@ public class DoubleCheckTest {
             Intent next = shadowOf(a).peekNextStartedActivity();
             return next != null && CheckSuccessActivity.class.getName().equals(next.getComponent().getClassName());
         });
+        server.state().user("10001").put("doubleCheck", 0);
     }
 
     @Test

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.mine.view.activity.LoginActivity;
+import com.bs.trade.mine.view.activity.ThirdBindActivity;
 import com.bs.trade.stub.StubServer;
 
 import org.junit.BeforeClass;
@@ -31,14 +35,15 @@ public class LoginTest {
         server = MineTestSupport.server();
     }
 
-    private LoginActivity open() {
+    private LoginActivity open() throws Exception {
+        MineTestSupport.enableClicks();
         UserPrefs.clearUserPrefs();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    private static void type(LoginActivity a, String account, String password) {
+    private static void type(Activity a, String account, String password) {
         ((EditText) a.findViewById(R.id.et_account)).setText(account);
         ((EditText) a.findViewById(R.id.et_pwd)).setText(password);
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,8 +59,10 @@ public class LoginTest {
         MineTestSupport.await(() -> !UserPrefs.getUserString("login_session").isEmpty());
         String session = UserPrefs.getUserString("login_session");
         assertEquals("10001", server.state().userBySession(session).path("userId").asText());
-        // The account info that follows the login is read with the new session.
-        MineTestSupport.await(() -> "陈大文".equals(UserPrefs.getUserString("user_real_name")));
+        // The account info that follows the login is read with the new session; the presenter
+        // keeps the real name on the saved user (UserPrefs.updateUserField).
+        MineTestSupport.await(() -> UserPrefs.getCommonString("LOGGED_IN_USERS").contains("陈大文"));
+        assertEquals("80001234", UserPrefs.getUserString("stock_account"));
     }
 
     @Test
@@ -68,11 +75,26 @@ public class LoginTest {
     }
 
     @Test
-    public void shortPasswordOrEmptyAccountKeepTheButtonOff() {
+    public void shortPasswordOrEmptyAccountKeepTheButtonOff() throws Exception {
         LoginActivity a = open();
         type(a, "13800000001", "12345");
         assertFalse(a.findViewById(R.id.tv_login).isEnabled());
         type(a, "", "Passw0rd1");
         assertFalse(a.findViewById(R.id.tv_login).isEnabled());
+    }
+
+    /** B2: a third-party sign-in that the server does not know yet is bound to the account typed in. */
+    @Test
+    public void thirdPartySignInIsBoundToThePhoneAccount() throws Exception {
+        LoginActivity login = open();
+        ThirdBindActivity.startActivity(login, "QQ", "qq-token-1");
+        Intent next = shadowOf(login).getNextStartedActivity();
+        ThirdBindActivity a = Robolectric.buildActivity(ThirdBindActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(a, "13800000002", "Passw0rd2");
+        a.findViewById(R.id.tv_login).performClick();
+        MineTestSupport.await(() -> "10002".equals(AccountHelper.getUserId()));
+        assertEquals("qq-token-1", server.state().user("10002").path("third_QQ").asText());
+        server.state().user("10002").remove("third_QQ");
     }
 }

@@ -20,17 +20,29 @@ final class MineTestSupport {
 
     /** Started before ServerUrls is first read, so every base URL points at it. */
     static StubServer server() throws Exception {
+        enableClicks();
         return StubServer.shared();
     }
 
     /** Signs the user in on the server and stores the session as a finished login would. */
     static String signIn(String userId) throws Exception {
+        enableClicks();
         String session = server().state().login(userId);
         UserPrefs.clearUserPrefs();
         UserPrefs.saveUserString("login_session", session);
         UserPrefs.saveUserString("user_id", userId);
         UserPrefs.saveUserString("user_nick_name", server().state().user(userId).path("nickName").asText());
         return session;
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable posted by the last click has run; a test that ends
+     * right after a click loses that runnable with the looper reset, so later tests could not click.
+     */
+    static void enableClicks() throws Exception {
+        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from io threads). */

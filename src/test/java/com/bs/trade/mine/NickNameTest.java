@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.bs.trade.R;
+import com.bs.trade.main.helper.AccountHelper;
+import com.bs.trade.mine.view.activity.LoginActivity;
 import com.bs.trade.mine.view.activity.NickNameActivity;
 import com.bs.trade.stub.StubServer;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** B8: changing the nickname is kept by the server and read back with the account info. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +43,11 @@ public class NickNameTest {
         MineTestSupport.findText(a.getWindow().getDecorView(), a.getString(R.string.btn_save)).performClick();
         MineTestSupport.await(() -> a.isFinishing());
         assertEquals("明仔", server.state().user("10002").path("nickName").asText());
+        server.state().user("10002").put("nickName", "小明");
     }
 
     @Test
-    public void expiredSessionIsRefused() throws Exception {
+    public void expiredSessionSendsTheUserBackToLogin() throws Exception {
         StubServer server = MineTestSupport.server();
         String session = MineTestSupport.signIn("10002");
         server.state().logout(session);
@@ -51,9 +55,11 @@ public class NickNameTest {
         NickNameActivity a = open(before);
         ((EditText) a.findViewById(R.id.etNickName)).setText("别名");
         MineTestSupport.findText(a.getWindow().getDecorView(), a.getString(R.string.btn_save)).performClick();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        MineTestSupport.await(() -> !AccountHelper.isLoggedIn());
         assertTrue(!a.isFinishing());
+        MineTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                a.getString(R.string.retry_login)).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(before, server.state().user("10002").path("nickName").asText());
     }
 }

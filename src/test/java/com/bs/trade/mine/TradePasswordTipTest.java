@@ -42,6 +42,7 @@ public class TradePasswordTipTest {
         MineTestSupport.await(a::isFinishing);
         assertEquals("246802", server.state().user("10001").path("tradePassword").asText());
         assertTrue(server.state().user("10001").path("tradePasswordChanged").asBoolean());
+        server.state().user("10001").put("tradePassword", current).remove("tradePasswordChanged");
     }
 
     @Test

@@ -81,7 +81,8 @@ public class StockRemindTest {
         View item = priceUpItem(a);
         item.findViewById(R.id.swStatus).performClick();
         a.findViewById(R.id.tvButton).performClick();
-        idle();
+        // the save of "all off" goes through; wait for its answer so it cannot land in a later test
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         // leaving the field empty turns the reminder off; nothing is kept on the server
         assertTrue(!((android.widget.CompoundButton) item.findViewById(R.id.swStatus)).isChecked());
         item.findViewById(R.id.swStatus).performClick();

@@ -1,7 +1,5 @@
 package com.bs.trade.trade.net;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +7,9 @@ import android.os.Looper;
 
 import com.bs.trade.main.bean.EntrustBean;
 import com.bs.trade.main.bean.FundAccountBean;
-import com.bs.trade.main.bean.Order;
-import com.bs.trade.main.bean.OrderBody;
-import com.bs.trade.main.bean.Position;
 import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.stub.StubServer;
-import com.bs.trade.trade.model.bean.AssetBean;
 import com.bs.trade.trade.repository.FundAccountLoader;
-import com.bs.trade.trade.repository.TradeService;
 import com.tellabex.common.net.ApiException;
 
 import org.junit.Before;
@@ -24,17 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigDecimal;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Trading through the app's trade gateway client (TradeApi, TradeService, FundAccountLoader) against
- * the stand-in server: trade login, an order that fills, one that stays open and is modified and
- * cancelled, and the gateway's rules (lot size, buying power, wrong trade password).
+ * The trade gateway's refusals as the app's client (TradeApi) reports them: selling more than is
+ * held, buying beyond the buying power, and a wrong trade password at trade login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeGatewayTest {
@@ -43,49 +33,13 @@ public class TradeGatewayTest {
 
     @Before
     public void logIn() throws Exception {
-        server = StubServer.shared();
-        UserPrefs.saveUserString("login_session", server.state().login("10001"));
-        UserPrefs.saveUserString("stock_account", "80001234");
+        server = com.bs.trade.trade.TradeTestSupport.signIn();
         UserPrefs.saveUserString("trade_token", await(TradeApi.getInstance().login("135790")).getToken());
         account = await(FundAccountLoader.loadFundAccount());
     }
 
     @Test
-    public void buyAtOrAboveMarketFillsAndMovesCashAndPosition() throws Exception {
-        String cashBefore = hkd(await(TradeApi.getInstance().getAssets(account.getCash_account()))).getEnableCurrencyBalance();
-        long qtyBefore = held("00700");
-
-        EntrustBean placed = await(TradeApi.getInstance().entrust(order("1", "00700", "100", "390")));
-        assertNotNull(placed.getEntrust_no());
-
-        assertEquals(qtyBefore + 100, held("00700"));
-        String cashAfter = hkd(await(TradeApi.getInstance().getAssets(account.getCash_account()))).getEnableCurrencyBalance();
-        // filled at the market's 380.20, not at the limit
-        assertEquals(0, new BigDecimal(cashBefore).subtract(new BigDecimal(cashAfter)).compareTo(new BigDecimal("38020")));
-        Order done = find(await(TradeService.getInstance().placeOrder("1", account, false, false)), placed.getEntrust_no());
-        assertEquals("8", done.getEntrust_status());
-    }
-
-    @Test
-    public void openOrderCanBeModifiedThenCancelled() throws Exception {
-        EntrustBean placed = await(TradeApi.getInstance().entrust(order("1", "00700", "100", "370")));
-        Order open = find(await(TradeService.getInstance().placeOrder("2", account, false, false)), placed.getEntrust_no());
-        assertNotNull(open);
-
-        await(TradeApi.getInstance().modifyEntrust("00700", "200", "375", placed.getEntrust_no(), "K",
-                account.getCash_account(), account.getCash_account_type()));
-        open = find(await(TradeService.getInstance().placeOrder("2", account, false, false)), placed.getEntrust_no());
-        assertEquals(200, open.getEntrust_amount(), 0);
-        assertEquals(375, open.getEntrust_price(), 0);
-
-        await(TradeApi.getInstance().cancelOrder(open, account.getCash_account(), account.getCash_account_type()));
-        assertEquals(null, find(await(TradeService.getInstance().placeOrder("2", account, false, false)), placed.getEntrust_no()));
-        assertEquals("6", find(await(TradeService.getInstance().placeOrder("1", account, false, false)), placed.getEntrust_no()).getEntrust_status());
-    }
-
-    @Test
-    public void gatewayRulesRejectBadOrders() throws Exception {
-        assertTrue(error(TradeApi.getInstance().entrust(order("1", "00700", "150", "380.2"))).contains("整数倍"));
+    public void gatewayRefusalsReachTheCaller() throws Exception {
         assertTrue(error(TradeApi.getInstance().entrust(order("1", "00700", "100000", "380.2"))).contains("资金不足"));
         assertTrue(error(TradeApi.getInstance().entrust(order("2", "00005", "400", "62"))).contains("可卖数量不足"));
         assertTrue(error(TradeApi.getInstance().login("000000")).contains("交易密码错误"));
@@ -104,34 +58,6 @@ public class TradeGatewayTest {
         b.setAsset_prop(account.getCash_account_type());
         b.setTicketExtData("");
         return b;
-    }
-
-    private long held(String code) throws Exception {
-        for (Position p : await(TradeService.getInstance().getPositions(account.getCash_account(), account.getCash_account_type(), false, false))) {
-            if (code.equals(p.getStock_code())) {
-                return Long.parseLong(p.getCurrent_amount());
-            }
-        }
-        return 0;
-    }
-
-    private static AssetBean.CurrencyFundInfosBean hkd(AssetBean asset) {
-        for (AssetBean.CurrencyFundInfosBean c : asset.getCurrencyFundInfos()) {
-            if ("2".equals(c.getMoneyType())) {
-                return c;
-            }
-        }
-        throw new AssertionError("no HKD");
-    }
-
-    private static Order find(OrderBody body, String entrustNo) {
-        List<Order> list = body.getList();
-        for (Order o : list) {
-            if (entrustNo.equals(o.getEntrust_no())) {
-                return o;
-            }
-        }
-        return null;
     }
 
     private static String error(Observable<?> o) throws Exception {

@@ -122,6 +122,8 @@ class StockRemindListActivity : BaseActivity<StockRemindListPresenter>(), StockR
         setState(IStateView.ViewState.SUCCESS)
 
         mAdapter.replaceData(stockRemindList)
+        // LoadMoreBaseAdapter.replaceData refills the list without refreshing the view
+        mAdapter.notifyDataSetChanged()
     }
 
     /**

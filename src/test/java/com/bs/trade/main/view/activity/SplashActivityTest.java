@@ -8,10 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
 
 import com.bs.trade.R;
+import com.bs.trade.main.BaseApplication;
+import com.bs.trade.main.Shell;
+import com.bs.trade.main.helper.AdManager;
 import com.bs.trade.main.helper.UserPrefs;
 
 import org.junit.Test;
@@ -31,7 +36,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void acceptingConsentSavesFlagAndGoesHome() {
+    public void acceptingConsentSavesFlagAndGoesHome() throws Exception {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
         DialogFragment dialog = launchAndGetConsentDialog(controller);
         assertNotNull(dialog);
@@ -44,6 +49,29 @@ public class SplashActivityTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
+        // The first resume fetched the remote config from the server.
+        Shell.await(() -> UserPrefs.getCommonString("app_config").contains("release-1"));
+    }
+
+    @Test
+    public void splashAdIsFetchedThenShownWithCountdown() throws Exception {
+        UserPrefs.saveCommonBoolean("PRIVITE_PROXY", true);
+        // Consent given before: no dialog. Nothing stored: home at once, and the ad of position 1012
+        // is fetched for the next launch.
+        assertNull(Robolectric.buildActivity(SplashActivity.class).setup().get()
+                .getSupportFragmentManager().findFragmentByTag("privite_policy"));
+        assertEquals(MainActivity.class.getName(), Shell.next());
+        Shell.await(() -> AdManager.getSplashAd() != null);
+        BaseApplication.getApp().mLauncherAdBitmap = BitmapFactory.decodeFile(AdManager.getSplashAdFile().getPath());
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent adIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AdActivity ad = Robolectric.buildActivity(AdActivity.class, adIntent).setup().get();
+        TextView skip = ad.findViewById(R.id.tvSkipAd);
+        Shell.await(() -> skip.getText().toString().endsWith("(5)"));
+        Shell.await(ad::isFinishing);
+        assertTrue(skip.getText().toString().endsWith("(1)"));
+        assertEquals(MainActivity.class.getName(), Shell.next());
     }
 
     @Test
@@ -59,17 +87,5 @@ public class SplashActivityTest {
         assertFalse(UserPrefs.getCommonPrefs().contains("PRIVITE_PROXY"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(controller.get().isFinishing());
-    }
-
-    @Test
-    public void consentGivenBeforeSkipsTheDialog() {
-        UserPrefs.saveCommonBoolean("PRIVITE_PROXY", true);
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
-        controller.setup();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("privite_policy"));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -1,0 +1,203 @@
+package com.bs.trade.financial;
+
+import static com.bs.trade.ipo.IpoTestSupport.await;
+import static com.bs.trade.ipo.IpoTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.bs.trade.R;
+import com.bs.trade.financial.view.activity.cash.FundCashBuyActivity;
+import com.bs.trade.financial.view.activity.cash.FundCashOrderDetailActivity;
+import com.bs.trade.financial.view.activity.privatefund.FinancialApplyActivity;
+import com.bs.trade.financial.view.activity.privatefund.FinancialOrderActivity;
+import com.bs.trade.financial.view.activity.privatefund.FinancialOrderDetailActivity;
+import com.bs.trade.financial.model.FundApplyOrderModel;
+import com.bs.trade.financial.view.activity.publicfund.FundPublicApplyActivity;
+import com.bs.trade.financial.view.activity.publicfund.FundPublicPositionDetailActivity;
+import com.bs.trade.financial.view.activity.publicfund.FundPublicRedeemActivity;
+import com.bs.trade.stub.FundHandler;
+import com.bs.trade.stub.StubServer;
+import com.bs.trade.trade.TradeTestSupport;
+import com.bs.trade.trade.net.asset.AssetManager;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+
+import java.math.BigDecimal;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** G3/G6 buying a public fund and cancelling the order, G4/G5 redeeming from a position, G7 buying and cancelling the cash fund, G10/G12 buying a private fund and its order list: on their screens, behind the trade password. */
+@RunWith(RobolectricTestRunner.class)
+public class FundOrderScreensTest {
+
+    static EditText editText(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = editText(((ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return v instanceof EditText ? (EditText) v : null;
+    }
+
+    /** Confirms the order summary dialog, then types the trade password when asked. */
+    static void confirmWithPassword(AppCompatActivity a, String tag) throws Exception {
+        await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        idle();
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.tv_sure).performClick();
+        typePassword();
+    }
+
+    static void typePassword() throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive) != null);
+        Dialog login = ShadowDialog.getLatestDialog();
+        editText(login.getWindow().getDecorView()).setText("135790");
+        login.findViewById(R.id.tvPositive).performClick();
+    }
+
+    /** Taps the order detail's cancel button once the order has loaded, and confirms. */
+    static void cancelFromDetail(AppCompatActivity d) throws Exception {
+        await(() -> {
+            d.findViewById(R.id.tv_cancel_order).performClick();
+            idle();
+            return d.getSupportFragmentManager().findFragmentByTag("DialogCancelOrderInfo") != null;
+        });
+        ((DialogFragment) d.getSupportFragmentManager().findFragmentByTag("DialogCancelOrderInfo")).getDialog().findViewById(R.id.tv_cancel).performClick();
+    }
+
+    static BigDecimal cashUsd(StubServer server) {
+        return server.state().find("cash", "currency", "USD").path("balance").decimalValue();
+    }
+
+    static int orders(StubServer server) {
+        synchronized (server.state()) {
+            return server.state().list("fundOrders").size();
+        }
+    }
+
+    static JsonNode lastOrder(StubServer server) {
+        synchronized (server.state()) {
+            return server.state().list("fundOrders").get(orders(server) - 1);
+        }
+    }
+
+    @Test
+    public void aPublicFundOrderTakesCashUntilCancelledFromItsDetail() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        int before = orders(server);
+        // the trade home has loaded the account's assets before any fund screen opens
+        AssetManager.getInstance().refreshFundAccount();
+        await(() -> !AssetManager.getInstance().getEnableFrozenBalance("USD").isEmpty());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FundPublicApplyActivity.startActivity(caller, "F002");
+        FundPublicApplyActivity a = Robolectric.buildActivity(FundPublicApplyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        View next = a.findViewById(R.id.tv_next_step);
+        await(() -> {
+            ((EditText) a.findViewById(R.id.et_order_amount)).setText("2000");
+            return next.isEnabled();
+        });
+        next.performClick();
+        confirmWithPassword(a, "DialogFinancialApplyInfo");
+        await(() -> orders(server) > before && shadowOf(a).peekNextStartedActivity() != null);
+        JsonNode order = lastOrder(server);
+        assertEquals("F002", order.path("productId").asText());
+        assertEquals("2000", order.path("amount").asText());
+        assertEquals("1", order.path("status").asText());
+        assertEquals(0, cashUsd(server).compareTo(new BigDecimal("8000")));
+        cancelFromDetail(Robolectric.buildActivity(FinancialOrderDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get());
+        await(() -> "3".equals(order.path("status").asText()));
+        assertEquals(0, cashUsd(server).compareTo(new BigDecimal("10000")));
+    }
+
+    @Test
+    public void aCashFundOrderCanBeCancelledFromItsDetail() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        int before = orders(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FundCashBuyActivity.Companion.startWithFundId(caller, "F001");
+        FundCashBuyActivity a = Robolectric.buildActivity(FundCashBuyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        View next = a.findViewById(R.id.tv_next_step);
+        ((CheckBox) a.findViewById(R.id.cb)).setChecked(true);
+        await(() -> {
+            ((EditText) a.findViewById(R.id.et_Purchase_amount_)).setText("500");
+            return next.isEnabled();
+        });
+        next.performClick();
+        confirmWithPassword(a, "DialogFundCashApplyInfo");
+        await(() -> orders(server) > before && shadowOf(a).peekNextStartedActivity() != null);
+        JsonNode order = lastOrder(server);
+        assertEquals("F001", order.path("productId").asText());
+        assertEquals("1", order.path("status").asText());
+        // the order detail the buy screen opens can cancel the pending order
+        cancelFromDetail(Robolectric.buildActivity(FundCashOrderDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get());
+        await(() -> "3".equals(order.path("status").asText()));
+    }
+
+    @Test
+    public void aProfessionalInvestorBuysAPrivateFundAndSeesTheOrder() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        int before = orders(server);
+        server.state().user("10001").put("piStatus", "1");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            FinancialApplyActivity.startActivity(caller, FinancialApplyActivity.APPLY_TYPE_BUY, "P001", "", "");
+            FinancialApplyActivity a = Robolectric.buildActivity(FinancialApplyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View next = a.findViewById(R.id.tv_next_step);
+            await(() -> {
+                ((EditText) a.findViewById(R.id.et_order_amount)).setText("6000");
+                return next.isEnabled();
+            });
+            next.performClick();
+            confirmWithPassword(a, "DialogFinancialApplyInfo");
+            await(() -> orders(server) > before);
+            assertEquals("P001", lastOrder(server).path("productId").asText());
+            assertEquals("6000", lastOrder(server).path("amount").asText());
+            FinancialOrderActivity.start(caller);
+            FinancialOrderActivity o = Robolectric.buildActivity(FinancialOrderActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            await(() -> FundScreensTest.listShows(o, "示例私募成长基金"));
+        } finally {
+            server.state().user("10001").remove("piStatus");
+        }
+    }
+
+    @Test
+    public void aPublicFundPositionIsRedeemedFromItsDetail() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        PublicFundTest.result(new FundApplyOrderModel().submitFundApply("800012341", "F002", "1054", "USD", "1", "CASH", false));
+        FundHandler.confirmPending(server.state());
+        BigDecimal held = server.state().find("fundHoldings", "productId", "F002").path("shares").decimalValue();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FundPublicPositionDetailActivity.startActivity(caller, "F002", "F002");
+        FundPublicPositionDetailActivity d = Robolectric.buildActivity(FundPublicPositionDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        await(() -> {
+            d.findViewById(R.id.tv_redeem).performClick();
+            idle();
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        typePassword();
+        await(() -> shadowOf(d).peekNextStartedActivity() != null);
+        FundPublicRedeemActivity r = Robolectric.buildActivity(FundPublicRedeemActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        View next = r.findViewById(R.id.tv_next_step);
+        Dialog login = ShadowDialog.getLatestDialog();
+        await(() -> {
+            ((EditText) r.findViewById(R.id.et_order_amount)).setText("40");
+            return next.isEnabled();
+        });
+        next.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != login);
+        typePassword();
+        await(() -> held.subtract(new BigDecimal("40")).compareTo(server.state().find("fundHoldings", "productId", "F002").path("shares").decimalValue()) == 0);
+    }
+}

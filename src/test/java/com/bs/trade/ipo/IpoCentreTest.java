@@ -1,0 +1,83 @@
+package com.bs.trade.ipo;
+
+import static com.bs.trade.ipo.IpoTestSupport.await;
+import static com.bs.trade.ipo.IpoTestSupport.login;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bs.trade.R;
+import com.bs.trade.ipo.view.activity.IpoDetailsActivity;
+import com.bs.trade.ipo.view.fragment.MainIpoFragment;
+import com.bs.trade.quotation.view.fragment.IpoRecursiveTableFragment;
+import com.bs.trade.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** F1 the IPO centre in the Stock tab, F2 its list of IPOs open for subscription, opening a detail. */
+@RunWith(RobolectricTestRunner.class)
+public class IpoCentreTest {
+    private AppCompatActivity host;
+
+    private MainIpoFragment centre() throws Exception {
+        login(StubServer.shared(), "10001");
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainIpoFragment f = new MainIpoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        f.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return f;
+    }
+
+    @Test
+    public void theCentreCountsAndListsTheOpenIpos() throws Exception {
+        MainIpoFragment f = centre();
+        TextView applying = f.getView().findViewById(R.id.tv_ipo_apple_count);
+        await(() -> "1".equals(applying.getText().toString()));
+        RecyclerView list = f.getView().findViewById(R.id.rv_ipo_tab_list);
+        await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_asset_name) != null);
+        assertEquals("示例科技", ((TextView) list.getChildAt(0).findViewById(R.id.tv_asset_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(IpoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("09999", next.getStringExtra("stock_code"));
+    }
+
+    /** F8: the last tab lists the IPOs with their pre-IPO codes. */
+    @Test
+    public void theNewestTableListsThePreIpoCodes() throws Exception {
+        MainIpoFragment f = centre();
+        ((ViewPager) f.getView().findViewById(R.id.vp_ipo)).setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment table = null;
+        for (Fragment c : f.getChildFragmentManager().getFragments()) {
+            if (c instanceof IpoRecursiveTableFragment) {
+                table = c;
+            }
+        }
+        RecyclerView list = table.getView().findViewById(R.id.rv_ipo_tab_list);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        boolean found = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView code = list.getChildAt(i).findViewById(R.id.tv_table_stock_code);
+            found |= code != null && "09997".equals(code.getText().toString());
+        }
+        assertEquals(true, found);
+    }
+}

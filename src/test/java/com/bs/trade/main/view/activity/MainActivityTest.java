@@ -1,0 +1,104 @@
+package com.bs.trade.main.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.bs.trade.R;
+import com.bs.trade.main.Shell;
+import com.bs.trade.main.event.DialogAdEvent;
+import com.bs.trade.main.helper.UserPrefs;
+import com.tellabex.common.utils.LogConfigStore;
+import com.bs.trade.main.receiver.PushMessageReceiver;
+import com.bs.trade.mine.view.activity.IndexActivity;
+import com.bs.trade.stub.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home screen: guide, tabs, the genuine-app check, dialog ads, pushes and background sync. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A later launch with storage allowed, when MainActivity handles pushes and dialog ads. */
+    private MainActivity launch(Intent intent) {
+        UserPrefs.saveCommonBoolean("is_first_launch", false);
+        UserPrefs.saveCommonBoolean("FIRST_INSTALL", false);
+        UserPrefs.saveCommonBoolean("HAS_GET_STORAGE_WRITE", true);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void genuineAppCheckRefusesThisApk() throws Exception {
+        MainActivity activity = launch(new Intent(app, MainActivity.class));
+        // The stand-in never answers the official hash: MainActivity closes.
+        Shell.await(activity::isFinishing);
+    }
+
+    @Test
+    public void firstLaunchShowsTheGuideOnce() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent guide = new Intent(app, Class.forName(Shell.next()));
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, guide).setup().get();
+        ViewPager pager = index.findViewById(R.id.vpGuide);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : index.getSupportFragmentManager().getFragments()) {
+            View enter = page.getView().findViewById(R.id.tv_expirence_app);
+            if (enter.isShown()) enter.performClick();
+        }
+        assertTrue(index.isFinishing());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotEquals(IndexActivity.class.getName(), Shell.next());
+    }
+
+    @Test
+    public void radioButtonsSwitchTheFourTabs() {
+        MainActivity activity = launch(new Intent(app, MainActivity.class));
+        ViewPager pager = activity.findViewById(R.id.vpMain);
+        int[] radios = {R.id.rbStock, R.id.rbTrade, R.id.rbInfo, R.id.rbMine};
+        for (int i = radios.length - 1; i >= 0; i--) {
+            activity.findViewById(radios[i]).performClick();
+            assertEquals(i, pager.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void dialogAdsAreFetchedAndAnnounced() throws Exception {
+        launch(new Intent(app, MainActivity.class));
+        Shell.await(() -> EventBus.getDefault().getStickyEvent(DialogAdEvent.class) != null);
+        assertTrue(UserPrefs.getCommonString("APP_DIALOG_AD").contains("新股认购"));
+    }
+
+    @Test
+    public void tappedPushOpensItsWebPage() throws Exception {
+        String url = "http://" + StubServer.shared().hostPort() + "/h5/ipo/news";
+        new PushMessageReceiver().onNotificationOpened(app, "新股", "认购开始", "{\"webUrl\":\"" + url + "\"}");
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        launch(home);
+        Shell.await(() -> AdvancedWebActivity.class.getName().equals(Shell.next()));
+    }
+
+    @Test
+    public void backgroundSyncFetchesTheLogConfig() throws Exception {
+        UserPrefs.saveUserString("login_session", StubServer.shared().state().login("10001"));
+        launch(new Intent(app, MainActivity.class));
+        Shell.await(() -> LogConfigStore.getInstance().getFileSize() == 2097152);
+        assertEquals(5, LogConfigStore.getInstance().getFileNumber());
+    }
+}

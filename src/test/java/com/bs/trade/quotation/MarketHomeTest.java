@@ -1,0 +1,61 @@
+package com.bs.trade.quotation;
+
+import static com.bs.trade.quotation.QuoteTestSupport.await;
+import static com.bs.trade.quotation.QuoteTestSupport.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bs.trade.R;
+import com.bs.trade.main.helper.AccountHelper;
+import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.quotation.view.fragment.QuotationFragment;
+import com.bs.trade.quotation.view.fragment.QuotationHKFragment;
+import com.bs.trade.quotation.view.fragment.QuotationUSFragment;
+import com.bs.trade.quotation.view.fragment.UsQuotationReceiveFragment;
+import com.tellabex.common.view.FragmentListPagerAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C1 HK market home, C2 the US market home behind its level gate. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketHomeTest {
+
+    @Test
+    public void hkHomeShowsIndicesBoardsAndIpoCounts() throws Exception {
+        QuoteTestSupport.signIn("10001");
+        AppCompatActivity host = QuoteTestSupport.host(QuotationHKFragment.newInstance());
+        RecyclerView indices = host.findViewById(R.id.rvIndex);
+        RecyclerView boards = host.findViewById(R.id.rvConceptIndustry);
+        TextView ipoBuy = host.findViewById(R.id.tv_ipo_buy);
+        await(() -> rows(indices) == 2 && rows(boards) == 2 && ipoBuy.getText().length() > 0);
+    }
+
+    @Test
+    public void usTabStaysGatedUntilTheServerGrantsLevel2() throws Exception {
+        QuoteTestSupport.signIn("10001");
+        UserPrefs.saveUserString("account_status", "3");
+        AppCompatActivity host = QuoteTestSupport.host(new QuotationFragment());
+        FragmentListPagerAdapter tabs = (FragmentListPagerAdapter) ((ViewPager) host.findViewById(R.id.vpQuotation)).getAdapter();
+        assertTrue(tabs.getFragments().get(1) instanceof UsQuotationReceiveFragment);
+        ((ViewPager) host.findViewById(R.id.vpQuotation)).setCurrentItem(1);
+        QuoteTestSupport.idle();
+        host.findViewById(R.id.tvReceive).performClick();
+        Thread.sleep(500);
+        QuoteTestSupport.idle();
+        assertNotEquals("2", UserPrefs.getUserString("MARKET_LEVEL_US"));
+        assertTrue(tabs.getFragments().get(1) instanceof UsQuotationReceiveFragment);
+
+        QuoteTestSupport.server().state().grantL2("10001", "us", 30);
+        AccountHelper.refreshMarketLevels();
+        await(() -> tabs.getFragments().get(1) instanceof QuotationUSFragment);
+        assertEquals("2", UserPrefs.getUserString("MARKET_LEVEL_US"));
+    }
+}

@@ -1,0 +1,40 @@
+package com.bs.trade.quotation;
+
+import static com.bs.trade.quotation.QuoteTestSupport.await;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.bs.trade.R;
+import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.quotation.view.fragment.SelfStockFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C5 the watchlist with its prices (a logged-out user's local list, priced by the quote server). */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistTest {
+
+    @Test
+    public void localWatchlistShowsServerPrices() throws Exception {
+        QuoteTestSupport.server();
+        UserPrefs.clearUserPrefs();
+        UserPrefs.saveCommonString("NOT_LOGIN_FOLLOW_KEY",
+                "[{\"assetId\":\"00700.HK\",\"assetType\":1,\"stkName\":\"腾讯控股\"},{\"assetId\":\"AAPL.US\",\"assetType\":1,\"stkName\":\"苹果\"}]");
+        AppCompatActivity host = QuoteTestSupport.host(SelfStockFragment.newInstance(-100, 0));
+        RecyclerView list = host.findViewById(R.id.rvFollowStock);
+        await(() -> QuoteTestSupport.rows(list) >= 2 && containsPrice(list, "380.2"));
+    }
+
+    private static boolean containsPrice(android.view.View v, String price) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString().startsWith(price);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (containsPrice(((android.view.ViewGroup) v).getChildAt(i), price)) return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,115 @@
+package com.bs.trade.quotation.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bs.trade.R;
+import com.bs.trade.main.bean.IndividualBean;
+import com.bs.trade.main.constant.MarketType;
+import com.bs.trade.main.helper.AccountHelper;
+import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
+import com.bs.trade.quotation.view.adapter.BidAdapter;
+import com.bs.trade.stub.QuotePushServer;
+import com.bs.trade.stub.StubServer;
+import com.qiniu.SocketUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/** C8 stock detail page, C10 order book behind the HK L2 gate, C11 ticks, live panel over the quote socket. */
+@RunWith(RobolectricTestRunner.class)
+public class StockDetailTest {
+
+    static void signIn(String userId) throws Exception {
+        String session = StubServer.shared().state().login(userId);
+        UserPrefs.clearUserPrefs();
+        UserPrefs.saveUserString("login_session", session);
+        UserPrefs.saveUserString("user_id", userId);
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("condition not reached", condition.call());
+    }
+
+    /** The detail page as IndividualDetailActivity.startActivity(context, id, name, market, secType) opens it. */
+    static IndividualDetailActivity open(String assetId, String name, MarketType market, int secType) {
+        ArrayList<IndividualBean> list = new ArrayList<>();
+        list.add(new IndividualBean(assetId, name, market, secType));
+        Intent intent = new Intent().putParcelableArrayListExtra(IndividualDetailActivity.INDIVIDUAL_LIST, list)
+                .putExtra(IndividualDetailActivity.FIRST_POSITION, 0).putExtra(IndividualDetailActivity.IS_LIST, false);
+        ActivityController<IndividualDetailActivity> c = Robolectric.buildActivity(IndividualDetailActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    @Test
+    public void detailPanelShowsTheServersQuote() throws Exception {
+        signIn("10001");
+        IndividualDetailActivity a = open("00700.HK", "腾讯控股", MarketType.HK, 1);
+        TextView price = a.findViewById(R.id.tvPrice);
+        await(() -> price.getText().toString().startsWith("380.2"));
+        assertEquals("+5.200", ((TextView) a.findViewById(R.id.tvChange)).getText().toString());
+    }
+
+    @Test
+    public void hkOrderBookHiddenUntilL2IsGranted() throws Exception {
+        signIn("10001");
+        IndividualDetailActivity a = open("00700.HK", "腾讯控股", MarketType.HK, 1);
+        assertEquals(View.GONE, a.findViewById(R.id.fl_buy_and_sell).getVisibility());
+
+        StubServer.shared().state().grantL2("10001", "hk", 30);
+        try {
+            AccountHelper.refreshMarketLevels();
+            await(() -> AccountHelper.isHkMarketLevel2() && a.findViewById(R.id.fl_buy_and_sell).getVisibility() == View.VISIBLE);
+            RecyclerView bids = a.findViewById(R.id.rvBuy);
+            await(() -> bids.getAdapter() != null && !((BidAdapter) bids.getAdapter()).getData().isEmpty());
+            assertEquals("380.000", ((BidAdapter) bids.getAdapter()).getData().get(0).getBid());
+            RecyclerView ticks = a.findViewById(R.id.rvTradeByTrade);
+            await(() -> ticks.getAdapter() != null && ticks.getAdapter().getItemCount() >= 3);
+        } finally {
+            StubServer.shared().state().grantL2("10001", "hk", 0); // the grant ends now: later tests start unpaid
+        }
+    }
+
+    @Test
+    public void pricePushedOverTheSocketReachesThePanel() throws Exception {
+        signIn("10001");
+        SocketUtil.SINGLETON_HK.connect(a());
+        await(SocketUtil.SINGLETON_HK::isConnected);
+        IndividualDetailActivity a = open("00700.HK", "腾讯控股", MarketType.HK, 1);
+        TextView price = a.findViewById(R.id.tvPrice);
+        await(() -> price.getText().toString().startsWith("380.2"));
+        QuotePushServer push = QuotePushServer.shared(StubServer.shared().state());
+        try {
+            // pushed again until the panel's subscription (an HTTP call after connect) has reached the server
+            await(() -> {
+                push.setPrice("HK", "00700", 390.4);
+                return price.getText().toString().startsWith("390.4");
+            });
+        } finally {
+            push.setPrice("HK", "00700", 380.2);
+        }
+    }
+
+    private static android.app.Application a() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+}

@@ -1,0 +1,119 @@
+package com.bs.trade.trade;
+
+import static com.bs.trade.trade.TradeTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.bs.trade.R;
+import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.stub.StubServer;
+import com.bs.trade.trade.view.activity.TradeModifyActivity;
+import com.bs.trade.quotation.view.fragment.MainTradeFragment;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** E3: trade login with the trade password, then a buy order placed on the trade screen. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeOrderTest {
+
+    static EditText editText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = editText(((ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the trade screen as the stock detail page does, typing the trade password when asked. */
+    static TradeModifyActivity openTrade(String password) throws Exception {
+        AppCompatActivity detail = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TradeModifyActivity.startActivity(detail, "00700.HK", "腾讯控股", 1, false);
+        return next(detail, password);
+    }
+
+    /** Types the trade password into the unlock dialog; the screen it then opens. */
+    static TradeModifyActivity next(AppCompatActivity from, String password) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText(password);
+        dialog.findViewById(R.id.tvPositive).performClick();
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(TradeModifyActivity.class, next).setup().get();
+    }
+
+    /** Fills price and quantity, taps buy and confirms the order dialog. */
+    static void buy(TradeModifyActivity a, String price, String qty) throws Exception {
+        ((EditText) a.findViewById(R.id.etPrice)).setText(price);
+        ((EditText) a.findViewById(R.id.etAmount)).setText(qty);
+        Dialog before = ShadowDialog.getLatestDialog();
+        a.findViewById(R.id.tvBuy).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+    }
+
+    static long held(StubServer server, String code) {
+        for (JsonNode p : server.state().list("positions")) {
+            if (code.equals(p.path("code").asText()) && "800012341".equals(p.path("fundAccount").asText())) {
+                return p.path("qty").asLong();
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void buyAboveMarketFillsAndMovesPosition() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        TradeModifyActivity a = openTrade("135790");
+        assertEquals(UserPrefs.getUserString("trade_token"), server.state().user("10001").path("tradeToken").asText());
+        buy(a, "390.000", "100");
+        await(() -> held(server, "00700") == 300);
+        assertEquals(200000 - 38020, server.state().find("cash", "currency", "HKD").path("balance").asDouble(), 0.001);
+    }
+
+    /** E4/E5: an open buy on the trade tab's open-orders list is modified, then cancelled. */
+    @Test
+    public void openOrderIsModifiedThenCancelled() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        ObjectNode o = server.state().find("orders", "orderId", "O1"); // seed: buy 400 x 00005 at 61, market 62.35
+        AppCompatActivity tab = TradeTestSupport.host(MainTradeFragment.newInstance());
+        await(() -> tab.findViewById(R.id.vp_trade_info) != null);
+        ((ViewPager) tab.findViewById(R.id.vp_trade_info)).setCurrentItem(1);
+        RecyclerView list = tab.findViewById(R.id.rvUncomplete);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        list.getChildAt(0).findViewById(R.id.rlModify).performClick();
+        TradeModifyActivity modify = next(tab, "135790");
+        buy(modify, "61.500", "800");
+        await(() -> o.path("qty").asLong() == 800);
+        assertEquals(61.5, o.path("price").asDouble(), 0);
+
+        await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.rlCancel) != null);
+        list.getChildAt(0).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        list.getChildAt(0).findViewById(R.id.rlCancel).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        await(() -> "6".equals(o.path("status").asText()));
+    }
+}
