@@ -20,6 +20,13 @@ public class TestBaseApplication extends BaseApplication {
             Field field = EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);
             field.set(null, null);
+            // ButterKnife takes no click until the task its last click posted has run; a test that
+            // ended right after a click dropped that task with its looper.
+            Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+            // Bugly, set up once a test gives consent, ends the whole JVM on any thread's uncaught exception.
+            Thread.setDefaultUncaughtExceptionHandler(null);
         } catch (ReflectiveOperationException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }

@@ -30,6 +30,7 @@ public final class TradeTestSupport {
         StubServer server = StubServer.shared();
         UserPrefs.saveCommonBoolean("PRIVITE_PROXY", true);
         new AppInitializer().init();
+        Thread.setDefaultUncaughtExceptionHandler(null);
         return server;
     }
 
