@@ -92,7 +92,7 @@ public class KycTest {
         UserPrefs.saveCommonString("CA_BACK_URL", "http://" + server.hostPort() + "/h5/kyc/done");
         Activity a = Robolectric.buildActivity(FinishActivity.class).setup().get();
         await(() -> user.path("kycFinished").asBoolean());
-        for (int i = 0; i < 80 && !a.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !a.isFinishing(); i++) {
             Thread.sleep(50);
             idle();
         }

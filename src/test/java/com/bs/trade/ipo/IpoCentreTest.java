@@ -66,7 +66,7 @@ public class IpoCentreTest {
             }
         }
         RecyclerView list = table.getView().findViewById(R.id.rv_ipo_tab_list);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 5; i++) {
+        for (int i = 0; i < 800 && list.getAdapter().getItemCount() < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

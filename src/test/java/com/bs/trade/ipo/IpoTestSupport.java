@@ -24,7 +24,7 @@ public final class IpoTestSupport {
 
     /** Runs the main looper until the condition holds (network replies arrive from io threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 800 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

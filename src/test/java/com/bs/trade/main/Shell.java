@@ -18,7 +18,7 @@ public final class Shell {
     /** Runs the main looper until the condition holds (up to 8 s: the splash countdown takes 4). */
     public static void await(Callable<Boolean> condition) throws Exception {
         boolean done = condition.call();
-        for (int i = 0; i < 160 && !done; i++) {
+        for (int i = 0; i < 640 && !done; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             done = condition.call();

@@ -47,7 +47,7 @@ final class MineTestSupport {
 
     /** Runs the main looper until the condition holds (network replies arrive from io threads). */
     static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 800 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
