@@ -9,7 +9,7 @@ import com.bs.trade.main.event.ReloadEvent
 import com.bs.trade.main.event.RefreshEvent
 import com.bs.trade.quotation.presenter.IpoListPresenter
 import com.bs.trade.quotation.view.IpoListView
-import com.bs.trade.quotation.view.adapter.IpoListedStockScrollablePanelAdapter
+import com.bs.trade.trade.view.adapter.IpoListedPanelAdapter
 import kotlinx.android.synthetic.main.fragment_ipo_tab_ipo_listed.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -18,7 +18,7 @@ import java.util.Collections
 /**
  * IPO 已上市
  */
-class IpoListedStockFragment : BaseFragment<IpoListPresenter>(), IpoListView, IpoListedStockScrollablePanelAdapter.SortListener {
+class IpoListedStockFragment : BaseFragment<IpoListPresenter>(), IpoListView, IpoListedPanelAdapter.SortListener {
     fun onIpoListLoadMoreEmpty() {
     }
 
@@ -50,7 +50,7 @@ class IpoListedStockFragment : BaseFragment<IpoListPresenter>(), IpoListView, Ip
     }
 
     private var isLoadDataSuccess = false //数据是否加载成功
-    private val mAdapter: IpoListedStockScrollablePanelAdapter by lazy { IpoListedStockScrollablePanelAdapter(activity) }
+    private val mAdapter: IpoListedPanelAdapter by lazy { IpoListedPanelAdapter(activity) }
     /**
      * Keeps rows in the order the server sent them. Only showList is re-sorted, so sorting never
      * changes this copy.

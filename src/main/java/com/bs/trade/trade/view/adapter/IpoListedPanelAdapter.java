@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tellabex.common.utils.ObjectConverter;
-import com.tellabex.common.view.widge.scrollerpanel.ScrollerPanelAdapter;
+import com.tellabex.common.view.widge.scrollerpanel.ScrollPanelAdapter;
 import com.bs.trade.R;
 import com.bs.trade.main.bean.IndividualBean;
 import com.bs.trade.main.bean.IpoListedStockBean;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 打新 Adapter
  */
-public class IpoListedPanelAdapter extends ScrollerPanelAdapter {
+public class IpoListedPanelAdapter extends ScrollPanelAdapter {
     /**
      * Table adapter for IPO-listed stocks: column 0 is the fixed name column and row 0 is the
      * header row.
@@ -44,13 +44,13 @@ public class IpoListedPanelAdapter extends ScrollerPanelAdapter {
     public SortListener sortListener;
 
     @Override
-    public int getItemCount() {
+    public int getCount() {
         // One extra row for the header, so data row r maps to ipoList index r - 1.
         return ipoList.size() + 1;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createHolder(ViewGroup parent, int viewType) {
         ViewHolder viewHolder;
         View rowLayout;
         switch (viewType) {
@@ -76,7 +76,7 @@ public class IpoListedPanelAdapter extends ScrollerPanelAdapter {
     }
 
     @Override
-    public List<ViewHolder> createScrollerViews(ViewGroup parent, int viewType) {
+    public List<ViewHolder> createHolders(ViewGroup parent, int viewType) {
         List<ViewHolder> scrollerViews = new ArrayList<>();
         View rowLayout;
         switch (viewType) {
@@ -105,7 +105,7 @@ public class IpoListedPanelAdapter extends ScrollerPanelAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int section, int row, int column) {
+    public void bindItem(ViewHolder holder, int section, int row, int column) {
         int itemType = getItemType(row, column);
         switch (itemType) {
             case 3:
@@ -115,7 +115,7 @@ public class IpoListedPanelAdapter extends ScrollerPanelAdapter {
     }
 
     @Override
-    public void bindScrollerViews(final List<ViewHolder> scrollerViews, int section, final int row, final int column) {
+    public void bindItems(final List<ViewHolder> scrollerViews, int section, final int row, final int column) {
         int itemType = getItemType(row, column);
         switch (itemType) {
             case 2:
@@ -310,9 +310,16 @@ public class IpoListedPanelAdapter extends ScrollerPanelAdapter {
     }
 
     /**
+     * The panel passes this value as the "width" argument of createHolder/createHolders, so it
+     * carries the view type.
+     */
+    public int getItemWidth(int row, int column) {
+        return getItemType(row, column);
+    }
+
+    /**
      * 1: top-left title, 3: fixed name column, 2: scrolling header row, 4: scrolling value cells
      */
-    @Override
     public int getItemType(int row, int column) {
         // Maps a cell to the view type used by the create and bind methods.
         if (column == 0 && row == 0) {
