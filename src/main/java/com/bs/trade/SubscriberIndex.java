@@ -380,7 +380,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.bs.trade.trade.view.fragment.PositionFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", java.util.List.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", java.util.List.class, ThreadMode.MAIN, 0, true),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.bs.trade.remind.view.activity.StockRemindSettingActivity.class, true, new SubscriberMethodInfo[] {

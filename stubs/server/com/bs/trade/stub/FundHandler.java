@@ -146,9 +146,11 @@ public class FundHandler extends StubServer.Service {
                     basic.put("hsFundBalance", balance.toPlainString()).put("lessAmount", amount.subtract(balance).toPlainString());
                     return fail(100003, basic.toString());
                 }
-                cash.put("balance", balance.subtract(amount));
+                // a reservation pays the deposit (appointmentRatio 0.2) now, the rest on finishPurchase
+                BigDecimal paid = p.endsWith("reserve") ? amount.multiply(new BigDecimal("0.2")) : amount;
+                cash.put("balance", balance.subtract(paid));
                 ObjectNode o = order(u, product, "1", p.endsWith("reserve") ? "RESERVE" : "SUBSCRIBE");
-                o.put("amount", amount.toPlainString()).put("subscribeAmount", amount.toPlainString())
+                o.put("amount", amount.toPlainString()).put("paid", paid.toPlainString()).put("subscribeAmount", amount.toPlainString())
                         .put("dividendType", in.path("dividendType").asText("CASH"));
                 return ok(orderView(o));
             }
@@ -198,7 +200,13 @@ public class FundHandler extends StubServer.Service {
                 if (o == null || !"RESERVE".equals(o.path("kind").asText())) {
                     return fail(404, "没有预约订单");
                 }
-                o.put("kind", "SUBSCRIBE");
+                ObjectNode cash = cash(account, o.path("currency").asText());
+                BigDecimal rest = new BigDecimal(o.path("amount").asText()).subtract(new BigDecimal(o.path("paid").asText()));
+                if (cash.path("balance").decimalValue().compareTo(rest) < 0) {
+                    return fail(100003, "{}");
+                }
+                cash.put("balance", cash.path("balance").decimalValue().subtract(rest));
+                o.put("kind", "SUBSCRIBE").put("paid", o.path("amount").asText());
                 return ok(orderView(o));
             }
             case "/fund/order/fetchReservation": {
@@ -213,7 +221,7 @@ public class FundHandler extends StubServer.Service {
                 r.put("hasReservation", res != null);
                 if (res != null) {
                     r.putObject("order").put("orderNo", res.path("orderNo").asText()).put("subscribeAmount", res.path("amount").asText())
-                            .put("reservationAmount", res.path("amount").asText()).put("feeAmount", "0");
+                            .put("reservationAmount", res.path("paid").asText()).put("feeAmount", "0");
                 }
                 return ok(r);
             }
@@ -284,13 +292,22 @@ public class FundHandler extends StubServer.Service {
                         .put("currency", "USD").put("accumulateProfit", "0").put("latestProfit", "0");
                 return ok(s);
             }
-            case "/fund/interest/list":
+            case "/fund/interest/list": {
+                ArrayNode data = StubServer.JSON.createArrayNode();
+                ArrayNode all = state.list("fundDividends");
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    if (account.equals(all.get(i).path("fundAccount").asText())) {
+                        data.add(all.get(i));
+                    }
+                }
+                return ok(page(data, q));
+            }
             case "/fund/position/profitList":
                 return ok(page(StubServer.JSON.createArrayNode(), q));
             case "/fund/cash/treasure/product/risk/config/info": {
                 ObjectNode r = StubServer.JSON.createObjectNode();
                 r.put("productRiskRating", product == null ? "1" : product.path("riskRating").asText("1")).put("userRiskRating", u.path("fundRiskRating").asText("3"))
-                        .put("riskMatch", true);
+                        .put("riskMatch", true).put("dayAccountMaxRedemption", "100000").put("dayAccountUsdMaxRedemption", "10000").put("makeUpEnable", false);
                 return ok(r);
             }
             default:
@@ -322,6 +339,22 @@ public class FundHandler extends StubServer.Service {
                 }
                 o.put("status", "2").put("navPrice", nav.toPlainString());
             }
+            // a private fund pays 0.1% of the holding's value as a cash dividend on each NAV day
+            for (JsonNode h : state.list("fundHoldings")) {
+                ObjectNode f = state.find("funds", "productId", h.path("productId").asText());
+                BigDecimal shares = h.path("shares").decimalValue().add(h.path("frozen").decimalValue());
+                if (f == null || !"private".equals(f.path("type").asText()) || shares.signum() <= 0) {
+                    continue;
+                }
+                BigDecimal amount = marketValue(f, (ObjectNode) h).multiply(new BigDecimal("0.001")).setScale(2, RoundingMode.HALF_UP);
+                ObjectNode cash = new FundHandler(state).cash(h.path("fundAccount").asText(), f.path("currency").asText());
+                cash.put("balance", cash.path("balance").decimalValue().add(amount));
+                state.list("fundDividends").addObject().put("id", state.nextId("DV")).put("fundAccount", h.path("fundAccount").asText())
+                        .put("fundId", f.path("productId").asText()).put("positionId", f.path("productId").asText())
+                        .put("fundChName", f.path("name").asText()).put("currency", f.path("currency").asText())
+                        .put("positionShare", shares.toPlainString()).put("interestAmount", amount.toPlainString())
+                        .put("interestDate", time(state.now()));
+            }
         }
     }
 
@@ -329,7 +362,7 @@ public class FundHandler extends StubServer.Service {
         ObjectNode f = state.find("funds", "productId", o.path("productId").asText());
         if ("1".equals(o.path("orderType").asText())) {
             ObjectNode cash = cash(o.path("fundAccount").asText(), f.path("currency").asText());
-            cash.put("balance", cash.path("balance").decimalValue().add(new BigDecimal(o.path("amount").asText())));
+            cash.put("balance", cash.path("balance").decimalValue().add(new BigDecimal(o.path("paid").asText(o.path("amount").asText()))));
         } else {
             ObjectNode h = holding(o.path("fundAccount").asText(), o.path("productId").asText());
             BigDecimal units = new BigDecimal(o.path("units").asText());
@@ -396,7 +429,9 @@ public class FundHandler extends StubServer.Service {
         BigDecimal mkt = marketValue(f, h);
         p.put("productId", f.path("productId").asText()).put("positionId", f.path("productId").asText()).put("fundId", f.path("productId").asText())
                 .put("productName", f.path("name").asText()).put("fundChName", f.path("name").asText()).put("currency", f.path("currency").asText())
-                .put("unitNav", f.path("nav").asText()).put("navDate", day(0)).put("mktVal", mkt.toPlainString())
+                .put("unitNav", f.path("nav").asText()).put("navDate", day(0)).put("mktVal", mkt.toPlainString()).put("id", f.path("productId").asText())
+                .put("latestNavPrice", f.path("nav").asText()).put("latestNavDate", time(state.now())).put("navStatus", "0").put("enable", true)
+                .put("fundStatus", "2").put("minOpeningShare", "1").put("maxOpeningShare", h.path("shares").decimalValue().toPlainString())
                 .put("availableShare", h.path("shares").decimalValue().toPlainString()).put("positionShare", h.path("shares").decimalValue().toPlainString())
                 .put("frozenShare", h.path("frozen").decimalValue().toPlainString()).put("accumulateProfit", "0").put("latestProfit", "0")
                 .put("latestProfitDate", day(1)).put("minimumHoldingUnits", "0").put("minimumRedemptionUnits", "0");
@@ -426,10 +461,13 @@ public class FundHandler extends StubServer.Service {
     private ObjectNode cashInfo(JsonNode f) {
         ObjectNode d = publicInfo(f);
         d.put("incomeDate", day(1)).put("incomeRate", "2.15").put("incomeRateDesc", "2.15%").put("latestNavPrice", f.path("nav").asText())
-                .put("latestNavDate", day(1)).put("minimumInvestment", f.path("minAmount").asText());
-        ObjectNode fee = d.putArray("feePackages").addObject();
-        fee.put("minAmount", "0").put("maxAmount", "1000");
-        fee.putArray("items").addObject().put("startAmount", "0").put("feeRate", "0");
+                .put("latestNavDate", day(1)).put("minimumInvestment", f.path("minAmount").asText()).put("minimumRedemption", "1");
+        ArrayNode fees = d.putArray("feePackages");
+        for (int type = 1; type <= 2; type++) {
+            ObjectNode fee = fees.addObject();
+            fee.put("minAmount", "0").put("maxAmount", "1000").put("tradeType", type).put("feeMsg", "");
+            fee.putArray("items").addObject().put("startAmount", "0").put("feeRate", "0");
+        }
         return d;
     }
 

@@ -16,7 +16,8 @@ import java.util.Iterator;
  * IPO dates in the seed are days from now (openDays, closeDays, listDays); an application takes its
  * cash (for margin, the part not financed) plus the fee from the HKD balance, a withdrawal before the
  * close gives it back, and after the close each application is allotted one lot per four lots applied
- * (at least one).
+ * (at least one). Automatic IPO strategies ({@code /security/entrust/}, seed "ipoStrategies") are kept per user:
+ * the stocks a product applied for, its totals, and cancelling it while it runs (entrustStatus 1).
  */
 public class IpoHandler extends StubServer.Service {
     /** The quantity tiers offered, in lots. */
@@ -29,7 +30,7 @@ public class IpoHandler extends StubServer.Service {
     @Override
     protected String[] prefixes() {
         return new String[]{"/security/v1/ipo/", "/security/remind/", "/preipo/flask/api/pre_ipo/", "/spinel/setIPOApply", "/spinel/getIPONumber", "/dark/ipo/",
-                "/barite/base/getInsurancePolicy"};
+                "/barite/base/getInsurancePolicy", "/security/entrust/"};
     }
 
     @Override
@@ -192,6 +193,60 @@ public class IpoHandler extends StubServer.Service {
             }
             case "/security/remind/save":
                 return saveRemind(userId, q.json);
+            case "/security/entrust/product/history": {
+                ArrayNode result = StubServer.JSON.createArrayNode();
+                for (JsonNode s : state.list("ipoStrategies")) {
+                    if (userId.equals(s.path("userId").asText())) {
+                        result.addObject().put("productId", s.path("productId").asText()).put("productName", s.path("productName").asText())
+                                .put("endDate", s.path("endDate").asText()).put("describe", s.path("describe").asText())
+                                .put("sumPerformance", strategyRows(s).path("profit").asText());
+                    }
+                }
+                ObjectNode body = StubServer.JSON.createObjectNode();
+                body.set("result", result);
+                return ok(body);
+            }
+            default:
+                break;
+        }
+        ObjectNode strategy = null;
+        for (JsonNode s : state.list("ipoStrategies")) {
+            if (userId.equals(s.path("userId").asText()) && s.path("productId").asText().equals(q.json == null ? q.param("productId") : q.json.path("productId").asText())) {
+                strategy = (ObjectNode) s;
+            }
+        }
+        if (strategy == null) {
+            return q.path.startsWith("/security/entrust/") ? fail(1, "无此委托产品") : null;
+        }
+        switch (q.path) {
+            case "/security/entrust/product/ipoStkList": {
+                // one page of the product's stocks
+                ArrayNode rows = (ArrayNode) strategyRows(strategy).get("data");
+                int size = Integer.parseInt(q.param("pageSize", "10")), from = (Integer.parseInt(q.param("pageNo", "1")) - 1) * size;
+                ObjectNode body = StubServer.JSON.createObjectNode();
+                ArrayNode data = body.putArray("data");
+                for (int i = from; i < rows.size() && i < from + size; i++) {
+                    data.add(rows.get(i));
+                }
+                return ok(body);
+            }
+            case "/security/entrust/product/ipoQtyInfo": {
+                ObjectNode rows = strategyRows(strategy), body = StubServer.JSON.createObjectNode();
+                int n = rows.get("data").size(), won = rows.path("won").asInt();
+                body.put("entrustStatus", strategy.path("entrustStatus").asInt());
+                body.put("stkCount", String.valueOf(n));
+                body.put("qtyCount", String.valueOf(won));
+                body.put("qtyRate", BigDecimal.valueOf(won * 100L).divide(BigDecimal.valueOf(Math.max(n, 1)), 2, RoundingMode.HALF_UP).toPlainString());
+                body.put("profit", rows.path("profit").asText());
+                body.put("currency", "HKD");
+                return ok(body);
+            }
+            case "/security/entrust/cancel":
+                if (strategy.path("entrustStatus").asInt() != 1) {
+                    return fail(1, "委托已解除");
+                }
+                strategy.put("entrustStatus", 0);
+                return ok("");
             default:
                 return null;
         }
@@ -441,6 +496,37 @@ public class IpoHandler extends StubServer.Service {
         ObjectNode body = StubServer.JSON.createObjectNode();
         body.set("data", data);
         return body;
+    }
+
+    /**
+     * A strategy's stocks as IpoStkList rows ("data"), with the number allotted ("won") and the profit of the
+     * listed ones ("profit"): allotment by the application rule, profit at the listed change from the top price.
+     */
+    private ObjectNode strategyRows(JsonNode strategy) {
+        ObjectNode r = StubServer.JSON.createObjectNode();
+        ArrayNode data = r.putArray("data");
+        int won = 0;
+        BigDecimal profit = BigDecimal.ZERO;
+        for (JsonNode s : strategy.path("stocks")) {
+            ObjectNode ipo = state.find("ipos", "code", s.path("code").asText());
+            String status = status(ipo);
+            int lotSize = ipo.path("lotSize").asInt(), qty = s.path("qty").asInt();
+            int allotted = "04".equals(status) || "05".equals(status) ? lotSize * ((qty / lotSize + 3) / 4) : 0;
+            ObjectNode row = data.addObject().put("stockName", ipo.path("name").asText()).put("stockCode", ipo.path("code").asText())
+                    .put("currency", "HKD").put("applyQty", String.valueOf(qty)).put("applyBalance", amount(ipo, qty).toPlainString())
+                    .put("returnDate", date(ipo.path("closeDays").asInt() + 1)).put("tradeDate", date(ipo.path("listDays").asInt()))
+                    .put("status", allotted > 0 ? 3 : 1).put("statusRemark", allotted > 0 ? "已中签" : statusDesc(status));
+            won += allotted > 0 ? 1 : 0;
+            if ("05".equals(status)) {
+                BigDecimal p = ipo.path("maxPrice").decimalValue().multiply(BigDecimal.valueOf(allotted))
+                        .multiply(new BigDecimal(ipo.path("changePct").asText("0"))).setScale(2, RoundingMode.HALF_UP);
+                row.put("profit", p.toPlainString());
+                profit = profit.add(p);
+            }
+        }
+        r.put("won", won);
+        r.put("profit", profit.toPlainString());
+        return r;
     }
 
     // ---- reminders: conditions 2 price above/below (GT/LT), 10 change % above/below

@@ -10,6 +10,7 @@ import java.util.Random;
  * Two-step verification under bariteUrl ({@code /barite/auth/...}): the signed-in user's contacts
  * (type "1" phone, "0" e-mail), a 6-digit code sent to one of them (kept in "sentCodes", the outbox a
  * test reads, valid 5 minutes), and its check; a right code turns the user's double check on.
+ * Also the tip bars ({@code mark/message}) by business position, made from the user's state.
  */
 class MineBariteEndpoints {
     static final long CODE_TTL = 5 * 60_000L;
@@ -20,6 +21,9 @@ class MineBariteEndpoints {
 
     /** null when the path is not one of these endpoints. */
     static Object handle(State state, StubServer.Req q, ObjectNode user) {
+        if (q.sub.equals("mark/message")) {
+            return StubServer.Service.ok(tip(state, q, user));
+        }
         if (!q.sub.startsWith("auth/") && !q.sub.startsWith("settlement/") && !q.sub.equals("app/sendSettlement")
                 && !q.sub.startsWith("account/passwd_")) {
             return null;
@@ -133,5 +137,25 @@ class MineBariteEndpoints {
             s.put("bill_url", q.base() + "/cdn/statement/" + account + "-" + date + ".pdf");
         }
         return body;
+    }
+
+    /**
+     * Position 9 (open-account tip on a HK stock) while no account is open; 1/2 (HK/US market) while
+     * that market's data is basic, linking the market-data shop; other positions have no tip.
+     */
+    private static ObjectNode tip(State state, StubServer.Req q, ObjectNode user) {
+        ObjectNode tip = StubServer.JSON.createObjectNode();
+        String position = q.param("business_position", "");
+        if (position.equals("9") && (user == null || !"3".equals(user.path("openStatus").asText()))) {
+            tip.put("message", "开立证券账户，即可交易港美股");
+            tip.put("title", "开户");
+            tip.put("url", q.base() + "/h5/createAccount/transfer?share=0");
+        } else if (position.matches("[12]")
+                && (user == null || "1".equals(state.marketLevel(user, position.equals("1") ? "hk" : "us")))) {
+            tip.put("message", "当前为" + (position.equals("1") ? "港股" : "美股") + "基础行情，升级实时行情");
+            tip.put("title", "购买实时行情");
+            tip.put("url", q.base() + "/h5/userCenter/buyRealtime?share=0");
+        }
+        return tip;
     }
 }

@@ -15,6 +15,7 @@ import java.util.Map;
  * The message centre under securityUrl ({@code /security/v1/message/...}): categories with their
  * newest message and unread count, a category's messages page by page (newest first), marking a
  * category read, and the unread total. Messages are the seed's "messages" of the session's user.
+ * Also the mine page's hints ({@code /security/user/v2/...}), made from the user's state.
  */
 class MineSecurityEndpoints {
     private MineSecurityEndpoints() {
@@ -22,12 +23,15 @@ class MineSecurityEndpoints {
 
     /** null when the path is not a message endpoint. */
     static Object handle(State state, StubServer.Req q) {
-        if (!q.path.startsWith("/security/v1/message/")) {
+        if (!q.path.startsWith("/security/v1/message/") && !q.path.startsWith("/security/user/v2/")) {
             return null;
         }
         ObjectNode user = q.user(state);
         if (user == null) {
             return StubServer.Service.fail(601, "登录已失效，请重新登录");
+        }
+        if (q.path.startsWith("/security/user/v2/")) {
+            return hints(q, user);
         }
         List<ObjectNode> mine = new ArrayList<>();
         for (JsonNode m : state.list("messages")) {
@@ -96,5 +100,36 @@ class MineSecurityEndpoints {
             default:
                 return null;
         }
+    }
+
+    /**
+     * hintData: the hints that the user's state calls for (1 account not opened, 2 initial trade
+     * password, 3 double check off, 4 no e-mail for statements), less those read; readHintData
+     * ({"type": n}) marks one read.
+     */
+    private static Object hints(StubServer.Req q, ObjectNode user) {
+        ArrayNode read = user.has("readHints") ? (ArrayNode) user.get("readHints") : user.putArray("readHints");
+        if (q.path.endsWith("/readHintData")) {
+            read.add(q.json.path("type").asInt());
+            return StubServer.Service.ok(StubServer.JSON.createObjectNode());
+        }
+        if (!q.path.endsWith("/hintData")) {
+            return null;
+        }
+        boolean opened = "3".equals(user.path("openStatus").asText());
+        boolean[] due = {!opened, opened && !user.path("tradePasswordChanged").asBoolean(),
+                user.path("doubleCheck").asInt(0) == 0, user.path("email").asText().isEmpty()};
+        String[] texts = {"开立证券账户，即可交易港美股", "请修改初始交易密码", "开启双重验证，保护账户安全", "绑定邮箱，接收电子结单"};
+        ObjectNode body = StubServer.JSON.createObjectNode();
+        ArrayNode list = body.putArray("result");
+        for (int i = 0; i < due.length; i++) {
+            for (JsonNode r : read) {
+                due[i] &= r.asInt() != i + 1;
+            }
+            if (due[i]) {
+                list.addObject().put("type", i + 1).put("content", texts[i]);
+            }
+        }
+        return StubServer.Service.ok(body);
     }
 }

@@ -23,11 +23,14 @@ public class QuotationHandler extends StubServer.Service {
 
     @Override
     protected String[] prefixes() {
-        return new String[]{"/barite/mark/router/", "/mini_apps/"};
+        return new String[]{"/barite/mark/router/", "/mini_apps/", "/main/circular/app/api/", "/barite/account/stock/groupStockNews"};
     }
 
     @Override
     protected Object handle(StubServer.Req q) throws Exception {
+        if (!q.path.startsWith("/barite/mark/") && !q.path.startsWith("/mini_apps/")) {
+            return NewsEndpoints.handle(state, q);
+        }
         // subscribe / unsubscribe(_us): the quote push stand-in's channels (issue 3)
         String method = q.param("method", "");
         Object push = method.contains("subscribe") ? QuotePushServer.shared(state).handleSubscription(q) : null;
@@ -103,6 +106,9 @@ public class QuotationHandler extends StubServer.Service {
                 }
                 return data(body);
             }
+            case "fetch_news_index":
+            case "fetch_news_detail":
+                return data(NewsEndpoints.flash(state, name, p));
             case "fetch_market_index_other":
                 return result(rank(market));
             default:

@@ -9,7 +9,8 @@ import java.util.Locale;
 /**
  * Stock-detail quote functions of the mark router (QuotationHandler passes the ones it does not know):
  * order book (get_bid_and_ask), ticks (fetch_tx_list_paging), capital flow (get_capital_flow),
- * intraday (get_timesharing) and daily K-line (get_history_quot), all computed
+ * intraday / five-day (get_timesharing, get_five_ts), K-line by period (get_history_quot) and its
+ * indicators (get_idc_kdj/macd/rsi/boll), all computed
  * from the seeded quote (price, prevClose, lotSize) of the asset asked for. Null for other functions.
  */
 final class QuoteDetailEndpoints {
@@ -59,40 +60,117 @@ final class QuoteDetailEndpoints {
                         .put("retailInflowPercent", pct(retail, turnover)).put("retailOutflowPercent", pct(retail, turnover));
                 return data(b);
             }
-            case "get_timesharing": {
+            case "get_five_capital_flow": {
+                // the last five days' net flow [time, amount]: the day's change times a million shares
+                ArrayNode days = StubServer.JSON.createArrayNode();
+                for (int i = 4; q != null && i >= 0; i--) {
+                    days.addArray().add(state.now() - i * 86_400_000L).add(fmt((q.path("price").asDouble() - q.path("prevClose").asDouble()) * 1_000_000 * (i + 1) / 5));
+                }
+                return data(days);
+            }
+            case "get_timesharing":
+            case "get_five_ts": {
+                // TimeSharingBean rows [time, price, average, volume, turnover]: the day's minutes (five days' hours)
+                // moving from prevClose to the present price; the average is the running turnover / volume
+                boolean five = name.equals("get_five_ts");
                 ObjectNode b = StubServer.JSON.createObjectNode();
                 ArrayNode rows = b.putArray("data");
                 if (q != null) {
-                    b.put("preClose", fmt(q.path("prevClose").asDouble()));
-                    double price = q.path("price").asDouble(), prev = q.path("prevClose").asDouble();
-                    long start = state.now() - 10 * 60_000L;
-                    for (int i = 0; i <= 10; i++) {
-                        double at = prev + (price - prev) * i / 10;
-                        rows.addObject().put("timeMillis", start + i * 60_000L).put("nowPrice", fmt(at)).put("averagePrice", fmt((prev + at) / 2))
-                                .put("volume", "1000").put("turnover", fmt(at * 1000)).put("open", "O");
+                    double price = q.path("price").asDouble(), prev = q.path("prevClose").asDouble(), vol = 0, amt = 0, from = five ? prev * 0.96 : prev;
+                    int n = five ? 20 : 11;
+                    b.put("preClose", fmt(from));
+                    for (int i = 0; i < n; i++) {
+                        double at = from + (price - from) * i / (n - 1), v = q.path("lotSize").asInt(100) * (i + 1);
+                        vol += v;
+                        amt += at * v;
+                        long t = state.now() - (five ? (4 - i / 4) * 86_400_000L + (3 - i % 4) * 3_600_000L : (n - 1 - i) * 60_000L);
+                        rows.addArray().add(t).add(fmt(at)).add(fmt(amt / vol)).add(fmt(v)).add(fmt(at * v));
                     }
                 }
                 return result(b);
             }
-            case "get_history_quot": {
-                ArrayNode bars = StubServer.JSON.createArrayNode();
+            case "get_history_quot":
+            case "get_idc_kdj":
+            case "get_idc_macd":
+            case "get_idc_rsi":
+            case "get_idc_boll": {
+                ArrayNode rows = StubServer.JSON.createArrayNode();
                 if (q != null) {
-                    // daily bars climbing linearly to the present price; the last one closes at it from prevClose
-                    int n = Math.min(p.path("count").asInt(60), 60);
-                    double price = q.path("price").asDouble(), prev = q.path("prevClose").asDouble(), last = prev * 0.9;
-                    for (int i = 0; i < n; i++) {
-                        double close = i == n - 1 ? price : i == n - 2 ? prev : prev * 0.9 + (prev - prev * 0.9) * i / Math.max(n - 2, 1);
-                        bars.addObject().put("openPrice", fmt(last)).put("closePrice", fmt(close)).put("heightPrice", fmt(Math.max(last, close)))
-                                .put("lowPrice", fmt(Math.min(last, close))).put("yesterdayPrice", fmt(last)).put("volume", "100000")
-                                .put("turnover", fmt(close * 100000)).put("timeMillis", state.now() - (n - 1 - i) * 86_400_000L);
-                        last = close;
+                    double[][] k = bars(state, q, p.path("type").asText("D"), Math.min(Math.max(p.path("count").asInt(60), 1), 500));
+                    double[][] ind = indicator(name, k);
+                    for (int i = 0; i < k.length; i++) {
+                        ArrayNode r = rows.addArray().add((long) k[i][0]);
+                        // KQuotationBean [time, open, high, low, close, volume, turnover, ma5, ma10, ma20, yesterday]; indicators [time, a, b, c]
+                        for (int j = 1; j < (ind == null ? 6 : 0); j++) r.add(fmt(k[i][j]));
+                        if (ind == null) r.add(fmt(k[i][4] * k[i][5])).add(ma(k, i, 5)).add(ma(k, i, 10)).add(ma(k, i, 20)).add(fmt(i == 0 ? k[0][1] : k[i - 1][4]));
+                        else r.add(fmt(ind[i][0])).add(fmt(ind[i][1])).add(fmt(ind[i][2]));
                     }
                 }
-                return data(bars);
+                return data(rows);
             }
             default:
                 return null;
         }
+    }
+
+    /** n bars [time, open, high, low, close, volume] of the period type (m1..m240, D, W, M, Q, Y) climbing from 0.9 prevClose with a swing, the last closing at the price. */
+    private static double[][] bars(State state, JsonNode q, String type, int n) {
+        long step = type.startsWith("m") ? Long.parseLong(type.substring(1)) * 60_000L
+                : 86_400_000L * ("W".equals(type) ? 7 : "M".equals(type) ? 30 : "Q".equals(type) ? 91 : "Y".equals(type) ? 365 : 1);
+        double price = q.path("price").asDouble(), prev = q.path("prevClose").asDouble(), last = prev * 0.9;
+        double[][] k = new double[n][];
+        for (int i = 0; i < n; i++) {
+            double close = i == n - 1 ? price : i == n - 2 ? prev : prev * (0.9 + 0.1 * i / Math.max(n - 2, 1) + 0.02 * Math.sin(i));
+            k[i] = new double[]{state.now() - (n - 1 - i) * step, last, Math.max(last, close) * 1.005, Math.min(last, close) * 0.995, close, 1000 * (i % 5 + 1)};
+            last = close;
+        }
+        return k;
+    }
+
+    private static String ma(double[][] k, int i, int len) {
+        double sum = 0;
+        for (int j = Math.max(0, i - len + 1); j <= i; j++) sum += k[j][4];
+        return fmt(sum / (i - Math.max(0, i - len + 1) + 1));
+    }
+
+    /** KDJ(9,3,3), MACD(12,26,9), RSI(6,12,24), BOLL(20,2) over the bars' closes; null for plain K-lines. */
+    private static double[][] indicator(String name, double[][] k) {
+        if (name.equals("get_history_quot")) return null;
+        double[][] r = new double[k.length][3];
+        double kk = 50, d = 50, e12 = k[0][4], e26 = e12, dea = 0;
+        double[] up = new double[3], down = new double[3];
+        int[] rsiN = {6, 12, 24};
+        for (int i = 0; i < k.length; i++) {
+            double c = k[i][4], hi = c, lo = c, diff = i == 0 ? 0 : c - k[i - 1][4];
+            for (int j = Math.max(0, i - 8); j <= i; j++) {
+                hi = Math.max(hi, k[j][2]);
+                lo = Math.min(lo, k[j][3]);
+            }
+            kk = kk * 2 / 3 + (hi == lo ? 50 : (c - lo) / (hi - lo) * 100) / 3;
+            d = d * 2 / 3 + kk / 3;
+            e12 = e12 * 11 / 13 + c * 2 / 13;
+            e26 = e26 * 25 / 27 + c * 2 / 27;
+            dea = dea * 8 / 10 + (e12 - e26) * 2 / 10;
+            switch (name) {
+                case "get_idc_kdj": r[i] = new double[]{kk, d, 3 * kk - 2 * d}; break;
+                case "get_idc_macd": r[i] = new double[]{e12 - e26, dea, 2 * (e12 - e26 - dea)}; break;
+                case "get_idc_rsi":
+                    for (int m = 0; m < 3; m++) {
+                        up[m] = (up[m] * (rsiN[m] - 1) + Math.max(diff, 0)) / rsiN[m];
+                        down[m] = (down[m] * (rsiN[m] - 1) + Math.max(-diff, 0)) / rsiN[m];
+                        r[i][m] = up[m] + down[m] == 0 ? 50 : up[m] / (up[m] + down[m]) * 100;
+                    }
+                    break;
+                default: {
+                    double mid = Double.parseDouble(ma(k, i, 20)), var = 0;
+                    int from = Math.max(0, i - 19);
+                    for (int j = from; j <= i; j++) var += (k[j][4] - mid) * (k[j][4] - mid);
+                    double sd = Math.sqrt(var / (i - from + 1));
+                    r[i] = new double[]{mid + 2 * sd, mid, mid - 2 * sd};
+                }
+            }
+        }
+        return r;
     }
 
     private static JsonNode quote(State state, String assetId) {

@@ -19,6 +19,7 @@ public class SecurityHandler extends StubServer.Service {
     protected Object handle(StubServer.Req q) {
         Object mine = MineSecurityEndpoints.handle(state, q);
         mine = mine != null ? mine : WatchlistEndpoints.handle(state, q);
+        mine = mine != null ? mine : NewsEndpoints.handle(state, q);
         if (mine != null) {
             return mine;
         }

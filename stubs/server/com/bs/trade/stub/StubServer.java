@@ -46,6 +46,7 @@ public class StubServer {
         services.addAll(Arrays.asList(new ConfigHandler(state), new BariteHandler(state), new SecurityHandler(state),
                 new TradeHandler(state), new QuotationHandler(state), new AccountHandler(state), new FundHandler(state),
                 new WebHandler(state), new IpoHandler(state), new CaHandler(state)));
+        services.add(new RecordsHandler(state));
     }
 
     /** Starts on a free loopback port. */

@@ -436,6 +436,7 @@ public class TradeHandler extends StubServer.Service {
         b.put("market_value", mv.toPlainString());
         b.put("asset", c.get("balance").decimalValue().add(mv).toPlainString());
         b.put("gf_fetch_balance_t", enable(account, mt).toPlainString());
+        b.put("transfer_balance", enable(account, mt).toPlainString()); // what an exchange may move (RecordsHandler)
         return b;
     }
 

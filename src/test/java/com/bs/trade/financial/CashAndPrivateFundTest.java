@@ -41,15 +41,15 @@ public class CashAndPrivateFundTest {
     @Test
     public void aPrivateFundNeedsAProfessionalInvestorAndTheMinimum() throws Exception {
         BigDecimal before = cash("USD");
-        Object refused = PublicFundTest.result(new SubscribeFundModel().subscribeFund("800012341", "P001", "6000", "", false));
+        Object refused = PublicFundTest.result(new SubscribeFundModel().subscribeFundAlt("800012341", "P001", "6000", "", false));
         assertTrue(String.valueOf(refused), refused instanceof Throwable);
         synchronized (server.state()) {
             ((ObjectNode) server.state().user("10001")).put("piStatus", "1");
         }
         try {
-            Object small = PublicFundTest.result(new SubscribeFundModel().subscribeFund("800012341", "P001", "4000", "", false));
+            Object small = PublicFundTest.result(new SubscribeFundModel().subscribeFundAlt("800012341", "P001", "4000", "", false));
             assertTrue(String.valueOf(small), small instanceof Throwable);
-            Object ok = PublicFundTest.result(new SubscribeFundModel().subscribeFund("800012341", "P001", "6000", "", false));
+            Object ok = PublicFundTest.result(new SubscribeFundModel().subscribeFundAlt("800012341", "P001", "6000", "", false));
             assertTrue(String.valueOf(ok), ok instanceof SubscribeFundSuccessBean);
             assertEquals(0, before.subtract(new BigDecimal("6000")).compareTo(cash("USD")));
         } finally {

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G3/G6 buying a public fund and cancelling the order, G4/G5 redeeming from a position, G7 buying and cancelling the cash fund, G10/G12 buying a private fund and its order list: on their screens, behind the trade password. */
+/** G3/G6 buying a public fund and cancelling the order, G4/G5 redeeming from a position, G7 buying and cancelling the cash fund, G10/G12 buying or reserving a private fund and its order list: on their screens, behind the trade password. */
 @RunWith(RobolectricTestRunner.class)
 public class FundOrderScreensTest {
 
@@ -167,6 +167,42 @@ public class FundOrderScreensTest {
             FinancialOrderActivity.start(caller);
             FinancialOrderActivity o = Robolectric.buildActivity(FinancialOrderActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
             await(() -> FundScreensTest.listShows(o, "示例私募成长基金"));
+        } finally {
+            server.state().user("10001").remove("piStatus");
+        }
+    }
+
+    private static FinancialApplyActivity privateApply(String type) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FinancialApplyActivity.startActivity(caller, type, "P001", "", "");
+        return Robolectric.buildActivity(FinancialApplyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aReservationPaysTheDepositAndLaterTheRest() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        int before = orders(server);
+        server.state().user("10001").put("piStatus", "1");
+        try {
+            FinancialApplyActivity a = privateApply(FinancialApplyActivity.APPLY_TYPE_SUBSCRIBE);
+            View next = a.findViewById(R.id.tv_next_step);
+            await(() -> {
+                ((EditText) a.findViewById(R.id.et_order_amount)).setText("6000");
+                return next.isEnabled();
+            });
+            next.performClick();
+            confirmWithPassword(a, "DialogFinancialApplyInfo");
+            await(() -> orders(server) > before);
+            JsonNode order = lastOrder(server);
+            assertEquals("RESERVE", order.path("kind").asText());
+            assertEquals(0, cashUsd(server).compareTo(new BigDecimal("8800")));
+            // paying the rest: the screen fills in the reserved amount itself
+            FinancialApplyActivity b = privateApply(FinancialApplyActivity.APPLY_TYPE_APPLY);
+            await(() -> "6000".equals(((EditText) b.findViewById(R.id.et_order_amount)).getText().toString()) && b.findViewById(R.id.tv_next_step).isEnabled());
+            b.findViewById(R.id.tv_next_step).performClick();
+            confirmWithPassword(b, "DialogFinancialApplyInfo");
+            await(() -> "SUBSCRIBE".equals(order.path("kind").asText()));
+            assertEquals(0, cashUsd(server).compareTo(new BigDecimal("4000")));
         } finally {
             server.state().user("10001").remove("piStatus");
         }

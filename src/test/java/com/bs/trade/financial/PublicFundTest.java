@@ -1,9 +1,11 @@
 package com.bs.trade.financial;
 
 import static com.bs.trade.ipo.IpoTestSupport.await;
+import static com.bs.trade.ipo.IpoTestSupport.idle;
 import static com.bs.trade.ipo.IpoTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -12,12 +14,15 @@ import com.bs.trade.R;
 import com.bs.trade.financial.model.FinancialOrderCancelModel;
 import com.bs.trade.financial.model.FundApplyOrderModel;
 import com.bs.trade.financial.model.FundRedeemApplyModel;
+import com.bs.trade.financial.helper.FundRiskHelper;
 import com.bs.trade.financial.model.bean.FundApplyOrder;
 import com.bs.trade.financial.view.activity.publicfund.FundPublicDetailActivity;
 import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.main.view.activity.AdvancedWebActivity;
 import com.bs.trade.stub.FundHandler;
 import com.bs.trade.stub.StubServer;
+import com.bs.trade.trade.TradeTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.concurrent.atomic.AtomicReference;
@@ -33,7 +39,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import rx.Observable;
 import rx.Subscriber;
 
-/** G2 public fund detail; the rules of subscribing, redeeming and cancelling. */
+/** G2 public fund detail; the rules of subscribing, redeeming and cancelling; G13 the risk check sending the user to the evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicFundTest {
     private StubServer server;
@@ -110,5 +116,23 @@ public class PublicFundTest {
         Object refused = result(new FinancialOrderCancelModel().cancelFinancialOrder("1", confirmed.orderNo));
         assertTrue(String.valueOf(refused), refused instanceof Throwable);
         assertEquals("2", order(confirmed.orderNo).path("status").asText());
+    }
+
+    @Test
+    public void aFundAboveTheUsersRiskRatingAsksForTheRiskEvaluation() throws Exception {
+        TradeTestSupport.signIn();
+        // the login refreshes the user's rating (3 in the stand-in); F003 is rated 4
+        FundRiskHelper.INSTANCE.refreshRiskInfo(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundPublicDetailActivity.class).putExtra("fund_id", "F003");
+        FundPublicDetailActivity a = Robolectric.buildActivity(FundPublicDetailActivity.class, intent).setup().get();
+        await(() -> {
+            a.findViewById(R.id.tvTrade).performClick();
+            idle();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(AdvancedWebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(String.valueOf(web.getExtras()).contains("riskEvaluation.html"));
     }
 }

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bs.trade.R;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.mine.view.activity.LoginActivity;
 import com.bs.trade.mine.view.activity.MsgTypeListActivity;
@@ -54,5 +56,14 @@ public class MineTabTest {
         assertEquals(PersonalInformationActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.tv_mine_message).performClick();
         assertEquals(MsgTypeListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // the server's hints for this account (initial trade password); a tapped one is marked read
+        LinearLayout hints = host.findViewById(R.id.ll_hints);
+        MineTestSupport.await(() -> hints.getChildCount() > 0);
+        assertEquals("请修改初始交易密码", ((TextView) hints.getChildAt(0)).getText().toString());
+        hints.getChildAt(0).performClick();
+        ObjectNode user = MineTestSupport.server().state().user("10001");
+        MineTestSupport.await(() -> user.path("readHints").toString().equals("[2]"));
+        user.remove("readHints");
     }
 }

@@ -48,6 +48,15 @@ final class QuoteTestSupport {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    /** Whether a text view under v shows text containing s. */
+    static boolean hasText(android.view.View v, String s) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString().contains(s);
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (hasText(((android.view.ViewGroup) v).getChildAt(i), s)) return true;
+        }
+        return false;
+    }
+
     static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 800 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

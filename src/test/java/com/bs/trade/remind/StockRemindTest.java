@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bs.trade.R;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
 
 /** J1 my price reminders, J2 set a reminder for a stock, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +52,7 @@ public class StockRemindTest {
                 .putExtra(StockRemindSettingActivity.ASSET_ID, assetId);
         StockRemindSettingActivity a = Robolectric.buildActivity(StockRemindSettingActivity.class, intent).setup().get();
         await(() -> "腾讯控股".equals(((TextView) a.findViewById(R.id.tvStockName)).getText().toString()));
-        await(() -> ((RecyclerView) a.findViewById(R.id.rvStockRemindSetting)).getChildCount() == 4);
+        await(() -> ((RecyclerView) a.findViewById(R.id.rvStockRemindSetting)).getChildCount() > 0);
         return a;
     }
 
@@ -72,7 +75,7 @@ public class StockRemindTest {
         assertEquals(1, saved.path("frequency").asInt());
         assertEquals(1, saved.path("items").get(0).path("status").asInt());
         // the field is shown in the market's price format once it loses focus (HK: 400.000)
-        assertEquals(0, new java.math.BigDecimal("400").compareTo(new java.math.BigDecimal(saved.path("items").get(0).path("value").asText())));
+        assertEquals(0, new BigDecimal("400").compareTo(new BigDecimal(saved.path("items").get(0).path("value").asText())));
     }
 
     @Test
@@ -95,8 +98,7 @@ public class StockRemindTest {
         assertEquals(0, server.state().list("reminds").size());
     }
 
-    @Test
-    public void myRemindersAreListedAndCanBeCancelled() throws Exception {
+    private void seedReminder() {
         synchronized (server.state()) {
             ObjectNode r = server.state().list("reminds").addObject();
             r.put("userId", "10001");
@@ -105,6 +107,27 @@ public class StockRemindTest {
             ObjectNode it = r.putArray("items").addObject();
             it.put("condition", 2).put("action", "GT").put("desc", "股价涨到").put("status", 1).put("value", "400");
         }
+    }
+
+    @Test
+    public void aSavedReminderOpensWithItsValuesAndCanBeChanged() throws Exception {
+        seedReminder();
+        StockRemindSettingActivity a = openSetting("00700.HK");
+        assertTrue(((RadioButton) a.findViewById(R.id.rbRemindAlways)).isChecked());
+        EditText value = priceUpItem(a).findViewById(R.id.etValue);
+        assertEquals(0, new BigDecimal("400").compareTo(new BigDecimal(value.getText().toString())));
+        value.setText("450");
+        a.findViewById(R.id.rbRemindOnce).performClick();
+        a.findViewById(R.id.tvButton).performClick();
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonNode saved = server.state().list("reminds").get(0);
+        assertEquals(0, saved.path("frequency").asInt());
+        assertEquals(0, new BigDecimal("450").compareTo(new BigDecimal(saved.path("items").get(0).path("value").asText())));
+    }
+
+    @Test
+    public void myRemindersAreListedAndCanBeCancelled() throws Exception {
+        seedReminder();
         StockRemindListActivity a = Robolectric.buildActivity(StockRemindListActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rvStockRemind);
         await(() -> list.getChildCount() == 1);

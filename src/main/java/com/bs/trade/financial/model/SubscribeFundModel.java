@@ -46,7 +46,7 @@ public class SubscribeFundModel {
         // The log line goes through withoutToken so the trade token is never written in clear.
         LogUtils.log("tag_trade_login : send confirmApplyOrder request, paramJson = " + withoutToken(json));
 
-        return FinancialRetrofit.SINGLETON.getApi().purchaseFund(JsonRequestBodyHelper.toJsonRequestBody(json))
+        return FinancialRetrofit.SINGLETON.getApi().reserveFund(JsonRequestBodyHelper.toJsonRequestBody(json))
                 .observeOn(AndroidSchedulers.mainThread()).retryWhen(new RxHelper.RetryWithDelay())
                 .compose(RxHelper.responseTransformer());
     }
@@ -72,7 +72,7 @@ public class SubscribeFundModel {
         JsonUtils.put(json, "planId", planId);
         LogUtils.log("tag_trade_login : send confirmApplyOrder request, paramJson = " + withoutToken(json));
 
-        return FinancialRetrofit.SINGLETON.getApi().reserveFund(JsonRequestBodyHelper.toJsonRequestBody(json))
+        return FinancialRetrofit.SINGLETON.getApi().purchaseFund(JsonRequestBodyHelper.toJsonRequestBody(json))
                 .observeOn(AndroidSchedulers.mainThread()).retryWhen(new RxHelper.RetryWithDelay())
                 .compose(RxHelper.responseTransformer());
     }

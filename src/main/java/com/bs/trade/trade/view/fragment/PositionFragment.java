@@ -112,7 +112,7 @@ public class PositionFragment extends BaseFragment implements PositionView {
     }
 
     // Shows only the positions whose money type matches this tab
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(List<AssetBean.PositionsBean> models) {
         // Events arriving before initLayout has built the adapter are dropped, not queued, so a
         // list posted earlier is never shown here.

@@ -179,6 +179,15 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
             presenter.checkLoginExpired();
             //直接加载缓存的各种tips
             presenter.loadTradeTips(getContext());
+            // 交易限制提示（受限时再查CA白名单）
+            presenter.addSubscription(com.bs.trade.api.TradeApi.getInstance().getTradeRestriction()
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new com.bs.trade.api.ApiCallback<ClientTradeRestrictionBean>(getContext(), false) {
+                        @Override
+                        public void onNext(ClientTradeRestrictionBean bean) {
+                            onTradRestrictionBeanData(bean);
+                        }
+                    }));
 
             // Without a cached fund account, the account is fetched first and the assets follow
             // from that. Otherwise the cached account is reused and the assets are reloaded

@@ -1,0 +1,136 @@
+package com.bs.trade.financial;
+
+import static com.bs.trade.ipo.IpoTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bs.trade.R;
+import com.bs.trade.config.ConfigManager;
+import com.bs.trade.financial.model.SubscribeFundModel;
+import com.bs.trade.financial.view.activity.privatefund.FinancialPositionDetailActivity;
+import com.bs.trade.financial.view.activity.privatefund.FinancialRedeemActivity;
+import com.bs.trade.financial.view.activity.cash.FundCashRedeemActivity;
+import com.bs.trade.financial.view.fragment.cash.FundCashPositionFragment;
+import com.bs.trade.financial.view.fragment.privatefund.FinancialBonusListFragment;
+import com.bs.trade.financial.view.fragment.privatefund.FinancialPositionListFragment;
+import com.bs.trade.financial.view.fragment.privatefund.FinancialPositionTabFragment;
+import com.bs.trade.stub.FundHandler;
+import com.bs.trade.stub.StubServer;
+import com.bs.trade.trade.view.activity.MyFundActivity;
+import com.bs.trade.trade.TradeTestSupport;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+/** G7 redeeming the cash fund from its position; G0 my funds' type tabs; G11 redeeming a private fund; G12 its positions and dividends. */
+@RunWith(RobolectricTestRunner.class)
+public class FundPositionsTest {
+
+    /** Whether the list fragment of that type under the host shows text in its first row. */
+    private static boolean firstRowShows(AppCompatActivity host, Class<? extends Fragment> type, String text) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(c) && c.getView() != null) {
+                    RecyclerView rv = c.getView().findViewById(R.id.rv_single);
+                    return rv.getChildCount() > 0 && TradeTestSupport.findText(rv.getChildAt(0), text) != null;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static JsonNode holding(StubServer server, String productId) {
+        return server.state().find("fundHoldings", "productId", productId);
+    }
+
+    @Test
+    public void theCashFundIsRedeemedFromItsPosition() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        BigDecimal held = holding(server, "F001").path("shares").decimalValue();
+        AppCompatActivity host = TradeTestSupport.host(FundCashPositionFragment.newInstance());
+        View banner = host.findViewById(R.id.bannerCashPosition);
+        await(() -> banner.findViewById(R.id.tvRedeem) != null && banner.findViewById(R.id.tvRedeem).isEnabled());
+        banner.findViewById(R.id.tvRedeem).performClick();
+        FundCashRedeemActivity r = Robolectric.buildActivity(FundCashRedeemActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View sure = r.findViewById(R.id.tvSure);
+        await(() -> {
+            ((EditText) r.findViewById(R.id.etOrderAmount)).setText("103.21");
+            return sure.isEnabled();
+        });
+        sure.performClick();
+        FundOrderScreensTest.typePassword();
+        // 103.21 at the NAV 1.0321 is 100 units
+        await(() -> held.subtract(new BigDecimal("100")).compareTo(holding(server, "F001").path("shares").decimalValue()) == 0);
+    }
+
+    /** 10001, a professional investor for the purchase, holds units of the private fund P001 after the NAV day. */
+    private static BigDecimal holdPrivateFund(StubServer server) throws Exception {
+        server.state().user("10001").put("piStatus", "1");
+        try {
+            PublicFundTest.result(new SubscribeFundModel().subscribeFundAlt("800012341", "P001", "5000", "", false));
+        } finally {
+            server.state().user("10001").remove("piStatus");
+        }
+        FundHandler.confirmPending(server.state());
+        return holding(server, "P001").path("shares").decimalValue();
+    }
+
+    @Test
+    public void myFundsTabsShowPrivatePositionsAndDividends() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        BigDecimal shares = holdPrivateFund(server);
+        JsonNode dividends = server.state().list("fundDividends");
+        String last = dividends.get(dividends.size() - 1).path("interestAmount").asText();
+        // the dividend is 0.1% of the holding's value at the NAV 1.25
+        assertEquals(0, shares.multiply(new BigDecimal("0.00125")).setScale(2, BigDecimal.ROUND_HALF_UP).compareTo(new BigDecimal(last)));
+        server.state().setConfig("fundHomePageTabList", "cashFund:publicFund:privateFund");
+        try {
+            ConfigManager.fetchConfig();
+            await(() -> ConfigManager.getAppConfig().getFundHomePageTabList().contains("privateFund"));
+            MyFundActivity funds = Robolectric.buildActivity(MyFundActivity.class).setup().get();
+            assertEquals(3, ((ViewPager) funds.findViewById(R.id.vpFundType)).getAdapter().getCount());
+            await(() -> firstRowShows(funds, FinancialPositionListFragment.class, "示例私募成长基金"));
+        } finally {
+            server.state().setConfig("fundHomePageTabList", "publicFund");
+            ConfigManager.fetchConfig();
+            await(() -> !ConfigManager.getAppConfig().getFundHomePageTabList().contains("privateFund"));
+        }
+        AppCompatActivity tabs = TradeTestSupport.host(FinancialPositionTabFragment.newInstance());
+        await(() -> firstRowShows(tabs, FinancialBonusListFragment.class, last));
+    }
+
+    @Test
+    public void aPrivateFundPositionIsRedeemedFromItsDetail() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        BigDecimal shares = holdPrivateFund(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FinancialPositionDetailActivity.startActivity(caller, "P001", "P001");
+        FinancialPositionDetailActivity d = Robolectric.buildActivity(FinancialPositionDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        await(() -> {
+            d.findViewById(R.id.tv_redeem).performClick();
+            return shadowOf(d).peekNextStartedActivity() != null;
+        });
+        FinancialRedeemActivity r = Robolectric.buildActivity(FinancialRedeemActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        View next = r.findViewById(R.id.tv_next_step);
+        await(() -> {
+            ((EditText) r.findViewById(R.id.et_order_amount)).setText("100");
+            return next.isEnabled();
+        });
+        next.performClick();
+        FundOrderScreensTest.typePassword();
+        await(() -> shares.subtract(new BigDecimal("100")).compareTo(holding(server, "P001").path("shares").decimalValue()) == 0);
+    }
+}

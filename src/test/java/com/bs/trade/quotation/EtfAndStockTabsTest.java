@@ -1,0 +1,43 @@
+package com.bs.trade.quotation;
+
+import static com.bs.trade.quotation.QuoteTestSupport.await;
+import static com.bs.trade.quotation.QuoteTestSupport.hasText;
+
+import android.support.v7.app.AppCompatActivity;
+
+import com.bs.trade.main.constant.MarketType;
+import com.bs.trade.quotation.view.fragment.MainEtfFragment;
+import com.bs.trade.quotation.view.fragment.NewsInQuotationFragment;
+import com.bs.trade.quotation.view.fragment.FundFlowFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C4 the ETF home, C12 a stock's capital flow, C13 a stock's news tab. */
+@RunWith(RobolectricTestRunner.class)
+public class EtfAndStockTabsTest {
+
+    @Test
+    public void etfHomeListsTheSeededEtfs() throws Exception {
+        QuoteTestSupport.server();
+        AppCompatActivity host = QuoteTestSupport.host(new MainEtfFragment());
+        await(() -> hasText(host.getWindow().getDecorView(), "盈富基金"));
+    }
+
+    @Test
+    public void todayCapitalFlowShowsARisingStocksMainInflow() throws Exception {
+        QuoteTestSupport.server();
+        AppCompatActivity host = QuoteTestSupport.host(FundFlowFragment.newInstance(MarketType.HK, "00700.HK", "1"));
+        // 00700 is up on the day: main inflow is 40% of turnover
+        await(() -> hasText(host.findViewById(com.bs.trade.R.id.tvMainInflow), "40.00%"));
+    }
+
+    @Test
+    public void stockNewsTabShowsOnlyThatStocksNews() throws Exception {
+        QuoteTestSupport.server();
+        AppCompatActivity host = QuoteTestSupport.host(NewsInQuotationFragment.newInstance(1, MarketType.HK, "00700.HK"));
+        await(() -> hasText(host.getWindow().getDecorView(), "腾讯季度收入增长"));
+        org.junit.Assert.assertFalse(hasText(host.getWindow().getDecorView(), "苹果市值创新高"));
+    }
+}

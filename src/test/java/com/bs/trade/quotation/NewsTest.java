@@ -1,0 +1,65 @@
+package com.bs.trade.quotation;
+
+import static com.bs.trade.quotation.QuoteTestSupport.await;
+import static com.bs.trade.quotation.QuoteTestSupport.rows;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.bs.trade.R;
+import android.content.Intent;
+
+import com.bs.trade.mine.view.activity.SelfNewsActivity;
+import com.bs.trade.quotation.view.fragment.ImportantNewsFragment;
+import com.bs.trade.quotation.view.fragment.IpoHotTopicFragment;
+import com.bs.trade.quotation.view.fragment.RecommendNewsFragment;
+import com.bs.trade.quotation.view.fragment.RealTimeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** D1 important news flash, D2 real-time news, D3 hot topics, D4 recommended news, D5 a watchlist group's news. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @Test
+    public void importantNewsListsTheServersArticles() throws Exception {
+        QuoteTestSupport.server();
+        AppCompatActivity host = QuoteTestSupport.host(ImportantNewsFragment.newInstance());
+        RecyclerView list = host.findViewById(R.id.rvImportantNews);
+        await(() -> rows(list) >= 3 && QuoteTestSupport.hasText(list, "美联储维持利率不变"));
+    }
+
+    @Test
+    public void realTimeNewsListsFlashes() throws Exception {
+        QuoteTestSupport.server();
+        AppCompatActivity host = QuoteTestSupport.host(RealTimeFragment.newInstance());
+        await(() -> QuoteTestSupport.hasText(host.getWindow().getDecorView(), "苹果发布新品"));
+    }
+
+    @Test
+    public void hotTopicsShowTheOpenIposVotes() throws Exception {
+        QuoteTestSupport.server().state().find("ipos", "code", "09999").put("orderNum", "3").put("disorderNum", "1");
+        AppCompatActivity host = QuoteTestSupport.host(IpoHotTopicFragment.newInstance());
+        android.widget.ProgressBar votes = host.findViewById(R.id.hot_topic_vote_pb);
+        await(() -> votes != null && votes.getProgress() == 75);
+    }
+
+    @Test
+    public void recommendedNewsListsTheServersArticles() throws Exception {
+        QuoteTestSupport.server();
+        AppCompatActivity host = QuoteTestSupport.host(RecommendNewsFragment.newInstance());
+        await(() -> QuoteTestSupport.hasText(host.getWindow().getDecorView(), "新股认购攻略"));
+    }
+
+    @Test
+    public void groupNewsCoversTheGroupsStocks() throws Exception {
+        QuoteTestSupport.signIn("10001");
+        Intent intent = new Intent().putExtra("groupId", "4").putExtra("flag", 2).putExtra("newsNoticeFlag", 1);
+        SelfNewsActivity activity = Robolectric.buildActivity(SelfNewsActivity.class, intent).setup().get();
+        await(() -> QuoteTestSupport.hasText(activity.getWindow().getDecorView(), "苹果市值创新高")
+                && QuoteTestSupport.hasText(activity.getWindow().getDecorView(), "腾讯季度收入增长"));
+    }
+}

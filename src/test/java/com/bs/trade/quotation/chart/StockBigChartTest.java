@@ -1,0 +1,55 @@
+package com.bs.trade.quotation.chart;
+
+import static com.bs.trade.quotation.chart.StockChartTest.await;
+import static com.bs.trade.quotation.chart.StockChartTest.data;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.bs.trade.R;
+import com.bs.trade.main.constant.MarketType;
+import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
+import com.qiniu.quotation.activitys.StockBigChartActivity;
+import com.qiniu.quotation.custumview.chartview.viewbeans.CandleChartDrawer;
+import com.qiniu.quotation.custumview.chartview.viewbeans.LineChartView;
+import com.qiniu.quotation.custumview.chartview.views.SimpleQuotationChartView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** C9 full-screen chart opened from the detail page's chart, K-line indicators switched below it. */
+@RunWith(RobolectricTestRunner.class)
+public class StockBigChartTest {
+
+    @Test
+    public void fullScreenChartOpensWithDataAndSwitchesIndicators() throws Exception {
+        IndividualDetailActivity detail = StockChartTest.open("00700.HK", "腾讯控股", MarketType.HK);
+        detail.findViewById(R.id.ivBig).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        StockBigChartActivity a = Robolectric.buildActivity(StockBigChartActivity.class, intent).setup().get();
+        SimpleQuotationChartView chart = a.findViewById(R.id.stock_big_charview);
+        ViewSwitcher switcher = a.findViewById(R.id.stock_big_chartview_switcher);
+        await(() -> switcher.getDisplayedChild() == 1 && data(chart, true, LineChartView.class) != null);
+        List<?> prices = data(chart, true, LineChartView.class);
+        assertEquals("380.200", prices.get(prices.size() - 1));
+
+        a.findViewById(R.id.stock_big_chart_day_k).performClick();
+        await(() -> data(chart, true, CandleChartDrawer.class) != null && data(chart, true, CandleChartDrawer.class).size() > 1);
+        TextView info = (TextView) ((ViewGroup) chart.getChildAt(1)).getChildAt(2);
+        int[] buttons = {R.id.stock_big_chart_kdj, R.id.stock_big_chart_macd, R.id.stock_big_chart_rsi, R.id.stock_big_chart_boll};
+        String[] labels = {" K:", " DIFF:", " RSI6:", " UPPER:"};
+        for (int i = 0; i < buttons.length; i++) {
+            a.findViewById(buttons[i]).performClick();
+            String label = labels[i];
+            await(() -> info.getText().toString().startsWith(label));
+        }
+    }
+}
