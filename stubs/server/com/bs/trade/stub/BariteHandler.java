@@ -144,6 +144,8 @@ public class BariteHandler extends StubServer.Service {
                 body.put("us_expiring_timestamp", user.path("usExpiry").asLong(0));
                 return ok(body);
             }
+            case "account/repayGuide":
+                return ok(new TradeHandler(state).repayGuide(user.path("fundAccount").asText(), q.param("money_type")));
             case "mark/reciveUsMarketAccess":
                 // US market access is paid; it is granted only by a test (State.grantL2).
                 return fail(1, "暂无可领取的美股行情权限");

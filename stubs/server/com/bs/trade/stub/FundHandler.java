@@ -42,10 +42,11 @@ public class FundHandler extends StubServer.Service {
                 ObjectNode group = StubServer.JSON.createObjectNode();
                 group.put("classifyName", "热门基金").put("customType", "HOT").put("priority", 1).put("publicityCopy", "");
                 ArrayNode list = group.putArray("list");
-                for (JsonNode f : products("public", q.param("currency"))) {
+                // fundType "1" public, "2" cash
+                for (JsonNode f : products("public", q.param("currency")).addAll(products("cash", q.param("currency")))) {
                     list.addObject().put("productId", f.path("productId").asText()).put("productName", f.path("name").asText())
                             .put("currency", f.path("currency").asText()).put("performance", performance(f)).put("period", "1Y")
-                            .put("fundType", f.path("fundType").asText("BOND"));
+                            .put("fundType", "cash".equals(f.path("type").asText()) ? "2" : "1");
                 }
                 ObjectNode body = StubServer.JSON.createObjectNode();
                 body.putArray("result").add(group);
@@ -87,7 +88,11 @@ public class FundHandler extends StubServer.Service {
             if (product == null) {
                 return fail(404, "产品不存在");
             }
-            return ok(p.startsWith("/fund/cash") ? cashInfo(product) : p.equals("/fund/info/detail") ? privateInfo(product) : publicInfo(product));
+            ObjectNode d = p.startsWith("/fund/cash") ? cashInfo(product) : p.equals("/fund/info/detail") ? privateInfo(product) : publicInfo(product);
+            for (String doc : new String[]{"factSheet", "keyFactStatement", "document", "annualReport"}) {
+                d.put(doc + "Url", q.base() + "/cdn/fund/" + pid + "/" + doc + ".pdf").put(doc + "Date", day(30));
+            }
+            return ok(d);
         }
         if (p.equals("/fund/ifast/info/getIfastHistoryNavs") || p.equals("/fund/cash/treasure/product/history/nav/list")
                 || p.equals("/fund/cash/treasure/product/history/income/rate/list") || p.equals("/fund/ifast/info/v2/queryProductNavInfo")
@@ -248,7 +253,16 @@ public class FundHandler extends StubServer.Service {
                 if (o == null || !account.equals(o.path("fundAccount").asText())) {
                     return fail(404, "订单不存在");
                 }
-                return ok(orderView(o));
+                ObjectNode v = orderView(o);
+                if (p.equals("/fund/order/fetchOrder")) {
+                    // the private order detail: status text, paid amount, NAV and progress steps (style "1" done, "2" pending, "3" closed)
+                    String st = o.path("status").asText();
+                    v.put("status", v.path("statusTips").asText()).put("pay", o.path("paid").asText(o.path("amount").asText())).put("shareNav", o.path("navPrice").asText(""));
+                    ArrayNode steps = v.putArray("items");
+                    steps.addObject().put("name", "已受理").put("time", o.path("createTime").asText()).put("style", "1");
+                    steps.addObject().put("name", v.path("statusTips").asText()).put("time", "").put("style", "1".equals(st) ? "2" : "2".equals(st) ? "1" : "3");
+                }
+                return ok(v);
             }
             case "/fund/ifast/position/list":
             case "/fund/cash/treasure/position/list":
@@ -302,8 +316,22 @@ public class FundHandler extends StubServer.Service {
                 }
                 return ok(page(data, q));
             }
-            case "/fund/position/profitList":
-                return ok(page(StubServer.JSON.createArrayNode(), q));
+            case "/fund/position/profitList": {
+                // each NAV day's profit of the units held now, from the product's NAV history
+                ObjectNode f = state.find("funds", "productId", q.param("positionId", ""));
+                ArrayNode data = StubServer.JSON.createArrayNode();
+                if (f != null) {
+                    BigDecimal shares = holding(account, f.path("productId").asText()).path("shares").decimalValue();
+                    double[] navs = navHistory(f, 8);
+                    for (int i = navs.length - 1; i > 0; i--) {
+                        data.addObject().put("id", day(navs.length - 1 - i)).put("currentUnitNav", navs[i]).put("previousUnitNav", navs[i - 1])
+                                .put("change", navs[i] - navs[i - 1]).put("changePct", (navs[i] - navs[i - 1]) / navs[i - 1])
+                                .put("profit", fmt(shares.doubleValue() * (navs[i] - navs[i - 1]), 2))
+                                .put("currentNavDate", day(navs.length - 1 - i)).put("profitDate", day(navs.length - 1 - i));
+                    }
+                }
+                return ok(page(data, q));
+            }
             case "/fund/cash/treasure/product/risk/config/info": {
                 ObjectNode r = StubServer.JSON.createObjectNode();
                 r.put("productRiskRating", product == null ? "1" : product.path("riskRating").asText("1")).put("userRiskRating", u.path("fundRiskRating").asText("3"))
@@ -461,7 +489,8 @@ public class FundHandler extends StubServer.Service {
     private ObjectNode cashInfo(JsonNode f) {
         ObjectNode d = publicInfo(f);
         d.put("incomeDate", day(1)).put("incomeRate", "2.15").put("incomeRateDesc", "2.15%").put("latestNavPrice", f.path("nav").asText())
-                .put("latestNavDate", day(1)).put("minimumInvestment", f.path("minAmount").asText()).put("minimumRedemption", "1");
+                .put("latestNavDate", day(1)).put("minimumInvestment", f.path("minAmount").asText()).put("minimumRedemption", "1").put("enable", true);
+        d.putArray("subscriptionLife").add(day(0)).add(day(-1)).add(day(-2));
         ArrayNode fees = d.putArray("feePackages");
         for (int type = 1; type <= 2; type++) {
             ObjectNode fee = fees.addObject();

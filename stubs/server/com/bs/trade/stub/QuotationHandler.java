@@ -106,6 +106,41 @@ public class QuotationHandler extends StubServer.Service {
                 }
                 return data(body);
             }
+            case "get_index_of_indu":
+            case "get_index_of_lab": {
+                // a board's yield against the market's first index over "count" days, both rising evenly to today's change
+                String code = p.path(name.endsWith("indu") ? "induCode" : "labId").asText();
+                ObjectNode idx = indices(market).isEmpty() ? StubServer.JSON.createObjectNode() : indices(market).get(0);
+                ObjectNode body = StubServer.JSON.createObjectNode().put("bchAssetName", idx.path("name").asText());
+                ArrayNode rows = body.putArray("data");
+                for (JsonNode b : boards(market, null)) {
+                    int n = Math.min(p.path("count").asInt(30), 30);
+                    for (int i = 1; b.path("code").asText().equals(code) && i <= n; i++) {
+                        rows.addArray().add(java.time.Instant.ofEpochMilli(state.now() - (n - i) * 86_400_000L).atZone(java.time.ZoneOffset.UTC).toLocalDate().toString()).add(fmt(idx.path("changePct").asDouble() * i / n))
+                                .add(lead(b).path("assetId").asText()).add(lead(b).path("name").asText()).add(fmt(Double.parseDouble(boardPct(b)) * i / n));
+                    }
+                }
+                return result(body);
+            }
+            case "filter_warrant": {
+                // the seeded warrants on targetAssetId ("" for all) of the asked types, after the one named by assetId
+                ObjectNode body = StubServer.JSON.createObjectNode();
+                ArrayNode list = body.putArray("list");
+                String target = p.path("targetAssetId").asText(""), after = p.path("assetId").asText("");
+                boolean open = after.isEmpty();
+                for (JsonNode w : state.list("warrants")) {
+                    String id = w.path("code").asText() + ".HK";
+                    if ((target.isEmpty() || target.equals(w.path("underlying").asText() + ".HK")) && p.path("stypes").toString().contains("\"" + w.path("stype").asText() + "\"") && open) {
+                        double price = w.path("price").asDouble(), prev = w.path("prevClose").asDouble();
+                        list.addObject().put("warrantId", id).put("warrantName", w.path("name").asText()).put("warrantStype", w.path("stype").asText())
+                                .put("warrantChgPct", String.format(Locale.US, "%.2f", (price - prev) / prev * 100)).put("warrantPrice", fmt(price))
+                                .put("totalTurnover", w.path("turnover").asText()).put("suspMap", "0");
+                    }
+                    open |= id.equals(after);
+                }
+                body.put("total", String.valueOf(list.size()));
+                return data(body);
+            }
             case "fetch_news_index":
             case "fetch_news_detail":
                 return data(NewsEndpoints.flash(state, name, p));
@@ -191,7 +226,7 @@ public class QuotationHandler extends StubServer.Service {
         return String.format(Locale.US, "%.3f", v);
     }
 
-    private static ObjectNode panel(JsonNode quote) {
+    static ObjectNode panel(JsonNode quote) {
         double price = quote.path("price").asDouble();
         double prev = quote.path("prevClose").asDouble();
         ObjectNode n = StubServer.JSON.createObjectNode();

@@ -69,48 +69,49 @@ final class QuoteDetailEndpoints {
                 return data(days);
             }
             case "get_timesharing":
-            case "get_five_ts": {
-                // TimeSharingBean rows [time, price, average, volume, turnover]: the day's minutes (five days' hours)
-                // moving from prevClose to the present price; the average is the running turnover / volume
-                boolean five = name.equals("get_five_ts");
-                ObjectNode b = StubServer.JSON.createObjectNode();
-                ArrayNode rows = b.putArray("data");
-                if (q != null) {
-                    double price = q.path("price").asDouble(), prev = q.path("prevClose").asDouble(), vol = 0, amt = 0, from = five ? prev * 0.96 : prev;
-                    int n = five ? 20 : 11;
-                    b.put("preClose", fmt(from));
-                    for (int i = 0; i < n; i++) {
-                        double at = from + (price - from) * i / (n - 1), v = q.path("lotSize").asInt(100) * (i + 1);
-                        vol += v;
-                        amt += at * v;
-                        long t = state.now() - (five ? (4 - i / 4) * 86_400_000L + (3 - i % 4) * 3_600_000L : (n - 1 - i) * 60_000L);
-                        rows.addArray().add(t).add(fmt(at)).add(fmt(amt / vol)).add(fmt(v)).add(fmt(at * v));
-                    }
-                }
-                return result(b);
-            }
+            case "get_five_ts":
             case "get_history_quot":
             case "get_idc_kdj":
             case "get_idc_macd":
             case "get_idc_rsi":
-            case "get_idc_boll": {
-                ArrayNode rows = StubServer.JSON.createArrayNode();
-                if (q != null) {
-                    double[][] k = bars(state, q, p.path("type").asText("D"), Math.min(Math.max(p.path("count").asInt(60), 1), 500));
-                    double[][] ind = indicator(name, k);
-                    for (int i = 0; i < k.length; i++) {
-                        ArrayNode r = rows.addArray().add((long) k[i][0]);
-                        // KQuotationBean [time, open, high, low, close, volume, turnover, ma5, ma10, ma20, yesterday]; indicators [time, a, b, c]
-                        for (int j = 1; j < (ind == null ? 6 : 0); j++) r.add(fmt(k[i][j]));
-                        if (ind == null) r.add(fmt(k[i][4] * k[i][5])).add(ma(k, i, 5)).add(ma(k, i, 10)).add(ma(k, i, 20)).add(fmt(i == 0 ? k[0][1] : k[i - 1][4]));
-                        else r.add(fmt(ind[i][0])).add(fmt(ind[i][1])).add(fmt(ind[i][2]));
-                    }
-                }
-                return data(rows);
-            }
+            case "get_idc_boll":
+                return q == null ? StubServer.JSON.createObjectNode().put("code", 1).put("message", "证券代码不存在") : charts(state, name, p, q);
             default:
                 return null;
         }
+    }
+
+    /** Intraday, five-day and K-line answers of a known quote. */
+    private static ObjectNode charts(State state, String name, JsonNode p, JsonNode q) {
+        if (name.endsWith("_ts") || name.endsWith("timesharing")) {
+            // TimeSharingBean rows [time, price, average, volume, turnover]: the day's minutes (five days' hours)
+            // moving from prevClose to the present price; the average is the running turnover / volume
+            boolean five = name.equals("get_five_ts");
+            ObjectNode b = StubServer.JSON.createObjectNode();
+            ArrayNode rows = b.putArray("data");
+            double price = q.path("price").asDouble(), prev = q.path("prevClose").asDouble(), vol = 0, amt = 0, from = five ? prev * 0.96 : prev;
+            int n = five ? 20 : 11;
+            b.put("preClose", fmt(from));
+            for (int i = 0; i < n; i++) {
+                double at = from + (price - from) * i / (n - 1), v = q.path("lotSize").asInt(100) * (i + 1);
+                vol += v;
+                amt += at * v;
+                long t = state.now() - (five ? (4 - i / 4) * 86_400_000L + (3 - i % 4) * 3_600_000L : (n - 1 - i) * 60_000L);
+                rows.addArray().add(t).add(fmt(at)).add(fmt(amt / vol)).add(fmt(v)).add(fmt(at * v));
+            }
+            return result(b);
+        }
+        ArrayNode rows = StubServer.JSON.createArrayNode();
+        double[][] k = bars(state, q, p.path("type").asText("D"), Math.min(Math.max(p.path("count").asInt(60), 1), 500));
+        double[][] ind = indicator(name, k);
+        for (int i = 0; i < k.length; i++) {
+            ArrayNode r = rows.addArray().add((long) k[i][0]);
+            // KQuotationBean [time, open, high, low, close, volume, turnover, ma5, ma10, ma20, yesterday]; indicators [time, a, b, c]
+            for (int j = 1; j < (ind == null ? 6 : 0); j++) r.add(fmt(k[i][j]));
+            if (ind == null) r.add(fmt(k[i][4] * k[i][5])).add(ma(k, i, 5)).add(ma(k, i, 10)).add(ma(k, i, 20)).add(fmt(i == 0 ? k[0][1] : k[i - 1][4]));
+            else r.add(fmt(ind[i][0])).add(fmt(ind[i][1])).add(fmt(ind[i][2]));
+        }
+        return data(rows);
     }
 
     /** n bars [time, open, high, low, close, volume] of the period type (m1..m240, D, W, M, Q, Y) climbing from 0.9 prevClose with a swing, the last closing at the price. */

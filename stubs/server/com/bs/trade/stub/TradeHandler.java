@@ -420,6 +420,7 @@ public class TradeHandler extends StubServer.Service {
         b.put("buy_unit", quote == null ? "1" : quote.path("lotSize").asText("1"));
         b.put("money_type", mt);
         b.put("stock_amount", quote == null ? "0" : String.valueOf(sellable(account, quote.get("market").asText(), quote.get("code").asText())));
+        b.put("enable_amount", b.get("stock_amount").asText()); // the app shows it as the sellable count
         b.put("account_status", "0");
         return b;
     }
@@ -452,6 +453,18 @@ public class TradeHandler extends StubServer.Service {
         return mv;
     }
 
+    /** Repayment guide of one currency: its debt (cash below zero), the other currency's cash and this market's stocks as cover. */
+    ObjectNode repayGuide(String account, String mt) {
+        BigDecimal debt = cash(account, mt).get("balance").decimalValue().negate().max(BigDecimal.ZERO);
+        BigDecimal other = enable(account, "2".equals(mt) ? "1" : "2").max(BigDecimal.ZERO);
+        ObjectNode b = obj();
+        b.put("repay_balance", debt.toPlainString());
+        b.put("repay_prompt", debt.signum() > 0 ? "请于下一交易日前还款" : "暂无欠款");
+        b.put("exchange_balance", ("2".equals(mt) ? other.multiply(USD_HKD) : other.divide(USD_HKD, 2, RoundingMode.DOWN)).toPlainString());
+        b.put("stock_balance", marketValue(account, mt).toPlainString());
+        return b;
+    }
+
     /** AssetBean: per-currency cash and holdings, summaries of all assets counted in each currency, positions. */
     private ObjectNode assets(String account) {
         ObjectNode b = obj();
@@ -477,7 +490,7 @@ public class TradeHandler extends StubServer.Service {
             n.put("enableFrozenBalance", en[i].toPlainString());
             n.put("allFrozenBalance", c.get("balance").decimalValue().subtract(en[i]).toPlainString());
             n.put("fetchBalanceT", en[i].toPlainString());
-            n.put("debt", "0");
+            n.put("debt", c.get("balance").decimalValue().negate().max(BigDecimal.ZERO).toPlainString());
             n.put("marginValue", "0");
             n.put("marginCall", "0");
             n.put("fineIntegral", "0");
@@ -597,7 +610,7 @@ public class TradeHandler extends StubServer.Service {
             n.put("cash", cash.toPlainString());
             n.put("stockAsset", mv.toPlainString());
             n.put("manageAsset", "0");
-            n.put("debt", "0");
+            n.put("debt", cash.negate().max(BigDecimal.ZERO).toPlainString());
             n.put("fineIntegral", "0");
             BigDecimal cost = BigDecimal.ZERO;
             for (JsonNode p : state.list("positions")) {

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Watchlist groups under securityUrl: the group tree ({@code security/group/treeList}), adding, renaming
- * and deleting groups, a stock's follow status and following stocks ({@code /security/optional/...}).
+ * and deleting groups, a stock's follow status, following stocks and a group's stocks with quotes ({@code /security/optional/...}).
  * Groups are the seed's "groups" of the session's user ("system" ones are flag/code 1, the first of them,
  * "全部", groupType 1; "user" ones flag 2); their stocks are "MARKET:CODE". New stocks go into the
  * system groups of their market and "全部". null when the path is not one of these.
@@ -19,6 +19,10 @@ final class WatchlistEndpoints {
         String path = q.path.startsWith("/") ? q.path : "/" + q.path;
         if (!path.startsWith("/security/group/") && !path.startsWith("/security/optional/")) {
             return null;
+        }
+        if ("/security/optional/v1/stocks".equals(path) && "POST".equals(q.method)) {
+            // quotes of the given stocks (a signed-out user's local list)
+            return StubServer.Service.ok(panels(state, q.json.path("assetIds")));
         }
         ObjectNode user = q.user(state);
         if (user == null) {
@@ -63,6 +67,16 @@ final class WatchlistEndpoints {
                 }
                 return StubServer.Service.ok(StubServer.JSON.createObjectNode());
             }
+            case "/security/optional/stocks":
+            case "/security/optional/v1/stocks": {
+                // a group's stocks as asset ids, or with their quotes (v1)
+                ObjectNode g = group(state, userId, q.param("groupId", ""));
+                ArrayNode ids = StubServer.JSON.createArrayNode();
+                for (JsonNode s : g == null ? ids : g.path("stocks")) {
+                    ids.add(s.asText().substring(s.asText().indexOf(':') + 1) + "." + s.asText().substring(0, s.asText().indexOf(':')));
+                }
+                return StubServer.Service.ok(path.contains("v1") ? panels(state, ids) : StubServer.JSON.createObjectNode().set("result", ids));
+            }
             case "/security/optional/optionalStatus": {
                 boolean followed = false;
                 for (JsonNode g : state.list("groups")) {
@@ -87,6 +101,16 @@ final class WatchlistEndpoints {
             default:
                 return null;
         }
+    }
+
+    private static JsonNode panels(State state, JsonNode assetIds) {
+        ArrayNode list = StubServer.JSON.createArrayNode();
+        for (JsonNode id : assetIds) {
+            for (JsonNode quote : state.list("quotes")) {
+                if (key(id.asText()).equals(quote.path("market").asText() + ":" + quote.path("code").asText())) list.add(QuotationHandler.panel(quote));
+            }
+        }
+        return StubServer.JSON.createObjectNode().set("result", list);
     }
 
     private static ObjectNode group(State state, String userId, String groupId) {

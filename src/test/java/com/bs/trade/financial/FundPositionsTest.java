@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.bs.trade.R;
 import com.bs.trade.config.ConfigManager;
+import com.bs.trade.financial.model.FundApplyOrderModel;
 import com.bs.trade.financial.model.SubscribeFundModel;
 import com.bs.trade.financial.view.activity.privatefund.FinancialPositionDetailActivity;
 import com.bs.trade.financial.view.activity.privatefund.FinancialRedeemActivity;
@@ -22,6 +23,7 @@ import com.bs.trade.financial.view.fragment.cash.FundCashPositionFragment;
 import com.bs.trade.financial.view.fragment.privatefund.FinancialBonusListFragment;
 import com.bs.trade.financial.view.fragment.privatefund.FinancialPositionListFragment;
 import com.bs.trade.financial.view.fragment.privatefund.FinancialPositionTabFragment;
+import com.bs.trade.financial.view.fragment.publicfund.FundPublicPositionListFragment;
 import com.bs.trade.stub.FundHandler;
 import com.bs.trade.stub.StubServer;
 import com.bs.trade.trade.view.activity.MyFundActivity;
@@ -35,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
-/** G7 redeeming the cash fund from its position; G0 my funds' type tabs; G11 redeeming a private fund; G12 its positions and dividends. */
+/** G7 redeeming the cash fund from its position; G0 my funds' type tabs; G5 public fund positions; G11 redeeming a private fund; G12 its positions, revenue and dividends. */
 @RunWith(RobolectricTestRunner.class)
 public class FundPositionsTest {
 
@@ -91,6 +93,7 @@ public class FundPositionsTest {
     @Test
     public void myFundsTabsShowPrivatePositionsAndDividends() throws Exception {
         StubServer server = TradeTestSupport.signIn();
+        PublicFundTest.result(new FundApplyOrderModel().submitFundApply("800012341", "F002", "1054", "USD", "1", "CASH", false));
         BigDecimal shares = holdPrivateFund(server);
         JsonNode dividends = server.state().list("fundDividends");
         String last = dividends.get(dividends.size() - 1).path("interestAmount").asText();
@@ -103,6 +106,7 @@ public class FundPositionsTest {
             MyFundActivity funds = Robolectric.buildActivity(MyFundActivity.class).setup().get();
             assertEquals(3, ((ViewPager) funds.findViewById(R.id.vpFundType)).getAdapter().getCount());
             await(() -> firstRowShows(funds, FinancialPositionListFragment.class, "示例私募成长基金"));
+            await(() -> firstRowShows(funds, FundPublicPositionListFragment.class, "示例环球债券基金"));
         } finally {
             server.state().setConfig("fundHomePageTabList", "publicFund");
             ConfigManager.fetchConfig();
@@ -119,6 +123,8 @@ public class FundPositionsTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         FinancialPositionDetailActivity.startActivity(caller, "P001", "P001");
         FinancialPositionDetailActivity d = Robolectric.buildActivity(FinancialPositionDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        // the daily revenue the stand-in computes from the NAV history
+        await(() -> ((RecyclerView) d.findViewById(R.id.rv_history_value)).getAdapter().getItemCount() == 7);
         await(() -> {
             d.findViewById(R.id.tv_redeem).performClick();
             return shadowOf(d).peekNextStartedActivity() != null;

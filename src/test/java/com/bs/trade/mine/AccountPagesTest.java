@@ -17,7 +17,6 @@ import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.main.view.activity.AdvancedWebActivity;
 import com.bs.trade.main.view.fragment.AdvanceWebFragment;
-import com.bs.trade.mine.login.api.AccountApi;
 import com.bs.trade.mine.view.activity.BusinessActivity;
 import com.bs.trade.mine.view.activity.LoginActivity;
 import com.bs.trade.mine.view.activity.RecordOfFundActivity;
@@ -36,12 +35,12 @@ import java.net.URLEncoder;
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
 
-    /** Signed in, the account info read as after a login, the trade side still locked. */
+    /** Signed in, the account info read as after a login, double check passed, the trade side still locked. */
     private static StubServer signIn(String userId) throws Exception {
         StubServer server = MineTestSupport.server();
         MineTestSupport.signIn(userId);
-        AccountApi.getInstance().getAccountInfo().subscribe();
-        MineTestSupport.await(() -> !UserPrefs.getUserString("account_status").isEmpty());
+        MineTestSupport.readAccountInfo();
+        UserPrefs.saveUserInt("is_double_check", 1);
         AccountHelper.cachedTradeToken = "";
         UserPrefs.saveCommonBoolean("is_user_know_fingerprint", true);
         return server;
@@ -75,7 +74,6 @@ public class AccountPagesTest {
     @Test
     public void businessHubOpensStatementsAndFundRecords() throws Exception {
         StubServer server = signIn("10001");
-        server.state().user("10001").put("doubleCheck", 1);
         BusinessActivity hub = hub();
         hub.findViewById(R.id.fl_stock_month_entrance).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
@@ -100,7 +98,6 @@ public class AccountPagesTest {
     @Test
     public void withdrawPageCarriesTheTradeTokenUntilThePageExpiresIt() throws Exception {
         StubServer server = signIn("10001");
-        server.state().user("10001").put("doubleCheck", 1);
         BusinessActivity hub = hub();
         hub.findViewById(R.id.fl_out_entrance).performClick();
         WebView page = web(unlock(hub, "135790"));

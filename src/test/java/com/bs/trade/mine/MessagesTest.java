@@ -11,8 +11,12 @@ import android.support.v7.widget.RecyclerView;
 
 import com.bs.trade.R;
 import com.bs.trade.mine.view.activity.MsgListActivity;
+import com.bs.trade.mine.model.bean.MsgTypeBean;
 import com.bs.trade.mine.view.activity.MsgTypeListActivity;
+import com.bs.trade.mine.view.activity.TradeMsgListActivity;
 import com.bs.trade.stub.StubServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +54,40 @@ public class MessagesTest {
         MineTestSupport.await(() -> server.state().find("messages", "msgId", "M1").path("read").asBoolean());
         assertTrue(!server.state().find("messages", "msgId", "M2").path("read").asBoolean());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Trade reminders (type "4", a trade record as JSON) open their own list; a tapped one is marked read. */
+    @Test
+    public void tradeMessagesOpenTheTradeList() throws Exception {
+        StubServer server = MineTestSupport.server();
+        MineTestSupport.signIn("10001");
+        MineTestSupport.readAccountInfo();
+        ObjectNode m = server.state().list("messages").addObject().put("msgId", "MT1").put("userId", "10001")
+                .put("type", "4").put("title", "成交通知").put("time", 0)
+                .put("content", "{\"stockCode\":\"00700.HK\",\"trade\":\"卖出\",\"tradeQuantity\":\"100\"}");
+        try {
+            MsgTypeListActivity types = Robolectric.buildActivity(MsgTypeListActivity.class).setup().get();
+            RecyclerView rv = types.findViewById(R.id.rv_sys_msg);
+            MineTestSupport.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3);
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 1920);
+            int pos = 0;
+            while (!"4".equals(((MsgTypeBean) ((BaseQuickAdapter) rv.getAdapter()).getItem(pos)).getMsgType())) {
+                pos++;
+            }
+            rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+            Intent next = shadowOf(types).getNextStartedActivity();
+            assertEquals(TradeMsgListActivity.class.getName(), next.getComponent().getClassName());
+
+            TradeMsgListActivity list = Robolectric.buildActivity(TradeMsgListActivity.class, next).setup().get();
+            RecyclerView msgs = list.findViewById(R.id.rvTradeMsg);
+            MineTestSupport.await(() -> MineTestSupport.findText(msgs, "00700.HK") != null);
+            msgs.measure(0, 0);
+            msgs.layout(0, 0, 1080, 1920);
+            msgs.findViewHolderForAdapterPosition(0).itemView.performClick();
+            MineTestSupport.await(() -> m.path("read").asBoolean());
+        } finally {
+            server.state().list("messages").remove(server.state().list("messages").size() - 1);
+        }
     }
 }

@@ -35,6 +35,13 @@ final class MineTestSupport {
         return session;
     }
 
+    /** Reads the account info (open status, double check) into the prefs, as the app does after a login. */
+    static void readAccountInfo() throws Exception {
+        boolean[] read = {false};
+        com.bs.trade.mine.login.api.AccountApi.getInstance().getAccountInfo().subscribe(u -> read[0] = true);
+        await(() -> read[0]);
+    }
+
     /**
      * ButterKnife ignores clicks until a runnable posted by the last click has run; a test that ends
      * right after a click loses that runnable with the looper reset, so later tests could not click.

@@ -1,15 +1,16 @@
 package com.bs.trade.quotation;
 
 import static com.bs.trade.quotation.QuoteTestSupport.await;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.bs.trade.R;
 import com.bs.trade.mine.view.activity.SelfEditActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
@@ -29,18 +30,20 @@ public class GroupEditTest {
         SelfEditActivity activity = Robolectric.buildActivity(SelfEditActivity.class, intent).setup().get();
         ((ViewPager) activity.findViewById(R.id.vpSelfEdit)).setCurrentItem(1);
         QuoteTestSupport.idle();
-        await(() -> activity.findViewById(R.id.rlFooter) != null);
-        activity.findViewById(R.id.rlFooter).performClick();
+        RecyclerView groups = activity.findViewById(R.id.rvGroup);
+        await(() -> QuoteTestSupport.rows(groups) == 5); // the user's 4 groups and the "add group" footer
+        ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getFooterLayout().findViewById(R.id.rlFooter).performClick();
         QuoteTestSupport.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etInput)).setText("医药");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog.findViewById(R.id.tvPositive).performClick();
         await(() -> {
             for (JsonNode g : QuoteTestSupport.server().state().list("groups")) {
                 if ("医药".equals(g.path("name").asText()) && "10001".equals(g.path("userId").asText())) return true;
             }
             return false;
         });
-        await(() -> QuoteTestSupport.hasText(activity.findViewById(R.id.rvGroup), "医药"));
+        await(() -> QuoteTestSupport.rows(groups) == 6);
+        QuoteTestSupport.server().state().list("groups").remove(QuoteTestSupport.server().state().list("groups").size() - 1);
     }
 }

@@ -41,10 +41,14 @@ public class NewsTest {
 
     @Test
     public void hotTopicsShowTheOpenIposVotes() throws Exception {
-        QuoteTestSupport.server().state().find("ipos", "code", "09999").put("orderNum", "3").put("disorderNum", "1");
+        com.fasterxml.jackson.databind.node.ObjectNode ipo = QuoteTestSupport.server().state().find("ipos", "code", "09999");
+        ipo.put("orderNum", "3").put("disorderNum", "1"); // 3 of 4 voters would subscribe
         AppCompatActivity host = QuoteTestSupport.host(IpoHotTopicFragment.newInstance());
-        android.widget.ProgressBar votes = host.findViewById(R.id.hot_topic_vote_pb);
-        await(() -> votes != null && votes.getProgress() == 75);
+        await(() -> {
+            android.widget.ProgressBar votes = host.findViewById(R.id.hot_topic_vote_pb);
+            return votes != null && votes.getProgress() == 75;
+        });
+        ipo.remove(java.util.Arrays.asList("orderNum", "disorderNum"));
     }
 
     @Test
@@ -61,5 +65,17 @@ public class NewsTest {
         SelfNewsActivity activity = Robolectric.buildActivity(SelfNewsActivity.class, intent).setup().get();
         await(() -> QuoteTestSupport.hasText(activity.getWindow().getDecorView(), "苹果市值创新高")
                 && QuoteTestSupport.hasText(activity.getWindow().getDecorView(), "腾讯季度收入增长"));
+    }
+
+    @Test
+    public void groupNewsAsksASignedOutUserToSignIn() throws Exception {
+        com.bs.trade.main.helper.UserPrefs.clearUserPrefs();
+        Intent intent = new Intent().putExtra("groupId", "4").putExtra("flag", 2).putExtra("newsNoticeFlag", 1);
+        SelfNewsActivity activity = Robolectric.buildActivity(SelfNewsActivity.class, intent).setup().get();
+        await(() -> activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.bs.trade.main.view.fragment.NeedLoginFragment));
+        Thread.sleep(300);
+        QuoteTestSupport.idle();
+        org.junit.Assert.assertFalse(QuoteTestSupport.hasText(activity.getWindow().getDecorView(), "腾讯季度收入增长"));
     }
 }

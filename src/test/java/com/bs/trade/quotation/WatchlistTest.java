@@ -28,6 +28,14 @@ public class WatchlistTest {
         await(() -> QuoteTestSupport.rows(list) >= 2 && containsPrice(list, "380.2"));
     }
 
+    @Test
+    public void signedInGroupShowsTheServersGroupWithPrices() throws Exception {
+        QuoteTestSupport.signIn("10001");
+        AppCompatActivity host = QuoteTestSupport.host(SelfStockFragment.newInstance(4, 2)); // the user's group "科技"
+        RecyclerView list = host.findViewById(R.id.rvFollowStock);
+        await(() -> QuoteTestSupport.rows(list) >= 2 && containsPrice(list, "189.5"));
+    }
+
     private static boolean containsPrice(android.view.View v, String price) {
         if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString().startsWith(price);
         if (v instanceof android.view.ViewGroup) {

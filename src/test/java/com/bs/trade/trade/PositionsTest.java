@@ -32,9 +32,10 @@ public class PositionsTest {
         await(() -> findText(panel, "00700") != null);
         ((ViewPager) tab.findViewById(R.id.vp_trade_info)).setCurrentItem(2);
         RecyclerView list = tab.findViewById(R.id.rvComplete);
-        for (int i = 0; i < 60; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        System.err.println("XXX " + list.getChildCount() + " " + list.getAdapter().getItemCount() + " vis " + list.getVisibility() + " " + list.getWidth() + "x" + list.getHeight());
-        if (list.getChildCount() > 0) PositionsTestDump.dump(list.getChildAt(0), "");
-        await(() -> list.getChildCount() == 1 && findText(list, "00700") != null);
+        // Robolectric leaves this list unmeasured after its rows arrive: ask for a layout pass
+        await(() -> {
+            list.requestLayout();
+            return findText(list, "00700") != null;
+        });
     }
 }

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.main.helper.UserPrefs;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** E3: trade login with the trade password, then a buy order placed on the trade screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +57,19 @@ public class TradeOrderTest {
 
     /** Types the trade password into the unlock dialog; the screen it then opens. */
     static TradeModifyActivity next(AppCompatActivity from, String password) throws Exception {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText(password);
-        dialog.findViewById(R.id.tvPositive).performClick();
+        unlock(password);
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(TradeModifyActivity.class, next).setup().get();
+    }
+
+    /** Types the trade password into the unlock dialog. */
+    static void unlock(String password) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText(password);
+        dialog.findViewById(R.id.tvPositive).performClick();
     }
 
     /** Fills price and quantity, taps buy and confirms the order dialog. */
@@ -89,6 +99,21 @@ public class TradeOrderTest {
         buy(a, "390.000", "100");
         await(() -> held(server, "00700") == 300);
         assertEquals(200000 - 38020, server.state().find("cash", "currency", "HKD").path("balance").asDouble(), 0.001);
+    }
+
+    /** E3: the trade screen shows how many shares the free cash buys at the typed price and how many can be sold. */
+    @Test
+    public void tradeScreenShowsBuyingPower() throws Exception {
+        TradeTestSupport.signIn();
+        TradeModifyActivity a = openTrade("135790");
+        ((EditText) a.findViewById(R.id.etPrice)).setText("500.000");
+        TextView cash = a.findViewById(R.id.tvCashEnable);
+        // HKD 175,600 free (200,000 less the open buy's hold) buys 351 at 500, so 3 lots of 100
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return a.getString(R.string.trade_cash_enable, "300", a.getUnitName()).equals(String.valueOf(cash.getText()));
+        });
+        assertEquals(a.getString(R.string.trade_sell_enable, "200", a.getUnitName()), String.valueOf(((TextView) a.findViewById(R.id.tvSellEnable)).getText()));
     }
 
     /** E4/E5: an open buy on the trade tab's open-orders list is modified, then cancelled. */

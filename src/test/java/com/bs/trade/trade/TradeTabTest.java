@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.mine.view.activity.LoginActivity;
 import com.bs.trade.quotation.view.fragment.MainTradeFragment;
 import com.bs.trade.trade.view.activity.MyCashActivity;
+import com.bs.trade.trade.view.activity.RepaymentGuideActivity;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +61,28 @@ public class TradeTabTest {
         await(() -> findText(root, "港 元") != null && findText(root, "美 元") != null);
         // the open buy 400 x 00005 at 61 holds HKD 24,400
         assertNotNull(findText(root, NumberFormatter.formatShortString("24400.00")));
+    }
+
+    /** E12: a currency in debt offers repayment on the cash page; the guide shows the debt and what covers it. */
+    @Test
+    public void debtOpensRepaymentGuide() throws Exception {
+        ObjectNode hkd = TradeTestSupport.signIn().state().find("cash", "currency", "HKD");
+        hkd.put("balance", -50000);
+        try {
+            AppCompatActivity host = TradeTestSupport.host(MainTradeFragment.newInstance());
+            await(() -> host.findViewById(R.id.trade_main_cash_rl) != null);
+            host.findViewById(R.id.trade_main_cash_rl).performClick();
+            MyCashActivity cash = Robolectric.buildActivity(MyCashActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            RecyclerView rows = cash.findViewById(R.id.rv_cash_type);
+            await(() -> rows.getChildCount() == 2);
+            rows.getChildAt(0).findViewById(R.id.iv_repay).performClick(); // the HKD row
+            RepaymentGuideActivity guide = Robolectric.buildActivity(RepaymentGuideActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
+            TextView value = guide.findViewById(R.id.tv_repayment_value);
+            await(() -> NumberFormatter.formatInteger("50000").equals(String.valueOf(value.getText())));
+            // USD 10,000 at 7.80 could be exchanged to cover it
+            assertNotNull(findText(guide.getWindow().getDecorView(), NumberFormatter.formatInteger("78000.00")));
+        } finally {
+            hkd.put("balance", 200000);
+        }
     }
 }

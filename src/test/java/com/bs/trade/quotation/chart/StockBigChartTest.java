@@ -37,12 +37,12 @@ public class StockBigChartTest {
         StockBigChartActivity a = Robolectric.buildActivity(StockBigChartActivity.class, intent).setup().get();
         SimpleQuotationChartView chart = a.findViewById(R.id.stock_big_charview);
         ViewSwitcher switcher = a.findViewById(R.id.stock_big_chartview_switcher);
-        await(() -> switcher.getDisplayedChild() == 1 && data(chart, true, LineChartView.class) != null);
-        List<?> prices = data(chart, true, LineChartView.class);
+        await(() -> switcher.getDisplayedChild() == 1 && data(chart, LineChartView.class) != null);
+        List<?> prices = data(chart, LineChartView.class);
         assertEquals("380.200", prices.get(prices.size() - 1));
 
         a.findViewById(R.id.stock_big_chart_day_k).performClick();
-        await(() -> data(chart, true, CandleChartDrawer.class) != null && data(chart, true, CandleChartDrawer.class).size() > 1);
+        await(() -> data(chart, CandleChartDrawer.class) != null && data(chart, CandleChartDrawer.class).size() > 1);
         TextView info = (TextView) ((ViewGroup) chart.getChildAt(1)).getChildAt(2);
         int[] buttons = {R.id.stock_big_chart_kdj, R.id.stock_big_chart_macd, R.id.stock_big_chart_rsi, R.id.stock_big_chart_boll};
         String[] labels = {" K:", " DIFF:", " RSI6:", " UPPER:"};

@@ -6,22 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.bs.trade.R;
 import com.bs.trade.main.bean.IndividualBean;
-import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.main.chart.element.PendingOrderTagView;
+import com.bs.trade.main.constant.MarketType;
+import com.bs.trade.main.helper.AccountHelper;
+import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
+import com.bs.trade.stub.QuotePushServer;
+import com.bs.trade.stub.State;
 import com.bs.trade.stub.StubServer;
 import com.bs.trade.trade.TradeTestSupport;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.qiniu.SocketUtil;
 import com.qiniu.quotation.common.ChartType;
+import com.qiniu.quotation.custumview.chartview.viewbeans.BaseChartView;
 import com.qiniu.quotation.custumview.chartview.viewbeans.CandleChartDrawer;
 import com.qiniu.quotation.custumview.chartview.viewbeans.CandleChartDrawer.Candle;
 import com.qiniu.quotation.custumview.chartview.viewbeans.LineChartView;
-import com.qiniu.quotation.custumview.chartview.viewbeans.BaseChartView;
 import com.qiniu.quotation.custumview.chartview.viewbeans.ScrollableChartData;
 import com.qiniu.quotation.custumview.chartview.views.ChartViewImp;
 import com.qiniu.quotation.custumview.chartview.views.SimpleQuotationChartView;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +63,10 @@ public class StockChartTest {
         return a;
     }
 
-    /** The data of the last element of the given kind in the chart's main (0) or sub (1) panel. */
-    static List<?> data(SimpleQuotationChartView chart, boolean main, Class<?> kind) {
-        ChartViewImp panel = main ? (ChartViewImp) chart.getChildAt(0) : chart.getSubView();
+    /** The data of the last element of the given kind in the chart's main panel (the price line is the last line). */
+    static List<?> data(SimpleQuotationChartView chart, Class<?> kind) {
         List<?> found = null;
-        for (BaseChartView e : panel.getChildren()) {
+        for (BaseChartView e : ((ChartViewImp) chart.getChildAt(0)).getChildren()) {
             if (kind.isInstance(e)) found = ((ScrollableChartData<?>) e).getDataList();
         }
         return found;
@@ -73,9 +78,50 @@ public class StockChartTest {
         SimpleQuotationChartView chart = a.findViewById(R.id.stock_detial_fund_charview);
         ViewSwitcher switcher = a.findViewById(R.id.stock_detial_fund_chartview_switcher);
         await(() -> switcher.getDisplayedChild() == 1);
-        List<?> prices = data(chart, true, LineChartView.class);
+        List<?> prices = data(chart, LineChartView.class);
         assertEquals("380.200", prices.get(prices.size() - 1));
         assertEquals(11, prices.size());
+    }
+
+    /** A chart request the server refuses leaves the retry text; a tap once the quote exists draws the chart. */
+    @Test
+    public void failedLoadOffersARetryThatDrawsTheChart() throws Exception {
+        IndividualDetailActivity a = open("09990.HK", "新股", MarketType.HK);
+        TextView loading = a.findViewById(R.id.stock_detial_fund_chartview_loading);
+        await(() -> a.getString(R.string.quotation_loading_error).contentEquals(loading.getText()));
+        ArrayNode quotes = StubServer.shared().state().list("quotes");
+        quotes.addObject().put("market", "HK").put("code", "09990").put("name", "新股").put("price", 12.5).put("prevClose", 12.0).put("lotSize", 500);
+        try {
+            loading.performClick();
+            ViewSwitcher switcher = a.findViewById(R.id.stock_detial_fund_chartview_switcher);
+            await(() -> switcher.getDisplayedChild() == 1);
+            List<?> prices = data(a.findViewById(R.id.stock_detial_fund_charview), LineChartView.class);
+            assertEquals("12.500", prices.get(prices.size() - 1));
+        } finally {
+            quotes.remove(quotes.size() - 1);
+        }
+    }
+
+    /** A price pushed over the quote socket (102 chart point) extends the intraday line. */
+    @Test
+    public void pricePushedOverTheSocketExtendsTheIntradayLine() throws Exception {
+        UserPrefs.saveUserString("login_session", StubServer.shared().state().login("10001"));
+        SocketUtil.SINGLETON_HK.connect(RuntimeEnvironment.getApplication());
+        await(SocketUtil.SINGLETON_HK::isConnected);
+        IndividualDetailActivity a = open("00700.HK", "腾讯控股", MarketType.HK);
+        SimpleQuotationChartView chart = a.findViewById(R.id.stock_detial_fund_charview);
+        ViewSwitcher switcher = a.findViewById(R.id.stock_detial_fund_chartview_switcher);
+        await(() -> switcher.getDisplayedChild() == 1);
+        QuotePushServer push = QuotePushServer.shared(StubServer.shared().state());
+        try {
+            await(() -> {
+                push.setPrice("HK", "00700", 385.6);
+                List<?> prices = data(chart, LineChartView.class);
+                return "385.6".equals(prices.get(prices.size() - 1));
+            });
+        } finally {
+            push.setPrice("HK", "00700", 380.2);
+        }
     }
 
     @Test
@@ -83,8 +129,8 @@ public class StockChartTest {
         IndividualDetailActivity a = open("00700.HK", "腾讯控股", MarketType.HK);
         SimpleQuotationChartView chart = a.findViewById(R.id.stock_detial_fund_charview);
         a.findViewById(R.id.rbFiveDay).performClick();
-        await(() -> chart.getGlobalChartType() == ChartType.FIVE_DAY && data(chart, true, LineChartView.class).size() == 20);
-        List<?> prices = data(chart, true, LineChartView.class);
+        await(() -> chart.getGlobalChartType() == ChartType.FIVE_DAY && data(chart, LineChartView.class).size() == 20);
+        List<?> prices = data(chart, LineChartView.class);
         assertEquals("380.200", prices.get(19));
     }
 
@@ -98,26 +144,36 @@ public class StockChartTest {
             a.findViewById(tabs[i]).performClick();
             long step = steps[i];
             await(() -> {
-                List<?> k = data(chart, true, CandleChartDrawer.class);
+                List<?> k = data(chart, CandleChartDrawer.class);
                 return k != null && k.size() > 1 && ((Candle) k.get(1)).getTimestamp() - ((Candle) k.get(0)).getTimestamp() == step;
             });
         }
         assertTrue(((TextView) a.findViewById(R.id.stock_detial_fund_chart_ma5)).getText().toString().startsWith("MA5: 3"));
     }
 
-    /** An open order of the signed-in user is marked on the intraday chart (DealPointLoader). */
+    /** An open order of the signed-in user is marked on the intraday chart (DealPointLoader); US details need US L2. */
     @Test
     public void openOrderIsMarkedOnTheIntradayChart() throws Exception {
         StubServer server = TradeTestSupport.signIn();
-        server.state().list("orders").addObject().put("orderId", server.state().nextId("E")).put("fundAccount", "800012341")
-                .put("market", "US").put("code", "AAPL").put("side", "B").put("qty", 5).put("price", 180.0).put("filled", 0).put("status", "2").put("time", 0);
-        IndividualDetailActivity a = open("AAPL.US", "苹果", MarketType.US);
-        ChartViewImp main = (ChartViewImp) ((ViewGroup) a.findViewById(R.id.stock_detial_fund_charview)).getChildAt(0);
-        await(() -> {
-            for (BaseChartView e : main.getChildren()) {
-                if (e instanceof PendingOrderTagView && ((PendingOrderTagView) e).getPendingOrderList().size() == 1) return true;
-            }
-            return false;
-        });
+        server.state().grantL2("10001", "us", 30);
+        try {
+            AccountHelper.refreshMarketLevels();
+            await(AccountHelper::isUsMarketLevel2);
+            server.state().list("orders").addObject().put("orderId", server.state().nextId("E")).put("fundAccount", "800012341")
+                    .put("market", "US").put("code", "AAPL").put("side", "B").put("qty", 5).put("price", 180.0).put("filled", 0).put("status", "2").put("time", 0);
+            IndividualDetailActivity a = open("AAPL.US", "苹果", MarketType.US);
+            ChartViewImp main = (ChartViewImp) ((SimpleQuotationChartView) a.findViewById(R.id.stock_detial_fund_charview)).getChildAt(0);
+            await(() -> {
+                for (BaseChartView e : main.getChildren()) {
+                    if (e instanceof PendingOrderTagView && !((PendingOrderTagView) e).getPendingOrderList().isEmpty()) {
+                        return ((PendingOrderTagView) e).getPendingOrderList().get(0).getAmount() == 5;
+                    }
+                }
+                return false;
+            });
+        } finally {
+            server.state().grantL2("10001", "us", 0);
+            server.state().root().set("orders", State.fromSeed().list("orders"));
+        }
     }
 }

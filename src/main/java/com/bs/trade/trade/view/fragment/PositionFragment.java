@@ -65,7 +65,6 @@ public class PositionFragment extends BaseFragment implements PositionView {
 
     @Override
     public void initLayout(View view) {
-        super.initLayout(view);
         ButterKnife.bind(this, view);
         // Overwrites the "2" default with whatever newInstance stored, including null when the
         // argument is absent.
@@ -81,6 +80,8 @@ public class PositionFragment extends BaseFragment implements PositionView {
         scrollablePanel.setLisViewFocusable(false);
 
         positionBlankStatus.setBlankContent(ResUtils.getString2(R.string.position_blank_content_1));
+        // registers last: the sticky positions list posted before this page existed arrives now
+        super.initLayout(view);
     }
 
     private void generateTitleData() {
@@ -114,8 +115,8 @@ public class PositionFragment extends BaseFragment implements PositionView {
     // Shows only the positions whose money type matches this tab
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(List<AssetBean.PositionsBean> models) {
-        // Events arriving before initLayout has built the adapter are dropped, not queued, so a
-        // list posted earlier is never shown here.
+        // The last list posted before this page registered arrives at registration (sticky),
+        // after initLayout has built the adapter.
         if (mScrollablePanelAdapter!=null) {
             // The list is rebuilt from scratch on every event; the adapter receives this same
             // instance each time rather than a copy.
