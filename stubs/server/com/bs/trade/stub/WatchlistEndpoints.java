@@ -6,7 +6,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Watchlist groups under securityUrl: the group tree ({@code security/group/treeList}), adding, renaming
- * and deleting groups, a stock's follow status, following stocks and a group's stocks with quotes ({@code /security/optional/...}).
+ * and deleting groups, a stock's follow status, following (POST v1/stocks, addStock), putting into groups,
+ * unfollowing (delStock) stocks and a group's stocks with quotes ({@code /security/optional/...}).
  * Groups are the seed's "groups" of the session's user ("system" ones are flag/code 1, the first of them,
  * "全部", groupType 1; "user" ones flag 2); their stocks are "MARKET:CODE". New stocks go into the
  * system groups of their market and "全部". null when the path is not one of these.
@@ -20,11 +21,14 @@ final class WatchlistEndpoints {
         if (!path.startsWith("/security/group/") && !path.startsWith("/security/optional/")) {
             return null;
         }
+        ObjectNode user = q.user(state);
         if ("/security/optional/v1/stocks".equals(path) && "POST".equals(q.method)) {
-            // quotes of the given stocks (a signed-out user's local list)
+            // follows the given stocks (signed in) and answers their quotes (also a signed-out user's local list)
+            for (JsonNode id : user == null ? StubServer.JSON.createArrayNode() : q.json.path("assetIds")) {
+                follow(state, user.path("userId").asText(), key(id.asText()));
+            }
             return StubServer.Service.ok(panels(state, q.json.path("assetIds")));
         }
-        ObjectNode user = q.user(state);
         if (user == null) {
             return StubServer.Service.fail(601, "登录已失效，请重新登录");
         }
@@ -73,7 +77,8 @@ final class WatchlistEndpoints {
                 ObjectNode g = group(state, userId, q.param("groupId", ""));
                 ArrayNode ids = StubServer.JSON.createArrayNode();
                 for (JsonNode s : g == null ? ids : g.path("stocks")) {
-                    ids.add(s.asText().substring(s.asText().indexOf(':') + 1) + "." + s.asText().substring(0, s.asText().indexOf(':')));
+                    int c = s.asText().indexOf(':'); // a fund's id has no market
+                    ids.add(c < 0 ? s.asText() : s.asText().substring(c + 1) + "." + s.asText().substring(0, c));
                 }
                 return StubServer.Service.ok(path.contains("v1") ? panels(state, ids) : StubServer.JSON.createObjectNode().set("result", ids));
             }
@@ -86,13 +91,28 @@ final class WatchlistEndpoints {
             }
             case "/security/optional/addStock": {
                 for (JsonNode id : q.json.path("assetIds")) {
-                    String key = key(id.asText());
+                    follow(state, userId, key(id.asText()));
+                }
+                return StubServer.Service.ok(StubServer.JSON.createObjectNode());
+            }
+            case "/security/optional/addGroupStock": {
+                // followed, and also put into each of the given groups
+                for (JsonNode id : q.json.path("assetIds")) {
+                    follow(state, userId, key(id.asText()));
+                    for (JsonNode gid : q.json.path("groupIds")) {
+                        ObjectNode g = group(state, userId, gid.asText());
+                        if (g != null && !contains(g.path("stocks"), key(id.asText()))) ((ArrayNode) g.get("stocks")).add(key(id.asText()));
+                    }
+                }
+                return StubServer.Service.ok(StubServer.JSON.createObjectNode());
+            }
+            case "/security/optional/delStock": {
+                // unfollowed: out of every group of the user (the app sends the "全部" group's id)
+                for (JsonNode id : q.json.path("assetIds")) {
                     for (JsonNode g : state.list("groups")) {
-                        String name = g.path("name").asText();
-                        boolean into = "system".equals(g.path("type").asText())
-                                && (name.equals("全部") || name.startsWith(key.startsWith("HK:") ? "港" : "美"));
-                        if (userId.equals(g.path("userId").asText()) && into && !contains(g.path("stocks"), key)) {
-                            ((ArrayNode) g.get("stocks")).add(key);
+                        if (!userId.equals(g.path("userId").asText())) continue;
+                        for (int i = g.path("stocks").size() - 1; i >= 0; i--) {
+                            if (key(id.asText()).equals(g.get("stocks").get(i).asText())) ((ArrayNode) g.get("stocks")).remove(i);
                         }
                     }
                 }
@@ -100,6 +120,18 @@ final class WatchlistEndpoints {
             }
             default:
                 return null;
+        }
+    }
+
+    /** Puts key into the user's "全部" group and the system group of its market (港/美). */
+    private static void follow(State state, String userId, String key) {
+        for (JsonNode g : state.list("groups")) {
+            String name = g.path("name").asText();
+            boolean into = "system".equals(g.path("type").asText())
+                    && (name.equals("全部") || key.startsWith("HK:") && name.startsWith("港") || key.startsWith("US:") && name.startsWith("美"));
+            if (userId.equals(g.path("userId").asText()) && into && !contains(g.path("stocks"), key)) {
+                ((ArrayNode) g.get("stocks")).add(key);
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.bs.trade.financial;
 import static com.bs.trade.ipo.IpoTestSupport.await;
 import static com.bs.trade.ipo.IpoTestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,12 @@ public class FundDetailScreensTest {
         idle();
         ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("DialogFundAddFocusInfo")).getDialog().findViewById(R.id.tv_sure).performClick();
         await(() -> a.getString(R.string.cancel_focus).contentEquals(((TextView) a.findViewById(R.id.tvFocus)).getText()));
+        StubServer server = StubServer.shared();
+        assertTrue(server.state().find("groups", "groupId", "1").path("stocks").toString().contains("F002"));
+        // unfollowing takes it off the server's watchlist again
+        a.findViewById(R.id.rlFocus).performClick();
+        await(() -> a.getString(R.string.focus).contentEquals(((TextView) a.findViewById(R.id.tvFocus)).getText()));
+        assertFalse(server.state().find("groups", "groupId", "1").path("stocks").toString().contains("F002"));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class OptionsTest {
         // holding valued at 00700's 380.20 over the strike 370; the finished one settled 25000 for a cost of 10000
         assertEquals("6,827.99", String.valueOf(((TextView) host.findViewById(R.id.tv_net_income_from_existence)).getText()));
         assertEquals("15,000.00", String.valueOf(((TextView) host.findViewById(R.id.tv_finished_net_income_)).getText()));
-        View row = findText(host.getWindow().getDecorView(), "腾讯控股");
+        View row = findText(host.findViewById(R.id.cvp_option), "腾讯控股");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }

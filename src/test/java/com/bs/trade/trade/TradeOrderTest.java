@@ -106,8 +106,9 @@ public class TradeOrderTest {
     public void tradeScreenShowsBuyingPower() throws Exception {
         TradeTestSupport.signIn();
         TradeModifyActivity a = openTrade("135790");
-        ((EditText) a.findViewById(R.id.etPrice)).setText("500.000");
         TextView cash = a.findViewById(R.id.tvCashEnable);
+        await(() -> !String.valueOf(cash.getText()).contains("--")); // a typed price is re-asked only after the first answer
+        ((EditText) a.findViewById(R.id.etPrice)).setText("500.000");
         // HKD 175,600 free (200,000 less the open buy's hold) buys 351 at 500, so 3 lots of 100
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
