@@ -6,6 +6,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Trade gateway (trade/net/TradeApi2): spinelUrl relative paths under {@code /spinel/}, and the absolute
@@ -58,12 +61,14 @@ public class TradeHandler extends StubServer.Service {
                 return needToken(q, user) ? err("1002", "交易登录已失效") : change(q, account);
             case "operator/getCurrDayEntrustOrder":
                 return okBody(orders(account, q.param("entrust_status", "")));
+            case "/listTradeLog":
+                return okBody(tradeLog(account, q.param("stock_code"), q.param("start_date", ""), q.param("end_date", "")));
             case "operator/getClientStockInfo": {
                 ObjectNode b = obj();
                 ArrayNode list = b.putArray("list");
                 for (JsonNode p : state.list("positions")) {
                     if (account.equals(p.path("fundAccount").asText()) && p.path("qty").asLong() > 0) {
-                        list.add(position(p));
+                        list.add(position(p).put("stock_code", code(p)));
                     }
                 }
                 return okBody(b);
@@ -361,7 +366,7 @@ public class TradeHandler extends StubServer.Service {
             ObjectNode quote = quote(o.get("code").asText(), "HK".equals(o.get("market").asText()) ? "K" : "P");
             ObjectNode n = list.addObject();
             n.put("entrust_no", o.get("orderId").asText());
-            n.put("stock_code", o.get("code").asText());
+            n.put("stock_code", code(o));
             n.put("stock_name", quote == null ? "" : quote.get("name").asText());
             n.put("stock_namegb", quote == null ? "" : quote.get("name").asText());
             n.put("exchange_type", "HK".equals(o.get("market").asText()) ? "K" : "P");
@@ -381,6 +386,31 @@ public class TradeHandler extends StubServer.Service {
         b.put("deal_cancel_count", done);
         b.put("all_count", undeal + done);
         return b;
+    }
+
+    /** Filled orders of one stock whose market-local day (yyyyMMdd) is within [start, end]: the chart's deal points. */
+    private ObjectNode tradeLog(String account, String code, String start, String end) {
+        ObjectNode b = obj();
+        ArrayNode list = b.putArray("list");
+        ObjectNode quote = quote(code, null);
+        for (JsonNode o : state.list("orders")) {
+            boolean hk = "HK".equals(o.path("market").asText());
+            SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+            day.setTimeZone(TimeZone.getTimeZone(hk ? "Asia/Shanghai" : "America/New_York"));
+            String d = day.format(new Date(o.path("time").asLong()));
+            if (quote != null && account.equals(o.path("fundAccount").asText()) && o.path("filled").asLong() > 0
+                    && quote == quote(o.get("code").asText(), hk ? "K" : "P") && d.compareTo(start) >= 0 && d.compareTo(end) <= 0) {
+                list.addObject().put("entrustBs", "B".equals(o.get("side").asText()) ? "1" : "2")
+                        .put("businessPrice", o.path("fillPrice").asText(o.get("price").asText()))
+                        .put("businessAmount", String.valueOf(o.get("filled").asLong())).put("logTimeStamp", o.path("time").asLong());
+            }
+        }
+        return b;
+    }
+
+    /** HK codes go out without leading zeros, as the app compares them (TradeFormatUtils.getStockCode). */
+    private static String code(JsonNode o) {
+        return "HK".equals(o.get("market").asText()) ? o.get("code").asText().replaceFirst("^0+(?=.)", "") : o.get("code").asText();
     }
 
     private ObjectNode position(JsonNode p) {

@@ -11,6 +11,8 @@ import android.widget.ViewSwitcher;
 
 import com.bs.trade.R;
 import com.bs.trade.main.bean.IndividualBean;
+import com.bs.trade.main.chart.element.DealPoint;
+import com.bs.trade.main.chart.element.DealPointsView;
 import com.bs.trade.main.chart.element.PendingOrderTagView;
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.main.helper.AccountHelper;
@@ -173,6 +175,37 @@ public class StockChartTest {
             });
         } finally {
             server.state().grantL2("10001", "us", 0);
+            server.state().root().set("orders", State.fromSeed().list("orders"));
+        }
+    }
+
+    /** A filled order of the user (/listTradeLog) is a deal point on the intraday chart; its open HK order is tagged too. */
+    @Test
+    public void filledOrderIsADealPointOnTheIntradayChart() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        ArrayNode orders = server.state().list("orders");
+        orders.addObject().put("orderId", "D1").put("fundAccount", "800012341").put("market", "HK").put("code", "00700").put("side", "B")
+                .put("qty", 100).put("price", 380.2).put("filled", 100).put("status", "8").put("time", server.state().now());
+        orders.addObject().put("orderId", "D2").put("fundAccount", "800012341").put("market", "HK").put("code", "00700").put("side", "S")
+                .put("qty", 200).put("price", 390.0).put("filled", 0).put("status", "2").put("time", server.state().now());
+        try {
+            IndividualDetailActivity a = open("00700.HK", "腾讯控股", MarketType.HK);
+            ChartViewImp main = (ChartViewImp) ((SimpleQuotationChartView) a.findViewById(R.id.stock_detial_fund_charview)).getChildAt(0);
+            java.lang.reflect.Field f = DealPointsView.class.getDeclaredField("dealPoints");
+            f.setAccessible(true);
+            await(() -> {
+                boolean deal = false, tag = false;
+                for (BaseChartView e : main.getChildren()) {
+                    if (e instanceof DealPointsView) {
+                        List<DealPoint> points = (List<DealPoint>) f.get(e);
+                        deal = points.size() == 1 && points.get(0).getAmount() == 100 && points.get(0).getPrice() == 380.2f;
+                    }
+                    tag |= e instanceof PendingOrderTagView && !((PendingOrderTagView) e).getPendingOrderList().isEmpty()
+                            && ((PendingOrderTagView) e).getPendingOrderList().get(0).getAmount() == 200;
+                }
+                return deal && tag;
+            });
+        } finally {
             server.state().root().set("orders", State.fromSeed().list("orders"));
         }
     }
