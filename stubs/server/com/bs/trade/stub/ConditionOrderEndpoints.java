@@ -1,5 +1,8 @@
 package com.bs.trade.stub;
 
+import static com.bs.trade.stub.RecordsHandler.dec;
+import static com.bs.trade.stub.RecordsHandler.obj;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -269,18 +272,6 @@ class ConditionOrderEndpoints {
 
     private static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
-    }
-
-    private static BigDecimal dec(String s) {
-        try {
-            return new BigDecimal(s.replace(",", "").trim());
-        } catch (Exception e) {
-            return BigDecimal.ZERO;
-        }
-    }
-
-    private static ObjectNode obj() {
-        return StubServer.JSON.createObjectNode();
     }
 
     /** The cancel answer is a bare errno/message (ConditionOrderCancelBean). */

@@ -352,7 +352,7 @@ public class RecordsHandler extends StubServer.Service {
         return new SimpleDateFormat("yyyyMMdd").format(new Date(millis));
     }
 
-    private static BigDecimal dec(String s) {
+    static BigDecimal dec(String s) {
         try {
             return new BigDecimal(s.replace(",", "").trim());
         } catch (Exception e) {
@@ -360,7 +360,7 @@ public class RecordsHandler extends StubServer.Service {
         }
     }
 
-    private static ObjectNode obj() {
+    static ObjectNode obj() {
         return StubServer.JSON.createObjectNode();
     }
 
