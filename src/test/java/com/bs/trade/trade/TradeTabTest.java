@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,10 +15,14 @@ import android.widget.TextView;
 import com.bs.trade.R;
 import com.bs.trade.main.helper.NumberFormatter;
 import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.main.view.activity.AdvancedWebActivity;
+import com.bs.trade.main.view.activity.MainActivity;
+import com.bs.trade.mine.view.activity.ExchangeActivity;
 import com.bs.trade.mine.view.activity.LoginActivity;
 import com.bs.trade.quotation.view.fragment.MainTradeFragment;
 import com.bs.trade.trade.view.activity.MyCashActivity;
 import com.bs.trade.trade.view.activity.RepaymentGuideActivity;
+import com.bs.trade.trade.view.activity.TradeModifyActivity;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
@@ -47,6 +52,25 @@ public class TradeTabTest {
         // and 10 x AAPL at 189.50 x 7.80; USD 10000 x 7.80
         await(() -> NumberFormatter.formatShortString("175600.00").equals(String.valueOf(cash.getText())));
         assertEquals(NumberFormatter.formatShortString("368821.00"), String.valueOf(((TextView) host.findViewById(R.id.trade_main_assets_total_assets)).getText()));
+    }
+
+    /** E1: a currency page's 交易 asks the trade password and opens the order screen; 入金, 新股申购 and 换汇 open theirs. */
+    @Test
+    public void currencyPageEntrancesOpenTheirScreens() throws Exception {
+        TradeTestSupport.signIn();
+        AppCompatActivity tab = TradeTestSupport.host(MainTradeFragment.newInstance());
+        await(() -> tab.findViewById(R.id.fl_entrance_trade) != null);
+        tab.findViewById(R.id.fl_entrance_trade).performClick();
+        TradeOrderTest.unlock("135790");
+        await(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        assertEquals(TradeModifyActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        int[] entrances = {R.id.fl_entrance_charge, R.id.fl_entrance_ipo, R.id.fl_entrance_exchange};
+        Class<?>[] screens = {AdvancedWebActivity.class, MainActivity.class, ExchangeActivity.class};
+        for (int i = 0; i < entrances.length; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            tab.findViewById(entrances[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** E8: the tab's cash row opens the cash page, one row per currency with its frozen amount. */

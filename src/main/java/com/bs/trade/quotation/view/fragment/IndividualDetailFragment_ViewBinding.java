@@ -38,7 +38,7 @@ public class IndividualDetailFragment_ViewBinding implements Unbinder {
 
   private View rlRemindView;
 
-  private View rlTradeView;
+  private View flOpenTipView;
 
   private View fabGoTopView;
 
@@ -95,15 +95,7 @@ public class IndividualDetailFragment_ViewBinding implements Unbinder {
     });
     target.ivRemind = Utils.findRequiredViewAsType(source, R.id.ivRemind, "field 'ivRemind'", ImageView.class);
     target.tvRemind = Utils.findRequiredViewAsType(source, R.id.tvRemind, "field 'tvRemind'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rlTrade, "field 'rlTrade' and method 'onClick'");
-    target.rlTrade = Utils.castView(view, R.id.rlTrade, "field 'rlTrade'", RelativeLayout.class);
-    rlTradeView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    target.rlTrade = Utils.findRequiredViewAsType(source, R.id.rlTrade, "field 'rlTrade'", RelativeLayout.class);
     target.tvTrade = Utils.findRequiredViewAsType(source, R.id.tvTrade, "field 'tvTrade'", TextView.class);
     target.tlIndividual = Utils.findRequiredViewAsType(source, R.id.tlIndividual, "field 'tlIndividual'", SlidingTabLayout.class);
     target.vTabDivider = Utils.findRequiredView(source, R.id.vTabDivider, "field 'vTabDivider'");
@@ -117,7 +109,15 @@ public class IndividualDetailFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.flOpenTip = Utils.findRequiredViewAsType(source, R.id.flOpenTip, "field 'flOpenTip'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.flOpenTip, "field 'flOpenTip' and method 'onClick'");
+    target.flOpenTip = Utils.castView(view, R.id.flOpenTip, "field 'flOpenTip'", FrameLayout.class);
+    flOpenTipView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.tvOpenTip = Utils.findRequiredViewAsType(source, R.id.tvOpenTip, "field 'tvOpenTip'", TextView.class);
     target.rlWarrant = Utils.findRequiredViewAsType(source, R.id.rlWarrant, "field 'rlWarrant'", RelativeLayout.class);
     target.tvWarrantCount = Utils.findRequiredViewAsType(source, R.id.tvWarrantCount, "field 'tvWarrantCount'", TextView.class);
@@ -228,10 +228,10 @@ public class IndividualDetailFragment_ViewBinding implements Unbinder {
     rlFocusView = null;
     rlRemindView.setOnClickListener(null);
     rlRemindView = null;
-    rlTradeView.setOnClickListener(null);
-    rlTradeView = null;
     fabGoTopView.setOnClickListener(null);
     fabGoTopView = null;
+    flOpenTipView.setOnClickListener(null);
+    flOpenTipView = null;
     btnF10View.setOnClickListener(null);
     btnF10View = null;
     rlShareView.setOnClickListener(null);

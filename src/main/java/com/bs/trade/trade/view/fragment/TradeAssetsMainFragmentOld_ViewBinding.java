@@ -219,7 +219,7 @@ public class TradeAssetsMainFragmentOld_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.trade_main_asset_change, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.trade_history_profit, "method 'onViewClicked'");
     actionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

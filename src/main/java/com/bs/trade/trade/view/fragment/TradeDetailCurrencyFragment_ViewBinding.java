@@ -74,8 +74,8 @@ public class TradeDetailCurrencyFragment_ViewBinding implements Unbinder {
     View view;
     target.flFundDetail = Utils.findRequiredViewAsType(source, R.id.fl_fund_detail, "field 'flFundDetail'", FrameLayout.class);
     target.tvTradeEntrance = Utils.findRequiredViewAsType(source, R.id.tv_trade_entrance, "field 'tvTradeEntrance'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.fl_trade_entrance, "field 'flTradeEntrance' and method 'onViewClicked'");
-    target.flTradeEntrance = Utils.castView(view, R.id.fl_trade_entrance, "field 'flTradeEntrance'", StateFrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_entrance_trade, "field 'flTradeEntrance' and method 'onViewClicked'");
+    target.flTradeEntrance = Utils.castView(view, R.id.fl_entrance_trade, "field 'flTradeEntrance'", StateFrameLayout.class);
     viewFlTradeEntrance = view;
     // Every clickable view routes to the one target.onViewClicked(View), which must tell them
     // apart by the view's id. The debouncing listener drops a click that comes right after
@@ -87,8 +87,8 @@ public class TradeDetailCurrencyFragment_ViewBinding implements Unbinder {
       }
     });
     target.tvChargeEntrance = Utils.findRequiredViewAsType(source, R.id.tv_charge_entrance, "field 'tvChargeEntrance'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.fl_charge_entrance, "field 'flChargeEntrance' and method 'onViewClicked'");
-    target.flChargeEntrance = Utils.castView(view, R.id.fl_charge_entrance, "field 'flChargeEntrance'", StateFrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_entrance_charge, "field 'flChargeEntrance' and method 'onViewClicked'");
+    target.flChargeEntrance = Utils.castView(view, R.id.fl_entrance_charge, "field 'flChargeEntrance'", StateFrameLayout.class);
     viewFlChargeEntrance = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,8 +97,8 @@ public class TradeDetailCurrencyFragment_ViewBinding implements Unbinder {
       }
     });
     target.tvIpoEntrance = Utils.findRequiredViewAsType(source, R.id.tv_ipo_entrance, "field 'tvIpoEntrance'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.fl_ipo_entrance, "field 'flIpoEntrance' and method 'onViewClicked'");
-    target.flIpoEntrance = Utils.castView(view, R.id.fl_ipo_entrance, "field 'flIpoEntrance'", StateFrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_entrance_ipo, "field 'flIpoEntrance' and method 'onViewClicked'");
+    target.flIpoEntrance = Utils.castView(view, R.id.fl_entrance_ipo, "field 'flIpoEntrance'", StateFrameLayout.class);
     viewFlIpoEntrance = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,8 +107,8 @@ public class TradeDetailCurrencyFragment_ViewBinding implements Unbinder {
       }
     });
     target.tvExchangeEntrance = Utils.findRequiredViewAsType(source, R.id.tv_exchange_entrance, "field 'tvExchangeEntrance'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.fl_exchange_entrance, "field 'flExchangeEntrance' and method 'onViewClicked'");
-    target.flExchangeEntrance = Utils.castView(view, R.id.fl_exchange_entrance, "field 'flExchangeEntrance'", StateFrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_entrance_exchange, "field 'flExchangeEntrance' and method 'onViewClicked'");
+    target.flExchangeEntrance = Utils.castView(view, R.id.fl_entrance_exchange, "field 'flExchangeEntrance'", StateFrameLayout.class);
     viewFlExchangeEntrance = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
