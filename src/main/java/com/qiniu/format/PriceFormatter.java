@@ -88,11 +88,19 @@ public class PriceFormatter {
     /**
      * 按小数位数格式化。
      *
-     * @param scale        小数位数；56~59 为证券类型(港股、美股、港股指数、美股指数)，按该市场价格精度；小于0时原样输出
+     * @param scale        小数位数；0 为占比，比率转为整数百分比，如 0.75 为 "75%"；56~59 为证券类型(港股、美股、港股指数、美股指数)，按该市场价格精度；小于0时原样输出
      * @param roundHalfUp  true 四舍五入，false 直接截断
      * @return 非数字时返回 "--"
      */
     public static String format(Object value, int scale, boolean roundHalfUp) {
+        BigDecimal ratio = scale == 0 ? toDecimal(value) : null;
+        if (ratio != null) {
+            return round(ratio.movePointRight(2), 0, roundHalfUp) + "%";
+        }
+        return round(value, scale, roundHalfUp);
+    }
+
+    private static String round(Object value, int scale, boolean roundHalfUp) {
         if (scale >= 56 && scale <= 59) {
             return formatPrice(value, scale);
         }
@@ -107,7 +115,7 @@ public class PriceFormatter {
     }
 
     public static String format(Object value, int scale) {
-        return format(value, scale, true);
+        return round(value, scale, true);
     }
 
     /** 价格小数位：港股3位，美股及指数2位 */

@@ -51,6 +51,11 @@ public class IpoCentreTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(IpoDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("09999", next.getStringExtra("stock_code"));
+        // the detail shows the highest offer price (seed: 12) as a price in HKD
+        IpoDetailsActivity detail = Robolectric.buildActivity(IpoDetailsActivity.class, next).setup().get();
+        String maxPrice = detail.getString(R.string.string_two_param, "12.00", detail.getString(R.string.hkd));
+        await(() -> detail.findViewById(R.id.tvMaxPrice) != null
+                && maxPrice.equals(((TextView) detail.findViewById(R.id.tvMaxPrice)).getText().toString()));
     }
 
     /** F8: the last tab lists the IPOs with their pre-IPO codes. */

@@ -48,6 +48,9 @@ public class NewsTest {
             android.widget.ProgressBar votes = host.findViewById(R.id.hot_topic_vote_pb);
             return votes != null && votes.getProgress() == 75;
         });
+        // each side's share of the votes
+        org.junit.Assert.assertEquals("75%", ((android.widget.TextView) host.findViewById(R.id.hot_topic_vote_buy_tv)).getText().toString());
+        org.junit.Assert.assertEquals("25%", ((android.widget.TextView) host.findViewById(R.id.hot_topic_vote_not_buy_tv)).getText().toString());
         ipo.remove(java.util.Arrays.asList("orderNum", "disorderNum"));
     }
 

@@ -279,8 +279,13 @@ public class NumberFormatter {
         return PLACEHOLDER.equals(text) ? text : text + "%";
     }
 
-    public static String formatPercent(Object value) {
+    public static String formatPercent(String value) {
         return formatPercent2(value);
+    }
+
+    /** A value already in percent, two decimals without "%", for texts that add it, e.g. 3.1 -> "3.10". */
+    public static String formatPercent(Object value) {
+        return pattern(value, "0.00", PLACEHOLDER);
     }
 
     public static String formatRate(Object value) {
@@ -293,10 +298,18 @@ public class NumberFormatter {
         return PLACEHOLDER.equals(text) ? text : text + "‰";
     }
 
-    /** A ratio shown as percent, e.g. 0.015 -> "1.50%". */
+    /** A ratio shown as percent, e.g. 0.015 -> "1.50%" (fund fees and returns). */
     public static String formatPercentRaw(Object value) {
         BigDecimal decimal = toDecimal(value);
         return decimal == null ? PLACEHOLDER : formatPercent2(decimal.movePointRight(2));
+    }
+
+    /**
+     * A price or amount text as given, grouped, with two to four decimals and no unit: callers add
+     * their own, e.g. "7.5" -> "7.50" before "港元", "0.385" -> "0.385".
+     */
+    public static String formatPercentRaw(String value) {
+        return pattern(value, "#,##0.00##", PLACEHOLDER);
     }
 
     //------------------------------ short forms ------------------------------

@@ -2,6 +2,8 @@ package com.bs.trade.main.helper;
 
 import static org.junit.Assert.assertEquals;
 
+import com.qiniu.format.PriceFormatter;
+
 import org.junit.Test;
 
 import java.math.BigDecimal;
@@ -53,8 +55,19 @@ public class NumberFormatterTest {
     public void percentagesKeepTwoDecimalsAndConvertRatiosOnlyWhenRaw() {
         assertEquals("3.10%", NumberFormatter.formatPercent2(3.1));
         assertEquals("-0.50%", NumberFormatter.formatPercent("-0.5"));
-        assertEquals("1.50%", NumberFormatter.formatPercentRaw("0.015"));
+        assertEquals("3.10", NumberFormatter.formatPercent((Object) "3.1")); // for texts that add the "%"
+        assertEquals("1.50%", NumberFormatter.formatPercentRaw((Object) "0.015"));
         assertEquals("1.23‰", NumberFormatter.formatPercent02("1.234"));
+    }
+
+    /** Vote shares are ratios shown as whole percentages; other scales only round. */
+    @Test
+    public void sharesOfAWholeAreWholePercentages() {
+        assertEquals("75%", PriceFormatter.format(0.75, 0, true));
+        assertEquals("67%", PriceFormatter.format("0.665", 0, true));
+        assertEquals("--", PriceFormatter.format("abc", 0, true));
+        assertEquals("12.35", PriceFormatter.format("12.345", 2, true));
+        assertEquals("13", PriceFormatter.format(12.7, 0));
     }
 
     @Test
@@ -78,6 +91,10 @@ public class NumberFormatterTest {
         assertEquals("1.0000", NumberFormatter.formatPrice("1"));
         assertEquals("1,234.5", NumberFormatter.formatAutoPrecision("1234.5000"));
         assertEquals("7.8", NumberFormatter.stripTrailingZeros2("7.8000"));
+        // IPO prices and fees as given, before the caller's currency
+        assertEquals("7.50", NumberFormatter.formatPercentRaw("7.5"));
+        assertEquals("0.385", NumberFormatter.formatPercentRaw("0.385"));
+        assertEquals("3,030.25", NumberFormatter.formatPercentRaw("3030.25"));
     }
 
     @Test
