@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.mine.view.activity.LoginActivity;
 import com.bs.trade.mine.view.activity.NickNameActivity;
+import com.bs.trade.mine.view.fragment.MainMineFragment;
 import com.bs.trade.stub.StubServer;
 
 import org.junit.Test;
@@ -33,16 +36,20 @@ public class NickNameTest {
         return a;
     }
 
+    /** The new name is kept by the server and shows in the Mine tab's header. */
     @Test
     public void newNicknameIsSavedOnTheServer() throws Exception {
         StubServer server = MineTestSupport.server();
         MineTestSupport.signIn("10002");
+        AppCompatActivity mine = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainMineFragment.newInstance()).commitNow();
         NickNameActivity a = open("小明");
         EditText et = a.findViewById(R.id.etNickName);
         et.setText("明仔");
         MineTestSupport.findText(a.getWindow().getDecorView(), a.getString(R.string.btn_save)).performClick();
         MineTestSupport.await(() -> a.isFinishing());
         assertEquals("明仔", server.state().user("10002").path("nickName").asText());
+        assertEquals("明仔", ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());
         server.state().user("10002").put("nickName", "小明");
     }
 

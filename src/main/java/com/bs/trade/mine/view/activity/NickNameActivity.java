@@ -107,7 +107,7 @@ public class NickNameActivity extends BaseActivity {
                     public void onSuccess(Object response) {
                         // The local copy and the event go out only after the server accepts the
                         // change; on failure the screen stays open.
-                        UserPrefs.saveCommonString("user_nick_name", nickName);
+                        UserPrefs.saveUserString("user_nick_name", nickName);
                         EventBus.getDefault().post(new PositionHolder(202));
                         NickNameActivity.this.finish();
                     }
