@@ -19,7 +19,8 @@ import java.util.TreeMap;
  * through AccountHandler. Kept in the list "conditionOrders"; status "1" monitoring, "2" triggered,
  * "3" ended (cancelled or expired). Before every answer the user's monitored orders are checked
  * against the stand-in market price: a buy triggers at price ≤ trigger, a sell at price ≥ trigger,
- * and a triggered one is entered as an open order in the trading state ("orders").
+ * and a triggered one is entered in the trading state ("orders") under the trading rules, filling when
+ * its price crosses the market.
  */
 class ConditionOrderEndpoints {
     private ConditionOrderEndpoints() {
@@ -171,23 +172,17 @@ class ConditionOrderEndpoints {
             if (buy ? cmp > 0 : cmp < 0) {
                 continue;
             }
-            ObjectNode order = state.list("orders").addObject();
-            order.put("orderId", state.nextId("E"));
-            order.put("fundAccount", u.path("fundAccount").asText());
-            order.put("market", quote.path("market").asText());
-            order.put("code", quote.path("code").asText());
-            order.put("side", buy ? "B" : "S");
-            order.put("qty", o.path("entrustQty").asLong());
-            // a price level is entered at the market price of the moment
-            order.put("price", "1".equals(o.path("entrustPriceType").asText()) ? dec(o.path("entrustPrice").asText()) : price);
-            order.put("filled", 0);
-            order.put("status", "2");
-            order.put("prop", "0");
-            order.put("time", state.now());
+            // entered and filled under the trading rules of any order; a price level is entered at the market price of the moment
+            TradeHandler trade = new TradeHandler(state);
+            String account = u.path("fundAccount").asText(), side = buy ? "1" : "2";
+            long qty = o.path("entrustQty").asLong();
+            BigDecimal entrust = "1".equals(o.path("entrustPriceType").asText()) ? dec(o.path("entrustPrice").asText()) : price;
             o.put("conditionalOrderStatus", "2");
             o.put("triggerMillis", state.now());
             o.put("triggerTime", time(state.now()));
-            o.put("tradeOrderId", order.get("orderId").asText());
+            if (trade.check(account, (ObjectNode) quote, side, qty, entrust, null) == null) {
+                o.put("tradeOrderId", trade.place(account, (ObjectNode) quote, side, qty, entrust, "0").get("orderId").asText());
+            }
         }
     }
 

@@ -14,7 +14,8 @@ import java.util.TimeZone;
  * Trade gateway (trade/net/TradeApi2): spinelUrl relative paths under {@code /spinel/}, and the absolute
  * {@code /v1/}, {@code /v2/}, {@code /listTradeLog}, {@code /dark/} (darktradeUrl).
  * Envelope: errno (string, "0" = success) / message / body. The user is the one whose login session
- * comes as the {@code session} parameter; trading calls need the token issued by {@code login}.
+ * comes as the {@code session} parameter; trading calls need the token issued by {@code login}
+ * (errno "801", which the app takes as an expired trade login, when it is missing or stale).
  * An order is checked against buying power (buy) or sellable quantity (sell) and the lot size, and
  * fills at once at the stand-in market price when its price crosses it (a buy at or above, a sell at
  * or below), moving cash and position; otherwise it stays open (status "2") with its cash or shares
@@ -56,9 +57,9 @@ public class TradeHandler extends StubServer.Service {
         }
         switch (path) {
             case "entrustEnter":
-                return needToken(q, user) ? err("1002", "交易登录已失效") : enter(q, account);
+                return needToken(q, user) ? err("801", "交易登录状态已过期，请重新登录") : enter(q, account);
             case "entrustWithdraw":
-                return needToken(q, user) ? err("1002", "交易登录已失效") : change(q, account);
+                return needToken(q, user) ? err("801", "交易登录状态已过期，请重新登录") : change(q, account);
             case "operator/getCurrDayEntrustOrder":
                 return okBody(orders(account, q.param("entrust_status", "")));
             case "/listTradeLog":
@@ -172,12 +173,27 @@ public class TradeHandler extends StubServer.Service {
         }
         String side = q.param("entrust_bs", "");
         long qty = dec(q.param("entrust_amount", "0")).longValue();
-        boolean market = "mk".equals(q.param("entrust_prop")) || q.param("entrust_price", "").isEmpty();
+        // market ("mk") and at-auction ("d") orders come with price "0" and take the market price
+        boolean market = "mk".equals(q.param("entrust_prop")) || "d".equals(q.param("entrust_prop")) || q.param("entrust_price", "").isEmpty();
         BigDecimal price = market ? quote.get("price").decimalValue() : dec(q.param("entrust_price"));
         String problem = check(account, quote, side, qty, price, null);
         if (problem != null) {
             return err("2002", problem);
         }
+        ObjectNode o = place(account, quote, side, qty, price, q.param("entrust_prop", "0"));
+        ObjectNode b = obj();
+        b.put("entrust_no", o.get("orderId").asText());
+        b.put("stock_code", o.get("code").asText());
+        b.put("entrust_amount", String.valueOf(qty));
+        b.put("entrust_price", price.toPlainString());
+        b.put("entrust_bs", side);
+        b.put("exchange_type", q.param("exchange_type"));
+        b.put("fund_account", account);
+        return okBody(b);
+    }
+
+    /** Enters a checked order and fills it when its price crosses the market (also used by triggered condition orders). */
+    ObjectNode place(String account, ObjectNode quote, String side, long qty, BigDecimal price, String prop) {
         ObjectNode o = state.list("orders").addObject();
         o.put("orderId", state.nextId("E"));
         o.put("fundAccount", account);
@@ -188,18 +204,10 @@ public class TradeHandler extends StubServer.Service {
         o.put("price", price);
         o.put("filled", 0);
         o.put("status", "2");
-        o.put("prop", q.param("entrust_prop", "0"));
+        o.put("prop", prop);
         o.put("time", state.now());
         tryFill(o);
-        ObjectNode b = obj();
-        b.put("entrust_no", o.get("orderId").asText());
-        b.put("stock_code", o.get("code").asText());
-        b.put("entrust_amount", String.valueOf(qty));
-        b.put("entrust_price", price.toPlainString());
-        b.put("entrust_bs", side);
-        b.put("exchange_type", q.param("exchange_type"));
-        b.put("fund_account", account);
-        return okBody(b);
+        return o;
     }
 
     /** entrust_type "2" cancels an open order, "B" changes its price and quantity. */
@@ -234,7 +242,7 @@ public class TradeHandler extends StubServer.Service {
     }
 
     /** Rules of the trading system; exclude is an open order being modified (its hold does not count). */
-    private String check(String account, ObjectNode quote, String side, long qty, BigDecimal price, ObjectNode exclude) {
+    String check(String account, ObjectNode quote, String side, long qty, BigDecimal price, ObjectNode exclude) {
         long lot = quote.path("lotSize").asLong(1);
         if (qty <= 0) {
             return "委托数量必须大于0";
@@ -379,8 +387,8 @@ public class TradeHandler extends StubServer.Service {
             n.put("entrust_status", o.get("status").asText());
             n.put("status_name", isOpen ? "已报" : "8".equals(o.get("status").asText()) ? "已成" : "已撤");
             n.put("entrust_prop", o.path("prop").asText("0"));
-            n.put("init_date", "");
-            n.put("entrust_time", String.valueOf(o.path("time").asLong()));
+            n.put("init_date", new SimpleDateFormat("yyyyMMdd").format(new Date(o.path("time").asLong())));
+            n.put("entrust_time", new SimpleDateFormat("HHmmss").format(new Date(o.path("time").asLong())));
         }
         b.put("undeal_count", undeal);
         b.put("deal_cancel_count", done);
@@ -433,7 +441,7 @@ public class TradeHandler extends StubServer.Service {
         n.put("mark_value", last.multiply(qty).toPlainString());
         BigDecimal income = last.subtract(cost).multiply(qty);
         n.put("income_balance", income.doubleValue());
-        n.put("income_balance_percent", cost.signum() == 0 ? "0" : last.subtract(cost).divide(cost, 4, RoundingMode.HALF_UP).toPlainString());
+        n.put("income_balance_percent", cost.signum() == 0 ? "0" : last.subtract(cost).multiply(BigDecimal.valueOf(100)).divide(cost, 2, RoundingMode.HALF_UP).toPlainString());
         n.put("curr_day_income_balance", last.subtract(quote.path("prevClose").decimalValue()).multiply(qty).toPlainString());
         return n;
     }
@@ -483,6 +491,20 @@ public class TradeHandler extends StubServer.Service {
         return mv;
     }
 
+    /** What the holdings of one currency's market may be pledged for: market value times each stock's marginRatio. */
+    private BigDecimal marginValue(String account, String mt) {
+        BigDecimal v = BigDecimal.ZERO;
+        String market = "2".equals(mt) ? "HK" : "US";
+        for (JsonNode p : state.list("positions")) {
+            if (account.equals(p.path("fundAccount").asText()) && market.equals(p.path("market").asText())) {
+                ObjectNode quote = quote(p.get("code").asText(), "HK".equals(market) ? "K" : "P");
+                v = v.add(quote.get("price").decimalValue().multiply(quote.path("marginRatio").decimalValue())
+                        .multiply(BigDecimal.valueOf(p.get("qty").asLong())));
+            }
+        }
+        return v.setScale(2, RoundingMode.HALF_UP);
+    }
+
     /** Repayment guide of one currency: its debt (cash below zero), the other currency's cash and this market's stocks as cover. */
     ObjectNode repayGuide(String account, String mt) {
         BigDecimal debt = cash(account, mt).get("balance").decimalValue().negate().max(BigDecimal.ZERO);
@@ -506,13 +528,15 @@ public class TradeHandler extends StubServer.Service {
         rates.put("2:1", BigDecimal.ONE.divide(USD_HKD, 6, RoundingMode.HALF_UP).toPlainString());
         rates.put("1:1", "1");
         rates.put("2:2", "1");
-        BigDecimal[] net = new BigDecimal[2], mvs = new BigDecimal[2], en = new BigDecimal[2];
+        BigDecimal[] net = new BigDecimal[2], mvs = new BigDecimal[2], en = new BigDecimal[2], debt = new BigDecimal[2], mgv = new BigDecimal[2];
         String[] mts = {"2", "1"};
         for (int i = 0; i < 2; i++) {
             ObjectNode c = cash(account, mts[i]);
             mvs[i] = marketValue(account, mts[i]);
             en[i] = enable(account, mts[i]);
             net[i] = c.get("balance").decimalValue().add(mvs[i]);
+            debt[i] = c.get("balance").decimalValue().negate().max(BigDecimal.ZERO);
+            mgv[i] = marginValue(account, mts[i]);
             ObjectNode n = curs.addObject();
             n.put("moneyType", mts[i]);
             n.put("marketValue", mvs[i].toPlainString());
@@ -520,9 +544,9 @@ public class TradeHandler extends StubServer.Service {
             n.put("enableFrozenBalance", en[i].toPlainString());
             n.put("allFrozenBalance", c.get("balance").decimalValue().subtract(en[i]).toPlainString());
             n.put("fetchBalanceT", en[i].toPlainString());
-            n.put("debt", c.get("balance").decimalValue().negate().max(BigDecimal.ZERO).toPlainString());
-            n.put("marginValue", "0");
-            n.put("marginCall", "0");
+            n.put("debt", debt[i].toPlainString());
+            n.put("marginValue", mgv[i].toPlainString());
+            n.put("marginCall", debt[i].subtract(mgv[i]).max(BigDecimal.ZERO).toPlainString());
             n.put("fineIntegral", "0");
         }
         for (int i = 0; i < 2; i++) {
@@ -534,8 +558,11 @@ public class TradeHandler extends StubServer.Service {
             s.put("enableBalance", en[i].add(en[1 - i].multiply(rate)).setScale(2, RoundingMode.HALF_UP).toPlainString());
             s.put("enableCurrencyBalance", en[i].toPlainString());
             s.put("ipoBalance", en[i].toPlainString());
-            s.put("riskRatio", "0");
-            s.put("marginCall", "0");
+            // risk ratio: the debt against the holdings' margin value, in percent (above 100 calls for margin)
+            BigDecimal d = debt[i].add(debt[1 - i].multiply(rate)), m = mgv[i].add(mgv[1 - i].multiply(rate));
+            s.put("riskRatio", d.signum() == 0 ? "0" : m.signum() == 0 ? "999.99" // debt with nothing pledged: past every limit
+                    : d.multiply(BigDecimal.valueOf(100)).divide(m, 2, RoundingMode.HALF_UP).toPlainString());
+            s.put("marginCall", d.subtract(m).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString());
         }
         for (JsonNode p : state.list("positions")) {
             if (account.equals(p.path("fundAccount").asText()) && p.path("qty").asLong() > 0) {
@@ -548,11 +575,17 @@ public class TradeHandler extends StubServer.Service {
     /** Grey-market order on a new IPO (code with or without ".HK"); fills at the grey price when it crosses. */
     private Object darkEnter(StubServer.Req q, String account) {
         JsonNode j = q.json == null ? StubServer.JSON.valueToTree(q.params) : q.json;
-        String code = j.path("stockCode").asText().replace(".HK", "");
-        ObjectNode ipo = state.find("ipos", "code", code);
+        String sent = j.path("stockCode").asText().replace(".HK", "").replaceFirst("^0+", "");
+        ObjectNode ipo = null;
+        for (JsonNode n : state.list("ipos")) {
+            if (n.path("code").asText().replaceFirst("^0+", "").equalsIgnoreCase(sent)) { // leading zeros ignored, as quote() does
+                ipo = (ObjectNode) n;
+            }
+        }
         if (ipo == null) {
             return err("2001", "该股票不在暗盘交易中");
         }
+        String code = ipo.get("code").asText();
         long qty = dec(j.path("qty").asText("0")).longValue();
         BigDecimal price = dec(j.path("price").asText("0"));
         boolean buy = "1".equals(j.path("side").asText());
@@ -631,12 +664,19 @@ public class TradeHandler extends StubServer.Service {
         ArrayNode list = b.putArray("assetList");
         ArrayNode sums = b.putArray("assetSumList");
         ArrayNode pl = b.putArray("profitAndLossList");
+        BigDecimal total = BigDecimal.ZERO; // all net assets in HKD, for each currency's share
+        for (String mt : new String[]{"2", "1"}) {
+            BigDecimal v = cash(account, mt).get("balance").decimalValue().add(marketValue(account, mt));
+            total = total.add("2".equals(mt) ? v : v.multiply(USD_HKD));
+        }
         for (String mt : new String[]{"2", "1"}) {
             BigDecimal mv = marketValue(account, mt);
             BigDecimal cash = cash(account, mt).get("balance").decimalValue();
             ObjectNode n = list.addObject();
             n.put("moneyType", mt);
             n.put("netAsset", cash.add(mv).toPlainString());
+            BigDecimal hkd = "2".equals(mt) ? cash.add(mv) : cash.add(mv).multiply(USD_HKD);
+            n.put("percent", total.signum() == 0 ? "0" : hkd.multiply(BigDecimal.valueOf(100)).divide(total, 2, RoundingMode.HALF_UP).toPlainString());
             n.put("cash", cash.toPlainString());
             n.put("stockAsset", mv.toPlainString());
             n.put("manageAsset", "0");

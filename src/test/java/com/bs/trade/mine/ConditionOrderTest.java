@@ -157,14 +157,15 @@ public class ConditionOrderTest {
     }
 
     @Test
-    public void theDetailShowsTheTriggeredOrderAndItsEntrust() throws Exception {
+    public void theDetailShowsTheTriggeredOrderFilled() throws Exception {
         String no = seed("390");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConditionOrderDetailActivity.class).putExtra("ORDER_NO", no);
         ConditionOrderDetailActivity a = Robolectric.buildActivity(ConditionOrderDetailActivity.class, intent).setup().get();
         await(() -> "已触发".equals(((TextView) a.findViewById(R.id.tv_order_status)).getText().toString()));
         assertEquals("腾讯控股", ((TextView) a.findViewById(R.id.tv_stock_name)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_order_record).getVisibility());
-        assertEquals("已报", ((TextView) a.findViewById(R.id.tv_entrust_status_)).getText().toString());
+        // the buy at 390 crosses the market price 380.20: filled as any order would be
+        assertEquals("已成", ((TextView) a.findViewById(R.id.tv_entrust_status_)).getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_entrust_orientation_)).getText().toString().contains("买入"));
     }
 }

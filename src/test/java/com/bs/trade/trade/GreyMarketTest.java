@@ -1,20 +1,26 @@
 package com.bs.trade.trade;
 
 import static com.bs.trade.trade.TradeTestSupport.await;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.bs.trade.R;
 import com.bs.trade.ipo.view.activity.DarkMarketTradingActivity;
 import com.bs.trade.stub.StubServer;
+import com.bs.trade.trade.view.activity.TradeModifyActivity;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** E6/E5: the grey-market screen's open-orders tab lists the user's open grey-market order, which is then cancelled. */
@@ -37,6 +43,31 @@ public class GreyMarketTest {
         } finally {
             ipo.put("listDays", listDays);
         }
+    }
+
+    /** E6: a grey-market sell of a new stock held before it lists, entered on the trade screen in grey-market mode. */
+    @Test
+    public void greyMarketSellIsPlaced() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        server.state().list("darkPositions").addObject().put("fundAccount", "800012341").put("stockCode", "09999")
+                .put("stockName", "示例科技").put("sumQty", 500).put("costPrice", 10.5);
+        // nothing in the built app passes trade_mode (the detail's grey-market button sets isTicketClick):
+        // started as ModifyTradeModeAction would
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeModifyActivity.class).putExtra("trade_type", "1")
+                .putExtra("asset_id", "09999.HK").putExtra("stock_name", "示例科技").putExtra("sec_type", 1).putExtra("trade_mode", true);
+        TradeModifyActivity a = Robolectric.buildActivity(TradeModifyActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.etPrice)).setText("11.000");
+        ((EditText) a.findViewById(R.id.etAmount)).setText("500");
+        Dialog before = ShadowDialog.getLatestDialog();
+        a.findViewById(R.id.tvSell).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        TradeOrderTest.unlock("135790");
+        // the grey price (the offer's top, 12.00) is above the limit: sold at once
+        await(() -> server.state().list("darkOrders").size() == 1);
+        JsonNode o = server.state().list("darkOrders").get(0);
+        assertEquals("09999", o.path("stockCode").asText());
+        assertEquals("8", o.path("status").asText());
     }
 
     private void greyMarketCancel(ObjectNode o) throws Exception {

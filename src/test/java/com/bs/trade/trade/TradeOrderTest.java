@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bs.trade.R;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -99,6 +101,33 @@ public class TradeOrderTest {
         buy(a, "390.000", "100");
         await(() -> held(server, "00700") == 300);
         assertEquals(200000 - 38020, server.state().find("cash", "currency", "HKD").path("balance").asDouble(), 0.001);
+    }
+
+    /** E3: an at-auction order, chosen as the order type, goes out without a price and fills at the market price. */
+    @Test
+    public void auctionOrderIsPlaced() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        TradeModifyActivity a = openTrade("135790");
+        a.findViewById(R.id.tvOrderType).performClick();
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TradeTestSupport.findText(types.getContentView(), a.getString(R.string.trade_order_type_bidding)).performClick();
+        buy(a, "0", "100");
+        await(() -> held(server, "00700") == 300);
+        JsonNode o = server.state().list("orders").get(server.state().list("orders").size() - 1);
+        assertEquals("d", o.path("prop").asText());
+        assertEquals(380.2, o.path("fillPrice").asDouble(), 0);
+    }
+
+    /** E3: an order sent with an expired trade token asks for the trade password again, then goes through. */
+    @Test
+    public void expiredTradeTokenAsksForTheTradePasswordAgain() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        TradeModifyActivity a = openTrade("135790");
+        server.state().user("10001").remove("tradeToken"); // the trade login has expired on the server
+        buy(a, "390.000", "100");
+        unlock("135790");
+        await(() -> held(server, "00700") == 300);
+        assertEquals(UserPrefs.getUserString("trade_token"), server.state().user("10001").path("tradeToken").asText());
     }
 
     /** E3: the trade screen shows how many shares the free cash buys at the typed price and how many can be sold. */

@@ -17,6 +17,7 @@ import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.mine.view.activity.LoginActivity;
 import com.bs.trade.quotation.view.fragment.MainTradeFragment;
 import com.bs.trade.trade.view.activity.MyCashActivity;
+import com.bs.trade.trade.view.activity.MyNetAssetsActivity;
 import com.bs.trade.trade.view.activity.RepaymentGuideActivity;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -49,6 +50,20 @@ public class TradeTabTest {
         assertEquals(NumberFormatter.formatShortString("368821.00"), String.valueOf(((TextView) host.findViewById(R.id.trade_main_assets_total_assets)).getText()));
     }
 
+    /** E8: the tab's net assets open my net assets, each currency with its figures and share of the whole. */
+    @Test
+    public void netAssetsShowEachCurrencyShare() throws Exception {
+        TradeTestSupport.signIn();
+        AppCompatActivity host = TradeTestSupport.host(MainTradeFragment.newInstance());
+        await(() -> host.findViewById(R.id.ll_net_assets) != null);
+        host.findViewById(R.id.ll_net_assets).performClick();
+        MyNetAssetsActivity assets = Robolectric.buildActivity(MyNetAssetsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = assets.getWindow().getDecorView();
+        // the HKD row: HKD 200,000 + 200 x 380.20 = 276,040 of all 368,821 HKD (USD 10,000 + 10 x 189.50, x 7.80)
+        await(() -> findText(root, "74.84") != null);
+        assertNotNull(findText(root, NumberFormatter.formatMoney("276040.00")));
+    }
+
     /** E8: the tab's cash row opens the cash page, one row per currency with its frozen amount. */
     @Test
     public void cashPageShowsEachCurrency() throws Exception {
@@ -70,6 +85,8 @@ public class TradeTabTest {
         hkd.put("balance", -50000);
         try {
             AppCompatActivity host = TradeTestSupport.host(MainTradeFragment.newInstance());
+            // the risk ratio: debt 50,000 against the margin value 200 x 380.20 x 0.6 + 10 x 189.50 x 0.5 x 7.80
+            await(() -> findText(host.getWindow().getDecorView(), "94.31") != null);
             await(() -> host.findViewById(R.id.trade_main_cash_rl) != null);
             host.findViewById(R.id.trade_main_cash_rl).performClick();
             MyCashActivity cash = Robolectric.buildActivity(MyCashActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

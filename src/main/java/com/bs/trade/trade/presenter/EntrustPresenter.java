@@ -467,6 +467,9 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
                     }, true) {
                         @Override
                         public void onError(Throwable e) {
+                            // An expired trade token is cleared and the trade password asked
+                            // again (ApiSubscriber), then the order is retried.
+                            super.onError(e);
                             // The dealing event is posted on both failure and success, so
                             // listeners always hear that the order round finished.
                             postDealingEvent(entrustBs);
