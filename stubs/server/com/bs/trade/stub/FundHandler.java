@@ -7,14 +7,21 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * fundUrl (financial/helper/net/FinancialApi): {@code /fund/...} and {@code /wealth/...}; also the PI check
  * {@code /security/piLegalize/check} (user's "piStatus": 1 certified, 0 not).
- * Products are the seed's "funds" (type cash, public or private) with a NAV history computed from
- * their NAV. A subscription takes the amount from the user's cash in the product's currency and
- * makes a pending order (status "1"); {@link #confirmPending(State)} (the NAV day, called by tests)
+ * Products are the seed's "funds" (type cash, public or private) with a NAV history drawn through
+ * their "navs" points. A subscription takes the amount and the fee (the product's "feeRate")
+ * from the user's cash in the product's currency and makes a pending order (status "1"); {@link #confirmPending(State)} (the NAV day, called by tests)
  * turns pending subscriptions into units at the NAV in "fundHoldings" and pending redemptions into
  * cash. A redemption freezes the units at once; cancelling works on pending orders only and gives
  * cash or units back. errno 601: no session; 100003: cash not enough (message = order JSON).
@@ -45,7 +52,7 @@ public class FundHandler extends StubServer.Service {
                 // fundType "1" public, "2" cash
                 for (JsonNode f : products("public", q.param("currency")).addAll(products("cash", q.param("currency")))) {
                     list.addObject().put("productId", f.path("productId").asText()).put("productName", f.path("name").asText())
-                            .put("currency", f.path("currency").asText()).put("performance", performance(f)).put("period", "1Y")
+                            .put("currency", f.path("currency").asText()).put("performance", fmt(change(f, 365) * 100, 2)).put("period", "1Y")
                             .put("fundType", "cash".equals(f.path("type").asText()) ? "2" : "1");
                 }
                 ObjectNode body = StubServer.JSON.createObjectNode();
@@ -53,10 +60,37 @@ public class FundHandler extends StubServer.Service {
                 return ok(body);
             }
             case "/fund/ifast/info/v3/queryWarehousingProductInfo": {
+                // the profit ranking: public funds of the customType ("0" all) and currency ("OTHER" neither HKD nor USD)
+                // by their performance over the period, highest first for sort 0, lowest first for sort 1
+                String type = q.param("customType", "0"), currency = q.param("currency", "");
+                int days = periodDays(q.param("period", "1month"));
+                List<ObjectNode> rows = new ArrayList<>();
+                for (JsonNode f : products("public", "OTHER".equals(currency) ? null : currency)) {
+                    String c = f.path("currency").asText();
+                    if (("0".equals(type) || type.equals(f.path("customType").asText())) && (!"OTHER".equals(currency) || !c.equals("HKD") && !c.equals("USD"))) {
+                        rows.add(StubServer.JSON.createObjectNode().put("productId", f.path("productId").asText()).put("productName", f.path("name").asText())
+                                .put("currency", c).put("performance", fmt(change(f, days) * 100, 2)));
+                    }
+                }
+                rows.sort(Comparator.comparingDouble(r -> Double.parseDouble(r.path("performance").asText())));
+                if (!"1".equals(q.param("sort", "0"))) {
+                    Collections.reverse(rows);
+                }
+                return ok(page(StubServer.JSON.createArrayNode().addAll(rows), q));
+            }
+            case "/fund/ifast/info/getIfastFundInfo": {
+                // fund search: the public funds whose name or id holds the typed text; performance (a fraction) over a year;
+                // optionalStatus 1 when one of the signed-in user's groups holds the fund
+                String word = q.param("productName", "").toLowerCase();
+                ObjectNode u = q.user(state);
                 ArrayNode data = StubServer.JSON.createArrayNode();
-                for (JsonNode f : products("public", q.param("currency"))) {
-                    data.addObject().put("productId", f.path("productId").asText()).put("productName", f.path("name").asText())
-                            .put("currency", f.path("currency").asText()).put("performance", performance(f));
+                for (JsonNode f : products("public", null)) {
+                    String id = f.path("productId").asText();
+                    if (!word.isEmpty() && (f.path("name").asText().toLowerCase().contains(word) || id.toLowerCase().contains(word))) {
+                        data.addObject().put("productId", id).put("productName", f.path("name").asText()).put("latestNav", f.path("nav").asText())
+                                .put("currency", f.path("currency").asText()).put("performance", fmt(change(f, 365), 4))
+                                .put("optionalStatus", u != null && followed(u.path("userId").asText(), id) ? 1 : 0);
+                    }
                 }
                 return ok(page(data, q));
             }
@@ -92,11 +126,32 @@ public class FundHandler extends StubServer.Service {
             for (String doc : new String[]{"factSheet", "keyFactStatement", "document", "annualReport"}) {
                 d.put(doc + "Url", q.base() + "/cdn/fund/" + pid + "/" + doc + ".pdf").put(doc + "Date", day(30));
             }
+            if (p.equals("/fund/info/detail")) {
+                // the private detail: its offering document, and "2" (pay the rest) once the user has reserved the fund
+                ObjectNode u = q.user(state);
+                d.put("docUrl", d.path("documentUrl").asText())
+                        .put("applyStatus", u != null && reservation(u.path("fundAccount").asText(), pid) != null ? "2" : "1");
+            }
             return ok(d);
         }
+        if (p.equals("/fund/info/kLine")) {
+            if (product == null) {
+                return fail(404, "产品不存在");
+            }
+            // the private detail's chart: the fund's and its benchmark's change in percent since the first of the last 30 days, oldest first
+            JsonNode bench = product.path("benchmark");
+            double[] one = navHistory(product, 30), other = navHistory(bench, 30);
+            ObjectNode body = StubServer.JSON.createObjectNode();
+            body.put("label", "近30日").put("one", product.path("name").asText()).put("other", bench.path("name").asText());
+            ArrayNode list = body.putArray("list");
+            for (int i = 0; i < one.length; i++) {
+                list.addObject().put("date", day(one.length - 1 - i)).put("oneChg", fmt((one[i] / one[0] - 1) * 100, 2))
+                        .put("otherChg", fmt(other[0] == 0 ? 0 : (other[i] / other[0] - 1) * 100, 2));
+            }
+            return ok(body);
+        }
         if (p.equals("/fund/ifast/info/getIfastHistoryNavs") || p.equals("/fund/cash/treasure/product/history/nav/list")
-                || p.equals("/fund/cash/treasure/product/history/income/rate/list") || p.equals("/fund/ifast/info/v2/queryProductNavInfo")
-                || p.equals("/fund/info/kLine")) {
+                || p.equals("/fund/cash/treasure/product/history/income/rate/list") || p.equals("/fund/ifast/info/v2/queryProductNavInfo")) {
             if (product == null) {
                 return fail(404, "产品不存在");
             }
@@ -146,16 +201,18 @@ public class FundHandler extends StubServer.Service {
                 }
                 ObjectNode cash = cash(account, product.path("currency").asText());
                 BigDecimal balance = cash == null ? BigDecimal.ZERO : cash.path("balance").decimalValue();
-                if (balance.compareTo(amount) < 0) {
+                // the fee at the product's rate, as the order screens show it; a reservation pays the deposit
+                // (appointmentRatio 0.2) now, the rest and the fee on finishPurchase; others pay amount and fee now
+                BigDecimal fee = amount.multiply(BigDecimal.valueOf(product.path("feeRate").asDouble())).setScale(2, RoundingMode.HALF_UP);
+                BigDecimal paid = p.endsWith("reserve") ? amount.multiply(new BigDecimal("0.2")) : amount.add(fee);
+                if (balance.compareTo(paid) < 0) {
                     ObjectNode basic = StubServer.JSON.createObjectNode();
-                    basic.put("hsFundBalance", balance.toPlainString()).put("lessAmount", amount.subtract(balance).toPlainString());
+                    basic.put("hsFundBalance", balance.toPlainString()).put("lessAmount", paid.subtract(balance).toPlainString());
                     return fail(100003, basic.toString());
                 }
-                // a reservation pays the deposit (appointmentRatio 0.2) now, the rest on finishPurchase
-                BigDecimal paid = p.endsWith("reserve") ? amount.multiply(new BigDecimal("0.2")) : amount;
                 cash.put("balance", balance.subtract(paid));
                 ObjectNode o = order(u, product, "1", p.endsWith("reserve") ? "RESERVE" : "SUBSCRIBE");
-                o.put("amount", amount.toPlainString()).put("paid", paid.toPlainString()).put("subscribeAmount", amount.toPlainString())
+                o.put("amount", amount.toPlainString()).put("fee", fee.toPlainString()).put("paid", paid.toPlainString()).put("subscribeAmount", amount.toPlainString())
                         .put("dividendType", in.path("dividendType").asText("CASH"));
                 return ok(orderView(o));
             }
@@ -206,27 +263,21 @@ public class FundHandler extends StubServer.Service {
                     return fail(404, "没有预约订单");
                 }
                 ObjectNode cash = cash(account, o.path("currency").asText());
-                BigDecimal rest = new BigDecimal(o.path("amount").asText()).subtract(new BigDecimal(o.path("paid").asText()));
+                BigDecimal rest = new BigDecimal(o.path("amount").asText()).add(new BigDecimal(o.path("fee").asText("0"))).subtract(new BigDecimal(o.path("paid").asText()));
                 if (cash.path("balance").decimalValue().compareTo(rest) < 0) {
                     return fail(100003, "{}");
                 }
                 cash.put("balance", cash.path("balance").decimalValue().subtract(rest));
-                o.put("kind", "SUBSCRIBE").put("paid", o.path("amount").asText());
+                o.put("kind", "SUBSCRIBE").put("paid", new BigDecimal(o.path("paid").asText()).add(rest).toPlainString());
                 return ok(orderView(o));
             }
             case "/fund/order/fetchReservation": {
                 ObjectNode r = StubServer.JSON.createObjectNode();
-                ObjectNode res = null;
-                for (JsonNode o : state.list("fundOrders")) {
-                    if (account.equals(o.path("fundAccount").asText()) && pid.equals(o.path("productId").asText())
-                            && "RESERVE".equals(o.path("kind").asText()) && "1".equals(o.path("status").asText())) {
-                        res = (ObjectNode) o;
-                    }
-                }
+                ObjectNode res = reservation(account, pid);
                 r.put("hasReservation", res != null);
                 if (res != null) {
                     r.putObject("order").put("orderNo", res.path("orderNo").asText()).put("subscribeAmount", res.path("amount").asText())
-                            .put("reservationAmount", res.path("paid").asText()).put("feeAmount", "0");
+                            .put("reservationAmount", res.path("paid").asText()).put("feeAmount", res.path("fee").asText("0"));
                 }
                 return ok(r);
             }
@@ -291,20 +342,53 @@ public class FundHandler extends StubServer.Service {
             case "/fund/cash/treasure/position/summary":
             case "/fund/position/summary":
             case "/fund/position/privateSummary": {
+                // one row per currency of the cash fund's or the private funds' holdings: value, profit since bought and the last NAV day's;
+                // tradingCount: the pending orders of those funds
                 String type = p.contains("/cash/") ? "cash" : "private";
-                BigDecimal total = BigDecimal.ZERO;
+                Map<String, ObjectNode> rows = new TreeMap<>();
                 for (JsonNode h : state.list("fundHoldings")) {
                     ObjectNode f = state.find("funds", "productId", h.path("productId").asText());
-                    if (f != null && account.equals(h.path("fundAccount").asText()) && (p.endsWith("/summary") && !p.contains("/cash/") || type.equals(f.path("type").asText()))) {
-                        total = total.add(marketValue(f, (ObjectNode) h));
+                    if (f != null && account.equals(h.path("fundAccount").asText()) && type.equals(f.path("type").asText())) {
+                        ObjectNode pos = position(f, (ObjectNode) h);
+                        ObjectNode row = rows.computeIfAbsent(f.path("currency").asText(), c -> StubServer.JSON.createObjectNode().put("currency", c)
+                                .put("mktVal", BigDecimal.ZERO).put("accumulateProfit", BigDecimal.ZERO).put("lastedProfit", BigDecimal.ZERO).put("lastedProfitDate", day(1)));
+                        row.put("mktVal", row.path("mktVal").decimalValue().add(new BigDecimal(pos.path("mktVal").asText())))
+                                .put("accumulateProfit", row.path("accumulateProfit").decimalValue().add(new BigDecimal(pos.path("accumulateProfit").asText())))
+                                .put("lastedProfit", row.path("lastedProfit").decimalValue().add(new BigDecimal(pos.path("latestProfit").asText())));
                     }
                 }
+                int pending = 0;
+                for (JsonNode o : state.list("fundOrders")) {
+                    pending += account.equals(o.path("fundAccount").asText()) && type.equals(o.path("type").asText()) && "1".equals(o.path("status").asText()) ? 1 : 0;
+                }
                 ObjectNode s = StubServer.JSON.createObjectNode();
-                s.putArray("result").addObject().put("currency", "USD").put("mktVal", total.intValue()).put("lastedProfit", 0).put("accumulateProfit", 0)
-                        .put("lastedProfitDate", day(1));
-                s.put("totalMktVal", total.toPlainString()).put("mktVal", total.toPlainString()).put("totalAsset", total.toPlainString())
-                        .put("currency", "USD").put("accumulateProfit", "0").put("latestProfit", "0");
+                s.putArray("result").addAll(rows.values());
+                s.put("tradingCount", pending);
                 return ok(s);
+            }
+            case "/fund/userFundInfo/fetchfundBill": {
+                // one monthly statement for each of the last 6 months, once the account holds or has ordered funds
+                ObjectNode body = StubServer.JSON.createObjectNode();
+                ArrayNode list = body.putArray("list");
+                for (String month : billMonths(account)) {
+                    list.addObject().put("billMonth", month).put("billTitle", month.substring(0, 4) + "-" + month.substring(4) + " 基金月结单")
+                            .put("billUrl", q.base() + "/cdn/statement/" + account + "-fund-" + month + ".pdf");
+                }
+                return ok(body);
+            }
+            case "/fund/userFundInfo/sendBill": {
+                // sends the month's statement to the user's e-mail (kept in "sentStatements")
+                String month = in.path("billMonth").asText();
+                if (!billMonths(account).contains(month)) {
+                    return fail(404, "没有该月结单");
+                }
+                String email = u.path("email").asText();
+                if (email.isEmpty()) {
+                    return fail(703, "请先绑定邮箱");
+                }
+                state.list("sentStatements").addObject().put("userId", u.path("userId").asText()).put("to", email).put("type", "fundMonthly")
+                        .put("date", month).put("url", q.base() + "/cdn/statement/" + account + "-fund-" + month + ".pdf");
+                return ok(EMPTY).put("message", "结单已发送至 " + email);
             }
             case "/fund/interest/list": {
                 ArrayNode data = StubServer.JSON.createArrayNode();
@@ -359,8 +443,13 @@ public class FundHandler extends StubServer.Service {
                     BigDecimal units = new BigDecimal(o.path("amount").asText()).divide(nav, 4, RoundingMode.DOWN);
                     o.put("units", units.toPlainString());
                     hold.put("shares", hold.path("shares").decimalValue().add(units));
+                    // what was paid, fee included, is the cost of the units
+                    hold.put("cost", hold.path("cost").decimalValue().add(new BigDecimal(o.path("paid").asText(o.path("amount").asText()))));
                 } else {
                     BigDecimal units = new BigDecimal(o.path("units").asText());
+                    // the units redeemed take their share of the cost with them
+                    BigDecimal held = hold.path("shares").decimalValue().add(hold.path("frozen").decimalValue());
+                    hold.put("cost", hold.path("cost").decimalValue().multiply(held.subtract(units)).divide(held, 2, RoundingMode.HALF_UP));
                     hold.put("frozen", hold.path("frozen").decimalValue().subtract(units));
                     ObjectNode cash = h.cash(o.path("fundAccount").asText(), f.path("currency").asText());
                     cash.put("balance", cash.path("balance").decimalValue().add(new BigDecimal(o.path("amount").asText())));
@@ -384,6 +473,49 @@ public class FundHandler extends StubServer.Service {
                         .put("interestDate", time(state.now()));
             }
         }
+    }
+
+    /** The months (yyyyMM) of the account's fund statements: the last 6 before this one; none while it never held or ordered a fund. */
+    private List<String> billMonths(String account) {
+        List<String> months = new ArrayList<>();
+        boolean funds = false;
+        for (String list : new String[]{"fundHoldings", "fundOrders"}) {
+            for (JsonNode n : state.list(list)) {
+                funds |= account.equals(n.path("fundAccount").asText());
+            }
+        }
+        Calendar c = Calendar.getInstance();
+        for (int i = 0; i < 6 && funds; i++) {
+            c.add(Calendar.MONTH, -1);
+            months.add(new SimpleDateFormat("yyyyMM").format(c.getTime()));
+        }
+        return months;
+    }
+
+    /** The user's pending reservation of the product, or null. */
+    private ObjectNode reservation(String account, String productId) {
+        ObjectNode res = null;
+        for (JsonNode o : state.list("fundOrders")) {
+            if (account.equals(o.path("fundAccount").asText()) && productId.equals(o.path("productId").asText())
+                    && "RESERVE".equals(o.path("kind").asText()) && "1".equals(o.path("status").asText())) {
+                res = (ObjectNode) o;
+            }
+        }
+        return res;
+    }
+
+    /** Whether one of the user's watchlist groups holds the fund. */
+    private boolean followed(String userId, String productId) {
+        for (JsonNode g : state.list("groups")) {
+            if (userId.equals(g.path("userId").asText())) {
+                for (JsonNode s : g.path("stocks")) {
+                    if (productId.equals(s.asText())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private void cancel(ObjectNode o) {
@@ -447,7 +579,7 @@ public class FundHandler extends StubServer.Service {
                 .put("fundChName", o.path("productName").asText()).put("orderTypeDesc", "1".equals(o.path("orderType").asText()) ? "申购" : "赎回")
                 .put("confirmUnits", o.path("units").asText("")).put("confirmPosition", o.path("units").asText(""))
                 .put("confirmNavPrice", o.path("navPrice").asText("")).put("share", o.path("units").asText(""))
-                .put("fee", "0").put("productCurrency", o.path("currency").asText()).put("amountNum", o.path("amount").asText());
+                .put("fee", o.path("fee").asText("0")).put("productCurrency", o.path("currency").asText()).put("amountNum", o.path("amount").asText());
         v.put("orderType", o.path("orderType").asText());
         return v;
     }
@@ -455,13 +587,15 @@ public class FundHandler extends StubServer.Service {
     private ObjectNode position(ObjectNode f, ObjectNode h) {
         ObjectNode p = StubServer.JSON.createObjectNode();
         BigDecimal mkt = marketValue(f, h);
+        BigDecimal units = h.path("shares").decimalValue().add(h.path("frozen").decimalValue());
         p.put("productId", f.path("productId").asText()).put("positionId", f.path("productId").asText()).put("fundId", f.path("productId").asText())
                 .put("productName", f.path("name").asText()).put("fundChName", f.path("name").asText()).put("currency", f.path("currency").asText())
                 .put("unitNav", f.path("nav").asText()).put("navDate", day(0)).put("mktVal", mkt.toPlainString()).put("id", f.path("productId").asText())
                 .put("latestNavPrice", f.path("nav").asText()).put("latestNavDate", time(state.now())).put("navStatus", "0").put("enable", true)
                 .put("fundStatus", "2").put("minOpeningShare", "1").put("maxOpeningShare", h.path("shares").decimalValue().toPlainString())
                 .put("availableShare", h.path("shares").decimalValue().toPlainString()).put("positionShare", h.path("shares").decimalValue().toPlainString())
-                .put("frozenShare", h.path("frozen").decimalValue().toPlainString()).put("accumulateProfit", "0").put("latestProfit", "0")
+                .put("frozenShare", h.path("frozen").decimalValue().toPlainString()).put("accumulateProfit", mkt.subtract(h.path("cost").decimalValue()).toPlainString())
+                .put("latestProfit", units.multiply(BigDecimal.valueOf(navAt(f, 0) - navAt(f, 1))).setScale(2, RoundingMode.HALF_UP).toPlainString())
                 .put("latestProfitDate", day(1)).put("minimumHoldingUnits", "0").put("minimumRedemptionUnits", "0");
         p.putArray("items");
         return p;
@@ -476,7 +610,7 @@ public class FundHandler extends StubServer.Service {
         ObjectNode d = StubServer.JSON.createObjectNode();
         d.put("productId", f.path("productId").asText()).put("productEnName", f.path("name").asText()).put("productFullName", f.path("name").asText())
                 .put("productName", f.path("name").asText()).put("riskRating", f.path("riskRating").asText("2"))
-                .put("minimumInitialInvestAmount", f.path("minAmount").asText()).put("buyRate", "0.015").put("sellFee", "0")
+                .put("minimumInitialInvestAmount", f.path("minAmount").asText()).put("buyRate", f.path("feeRate").asText("0")).put("sellFee", "0")
                 .put("annualCharge", "0.01").put("dividendOption", "CASH").put("currency", f.path("currency").asText())
                 .put("latestNav", f.path("nav").asText()).put("latestNavDate", day(0)).put("unitsDecimalPlaces", 4)
                 .put("minimumRedemptionType", "UNIT").put("minimumRedemptionNumber", "1").put("minimumHoldingType", "UNIT").put("minimumHolding", "0");
@@ -495,7 +629,7 @@ public class FundHandler extends StubServer.Service {
         for (int type = 1; type <= 2; type++) {
             ObjectNode fee = fees.addObject();
             fee.put("minAmount", "0").put("maxAmount", "1000").put("tradeType", type).put("feeMsg", "");
-            fee.putArray("items").addObject().put("startAmount", "0").put("feeRate", "0");
+            fee.putArray("items").addObject().put("startAmount", "0").put("feeRate", type == 1 ? f.path("feeRate").asText("0") : "0");
         }
         return d;
     }
@@ -503,27 +637,60 @@ public class FundHandler extends StubServer.Service {
     private ObjectNode privateInfo(JsonNode f) {
         ObjectNode d = publicInfo(f);
         d.put("fundId", f.path("productId").asText()).put("fundChName", f.path("name").asText()).put("minSubscribeAmount", f.path("minAmount").asText())
-                .put("unitNav", f.path("nav").asText()).put("performance", performance(f))
-                .put("status", f.path("status").asText("2")).put("applyStatus", f.path("applyStatus").asText("2")).put("appointmentRatio", "0.2");
+                .put("unitNav", f.path("nav").asText()).put("performance", fmt(change(f, 365) * 100, 2))
+                .put("status", f.path("status").asText("2")).put("applyStatus", "1").put("appointmentRatio", "0.2")
+                .put("riskLvl", f.path("riskRating").asText("2")).put("fundEnName", f.path("fundEnName").asText()).put("fundCode", f.path("fundCode").asText())
+                .put("fundManager", f.path("fundManager").asText()).put("trusteeAgency", f.path("trusteeAgency").asText())
+                .put("lockTerm", f.path("lockMonths").asInt(12) + "个月");
         ObjectNode plan = d.putArray("planItems").addObject();
-        plan.put("id", "PL1").put("lockUnit", "M").put("lockPeriod", "12").put("interestType", "1").put("label", "12个月");
-        plan.putArray("feeItems").addObject().put("id", "FE1").put("feeRate", "0.01").put("increaseAmount", 100)
+        plan.put("id", "PL1").put("lockUnit", "M").put("lockPeriod", f.path("lockMonths").asText("12")).put("interestType", "1").put("label", d.path("lockTerm").asText());
+        plan.putArray("feeItems").addObject().put("id", "FE1").put("feeRate", f.path("feeRate").asText("0")).put("increaseAmount", 100)
                 .put("minInvestmentAmount", f.path("minAmount").asDouble()).put("maxInvestmentAmount", 1e8);
         return d;
     }
 
-    private static String performance(JsonNode f) {
-        double[] h = navHistory(f, 30);
-        return fmt((h[h.length - 1] - h[0]) / h[0] * 100, 2);
+    /** The product's change (a fraction) over the last days; since its first NAV when it is younger. */
+    private static double change(JsonNode f, int days) {
+        return navAt(f, days) == 0 ? 0 : f.path("nav").asDouble() / navAt(f, days) - 1;
+    }
+
+    /** Days back of the ranking's period: 1month, 3month, 6month, 1year, ytd (since 1 January), sinceLaunch. */
+    private static int periodDays(String period) {
+        switch (period) {
+            case "3month": return 91;
+            case "6month": return 182;
+            case "1year": return 365;
+            case "ytd": return Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1;
+            case "sinceLaunch": return Integer.MAX_VALUE;
+            default: return 30;
+        }
+    }
+
+    /**
+     * The NAV daysAgo days back, from the product's NAV history: "navs" holds [daysAgo, NAV] points, oldest first, "nav"
+     * is today's; between points it runs straight, before the first it is the first.
+     */
+    static double navAt(JsonNode f, int daysAgo) {
+        int d0 = 0;
+        double v0 = f.path("nav").asDouble();
+        JsonNode points = f.path("navs");
+        for (int i = points.size() - 1; i >= 0; i--) {
+            int d1 = points.get(i).get(0).asInt();
+            double v1 = points.get(i).get(1).asDouble();
+            if (daysAgo <= d1) {
+                return v0 + (v1 - v0) * (daysAgo - d0) / (d1 - d0);
+            }
+            d0 = d1;
+            v0 = v1;
+        }
+        return v0;
     }
 
     /** NAVs for the last n days, oldest first, ending at the product's NAV. */
     static double[] navHistory(JsonNode f, int n) {
-        double nav = f.path("nav").asDouble();
         double[] out = new double[n];
         for (int i = 0; i < n; i++) {
-            int back = n - 1 - i;
-            out[i] = nav * (1 - back * 0.001 + 0.002 * Math.sin(back));
+            out[i] = navAt(f, n - 1 - i);
         }
         return out;
     }

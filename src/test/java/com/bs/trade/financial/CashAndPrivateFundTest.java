@@ -51,7 +51,8 @@ public class CashAndPrivateFundTest {
             assertTrue(String.valueOf(small), small instanceof Throwable);
             Object ok = PublicFundTest.result(new SubscribeFundModel().subscribeFundAlt("800012341", "P001", "6000", "", false));
             assertTrue(String.valueOf(ok), ok instanceof SubscribeFundSuccessBean);
-            assertEquals(0, before.subtract(new BigDecimal("6000")).compareTo(cash("USD")));
+            // the amount and the plan's 1% fee
+            assertEquals(0, before.subtract(new BigDecimal("6060")).compareTo(cash("USD")));
         } finally {
             synchronized (server.state()) {
                 ((ObjectNode) server.state().user("10001")).remove("piStatus");

@@ -18,6 +18,7 @@ import com.bs.trade.R;
 import com.bs.trade.financial.view.activity.cash.FundCashBuyActivity;
 import com.bs.trade.financial.view.activity.cash.FundCashOrderDetailActivity;
 import com.bs.trade.financial.view.activity.privatefund.FinancialApplyActivity;
+import com.bs.trade.financial.view.activity.privatefund.FinancialDetailActivity;
 import com.bs.trade.financial.view.activity.privatefund.FinancialOrderActivity;
 import com.bs.trade.financial.view.activity.privatefund.FinancialOrderDetailActivity;
 import com.bs.trade.financial.model.FundApplyOrderModel;
@@ -29,6 +30,7 @@ import com.bs.trade.stub.StubServer;
 import com.bs.trade.trade.TradeTestSupport;
 import com.bs.trade.trade.net.asset.AssetManager;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.CombinedChart;
 
 import org.junit.Test;
 
@@ -115,7 +117,8 @@ public class FundOrderScreensTest {
         assertEquals("F002", order.path("productId").asText());
         assertEquals("2000", order.path("amount").asText());
         assertEquals("1", order.path("status").asText());
-        assertEquals(0, cashUsd(server).compareTo(new BigDecimal("8000")));
+        // the amount and the fee (1.5%) the screen shows as payable
+        assertEquals(0, cashUsd(server).compareTo(new BigDecimal("7970")));
         cancelFromDetail(Robolectric.buildActivity(FinancialOrderDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get());
         await(() -> "3".equals(order.path("status").asText()));
         assertEquals(0, cashUsd(server).compareTo(new BigDecimal("10000")));
@@ -146,14 +149,24 @@ public class FundOrderScreensTest {
     }
 
     @Test
-    public void aProfessionalInvestorBuysAPrivateFundAndSeesTheOrder() throws Exception {
+    public void aProfessionalInvestorBuysAPrivateFundFromItsDetailAndSeesTheOrder() throws Exception {
         StubServer server = TradeTestSupport.signIn();
         int before = orders(server);
         server.state().user("10001").put("piStatus", "1");
         try {
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            FinancialApplyActivity.startActivity(caller, FinancialApplyActivity.APPLY_TYPE_BUY, "P001", "", "");
-            FinancialApplyActivity a = Robolectric.buildActivity(FinancialApplyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            FinancialDetailActivity.startActivity(caller, "P001");
+            FinancialDetailActivity detail = Robolectric.buildActivity(FinancialDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            // the NAV chart: the fund's and the benchmark's line over the last 30 days
+            CombinedChart chart = detail.findViewById(R.id.cb_fund_worth);
+            await(() -> chart.getLineData() != null && chart.getLineData().getDataSetCount() == 2 && chart.getLineData().getDataSetByIndex(0).getEntryCount() == 30);
+            // in its subscription period the trade button buys the fund outright
+            await(() -> {
+                detail.findViewById(R.id.tv_trade).performClick();
+                idle();
+                return shadowOf(detail).peekNextStartedActivity() != null;
+            });
+            FinancialApplyActivity a = Robolectric.buildActivity(FinancialApplyActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
             View next = a.findViewById(R.id.tv_next_step);
             await(() -> {
                 ((EditText) a.findViewById(R.id.et_order_amount)).setText("6000");
@@ -164,6 +177,8 @@ public class FundOrderScreensTest {
             await(() -> orders(server) > before);
             assertEquals("P001", lastOrder(server).path("productId").asText());
             assertEquals("6000", lastOrder(server).path("amount").asText());
+            // the amount and the fee (1% of the plan) the screen shows as payable
+            assertEquals(0, cashUsd(server).compareTo(new BigDecimal("3940")));
             FinancialOrderActivity.start(caller);
             FinancialOrderActivity o = Robolectric.buildActivity(FinancialOrderActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
             await(() -> FundScreensTest.listShows(o, "示例私募成长基金"));
@@ -202,7 +217,8 @@ public class FundOrderScreensTest {
             b.findViewById(R.id.tv_next_step).performClick();
             confirmWithPassword(b, "DialogFinancialApplyInfo");
             await(() -> "SUBSCRIBE".equals(order.path("kind").asText()));
-            assertEquals(0, cashUsd(server).compareTo(new BigDecimal("4000")));
+            // the rest and the fee
+            assertEquals(0, cashUsd(server).compareTo(new BigDecimal("3940")));
         } finally {
             server.state().user("10001").remove("piStatus");
         }

@@ -2,15 +2,19 @@ package com.bs.trade.financial;
 
 import static com.bs.trade.ipo.IpoTestSupport.await;
 import static com.bs.trade.ipo.IpoTestSupport.idle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bs.trade.R;
@@ -25,11 +29,16 @@ import com.bs.trade.financial.view.activity.publicfund.FundPublicWorthActivity;
 import com.bs.trade.financial.view.activity.publicfund.FundTradeRecordActivity;
 import com.bs.trade.financial.view.fragment.publicfund.FundTypeFragment;
 import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.main.view.activity.EmailPdfActivity;
+import com.bs.trade.mine.view.activity.StatementActivity;
+import com.bs.trade.quotation.view.activity.StockSearchActivity;
+import com.bs.trade.quotation.view.fragment.FundSearchFragment;
 import com.bs.trade.quotation.view.fragment.PrivateFundMainFragment;
 import com.bs.trade.quotation.view.fragment.QuotationFragment;
 import com.bs.trade.stub.StubServer;
 import com.bs.trade.trade.TradeTestSupport;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.tellabex.common.view.FragmentListPagerAdapter;
 
 import org.junit.Before;
@@ -37,10 +46,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Consumer;
 
-/** G0/G1 fund home tab and profit ranking, G8 private fund home behind the PI check, G2 NAV history, G6 trade records, G7 cash records and NAV, G9 private detail: screens as the app opens them. */
+/** G0/G1 fund home tab and profit ranking and its order, fund search, fund statements, G8 private fund home behind the PI check, G2 NAV history, G6 trade records, G7 cash records and NAV, G9 private detail: screens as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class FundScreensTest {
     private StubServer server;
@@ -140,6 +150,59 @@ public class FundScreensTest {
     public void privateFundDetailShowsTheProduct() throws Exception {
         FinancialDetailActivity a = open(FinancialDetailActivity.class, c -> FinancialDetailActivity.startActivity(c, "P001"));
         await(() -> text(a.getWindow().getDecorView()).contains("示例私募成长基金"));
+    }
+
+    @Test
+    public void theRankingFollowsTheChosenOrder() throws Exception {
+        FundProfitRangeActivity rank = open(FundProfitRangeActivity.class, c -> FundProfitRangeActivity.startActivity(c, "", "0"));
+        // over a month the equity fund (+3.36%) leads the bond fund (+1.25%)
+        await(() -> listShows(rank, "示例亚洲股票基金"));
+        // the order toggle's first tap reloads the same order, its second turns the ranking to lowest first
+        BaseQuickAdapter<?, ?> all = (BaseQuickAdapter<?, ?>) ((RecyclerView) rank.findViewById(R.id.rv_single)).getAdapter();
+        Object shown = all.getData();
+        rank.findViewById(R.id.ll_inverted_order).performClick();
+        await(() -> all.getData() != shown);
+        rank.findViewById(R.id.ll_inverted_order).performClick();
+        await(() -> listShows(rank, "示例环球债券基金"));
+    }
+
+    @Test
+    public void fundSearchListsTheFundsOfTheTypedName() throws Exception {
+        StockSearchActivity a = open(StockSearchActivity.class, c -> StockSearchActivity.startActivity(c));
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ((EditText) a.findViewById(R.id.etCondition)).setText("债券");
+        RecyclerView results = fundSearchFragment(a).getView().findViewById(R.id.rvSearch);
+        await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
+        assertTrue(text(results.getChildAt(0)).contains("示例环球债券基金"));
+    }
+
+    private static FundSearchFragment fundSearchFragment(AppCompatActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof FundSearchFragment) {
+                    return (FundSearchFragment) c;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void fundStatementsAreListedAndOneIsSentByEmail() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StatementActivity.class).putExtra("type", "fundMonthly");
+        StatementActivity list = Robolectric.buildActivity(StatementActivity.class, open).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rvStatement);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6 && rv.getChildCount() > 0);
+        assertTrue(text(rv.getChildAt(0)).contains("基金月结单"));
+        rv.getChildAt(0).performClick();
+        EmailPdfActivity email = Robolectric.buildActivity(EmailPdfActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        int sentBefore = server.state().list("sentStatements").size();
+        email.findViewById(R.id.ivButton).performClick();
+        ((View) TradeTestSupport.findText(email.getWindow().getDecorView(), email.getString(R.string.send_to_my_email)).getParent()).performClick();
+        await(() -> server.state().list("sentStatements").size() == sentBefore + 1);
+        JsonNode sent = server.state().list("sentStatements").get(sentBefore);
+        assertEquals("fundMonthly", sent.path("type").asText());
+        assertEquals("dawen@example.com", sent.path("to").asText());
     }
 
     @Test
