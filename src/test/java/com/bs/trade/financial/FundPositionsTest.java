@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.config.ConfigManager;
@@ -65,6 +66,12 @@ public class FundPositionsTest {
         AppCompatActivity host = TradeTestSupport.host(FundCashPositionFragment.newInstance());
         View banner = host.findViewById(R.id.bannerCashPosition);
         await(() -> banner.findViewById(R.id.tvRedeem) != null && banner.findViewById(R.id.tvRedeem).isEnabled());
+        // the profit since bought: the units' value at the NAV less what they cost
+        JsonNode h = holding(server, "F001");
+        BigDecimal profit = h.path("shares").decimalValue().add(h.path("frozen").decimalValue()).multiply(new BigDecimal("1.0321"))
+                .setScale(2, BigDecimal.ROUND_HALF_UP).subtract(h.path("cost").decimalValue());
+        String shown = ((TextView) banner.findViewById(R.id.tv_total_profit_value)).getText().toString();
+        assertEquals(0, profit.compareTo(new BigDecimal(shown.replace("+", ""))));
         banner.findViewById(R.id.tvRedeem).performClick();
         FundCashRedeemActivity r = Robolectric.buildActivity(FundCashRedeemActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         View sure = r.findViewById(R.id.tvSure);
