@@ -75,10 +75,8 @@ public class AccountHandler extends StubServer.Service {
                     }
                     return ok(StubServer.JSON.createObjectNode());
                 case "/main/api/app/user/upload/token": {
-                    String token = state.nextId("upload-token-");
-                    state.list("uploadTokens").add(token);
                     ObjectNode body = StubServer.JSON.createObjectNode();
-                    body.put("token", token);
+                    body.put("token", state.uploadToken());
                     return ok(body);
                 }
                 default:

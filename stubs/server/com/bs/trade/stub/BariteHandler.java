@@ -94,8 +94,9 @@ public class BariteHandler extends StubServer.Service {
                     ObjectNode a = list.addObject();
                     a.put("cash_account", user.get("fundAccount").asText());
                     a.put("cash_account_name", user.path("name").asText());
-                    a.put("cash_account_type", "0");
-                    a.put("cash_account_text", "现金账户");
+                    boolean margin = "1".equals(user.path("accountType").asText("0")); // 0 cash, 1 margin
+                    a.put("cash_account_type", margin ? "1" : "0");
+                    a.put("cash_account_text", margin ? "融资账户" : "现金账户");
                     a.putArray("market_ids").add("K").add("P");
                 }
                 return ok(body);
@@ -116,10 +117,8 @@ public class BariteHandler extends StubServer.Service {
                 return ok(body);
             }
             case "qiniu/universalToken": {
-                String token = state.nextId("upload-token-");
-                state.list("uploadTokens").add(token);
                 ObjectNode body = StubServer.JSON.createObjectNode();
-                body.put("token", token);
+                body.put("token", state.uploadToken());
                 return ok(body);
             }
             case "app/uploadLogUrl": {
@@ -139,16 +138,25 @@ public class BariteHandler extends StubServer.Service {
             case "mark/info": {
                 ObjectNode body = StubServer.JSON.createObjectNode();
                 body.put("market_level_hk", state.marketLevel(user, "hk"));
-                body.put("market_level_us", state.marketLevel(user, "us"));
+                // the app reads US level "2" as US quotes access, which a free claim also gives until it ends
+                boolean claimed = user.path("usFreeExpiry").asLong(0) > state.now();
+                body.put("market_level_us", claimed ? "2" : state.marketLevel(user, "us"));
                 body.put("hk_expiring_timestamp", user.path("hkExpiry").asLong(0));
-                body.put("us_expiring_timestamp", user.path("usExpiry").asLong(0));
+                body.put("us_expiring_timestamp", Math.max(user.path("usExpiry").asLong(0), user.path("usFreeExpiry").asLong(0)));
                 return ok(body);
             }
             case "account/repayGuide":
                 return ok(new TradeHandler(state).repayGuide(user.path("fundAccount").asText(), q.param("money_type")));
             case "mark/reciveUsMarketAccess":
-                // US market access is paid; it is granted only by a test (State.grantL2).
-                return fail(1, "暂无可领取的美股行情权限");
+                // Free US level-1 quotes: once per user with an opened account, for a year; paid levels only by a test (State.grantL2).
+                if (!"3".equals(user.path("openStatus").asText())) {
+                    return fail(1, "开户后方可领取美股行情");
+                }
+                if (user.has("usFreeExpiry")) {
+                    return fail(1, "您已领取过美股免费行情");
+                }
+                user.put("usFreeExpiry", state.now() + 365 * 86_400_000L);
+                return ok(StubServer.JSON.createObjectNode());
             default:
                 return null;
         }

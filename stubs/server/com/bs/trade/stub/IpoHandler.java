@@ -60,7 +60,7 @@ public class IpoHandler extends StubServer.Service {
                 row.put("status", statusDesc(status(ipo)));
                 row.put("date", date(ipo.path("listDays").asInt()));
                 row.put("price", ipo.path("maxPrice").asText());
-                row.put("changePct", ipo.path("changePct").asText("0"));
+                row.put("changePct", new BigDecimal(ipo.path("changePct").asText("0")).movePointRight(2).toPlainString());
             }
             ObjectNode body = StubServer.JSON.createObjectNode();
             body.set("list", list);
@@ -126,6 +126,22 @@ public class IpoHandler extends StubServer.Service {
                 body.put("applyCount", count("02"));
                 body.put("publishCount", count("03") + count("04"));
                 body.put("tradeingCount", count("05"));
+                return ok(body);
+            }
+            case "/security/v1/ipo/publicStockList": {
+                // the listed IPOs (05), latest listing first, one page of them
+                java.util.List<JsonNode> listed = new java.util.ArrayList<>();
+                for (JsonNode ipo : state.list("ipos")) {
+                    if ("05".equals(status(ipo))) listed.add(ipo);
+                }
+                listed.sort((a, b) -> Integer.compare(b.path("listDays").asInt(), a.path("listDays").asInt()));
+                int size = Integer.parseInt(q.param("pageSize", "20")), page = Integer.parseInt(q.param("pageNo", "1"));
+                ObjectNode body = StubServer.JSON.createObjectNode().put("pageNo", page).put("pageSize", size)
+                        .put("dataTotal", listed.size()).put("pageTotal", (listed.size() + size - 1) / size);
+                ArrayNode data = body.putArray("data");
+                for (int i = (page - 1) * size; i < listed.size() && i < page * size; i++) {
+                    data.add(listedRow(listed.get(i)));
+                }
                 return ok(body);
             }
             case "/security/v1/ipo/noticeList": {
@@ -444,6 +460,8 @@ public class IpoHandler extends StubServer.Service {
         d.put("minamount_sf", amount(ipo, lotSize).toPlainString());
         d.put("maxamount_sf", amount(ipo, lotSize * LOTS[LOTS.length - 1]).toPlainString());
         d.put("max_order", String.valueOf(lotSize * LOTS[LOTS.length - 1]));
+        d.put("min_fee", amount(ipo, lotSize).toPlainString());
+        d.put("muliplesof", String.valueOf(lotSize));
         d.put("applicationfee_sf", ipo.path("fee").asText());
         d.put("handling_charge", ipo.path("fee").asText());
         d.put("money_type", "HKD");
@@ -462,6 +480,26 @@ public class IpoHandler extends StubServer.Service {
             d.put("apply_type", app.path("type").asText());
         }
         return d;
+    }
+
+    /**
+     * A listed IPO as IpoListedStockBean reads it, changes in percent from the offer price: grey-market day
+     * "greyPct", first day "firstDayPct", to date "changePct" (seed fractions); market value over "shares".
+     */
+    private static ObjectNode listedRow(JsonNode ipo) {
+        BigDecimal offer = ipo.path("maxPrice").decimalValue(), hundred = BigDecimal.valueOf(100);
+        BigDecimal price = offer.multiply(BigDecimal.ONE.add(new BigDecimal(ipo.path("changePct").asText("0")))).setScale(3, RoundingMode.HALF_UP);
+        ObjectNode row = StubServer.JSON.createObjectNode().put("stkCode", ipo.path("code").asText()).put("quoteStkCode", ipo.path("code").asText() + ".HK")
+                .put("stkName", ipo.path("name").asText()).put("currency", "HKD").put("maxPrice", offer.toPlainString())
+                .put("finalPrice", offer.toPlainString()).put("tradingDate", date(ipo.path("listDays").asInt())).put("price", price.toPlainString())
+                .put("changePct", "0").put("totalVal", price.multiply(new BigDecimal(ipo.path("shares").asText("0"))).toPlainString());
+        String[][] fields = {{"dark", "greyPct"}, {"firstDay", "firstDayPct"}, {"accumulate", "changePct"}};
+        for (String[] f : fields) {
+            BigDecimal pct = new BigDecimal(ipo.path(f[1]).asText("0"));
+            if (!f[0].equals("accumulate")) row.put(f[0] + "Price", offer.multiply(BigDecimal.ONE.add(pct)).setScale(3, RoundingMode.HALF_UP).toPlainString());
+            row.put(f[0] + "Change", offer.multiply(pct).setScale(3, RoundingMode.HALF_UP).toPlainString()).put(f[0] + "ChangePct", pct.multiply(hundred).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        }
+        return row;
     }
 
     private ObjectNode history(String userId, int pageNo, int pageSize) {
@@ -562,7 +600,7 @@ public class IpoHandler extends StubServer.Service {
             BigDecimal prev = quote.path("prevClose").decimalValue();
             r.put("stkName", quote.path("name").asText());
             r.put("price", price.toPlainString());
-            r.put("changePct", prev.signum() == 0 ? "0" : price.subtract(prev).divide(prev, 4, RoundingMode.HALF_UP).toPlainString());
+            r.put("changePct", prev.signum() == 0 ? "0" : price.subtract(prev).divide(prev, 4, RoundingMode.HALF_UP).movePointRight(2).toPlainString());
             r.put("secType", 1);
         }
         r.put("frequency", saved == null ? 0 : saved.path("frequency").asInt());

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * The message centre under securityUrl ({@code /security/v1/message/...}): categories with their
  * newest message and unread count, a category's messages page by page (newest first), marking a
- * category read, and the unread total. Messages are the seed's "messages" of the session's user.
+ * message, a category or all read, and the unread total. Messages are the seed's "messages" of the session's user.
  * Also the mine page's hints ({@code /security/user/v2/...}), made from the user's state.
  */
 class MineSecurityEndpoints {
@@ -78,8 +78,10 @@ class MineSecurityEndpoints {
                 return StubServer.Service.ok(body);
             }
             case "/security/v1/message/editReadStatus":
+                // an id marks that message, a type without one all of that type, no type all the user's messages
                 for (ObjectNode m : mine) {
-                    if (m.path("type").asText().equals(q.param("msgType"))) {
+                    String type = q.param("msgType", ""), id = q.param("msgId", "");
+                    if (id.isEmpty() ? type.isEmpty() || m.path("type").asText().equals(type) : m.path("msgId").asText().equals(id)) {
                         m.put("read", true);
                     }
                 }

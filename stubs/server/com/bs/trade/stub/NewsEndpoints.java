@@ -52,7 +52,7 @@ final class NewsEndpoints {
                     list.addObject().put("assetId", quote.path("code").asText() + "." + quote.path("market").asText())
                             .put("stype", quote.path("market").asText().toLowerCase()).put("cn_name", quote.path("name").asText())
                             .put("closing_price", price).put("change", price - prev)
-                            .put("change_percent", String.format(java.util.Locale.US, "%.2f", (price - prev) / prev * 100))
+                            .put("change_percent", String.format(java.util.Locale.US, "%.4f", (price - prev) / prev))
                             .put("description", "").put("performance_three_month", "0").put("performance_one_year", "0")
                             .put("performance_three_year", "0").put("top_ten_hold_percent", "0").put("change_time", state.now()).putArray("top_ten_hold");
                 }
@@ -63,7 +63,7 @@ final class NewsEndpoints {
                 ArrayNode data = body.putArray("data");
                 for (JsonNode n : articles(state, "recommend", null)) {
                     data.addObject().put("title", n.path("title").asText()).put("coverUrl", "").put("origLink", n.path("url").asText())
-                            .put("newsTime", n.path("timestamp").asText());
+                            .put("newsTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(n.path("timestamp").asLong())));
                 }
                 return StubServer.Service.ok(body);
             }
@@ -103,7 +103,7 @@ final class NewsEndpoints {
         boolean after = p.path("newsId").asText("").isEmpty();
         for (JsonNode n : articles(state, "flash", null)) {
             ObjectNode news = StubServer.JSON.createObjectNode().put("newsId", n.path("artId").asText()).put("title", n.path("title").asText())
-                    .put("content", n.path("content").asText(n.path("title").asText())).put("media", "快讯").put("date", n.path("timestamp").asText());
+                    .put("content", n.path("content").asText()).put("media", "快讯").put("date", n.path("timestamp").asText());
             if (name.equals("fetch_news_detail") && n.path("artId").asText().equals(p.path("artid").asText())) return news;
             if (after && list.size() < p.path("count").asInt(30)) list.add(news);
             after |= n.path("artId").asText().equals(p.path("newsId").asText());
@@ -125,13 +125,16 @@ final class NewsEndpoints {
 
     private static ArrayNode articles(State state, String kind, JsonNode keys) {
         ArrayNode list = StubServer.JSON.createArrayNode();
-        for (JsonNode n : state.list("news")) {
+        java.util.List<JsonNode> news = new java.util.ArrayList<>();
+        state.list("news").forEach(news::add);
+        news.sort(java.util.Comparator.comparingLong(n -> n.path("minutes").asLong()));
+        for (JsonNode n : news) {
             boolean about = keys == null;
             for (JsonNode s : n.path("stocks")) {
                 for (JsonNode k : keys == null ? StubServer.JSON.createArrayNode() : keys) about |= k.asText().equals(s.asText());
             }
             if (kind.equals(n.path("kind").asText()) && about) {
-                list.addObject().put("artId", n.path("id").asText()).put("title", n.path("title").asText())
+                list.addObject().put("artId", n.path("id").asText()).put("title", n.path("title").asText()).put("content", n.path("content").asText(""))
                         .put("url", "h5/news/" + n.path("id").asText()).put("logoUrl", "")
                         .put("timestamp", state.now() - n.path("minutes").asLong() * 60_000L);
             }

@@ -244,10 +244,13 @@ public class QuotationHandler extends StubServer.Service {
         return n;
     }
 
+    /** The stocks and seeded indices (the watchlist's index panel asks for those) of the given ids, in their order. */
     private List<ObjectNode> panels(JsonNode ids) {
         List<ObjectNode> list = new ArrayList<>();
+        List<JsonNode> all = quotes();
+        state.list("indices").forEach(all::add);
         for (JsonNode id : ids) {
-            for (JsonNode quote : quotes()) {
+            for (JsonNode quote : all) {
                 if (assetId(quote).equalsIgnoreCase(id.asText())) {
                     list.add(panel(quote));
                 }
@@ -274,11 +277,11 @@ public class QuotationHandler extends StubServer.Service {
         return body;
     }
 
-    /** StockBean / Etf rows of one market: the seeded quotes of that market, highest change first. */
+    /** StockBean / Etf rows of one market: the seeded quotes (ETFs: those marked "etf") of that market, highest change first. */
     private List<ObjectNode> stockList(String market, boolean etf) {
         List<ObjectNode> list = new ArrayList<>();
         for (JsonNode quote : quotes()) {
-            if (!market.equals(quote.path("market").asText())) continue;
+            if (!market.equals(quote.path("market").asText()) || etf && !quote.path("etf").asBoolean()) continue;
             ObjectNode panel = panel(quote);
             ObjectNode row = StubServer.JSON.createObjectNode();
             row.put("assetId", panel.path("assetId").asText());

@@ -146,6 +146,17 @@ public class State {
         config.put("releaseKey", nextId("release-"));
     }
 
+    /**
+     * A cloud-storage upload token in the provider's form, "accessKey:sign:policy" (the policy JSON, with scope
+     * and deadline in seconds, in URL-safe Base64), kept in "uploadTokens" so that uploads can be checked against it.
+     */
+    public synchronized String uploadToken() {
+        String policy = "{\"scope\":\"bs-trade\",\"deadline\":" + (now() / 1000 + 3600) + "}";
+        String token = "stand-in:" + nextId("sign-") + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        list("uploadTokens").add(token);
+        return token;
+    }
+
     /** Asks the client with this stock account (cust_no) to upload its logs on its next check. */
     public synchronized void requestLogUpload(String custNo) {
         list("logUploadRequests").add(custNo);

@@ -47,6 +47,7 @@ public class StubServer {
                 new TradeHandler(state), new QuotationHandler(state), new AccountHandler(state), new FundHandler(state),
                 new WebHandler(state), new IpoHandler(state), new CaHandler(state)));
         services.add(new RecordsHandler(state));
+        services.add(new UploadHandler(state));
     }
 
     /** Starts on a free loopback port. */

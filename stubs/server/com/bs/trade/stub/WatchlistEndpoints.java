@@ -71,6 +71,43 @@ final class WatchlistEndpoints {
                 }
                 return StubServer.Service.ok(StubServer.JSON.createObjectNode());
             }
+            case "/security/group/sortGroups": {
+                // the user's groups in the given order (the app sends every id), others after them
+                java.util.List<JsonNode> sorted = new java.util.ArrayList<>();
+                for (JsonNode id : q.json.path("groupIds")) {
+                    ObjectNode g = group(state, userId, id.asText());
+                    if (g != null && !sorted.contains(g)) sorted.add(g);
+                }
+                ArrayNode groups = state.list("groups");
+                for (java.util.Iterator<JsonNode> it = groups.iterator(); it.hasNext(); ) {
+                    if (sorted.contains(it.next())) it.remove();
+                }
+                groups.addAll(sorted);
+                return StubServer.Service.ok(StubServer.JSON.createObjectNode());
+            }
+            case "/security/group/list": {
+                // the user's groups without the tree's title rows
+                ArrayNode list = StubServer.JSON.createArrayNode();
+                for (JsonNode g : state.list("groups")) {
+                    if (userId.equals(g.path("userId").asText())) list.addObject().put("groupId", g.path("groupId").asInt()).put("groupName", g.path("name").asText());
+                }
+                return StubServer.Service.ok(StubServer.JSON.createObjectNode().set("result", list));
+            }
+            case "/security/optional/sortAsset":
+            case "/security/optional/delGroupStock": {
+                // the group's stocks: the given ones first in the given order (sort), or without them (delete)
+                ObjectNode g = group(state, userId, q.json.path("groupId").asText());
+                if (g == null) return StubServer.Service.fail(500, "分组不存在");
+                ArrayNode given = StubServer.JSON.createArrayNode(), stocks = (ArrayNode) g.get("stocks");
+                for (JsonNode id : q.json.path("assetIds")) {
+                    if (contains(stocks, key(id.asText()))) given.add(key(id.asText()));
+                }
+                for (int i = stocks.size() - 1; i >= 0; i--) {
+                    if (contains(given, stocks.get(i).asText())) stocks.remove(i);
+                }
+                for (int i = 0; path.endsWith("sortAsset") && i < given.size(); i++) stocks.insert(i, given.get(i));
+                return StubServer.Service.ok(StubServer.JSON.createObjectNode());
+            }
             case "/security/optional/stocks":
             case "/security/optional/v1/stocks": {
                 // a group's stocks as asset ids, or with their quotes (v1)

@@ -56,6 +56,24 @@ public class MessagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** "All read" (no type, no id) marks every message of the user read. */
+    @Test
+    public void allReadMarksEveryMessageRead() throws Exception {
+        StubServer server = MineTestSupport.server();
+        MineTestSupport.signIn("10001");
+        try {
+            MsgTypeListActivity types = Robolectric.buildActivity(MsgTypeListActivity.class).setup().get();
+            RecyclerView rv = types.findViewById(R.id.rv_sys_msg);
+            MineTestSupport.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2);
+            MineTestSupport.findText(types.getWindow().getDecorView(), types.getString(R.string.all_read)).performClick();
+            MineTestSupport.await(() -> server.state().find("messages", "msgId", "M1").path("read").asBoolean()
+                    && server.state().find("messages", "msgId", "M2").path("read").asBoolean());
+        } finally {
+            server.state().find("messages", "msgId", "M1").put("read", false);
+            server.state().find("messages", "msgId", "M2").put("read", false);
+        }
+    }
+
     /** Trade reminders (type "4", a trade record as JSON) open their own list; a tapped one is marked read. */
     @Test
     public void tradeMessagesOpenTheTradeList() throws Exception {
@@ -68,7 +86,7 @@ public class MessagesTest {
         try {
             MsgTypeListActivity types = Robolectric.buildActivity(MsgTypeListActivity.class).setup().get();
             RecyclerView rv = types.findViewById(R.id.rv_sys_msg);
-            MineTestSupport.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3);
+            MineTestSupport.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2);
             rv.measure(0, 0);
             rv.layout(0, 0, 1080, 1920);
             int pos = 0;
@@ -86,6 +104,7 @@ public class MessagesTest {
             msgs.layout(0, 0, 1080, 1920);
             msgs.findViewHolderForAdapterPosition(0).itemView.performClick();
             MineTestSupport.await(() -> m.path("read").asBoolean());
+            assertTrue(!server.state().find("messages", "msgId", "M2").path("read").asBoolean());
         } finally {
             server.state().list("messages").remove(server.state().list("messages").size() - 1);
         }

@@ -2,10 +2,12 @@ package com.bs.trade.quotation;
 
 import static com.bs.trade.quotation.QuoteTestSupport.await;
 import static com.bs.trade.quotation.QuoteTestSupport.hasText;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.app.AppCompatActivity;
 
 import com.bs.trade.main.constant.MarketType;
+import com.bs.trade.quotation.view.fragment.EtfListFragment;
 import com.bs.trade.quotation.view.fragment.MainEtfFragment;
 import com.bs.trade.quotation.view.fragment.NewsInQuotationFragment;
 import com.bs.trade.quotation.view.fragment.FundFlowFragment;
@@ -18,11 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EtfAndStockTabsTest {
 
+    /** The ETF home with its day change (19.86 on 19.70), and the ETF list holding only ETFs. */
     @Test
-    public void etfHomeListsTheSeededEtfs() throws Exception {
+    public void etfHomeAndListShowTheSeededEtfs() throws Exception {
         QuoteTestSupport.server();
         AppCompatActivity host = QuoteTestSupport.host(new MainEtfFragment());
-        await(() -> hasText(host.getWindow().getDecorView(), "盈富基金"));
+        await(() -> hasText(host.getWindow().getDecorView(), "盈富基金") && hasText(host.getWindow().getDecorView(), "+0.81%"));
+        AppCompatActivity list = QuoteTestSupport.host(EtfListFragment.newInstance(0, MarketType.HK));
+        await(() -> hasText(list.findViewById(com.bs.trade.R.id.rvQuotation), "盈富基金"));
+        assertFalse(hasText(list.findViewById(com.bs.trade.R.id.rvQuotation), "腾讯控股"));
     }
 
     @Test

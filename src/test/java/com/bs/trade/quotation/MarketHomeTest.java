@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bs.trade.R;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.quotation.view.fragment.QuotationFragment;
@@ -23,6 +24,7 @@ import com.tellabex.common.view.FragmentListPagerAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** C1 HK market home, C2 the US market home behind its level gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,27 +37,56 @@ public class MarketHomeTest {
         RecyclerView indices = host.findViewById(R.id.rvIndex);
         RecyclerView boards = host.findViewById(R.id.rvConceptIndustry);
         TextView ipoBuy = host.findViewById(R.id.tv_ipo_buy);
-        await(() -> rows(indices) == 2 && rows(boards) == 2 && ipoBuy.getText().length() > 0);
+        await(() -> rows(indices) == 3 && rows(boards) == 2 && ipoBuy.getText().length() > 0);
     }
 
+    /** The free US level-1 quotes are claimed once, and the US tab opens. */
+    @Test
+    public void freeUsQuotesAreClaimedAndOpenTheUsTab() throws Exception {
+        QuoteTestSupport.signIn("10001");
+        UserPrefs.saveUserString("account_status", "3");
+        ObjectNode user = QuoteTestSupport.server().state().user("10001");
+        try {
+            FragmentListPagerAdapter tabs = usTab();
+            await(() -> tabs.getFragments().get(1) instanceof QuotationUSFragment);
+            assertEquals("2", UserPrefs.getUserString("MARKET_LEVEL_US"));
+            assertTrue(user.has("usFreeExpiry"));
+        } finally {
+            user.remove("usFreeExpiry");
+        }
+    }
+
+    /** A second claim (the first one has ended) is refused; only a paid level-2 grant opens the tab then. */
     @Test
     public void usTabStaysGatedUntilTheServerGrantsLevel2() throws Exception {
         QuoteTestSupport.signIn("10001");
         UserPrefs.saveUserString("account_status", "3");
+        ObjectNode user = QuoteTestSupport.server().state().user("10001");
+        user.put("usFreeExpiry", System.currentTimeMillis() - 1000);
+        try {
+            FragmentListPagerAdapter tabs = usTab();
+            await(() -> "您已领取过美股免费行情".equals(ShadowToast.getTextOfLatestToast()));
+            assertNotEquals("2", UserPrefs.getUserString("MARKET_LEVEL_US"));
+            assertTrue(tabs.getFragments().get(1) instanceof UsQuotationReceiveFragment);
+
+            QuoteTestSupport.server().state().grantL2("10001", "us", 30);
+            AccountHelper.refreshMarketLevels();
+            await(() -> tabs.getFragments().get(1) instanceof QuotationUSFragment);
+            assertEquals("2", UserPrefs.getUserString("MARKET_LEVEL_US"));
+        } finally {
+            user.remove("usFreeExpiry");
+            user.put("marketLevelUs", "1").put("usExpiry", 0);
+        }
+    }
+
+    /** The quotes tab on its US page, the claim button tapped. */
+    private static FragmentListPagerAdapter usTab() {
         AppCompatActivity host = QuoteTestSupport.host(new QuotationFragment());
         FragmentListPagerAdapter tabs = (FragmentListPagerAdapter) ((ViewPager) host.findViewById(R.id.vpQuotation)).getAdapter();
         assertTrue(tabs.getFragments().get(1) instanceof UsQuotationReceiveFragment);
         ((ViewPager) host.findViewById(R.id.vpQuotation)).setCurrentItem(1);
         QuoteTestSupport.idle();
         host.findViewById(R.id.tvReceive).performClick();
-        Thread.sleep(500);
-        QuoteTestSupport.idle();
-        assertNotEquals("2", UserPrefs.getUserString("MARKET_LEVEL_US"));
-        assertTrue(tabs.getFragments().get(1) instanceof UsQuotationReceiveFragment);
-
-        QuoteTestSupport.server().state().grantL2("10001", "us", 30);
-        AccountHelper.refreshMarketLevels();
-        await(() -> tabs.getFragments().get(1) instanceof QuotationUSFragment);
-        assertEquals("2", UserPrefs.getUserString("MARKET_LEVEL_US"));
+        return tabs;
     }
 }

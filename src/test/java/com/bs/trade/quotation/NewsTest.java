@@ -2,6 +2,8 @@ package com.bs.trade.quotation;
 
 import static com.bs.trade.quotation.QuoteTestSupport.await;
 import static com.bs.trade.quotation.QuoteTestSupport.rows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +12,7 @@ import com.bs.trade.R;
 import android.content.Intent;
 
 import com.bs.trade.mine.view.activity.SelfNewsActivity;
+import com.bs.trade.quotation.view.activity.InformationDetailActivity;
 import com.bs.trade.quotation.view.fragment.ImportantNewsFragment;
 import com.bs.trade.quotation.view.fragment.IpoHotTopicFragment;
 import com.bs.trade.quotation.view.fragment.RecommendNewsFragment;
@@ -32,11 +35,20 @@ public class NewsTest {
         await(() -> rows(list) >= 3 && QuoteTestSupport.hasText(list, "美联储维持利率不变"));
     }
 
+    /** Flashes newest first; a tapped one opens its article. */
     @Test
-    public void realTimeNewsListsFlashes() throws Exception {
+    public void realTimeNewsListsFlashesAndOpensTheArticle() throws Exception {
         QuoteTestSupport.server();
         AppCompatActivity host = QuoteTestSupport.host(RealTimeFragment.newInstance());
+        RecyclerView list = host.findViewById(R.id.rvNews);
         await(() -> QuoteTestSupport.hasText(host.getWindow().getDecorView(), "苹果发布新品"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(QuoteTestSupport.hasText(list.findViewHolderForAdapterPosition(0).itemView, "腾讯控股回购股份"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        InformationDetailActivity detail = Robolectric.buildActivity(InformationDetailActivity.class, next).setup().get();
+        await(() -> QuoteTestSupport.hasText(detail.findViewById(R.id.tvContent), "苹果今日发布新款笔记本电脑。"));
     }
 
     @Test
@@ -56,6 +68,8 @@ public class NewsTest {
         QuoteTestSupport.server();
         AppCompatActivity host = QuoteTestSupport.host(RecommendNewsFragment.newInstance());
         await(() -> QuoteTestSupport.hasText(host.getWindow().getDecorView(), "新股认购攻略"));
+        String time = ((android.widget.TextView) host.findViewById(R.id.tv_news_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
     @Test

@@ -385,7 +385,7 @@ public class BariteApi extends BaseService {
             }
 
             public void startUpload(final Subscriber<? super String> subscriber) {
-                new UploadManager().put(logFile, logFileName, token, new UpCompletionHandler() {
+                new UploadManager(ServerUrls.uploadConfig).put(logFile, logFileName, token, new UpCompletionHandler() {
                     @Override
                     public void complete(final String key, final ResponseInfo responseInfo, final JSONObject response) {
                         // Only a successful response info leads to emitting onNext and

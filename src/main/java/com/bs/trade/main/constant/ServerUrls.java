@@ -1,6 +1,8 @@
 package com.bs.trade.main.constant;
 
 import com.bs.trade.main.helper.UserPrefs;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 
 public class ServerUrls {
     public static String appConfigUrl; // 配置服务器地址
@@ -21,6 +23,7 @@ public class ServerUrls {
     public static String briefCdnUrl; //简介CDN
     public static String h5Url; //H5跳转Host
     public static String accountUrl; //开户Host
+    public static Configuration uploadConfig = new Configuration.Builder().build(); // 七牛上传配置
 
     static {
         // This runs once, when the class first loads. The "ENV" preference is read then, so
@@ -159,6 +162,7 @@ public class ServerUrls {
             briefCdnUrl = stub(stubHost, "/briefcdn", briefCdnUrl);
             h5Url = stub(stubHost, "/h5", h5Url);
             accountUrl = stub(stubHost, "", accountUrl);
+            uploadConfig = new Configuration.Builder().zone(new FixedZone(new String[]{stubHost})).build();
         }
     }
 

@@ -7,9 +7,13 @@ import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.taobao.accs.ACCSManager;
 
-/** The push channel is not part of this build: registering and binding report failure, and no device id exists. */
+/**
+ * The push channel is not part of this build: registering and binding report failure. The device still
+ * has an id of its own, made once per process, as the SDK gives each installation one.
+ */
 public final class PushServiceFactory {
     private static final String NOT_AVAILABLE = "push SDK not available";
+    private static final String DEVICE_ID = java.util.UUID.randomUUID().toString().replace("-", "");
     private static final CloudPushService SERVICE = new CloudPushService() {
         @Override
         public void register(Context context, CommonCallback callback) {
@@ -18,7 +22,7 @@ public final class PushServiceFactory {
 
         @Override
         public String getDeviceId() {
-            return null;
+            return DEVICE_ID;
         }
 
         @Override

@@ -259,7 +259,7 @@ public class AccountApi extends BaseService {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
-                new UploadManager()
+                new UploadManager(ServerUrls.uploadConfig)
                         .put(file, key, token, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {
