@@ -3,6 +3,7 @@ package com.bs.trade.ipo;
 import static com.bs.trade.ipo.IpoTestSupport.await;
 import static com.bs.trade.ipo.IpoTestSupport.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,11 +12,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.ipo.view.activity.IpoDetailsActivity;
 import com.bs.trade.ipo.view.fragment.MainIpoFragment;
+import com.bs.trade.quotation.view.fragment.IpoListedStockFragment;
 import com.bs.trade.quotation.view.fragment.IpoRecursiveTableFragment;
 import com.bs.trade.stub.StubServer;
 
@@ -47,13 +51,44 @@ public class IpoCentreTest {
         RecyclerView list = f.getView().findViewById(R.id.rv_ipo_tab_list);
         await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_asset_name) != null);
         assertEquals("示例科技", ((TextView) list.getChildAt(0).findViewById(R.id.tv_asset_name)).getText().toString());
+        // one lot of 500 at the top price 12.00 with charges, and the lot size
+        String fee = ((TextView) list.getChildAt(0).findViewById(R.id.tv_admission_fee)).getText().toString();
+        assertTrue(fee, fee.contains("6,060") && fee.contains("每手500股"));
         list.getChildAt(0).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(IpoDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("09999", next.getStringExtra("stock_code"));
     }
 
-    /** F8: the last tab lists the IPOs with their pre-IPO codes. */
+    /** F7: the listed tab shows the listed IPO with its first-day and to-date changes from the offer price. */
+    @Test
+    public void theListedTabShowsTheListedIpos() throws Exception {
+        MainIpoFragment f = centre();
+        ((ViewPager) f.getView().findViewById(R.id.vp_ipo)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = null;
+        for (Fragment c : f.getChildFragmentManager().getFragments()) {
+            if (c instanceof IpoListedStockFragment) {
+                panel = c.getView().findViewById(R.id.ipo_scrollable_panel);
+            }
+        }
+        View shown = panel;
+        await(() -> {
+            shown.measure(0, 0);
+            shown.layout(0, 0, 2000, 3000);
+            return hasText(shown, "示例消费") && hasText(shown, "10.00%") && hasText(shown, "12.50%");
+        });
+    }
+
+    private static boolean hasText(View v, String s) {
+        boolean found = v instanceof TextView && ((TextView) v).getText().toString().contains(s);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found |= hasText(((ViewGroup) v).getChildAt(i), s);
+        }
+        return found;
+    }
+
+    /** F8: the last tab lists the IPOs with their pre-IPO codes and changes in percent. */
     @Test
     public void theNewestTableListsThePreIpoCodes() throws Exception {
         MainIpoFragment f = centre();
@@ -79,5 +114,6 @@ public class IpoCentreTest {
             found |= code != null && "09997".equals(code.getText().toString());
         }
         assertEquals(true, found);
+        assertTrue(hasText(list, "12.50%"));
     }
 }
