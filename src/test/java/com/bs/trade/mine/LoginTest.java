@@ -63,6 +63,9 @@ public class LoginTest {
         // keeps the real name on the saved user (UserPrefs.updateUserField).
         MineTestSupport.await(() -> UserPrefs.getCommonString("LOGGED_IN_USERS").contains("陈大文"));
         assertEquals("80001234", UserPrefs.getUserString("stock_account"));
+        // the login reports the device under the push channel's device id
+        MineTestSupport.await(() -> server.state().find("devices", "userId", "10001") != null);
+        assertFalse(server.state().find("devices", "userId", "10001").path("uuid").asText().isEmpty());
     }
 
     @Test

@@ -3,7 +3,11 @@ package com.bs.trade.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
@@ -21,6 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** H1: the Mine tab as MainActivity hosts it (MainMineFragment holding MineFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +74,30 @@ public class MineTabTest {
         ObjectNode user = MineTestSupport.server().state().user("10001");
         MineTestSupport.await(() -> user.path("readHints").toString().equals("[2]"));
         user.remove("readHints");
+    }
+
+    /** A photo picked from the gallery goes to the cloud storage; its key becomes the user's avatar. */
+    @Test
+    public void pickedAvatarIsUploadedAndSaved() throws Exception {
+        MineTestSupport.enableClicks();
+        MineTestSupport.signIn("10002");
+        ObjectNode user = MineTestSupport.server().state().user("10002");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try {
+            PersonalInformationActivity a = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+            a.findViewById(R.id.rlAvatar).performClick();
+            AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+            chooser.getListView().performItemClick(null, 1, 1); // from the gallery
+            Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            MineTestSupport.await(() -> user.path("avatar").asText().startsWith("user/avatar/"));
+            assertEquals(user.path("avatar").asText(), MineTestSupport.server().state().find("uploads", "key", user.path("avatar").asText()).path("key").asText());
+            MineTestSupport.await(() -> user.path("avatar").asText().equals(UserPrefs.getUserString("user_avatar")));
+        } finally {
+            user.remove("avatar");
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.bs.trade.R;
 import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.quotation.view.fragment.BottomSheetIndexFragment;
 import com.bs.trade.quotation.view.fragment.SelfStockFragment;
 
 import org.junit.Test;
@@ -34,6 +35,18 @@ public class WatchlistTest {
         AppCompatActivity host = QuoteTestSupport.host(SelfStockFragment.newInstance(4, 2)); // the user's group "科技"
         RecyclerView list = host.findViewById(R.id.rvFollowStock);
         await(() -> QuoteTestSupport.rows(list) >= 2 && containsPrice(list, "189.5"));
+    }
+
+    /** The bottom index panel asks for the indices by the codes it names (.DJI.US, TECH.HK). */
+    @Test
+    public void bottomIndexPanelShowsTheChosenIndex() throws Exception {
+        QuoteTestSupport.server();
+        AppCompatActivity us = QuoteTestSupport.host(BottomSheetIndexFragment.newInstance(BottomSheetIndexFragment.TYPE_US));
+        ((android.widget.RadioButton) us.findViewById(R.id.rbtn2)).setChecked(true);
+        await(() -> QuoteTestSupport.hasText(us.findViewById(R.id.tvPrice), "37500.10"));
+        AppCompatActivity hk = QuoteTestSupport.host(BottomSheetIndexFragment.newInstance(BottomSheetIndexFragment.TYPE_HK));
+        ((android.widget.RadioButton) hk.findViewById(R.id.rbtn3)).setChecked(true);
+        await(() -> QuoteTestSupport.hasText(hk.findViewById(R.id.tvPrice), "3850.40"));
     }
 
     private static boolean containsPrice(android.view.View v, String price) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,6 +16,11 @@ import android.view.View;
 import com.bs.trade.R;
 import com.bs.trade.main.Shell;
 import com.bs.trade.main.event.DialogAdEvent;
+import com.bs.trade.main.event.LaunchAdEvent;
+import com.bs.trade.main.view.widget.AdDialog;
+import com.bs.trade.quotation.view.fragment.QuotationHKFragment;
+import com.bs.trade.stub.State;
+import com.tellabex.common.helper.StorageHelper;
 import com.bs.trade.main.helper.UserPrefs;
 import com.tellabex.common.utils.LogConfigStore;
 import com.bs.trade.main.receiver.PushMessageReceiver;
@@ -27,6 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** The home screen: guide, tabs, the genuine-app check, dialog ads, pushes and background sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +88,18 @@ public class MainActivityTest {
         }
     }
 
+    /** The dialog ads are fetched at start; the market home then shows the one still running. */
     @Test
-    public void dialogAdsAreFetchedAndAnnounced() throws Exception {
+    public void dialogAdsAreFetchedAndShown() throws Exception {
         launch(new Intent(app, MainActivity.class));
         Shell.await(() -> EventBus.getDefault().getStickyEvent(DialogAdEvent.class) != null);
         assertTrue(UserPrefs.getCommonString("APP_DIALOG_AD").contains("新股认购"));
+        EventBus.getDefault().postSticky(new LaunchAdEvent()); // as the splash screen does
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        QuotationHKFragment home = QuotationHKFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.setUserVisibleHint(true);
+        Shell.await(() -> ShadowDialog.getLatestDialog() instanceof AdDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -94,11 +112,22 @@ public class MainActivityTest {
         Shell.await(() -> AdvancedWebActivity.class.getName().equals(Shell.next()));
     }
 
+    /** The log config is fetched; logs the server asks for go to the cloud storage and their key is reported. */
     @Test
-    public void backgroundSyncFetchesTheLogConfig() throws Exception {
-        UserPrefs.saveUserString("login_session", StubServer.shared().state().login("10001"));
+    public void backgroundSyncFetchesTheLogConfigAndUploadsAskedLogs() throws Exception {
+        State state = StubServer.shared().state();
+        UserPrefs.saveUserString("login_session", state.login("10001"));
+        UserPrefs.saveUserString("stock_account", "80001234");
+        File log = new File(StorageHelper.getLogDir(), "app.log");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "启动完成".getBytes(StandardCharsets.UTF_8));
+        state.requestLogUpload("80001234");
         launch(new Intent(app, MainActivity.class));
         Shell.await(() -> LogConfigStore.getInstance().getFileSize() == 2097152);
         assertEquals(5, LogConfigStore.getInstance().getFileNumber());
+        Shell.await(() -> state.find("uploadedLogs", "custNo", "80001234") != null);
+        String key = state.find("uploadedLogs", "custNo", "80001234").path("logUrl").asText();
+        assertTrue(key, key.startsWith("user/log/80001234_"));
+        assertEquals(key, state.find("uploads", "key", key).path("key").asText());
     }
 }
