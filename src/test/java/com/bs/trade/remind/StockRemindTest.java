@@ -64,6 +64,7 @@ public class StockRemindTest {
     @Test
     public void settingAPriceReminderSavesItOnTheServer() throws Exception {
         StockRemindSettingActivity a = openSetting("00700.HK");
+        assertEquals("+1.39%", ((TextView) a.findViewById(R.id.tvChangePct)).getText().toString()); // 380.20 on 375.00
         View item = priceUpItem(a);
         item.findViewById(R.id.swStatus).performClick();
         ((EditText) item.findViewById(R.id.etValue)).setText("400");
