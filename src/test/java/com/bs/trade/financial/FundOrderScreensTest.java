@@ -209,6 +209,30 @@ public class FundOrderScreensTest {
     }
 
     @Test
+    public void anOrderOverTheBalanceAsksForADepositWithBothFigures() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        int before = orders(server);
+        server.state().user("10001").put("piStatus", "1");
+        try {
+            FinancialApplyActivity a = privateApply(FinancialApplyActivity.APPLY_TYPE_BUY);
+            View next = a.findViewById(R.id.tv_next_step);
+            await(() -> {
+                ((EditText) a.findViewById(R.id.et_order_amount)).setText("6000");
+                return next.isEnabled();
+            });
+            // the balance drops after the screen read it, so the stand-in refuses the order with the balance and the amount missing
+            server.state().find("cash", "currency", "USD").put("balance", new BigDecimal("5000"));
+            next.performClick();
+            confirmWithPassword(a, "DialogFinancialApplyInfo");
+            await(() -> ShadowDialog.getLatestDialog() != null && TradeTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    "您的可用资金为5000，还需入金1000才能完成本次申购") != null);
+            assertEquals(before, orders(server));
+        } finally {
+            server.state().user("10001").remove("piStatus");
+        }
+    }
+
+    @Test
     public void aPublicFundPositionIsRedeemedFromItsDetail() throws Exception {
         StubServer server = TradeTestSupport.signIn();
         PublicFundTest.result(new FundApplyOrderModel().submitFundApply("800012341", "F002", "1054", "USD", "1", "CASH", false));

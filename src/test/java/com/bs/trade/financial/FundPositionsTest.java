@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.config.ConfigManager;
@@ -67,6 +68,10 @@ public class FundPositionsTest {
         await(() -> banner.findViewById(R.id.tvRedeem) != null && banner.findViewById(R.id.tvRedeem).isEnabled());
         banner.findViewById(R.id.tvRedeem).performClick();
         FundCashRedeemActivity r = Robolectric.buildActivity(FundCashRedeemActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the fund's minimum, the day's limit for USD and the position's value (500 units at 1.0321)
+        await(() -> "单日最多可赎回10,000.00美元".equals(String.valueOf(((TextView) r.findViewById(R.id.tvAmountTip)).getText())));
+        assertEquals("最低赎回1.00", String.valueOf(((EditText) r.findViewById(R.id.etOrderAmount)).getHint()));
+        assertEquals("可赎回金额516.05美元", String.valueOf(((TextView) r.findViewById(R.id.tvOrderLimit)).getText()));
         View sure = r.findViewById(R.id.tvSure);
         await(() -> {
             ((EditText) r.findViewById(R.id.etOrderAmount)).setText("103.21");
