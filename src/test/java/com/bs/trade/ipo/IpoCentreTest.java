@@ -47,6 +47,8 @@ public class IpoCentreTest {
         RecyclerView list = f.getView().findViewById(R.id.rv_ipo_tab_list);
         await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_asset_name) != null);
         assertEquals("示例科技", ((TextView) list.getChildAt(0).findViewById(R.id.tv_asset_name)).getText().toString());
+        // its application closes in three days
+        assertEquals("剩3天", ((TextView) list.getChildAt(0).findViewById(R.id.tvLeftTime)).getText().toString());
         list.getChildAt(0).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(IpoDetailsActivity.class.getName(), next.getComponent().getClassName());

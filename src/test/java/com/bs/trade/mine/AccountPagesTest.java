@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.main.helper.AccountHelper;
@@ -75,6 +76,7 @@ public class AccountPagesTest {
     public void businessHubOpensStatementsAndFundRecords() throws Exception {
         StubServer server = signIn("10001");
         BusinessActivity hub = hub();
+        assertEquals("业务办理", ((TextView) hub.findViewById(R.id.tvTitle)).getText().toString());
         hub.findViewById(R.id.fl_stock_month_entrance).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(StatementActivity.class.getName(), next.getComponent().getClassName());
@@ -105,6 +107,9 @@ public class AccountPagesTest {
         assertTrue(url, url.startsWith("http://" + server.hostPort() + "/h5/userCenter/withdraw?share=0"));
         assertTrue(url.contains("cust_no=80001234"));
         assertTrue(url.contains("trade_token=" + server.state().user("10001").path("tradeToken").asText()));
+        // the page reports its title, the address the stand-in gives it; the screen keeps its own
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "userCenter/withdraw");
+        assertEquals("出金", ((TextView) ((Activity) page.getContext()).findViewById(R.id.tvTitle)).getText().toString());
         bridge(page, "tradeTokenExpired", "{}");
         assertEquals("", AccountHelper.getTradeToken());
         assertEquals("", AccountHelper.cachedTradeToken);
