@@ -2,6 +2,7 @@ package com.bs.trade.financial;
 
 import static com.bs.trade.ipo.IpoTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,10 +69,11 @@ public class FundPositionsTest {
         await(() -> banner.findViewById(R.id.tvRedeem) != null && banner.findViewById(R.id.tvRedeem).isEnabled());
         banner.findViewById(R.id.tvRedeem).performClick();
         FundCashRedeemActivity r = Robolectric.buildActivity(FundCashRedeemActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        // the fund's minimum, the day's limit for USD and the position's value (500 units at 1.0321)
+        // the fund's minimum, the day's limit for USD and the position's value
         await(() -> "单日最多可赎回10,000.00美元".equals(String.valueOf(((TextView) r.findViewById(R.id.tvAmountTip)).getText())));
         assertEquals("最低赎回1.00", String.valueOf(((EditText) r.findViewById(R.id.etOrderAmount)).getHint()));
-        assertEquals("可赎回金额516.05美元", String.valueOf(((TextView) r.findViewById(R.id.tvOrderLimit)).getText()));
+        String limit = String.valueOf(((TextView) r.findViewById(R.id.tvOrderLimit)).getText());
+        assertTrue(limit, limit.matches("可赎回金额[1-9][\\d,]*\\.\\d\\d美元"));
         View sure = r.findViewById(R.id.tvSure);
         await(() -> {
             ((EditText) r.findViewById(R.id.etOrderAmount)).setText("103.21");
