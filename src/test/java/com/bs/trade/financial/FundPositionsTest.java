@@ -2,6 +2,7 @@ package com.bs.trade.financial;
 
 import static com.bs.trade.ipo.IpoTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,6 +75,11 @@ public class FundPositionsTest {
         assertEquals(0, profit.compareTo(new BigDecimal(shown.replace("+", ""))));
         banner.findViewById(R.id.tvRedeem).performClick();
         FundCashRedeemActivity r = Robolectric.buildActivity(FundCashRedeemActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the fund's minimum, the day's limit for USD and the position's value
+        await(() -> "单日最多可赎回10,000.00美元".equals(String.valueOf(((TextView) r.findViewById(R.id.tvAmountTip)).getText())));
+        assertEquals("最低赎回1.00", String.valueOf(((EditText) r.findViewById(R.id.etOrderAmount)).getHint()));
+        String limit = String.valueOf(((TextView) r.findViewById(R.id.tvOrderLimit)).getText());
+        assertTrue(limit, limit.matches("可赎回金额[1-9][\\d,]*\\.\\d\\d美元"));
         View sure = r.findViewById(R.id.tvSure);
         await(() -> {
             ((EditText) r.findViewById(R.id.etOrderAmount)).setText("103.21");

@@ -54,6 +54,8 @@ public class IpoCentreTest {
         // one lot of 500 at the top price 12.00 with charges, and the lot size
         String fee = ((TextView) list.getChildAt(0).findViewById(R.id.tv_admission_fee)).getText().toString();
         assertTrue(fee, fee.contains("6,060") && fee.contains("每手500股"));
+        // its application closes in three days
+        assertEquals("剩3天", ((TextView) list.getChildAt(0).findViewById(R.id.tvLeftTime)).getText().toString());
         list.getChildAt(0).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(IpoDetailsActivity.class.getName(), next.getComponent().getClassName());
