@@ -2,6 +2,8 @@ package com.bs.trade.trade;
 
 import static com.bs.trade.trade.TradeTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bs.trade.R;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -115,6 +119,21 @@ public class TradeOrderTest {
             return a.getString(R.string.trade_cash_enable, "300", a.getUnitName()).equals(String.valueOf(cash.getText()));
         });
         assertEquals(a.getString(R.string.trade_sell_enable, "200", a.getUnitName()), String.valueOf(((TextView) a.findViewById(R.id.tvSellEnable)).getText()));
+    }
+
+    /** E3: the order type picker opens under the order type and the picked type is shown. */
+    @Test
+    public void orderTypeIsPicked() throws Exception {
+        TradeTestSupport.signIn();
+        TradeModifyActivity a = openTrade("135790");
+        TextView type = a.findViewById(R.id.tvOrderType);
+        type.performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        TextView second = (TextView) ((ViewGroup) picker.getContentView().findViewById(R.id.llContainer)).getChildAt(1);
+        second.performClick();
+        assertEquals(String.valueOf(second.getText()), String.valueOf(type.getText()));
+        assertFalse(picker.isShowing());
     }
 
     /** E4/E5: an open buy on the trade tab's open-orders list is modified, then cancelled. */

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.main.Shell;
@@ -92,6 +94,21 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         launch(home);
         Shell.await(() -> AdvancedWebActivity.class.getName().equals(Shell.next()));
+    }
+
+    @Test
+    public void pushWithTheAppOpenShowsItsPopup() {
+        // MainActivity closes itself here (genuine-app check); the guide it opens stays up
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        java.util.Map<String, String> extra = new java.util.HashMap<>();
+        extra.put("showType", "1");
+        new PushMessageReceiver().onNotification(app, "新股", "认购开始", extra);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("新股", String.valueOf(((TextView) popup.getContentView().findViewById(R.id.tv_msg_title)).getText()));
+        assertEquals("认购开始", String.valueOf(((TextView) popup.getContentView().findViewById(R.id.tv_msg_content)).getText()));
+        popup.getContentView().findViewById(R.id.iv_close).performClick();
+        assertTrue(!popup.isShowing());
     }
 
     @Test
