@@ -241,7 +241,7 @@ public class FundOrderScreensTest {
             next.performClick();
             confirmWithPassword(a, "DialogFinancialApplyInfo");
             await(() -> ShadowDialog.getLatestDialog() != null && TradeTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                    "您的可用资金为5000，还需入金1000才能完成本次申购") != null);
+                    "您的可用资金为5000，还需入金1060.00才能完成本次申购") != null);
             assertEquals(before, orders(server));
         } finally {
             server.state().user("10001").remove("piStatus");

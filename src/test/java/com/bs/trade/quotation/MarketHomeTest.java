@@ -64,6 +64,9 @@ public class MarketHomeTest {
         ObjectNode user = QuoteTestSupport.server().state().user("10001");
         user.put("usFreeExpiry", System.currentTimeMillis() - 1000);
         try {
+            // levels as the server has them now, after any reply still on its way from an earlier test
+            AccountHelper.refreshMarketLevels();
+            await(() -> "1".equals(UserPrefs.getUserString("MARKET_LEVEL_US")));
             FragmentListPagerAdapter tabs = usTab();
             await(() -> "您已领取过美股免费行情".equals(ShadowToast.getTextOfLatestToast()));
             assertNotEquals("2", UserPrefs.getUserString("MARKET_LEVEL_US"));
