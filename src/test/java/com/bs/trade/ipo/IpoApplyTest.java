@@ -7,9 +7,15 @@ import static com.bs.trade.ipo.IpoTestSupport.idle;
 import static com.bs.trade.ipo.IpoTestSupport.openApply;
 import static com.bs.trade.ipo.IpoTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
 
 import com.bs.trade.R;
 import com.bs.trade.ipo.view.activity.IpoApplyingActivity;
+import com.bs.trade.main.view.widget.DialogTradeCoupon;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +47,34 @@ public class IpoApplyTest {
         assertEquals(1000, application().path("qty").asInt());
         // 1,000 shares at HK$12.00 plus brokerage and levies, and the HK$100 fee.
         assertEquals(0, balanceBefore.subtract(new BigDecimal("12220.92")).compareTo(cash()));
+    }
+
+    /** F4: with a coupon on the account, the coupon picker opens and "no coupon" can be chosen. */
+    @Test
+    public void couponPickerOffersNoCoupon() throws Exception {
+        synchronized (IpoTestSupport.state()) {
+            ObjectNode t = IpoTestSupport.state().list("tickets").addObject();
+            t.put("userId", "10001").put("ticketName", "认购券").put("ticketExtData", "T1").put("enableTimes", 1);
+            t.putObject("ticketRule").put("ipoTicketSubType", "302");
+        }
+        try {
+            IpoApplyingActivity a = openApply("0", "");
+            await(() -> a.findViewById(R.id.ll_discount_coupon_ipo).getVisibility() == View.VISIBLE);
+            String entry = text(a, R.id.tv_discount_coupon_ipo);
+            a.findViewById(R.id.tv_discount_coupon_ipo).performClick();
+            idle();
+            DialogTradeCoupon picker = (DialogTradeCoupon) a.getSupportFragmentManager().findFragmentByTag("DialogTradeCoupon");
+            CheckBox none = picker.getView().findViewById(R.id.cb);
+            assertTrue(none.isShown());
+            assertEquals("不使用优惠券", String.valueOf(none.getText()));
+            none.performClick();
+            idle();
+            assertEquals(entry, text(a, R.id.tv_discount_coupon_ipo));
+        } finally {
+            synchronized (IpoTestSupport.state()) {
+                IpoTestSupport.state().list("tickets").removeAll();
+            }
+        }
     }
 
     @Test
