@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.bs.trade.R;
 import com.bs.trade.mine.view.activity.MsgListActivity;
+import com.bs.trade.quotation.view.fragment.InformationFragment;
 import com.bs.trade.mine.model.bean.MsgTypeBean;
 import com.bs.trade.mine.view.activity.MsgTypeListActivity;
 import com.bs.trade.mine.view.activity.TradeMsgListActivity;
@@ -54,6 +57,18 @@ public class MessagesTest {
         MineTestSupport.await(() -> server.state().find("messages", "msgId", "M1").path("read").asBoolean());
         assertTrue(!server.state().find("messages", "msgId", "M2").path("read").asBoolean());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A4/H4: back in the app with unread messages, the header shows the message badge (a dot, as the server asks). */
+    @Test
+    public void headerBadgeShowsUnreadMessages() throws Exception {
+        StubServer server = MineTestSupport.server();
+        MineTestSupport.signIn("10001");
+        server.state().find("messages", "msgId", "M2").put("read", false);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, InformationFragment.newInstance()).commitNow();
+        View badge = host.findViewById(R.id.btn_msg_unread);
+        MineTestSupport.await(badge::isShown);
     }
 
     /** Trade reminders (type "4", a trade record as JSON) open their own list; a tapped one is marked read. */
