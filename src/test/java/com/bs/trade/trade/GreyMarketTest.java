@@ -56,6 +56,8 @@ public class GreyMarketTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeModifyActivity.class).putExtra("trade_type", "1")
                 .putExtra("asset_id", "09999.HK").putExtra("stock_name", "示例科技").putExtra("sec_type", 1).putExtra("trade_mode", true);
         TradeModifyActivity a = Robolectric.buildActivity(TradeModifyActivity.class, intent).setup().get();
+        // typed once the screen has prefilled its default amount from the buying power, which would overwrite it
+        await(() -> ((EditText) a.findViewById(R.id.etAmount)).length() > 0);
         ((EditText) a.findViewById(R.id.etPrice)).setText("11.000");
         ((EditText) a.findViewById(R.id.etAmount)).setText("500");
         Dialog before = ShadowDialog.getLatestDialog();

@@ -78,6 +78,8 @@ public class TradeOrderTest {
 
     /** Fills price and quantity, taps buy and confirms the order dialog. */
     static void buy(TradeModifyActivity a, String price, String qty) throws Exception {
+        // the screen prefills a default amount once the buying power arrives: typed after that
+        await(() -> ((EditText) a.findViewById(R.id.etAmount)).length() > 0);
         ((EditText) a.findViewById(R.id.etPrice)).setText(price);
         ((EditText) a.findViewById(R.id.etAmount)).setText(qty);
         Dialog before = ShadowDialog.getLatestDialog();
