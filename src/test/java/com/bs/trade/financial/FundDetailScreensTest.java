@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bs.trade.R;
+import com.bs.trade.main.view.widget.DialogFundAddFocusInfo;
 import com.bs.trade.financial.model.SubscribeFundModel;
 import com.bs.trade.financial.model.bean.SubscribeFundSuccessBean;
 import com.bs.trade.financial.view.activity.cash.FundCashBuyActivity;
@@ -99,7 +99,10 @@ public class FundDetailScreensTest {
         idle();
         a.findViewById(R.id.rlFocus).performClick();
         idle();
-        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("DialogFundAddFocusInfo")).getDialog().findViewById(R.id.tv_sure).performClick();
+        DialogFundAddFocusInfo groups = (DialogFundAddFocusInfo) a.getSupportFragmentManager().findFragmentByTag("DialogFundAddFocusInfo");
+        // the dialog lists the user's four groups from the server
+        await(() -> groups.getAdapter().getData().size() == 4);
+        groups.getDialog().findViewById(R.id.tv_sure).performClick();
         await(() -> a.getString(R.string.cancel_focus).contentEquals(((TextView) a.findViewById(R.id.tvFocus)).getText()));
         StubServer server = StubServer.shared();
         assertTrue(server.state().find("groups", "groupId", "1").path("stocks").toString().contains("F002"));
