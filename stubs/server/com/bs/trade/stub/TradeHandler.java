@@ -480,29 +480,25 @@ public class TradeHandler extends StubServer.Service {
     }
 
     private BigDecimal marketValue(String account, String mt) {
-        BigDecimal mv = BigDecimal.ZERO;
-        String market = "2".equals(mt) ? "HK" : "US";
-        for (JsonNode p : state.list("positions")) {
-            if (account.equals(p.path("fundAccount").asText()) && market.equals(p.path("market").asText())) {
-                ObjectNode quote = quote(p.get("code").asText(), "HK".equals(market) ? "K" : "P");
-                mv = mv.add(quote.get("price").decimalValue().multiply(BigDecimal.valueOf(p.get("qty").asLong())));
-            }
-        }
-        return mv;
+        return holdings(account, mt, false);
     }
 
     /** What the holdings of one currency's market may be pledged for: market value times each stock's marginRatio. */
     private BigDecimal marginValue(String account, String mt) {
+        return holdings(account, mt, true).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private BigDecimal holdings(String account, String mt, boolean pledged) {
         BigDecimal v = BigDecimal.ZERO;
         String market = "2".equals(mt) ? "HK" : "US";
         for (JsonNode p : state.list("positions")) {
             if (account.equals(p.path("fundAccount").asText()) && market.equals(p.path("market").asText())) {
                 ObjectNode quote = quote(p.get("code").asText(), "HK".equals(market) ? "K" : "P");
-                v = v.add(quote.get("price").decimalValue().multiply(quote.path("marginRatio").decimalValue())
-                        .multiply(BigDecimal.valueOf(p.get("qty").asLong())));
+                BigDecimal price = quote.get("price").decimalValue();
+                v = v.add((pledged ? price.multiply(quote.path("marginRatio").decimalValue()) : price).multiply(BigDecimal.valueOf(p.get("qty").asLong())));
             }
         }
-        return v.setScale(2, RoundingMode.HALF_UP);
+        return v;
     }
 
     /** Repayment guide of one currency: its debt (cash below zero), the other currency's cash and this market's stocks as cover. */
