@@ -84,14 +84,14 @@ public class IpoHandler extends StubServer.Service {
         switch (q.path) {
             case "/security/v1/ipo/stockDetail": {
                 ObjectNode ipo = state.find("ipos", "code", q.param("stock_code"));
-                return ipo == null ? fail(1, "无此新股") : ok(detail(ipo, user));
+                return ipo == null ? fail(1, "无此新股") : ok(detail(ipo, user, q.base()));
             }
             case "/security/v1/ipo/infoList": {
                 String type = q.param("statusType", "");
                 ArrayNode data = StubServer.JSON.createArrayNode();
                 for (JsonNode ipo : state.list("ipos")) {
                     if (type.isEmpty() || type.equals(status(ipo))) {
-                        data.add(detail((ObjectNode) ipo, user));
+                        data.add(detail((ObjectNode) ipo, user, q.base()));
                     }
                 }
                 ObjectNode body = StubServer.JSON.createObjectNode();
@@ -437,11 +437,12 @@ public class IpoHandler extends StubServer.Service {
         return state.find("ipos", "code", app.path("code").asText());
     }
 
-    private static String date(int days) {
+    static String date(int days) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * 86_400_000L));
     }
 
-    private ObjectNode detail(ObjectNode ipo, ObjectNode user) {
+    /** An IPO as IpoInfoBean reads it; its tabs' pages (company, prospectus, rating) are served under base. */
+    private ObjectNode detail(ObjectNode ipo, ObjectNode user, String base) {
         String status = status(ipo);
         ObjectNode app = user == null ? null : application(user.path("userId").asText(), ipo.path("code").asText());
         int lotSize = ipo.path("lotSize").asInt();
@@ -453,7 +454,7 @@ public class IpoHandler extends StubServer.Service {
         d.put("stock_status_desc", statusDesc(status));
         d.put("application_begins", date(ipo.path("openDays").asInt()));
         d.put("end_date", date(ipo.path("closeDays").asInt()));
-        d.put("cutofftime", date(ipo.path("closeDays").asInt()) + " 12:00");
+        d.put("cutofftime", date(ipo.path("closeDays").asInt()) + " 12:00:00");
         d.put("deposit_date", date(ipo.path("closeDays").asInt() + 2));
         d.put("trading_date", date(ipo.path("listDays").asInt()));
         d.put("max_price", ipo.path("maxPrice").asText());
@@ -473,11 +474,27 @@ public class IpoHandler extends StubServer.Service {
         d.put("financingRate", ipo.path("financingRate").asText());
         d.put("ipo_status", app == null ? "00" : "01");
         d.put("ipo_status_desc", app == null ? "未认购" : "已认购");
+        d.put("company_desc_url", base + "/h5/ipo/company?stockCode=" + ipo.path("code").asText());
+        d.put("link", base + "/cdn/ipo/" + ipo.path("code").asText() + "/prospectus.pdf");
+        d.put("ratings_url", base + "/h5/ipo/rating?stockCode=" + ipo.path("code").asText());
+        // what the application still owes: its cash part and fee less what was taken at applying
+        BigDecimal rate = app == null ? BigDecimal.ZERO : new BigDecimal(app.path("financed").asText("0")), amount = app == null ? BigDecimal.ZERO : app.path("amount").decimalValue();
+        BigDecimal owed = app == null ? BigDecimal.ZERO : amount.multiply(BigDecimal.ONE.subtract(rate)).setScale(2, RoundingMode.HALF_UP)
+                .add(ipo.path("fee").decimalValue()).subtract(app.path("paid").decimalValue());
+        d.put("need_deposit", owed.signum() > 0);
+        d.put("need_deposit_balance", owed.max(BigDecimal.ZERO).toPlainString());
         if (app != null) {
             d.put("quantity_apply", app.path("qty").asText());
             d.put("apply_balance", app.path("amount").asText());
             d.put("deposit_balance", app.path("paid").asText());
             d.put("apply_type", app.path("type").asText());
+            // interest on the financed part for the financing days, at least the minimum of 100
+            BigDecimal financed = amount.subtract(amount.multiply(BigDecimal.ONE.subtract(rate)).setScale(2, RoundingMode.HALF_UP));
+            BigDecimal interest = financed.multiply(new BigDecimal(ipo.path("interestRate").asText("0.035"))).multiply(BigDecimal.valueOf(ipo.path("interestDays").asInt(7)))
+                    .divide(BigDecimal.valueOf(365), 2, RoundingMode.HALF_UP);
+            d.put("financing_balance", financed.toPlainString());
+            d.put("financing_interest", financed.signum() == 0 ? "0" : interest.max(new BigDecimal("100")).toPlainString());
+            d.put("handling_fee", ipo.path("fee").asText());
         }
         return d;
     }
@@ -485,14 +502,19 @@ public class IpoHandler extends StubServer.Service {
     /**
      * A listed IPO as IpoListedStockBean reads it, changes in percent from the offer price: grey-market day
      * "greyPct", first day "firstDayPct", to date "changePct" (seed fractions); market value over "shares".
+     * The day's change takes the price as moving evenly from the first day's close to today's over the days
+     * since listing (from the offer price on the listing day).
      */
     private static ObjectNode listedRow(JsonNode ipo) {
         BigDecimal offer = ipo.path("maxPrice").decimalValue(), hundred = BigDecimal.valueOf(100);
         BigDecimal price = offer.multiply(BigDecimal.ONE.add(new BigDecimal(ipo.path("changePct").asText("0")))).setScale(3, RoundingMode.HALF_UP);
+        BigDecimal first = offer.multiply(BigDecimal.ONE.add(new BigDecimal(ipo.path("firstDayPct").asText("0"))));
+        int days = -ipo.path("listDays").asInt();
+        BigDecimal prev = days <= 0 ? offer : first.add(price.subtract(first).multiply(BigDecimal.valueOf(days - 1)).divide(BigDecimal.valueOf(days), 6, RoundingMode.HALF_UP));
         ObjectNode row = StubServer.JSON.createObjectNode().put("stkCode", ipo.path("code").asText()).put("quoteStkCode", ipo.path("code").asText() + ".HK")
                 .put("stkName", ipo.path("name").asText()).put("currency", "HKD").put("maxPrice", offer.toPlainString())
                 .put("finalPrice", offer.toPlainString()).put("tradingDate", date(ipo.path("listDays").asInt())).put("price", price.toPlainString())
-                .put("changePct", "0").put("totalVal", price.multiply(new BigDecimal(ipo.path("shares").asText("0"))).toPlainString());
+                .put("changePct", price.subtract(prev).multiply(hundred).divide(prev, 2, RoundingMode.HALF_UP).toPlainString()).put("totalVal", price.multiply(new BigDecimal(ipo.path("shares").asText("0"))).toPlainString());
         String[][] fields = {{"dark", "greyPct"}, {"firstDay", "firstDayPct"}, {"accumulate", "changePct"}};
         for (String[] f : fields) {
             BigDecimal pct = new BigDecimal(ipo.path(f[1]).asText("0"));

@@ -85,6 +85,31 @@ public class IpoCentreTest {
             shown.layout(0, 0, 2000, 3000);
             return hasText(shown, "示例消费") && hasText(shown, "10.00%") && hasText(shown, "12.50%");
         });
+        // the price (10.125, 12.5% over the offer) is up on the day: coloured as a rise
+        assertEquals(com.bs.trade.main.helper.ColorHelper.getUpColor(), textView(shown, "10.125").getCurrentTextColor());
+    }
+
+    /** A listed IPO's detail says it is listed (and leads to its quote), one not yet open that it has not begun; neither offers 立即认购. */
+    @Test
+    public void theDetailShowsAListedOrNotYetOpenIposState() throws Exception {
+        login(StubServer.shared(), "10001");
+        String[][] cases = {{"09996", "该新股已上市"}, {"09997", "认购尚未开始"}};
+        for (String[] c : cases) {
+            IpoDetailsActivity d = Robolectric.buildActivity(IpoDetailsActivity.class,
+                    new Intent(org.robolectric.RuntimeEnvironment.getApplication(), IpoDetailsActivity.class).putExtra("stock_code", c[0])).setup().get();
+            await(() -> d.findViewById(R.id.tvStockStatus) != null && c[1].equals(((TextView) d.findViewById(R.id.tvStockStatus)).getText().toString()));
+            assertEquals(View.GONE, d.findViewById(R.id.tvApply).getVisibility());
+            assertEquals("09996".equals(c[0]), d.findViewById(R.id.tvStockStatus).isEnabled());
+        }
+    }
+
+    private static TextView textView(View v, String s) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString().equals(s) ? (TextView) v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = textView(((ViewGroup) v).getChildAt(i), s);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     private static boolean hasText(View v, String s) {

@@ -53,6 +53,24 @@ public class IpoWithdrawTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
     }
 
+    /** The applied IPO's timeline up to the cash cut-off at noon, the application's amounts and the detail's four tabs. */
+    @Test
+    public void theDetailShowsTheTimelineAmountsAndTabs() throws Exception {
+        IpoDetailsActivity d = detailWithApplication();
+        String close = new java.text.SimpleDateFormat("MM/dd").format(new java.util.Date(System.currentTimeMillis() + 3 * 86_400_000L));
+        await(() -> (close + "\n12:00").equals(text(d, R.id.tvCashTime)));
+        // one lot of 500 in cash: 6,060.46 with charges plus the 100 fee taken, nothing financed
+        assertEquals("6,160港元", text(d, R.id.tvCashValue));
+        assertEquals("0港元", text(d, R.id.tvFinancialValue));
+        assertEquals("0港元", text(d, R.id.tvInterestRateValue));
+        assertEquals("100港元", text(d, R.id.tvServiceCharge));
+        android.support.v4.view.PagerAdapter tabs = ((android.support.v4.view.ViewPager) d.findViewById(R.id.vpIPODetail)).getAdapter();
+        assertEquals(java.util.Arrays.asList("认购概况", "公司资料", "招股书", "评级"),
+                java.util.Arrays.asList(tabs.getPageTitle(0), tabs.getPageTitle(1), tabs.getPageTitle(2), tabs.getPageTitle(3)));
+        withdraw(d);
+        await(() -> application() == null);
+    }
+
     @Test
     public void withdrawingBeforeTheCloseGivesTheCashBack() throws Exception {
         withdraw(detailWithApplication());
