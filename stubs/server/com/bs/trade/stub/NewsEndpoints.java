@@ -81,7 +81,8 @@ final class NewsEndpoints {
                 ObjectNode ipo = state.find("ipos", "code", q.param("stockCode", ""));
                 if (ipo == null) return StubServer.Service.fail(500, "新股不存在");
                 return StubServer.Service.ok(StubServer.JSON.createObjectNode().put("stockCode", ipo.path("code").asText())
-                        .put("stockName", ipo.path("name").asText()).put("stockStatus", "01")
+                        .put("stockName", ipo.path("name").asText()).put("stockStatus", IpoHandler.status(ipo))
+                        .put("cutoffDate", IpoHandler.date(ipo.path("closeDays").asInt())).put("tradeDate", IpoHandler.date(ipo.path("listDays").asInt()))
                         .put("orderNum", ipo.path("orderNum").asText("0")).put("disorderNum", ipo.path("disorderNum").asText("0")));
             }
             case "/security/hotspot/vote": {
