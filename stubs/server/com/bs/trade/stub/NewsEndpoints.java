@@ -49,12 +49,16 @@ final class NewsEndpoints {
                 for (JsonNode quote : state.list("quotes")) {
                     if (!quote.path("etf").asBoolean()) continue;
                     double price = quote.path("price").asDouble(), prev = quote.path("prevClose").asDouble();
+                    // returns against the closes 3, 12 and 36 months back on the ETF's monthly K-line
+                    double[][] months = QuoteDetailEndpoints.bars(state, quote, "M", 37);
                     list.addObject().put("assetId", quote.path("code").asText() + "." + quote.path("market").asText())
                             .put("stype", quote.path("market").asText().toLowerCase()).put("cn_name", quote.path("name").asText())
                             .put("closing_price", price).put("change", price - prev)
                             .put("change_percent", String.format(java.util.Locale.US, "%.4f", (price - prev) / prev))
-                            .put("description", "").put("performance_three_month", "0").put("performance_one_year", "0")
-                            .put("performance_three_year", "0").put("top_ten_hold_percent", "0").put("change_time", state.now()).putArray("top_ten_hold");
+                            .put("description", "").put("performance_three_month", String.format(java.util.Locale.US, "%.4f", price / months[33][4] - 1))
+                            .put("performance_one_year", String.format(java.util.Locale.US, "%.4f", price / months[24][4] - 1))
+                            .put("performance_three_year", String.format(java.util.Locale.US, "%.4f", price / months[0][4] - 1))
+                            .put("top_ten_hold_percent", "0").put("change_time", state.now()).putArray("top_ten_hold");
                 }
                 return StubServer.Service.ok(body);
             }

@@ -115,7 +115,7 @@ final class QuoteDetailEndpoints {
     }
 
     /** n bars [time, open, high, low, close, volume] of the period type (m1..m240, D, W, M, Q, Y) climbing from 0.9 prevClose with a swing, the last closing at the price. */
-    private static double[][] bars(State state, JsonNode q, String type, int n) {
+    static double[][] bars(State state, JsonNode q, String type, int n) {
         long step = type.startsWith("m") ? Long.parseLong(type.substring(1)) * 60_000L
                 : 86_400_000L * ("W".equals(type) ? 7 : "M".equals(type) ? 30 : "Q".equals(type) ? 91 : "Y".equals(type) ? 365 : 1);
         double price = q.path("price").asDouble(), prev = q.path("prevClose").asDouble(), last = prev * 0.9;

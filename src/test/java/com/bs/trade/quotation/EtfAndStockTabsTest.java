@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C4 the ETF home, C12 a stock's capital flow, C13 a stock's news tab. */
+/** C4 the ETF home and its returns, C12 a stock's capital flow, C13 a stock's news tab. */
 @RunWith(RobolectricTestRunner.class)
 public class EtfAndStockTabsTest {
 
@@ -29,6 +29,16 @@ public class EtfAndStockTabsTest {
         AppCompatActivity list = QuoteTestSupport.host(EtfListFragment.newInstance(0, MarketType.HK));
         await(() -> hasText(list.findViewById(com.bs.trade.R.id.rvQuotation), "盈富基金"));
         assertFalse(hasText(list.findViewById(com.bs.trade.R.id.rvQuotation), "腾讯控股"));
+    }
+
+    /** The ETF home's 3-month, 1-year and 3-year returns: today's 19.86 against the monthly K-line's closes then. */
+    @Test
+    public void etfHomeShowsReturnsOverTheMonthlyKLine() throws Exception {
+        QuoteTestSupport.server();
+        AppCompatActivity host = QuoteTestSupport.host(new MainEtfFragment());
+        await(() -> hasText(host.findViewById(com.bs.trade.R.id.tvInThreeMonth), "-0.61%")
+                && hasText(host.findViewById(com.bs.trade.R.id.tvInOneYear), "+6.07%")
+                && hasText(host.findViewById(com.bs.trade.R.id.tvInThreeYear), "+12.01%"));
     }
 
     @Test
