@@ -50,7 +50,7 @@ public class QuotationHandler extends StubServer.Service {
                 return data(panels(p.path("assetIdList")));
             case "fetch_stks_list_more":
             case "fetch_etf_list_more":
-                return data(stockList(market, name.contains("etf")));
+                return data(stockList(market, name.contains("etf"), !"A".equals(p.path("sortDir").asText("D"))));
             case "fetch_new_market_index": {
                 ObjectNode body = StubServer.JSON.createObjectNode();
                 ArrayNode idxs = body.putArray("idxs");
@@ -277,8 +277,8 @@ public class QuotationHandler extends StubServer.Service {
         return body;
     }
 
-    /** StockBean / Etf rows of one market: the seeded quotes (ETFs: those marked "etf") of that market, highest change first. */
-    private List<ObjectNode> stockList(String market, boolean etf) {
+    /** StockBean / Etf rows of one market: the seeded quotes (ETFs: those marked "etf") of that market by change, highest first when desc. */
+    private List<ObjectNode> stockList(String market, boolean etf, boolean desc) {
         List<ObjectNode> list = new ArrayList<>();
         for (JsonNode quote : quotes()) {
             if (!market.equals(quote.path("market").asText()) || etf && !quote.path("etf").asBoolean()) continue;
@@ -296,27 +296,38 @@ public class QuotationHandler extends StubServer.Service {
             }
             list.add(row);
         }
-        list.sort((a, b) -> Double.compare(b.path(etf ? "etfChgPct" : "stkChgPct").asDouble(), a.path(etf ? "etfChgPct" : "stkChgPct").asDouble()));
+        list.sort((a, b) -> Double.compare(b.path(etf ? "etfChgPct" : "stkChgPct").asDouble(), a.path(etf ? "etfChgPct" : "stkChgPct").asDouble()) * (desc ? 1 : -1));
         return list;
     }
 
-    /** Rank rows [code, name, price, change, changePct, volume]: the market's seeded stocks on every stock board; no warrants, CBBCs or ETFs are seeded. */
+    /**
+     * Rank rows [code, name, price, change, changePct, turnover] of each board: the market's quotes (the ETF board: its ETFs),
+     * warrants (stype 401/402) or CBBCs (403/404), by change or, on a *_turnover board, by turnover, highest first.
+     */
     private ObjectNode rank(String market) {
-        ArrayNode rows = StubServer.JSON.createArrayNode();
-        for (JsonNode quote : quotes()) {
-            if (!market.equals(quote.path("market").asText())) continue;
-            ObjectNode panel = panel(quote);
-            ArrayNode row = rows.addArray();
-            row.add(panel.path("assetId").asText()).add(panel.path("name").asText()).add(panel.path("price").asText())
-                    .add(panel.path("change").asText()).add(panel.path("changePct").asText()).add("0");
-        }
         ObjectNode n = StubServer.JSON.createObjectNode();
         String[] boards = "HK".equals(market)
                 ? new String[]{"mainboard_chgpct", "warrant_chgpct", "bluechips_chgpct", "redchips_chgpct", "hkstocks_chgpct", "gem_chgpct", "cbbc_chgpct", "cbbc_turnover", "warrant_turnover", "etf"}
                 : new String[]{"chinastk_chgpct", "starstk_chgpct", "newyork_chgpct", "nasdaq_chgpct", "america_chgpct", "etf"};
         for (String board : boards) {
-            boolean stocks = !board.startsWith("warrant") && !board.startsWith("cbbc") && !board.equals("etf");
-            n.set(board, stocks ? rows.deepCopy() : StubServer.JSON.createArrayNode());
+            List<ArrayNode> rows = new ArrayList<>();
+            for (JsonNode quote : quotes()) {
+                if (market.equals(quote.path("market").asText()) && (board.equals("etf") ? quote.path("etf").asBoolean() : !board.matches("(warrant|cbbc)_.*"))) {
+                    ObjectNode panel = panel(quote);
+                    rows.add(StubServer.JSON.createArrayNode().add(panel.path("assetId").asText()).add(panel.path("name").asText()).add(panel.path("price").asText())
+                            .add(panel.path("change").asText()).add(panel.path("changePct").asText()).add("0"));
+                }
+            }
+            for (JsonNode w : "HK".equals(market) ? state.list("warrants") : StubServer.JSON.createArrayNode()) {
+                double price = w.path("price").asDouble(), prev = w.path("prevClose").asDouble();
+                if (board.startsWith(w.path("stype").asInt() >= 403 ? "cbbc_" : "warrant_")) {
+                    rows.add(StubServer.JSON.createArrayNode().add(w.path("code").asText() + ".HK").add(w.path("name").asText()).add(fmt(price))
+                            .add(fmt(price - prev)).add(String.format(Locale.US, "%.2f", (price - prev) / prev * 100)).add(w.path("turnover").asText()));
+                }
+            }
+            int by = board.endsWith("turnover") ? 5 : 4;
+            rows.sort((a, b) -> Double.compare(b.get(by).asDouble(), a.get(by).asDouble()));
+            n.putArray(board).addAll(rows);
         }
         return n;
     }

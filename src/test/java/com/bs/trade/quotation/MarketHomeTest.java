@@ -15,9 +15,11 @@ import com.bs.trade.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.quotation.view.fragment.QuotationFragment;
 import com.bs.trade.quotation.view.fragment.QuotationHKFragment;
 import com.bs.trade.quotation.view.fragment.QuotationUSFragment;
+import com.bs.trade.quotation.view.fragment.StockListFragment;
 import com.bs.trade.quotation.view.fragment.UsQuotationReceiveFragment;
 import com.tellabex.common.view.FragmentListPagerAdapter;
 
@@ -26,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1 HK market home, C2 the US market home behind its level gate. */
+/** C1 HK market home and its ranking boards, C2 the US market home behind its level gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketHomeTest {
 
@@ -38,6 +40,36 @@ public class MarketHomeTest {
         RecyclerView boards = host.findViewById(R.id.rvConceptIndustry);
         TextView ipoBuy = host.findViewById(R.id.tv_ipo_buy);
         await(() -> rows(indices) == 3 && rows(boards) == 2 && ipoBuy.getText().length() > 0);
+    }
+
+    /**
+     * The HK home's ranking boards each list their own kind (stocks, CBBCs, warrants, ETFs), and a board's full list
+     * turns from highest to lowest change at its sort button.
+     */
+    @Test
+    public void rankingBoardsListTheirOwnKindInTheAskedOrder() throws Exception {
+        QuoteTestSupport.signIn("10001");
+        AppCompatActivity host = QuoteTestSupport.host(QuotationHKFragment.newInstance());
+        RecyclerView boards = host.findViewById(R.id.rvMarketOther);
+        // main board, GEM, CBBC turnover, warrant turnover, CBBC change, warrant change, HK stocks, blue chips, red chips, ETF
+        await(() -> QuoteTestSupport.hasText(row(boards, 9), "盈富基金") && QuoteTestSupport.hasText(row(boards, 0), "腾讯控股"));
+        assertTrue(!QuoteTestSupport.hasText(row(boards, 9), "腾讯控股") && !QuoteTestSupport.hasText(row(boards, 0), "腾讯摩通六甲购A"));
+        assertTrue(QuoteTestSupport.hasText(row(boards, 2), "腾讯法兴六甲牛B") && !QuoteTestSupport.hasText(row(boards, 2), "腾讯控股"));
+        assertTrue(QuoteTestSupport.hasText(row(boards, 3), "腾讯摩通六甲购A"));
+
+        AppCompatActivity list = QuoteTestSupport.host(StockListFragment.newInstance(101, MarketType.HK, true));
+        RecyclerView stocks = list.findViewById(R.id.rvQuotation);
+        await(() -> rows(stocks) == 3 && QuoteTestSupport.hasText(row(stocks, 0), "腾讯控股"));
+        list.findViewById(R.id.tv_increase).performClick();
+        await(() -> rows(stocks) == 3 && QuoteTestSupport.hasText(row(stocks, 0), "汇丰控股"));
+    }
+
+    /** The list laid out and its item at position i, or null. */
+    private static android.view.View row(RecyclerView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+        return h == null ? null : h.itemView;
     }
 
     /** The free US level-1 quotes are claimed once, and the US tab opens. */
