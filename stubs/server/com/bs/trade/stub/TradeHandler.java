@@ -501,6 +501,20 @@ public class TradeHandler extends StubServer.Service {
         return v;
     }
 
+    /** Profit of one currency's holdings: since bought (against the cost price) or today (against the previous close). */
+    private BigDecimal profit(String account, String mt, boolean today) {
+        BigDecimal v = BigDecimal.ZERO;
+        String market = "2".equals(mt) ? "HK" : "US";
+        for (JsonNode p : state.list("positions")) {
+            if (account.equals(p.path("fundAccount").asText()) && market.equals(p.path("market").asText())) {
+                ObjectNode quote = quote(p.get("code").asText(), "HK".equals(market) ? "K" : "P");
+                BigDecimal base = today ? quote.path("prevClose").decimalValue() : p.get("costPrice").decimalValue();
+                v = v.add(quote.get("price").decimalValue().subtract(base).multiply(BigDecimal.valueOf(p.get("qty").asLong())));
+            }
+        }
+        return v.setScale(2, RoundingMode.HALF_UP);
+    }
+
     /** Repayment guide of one currency: its debt (cash below zero), the other currency's cash and this market's stocks as cover. */
     ObjectNode repayGuide(String account, String mt) {
         BigDecimal debt = cash(account, mt).get("balance").decimalValue().negate().max(BigDecimal.ZERO);
@@ -544,6 +558,8 @@ public class TradeHandler extends StubServer.Service {
             n.put("marginValue", mgv[i].toPlainString());
             n.put("marginCall", debt[i].subtract(mgv[i]).max(BigDecimal.ZERO).toPlainString());
             n.put("fineIntegral", "0");
+            n.put("profit", profit(account, mts[i], false).toPlainString());
+            n.put("currDayProfit", profit(account, mts[i], true).toPlainString());
         }
         for (int i = 0; i < 2; i++) {
             BigDecimal rate = i == 0 ? USD_HKD : BigDecimal.ONE.divide(USD_HKD, 6, RoundingMode.HALF_UP);

@@ -20,6 +20,7 @@ import com.bs.trade.main.view.activity.MainActivity;
 import com.bs.trade.mine.view.activity.ExchangeActivity;
 import com.bs.trade.mine.view.activity.LoginActivity;
 import com.bs.trade.quotation.view.fragment.MainTradeFragment;
+import com.bs.trade.trade.net.asset.AssetManager;
 import com.bs.trade.trade.view.activity.MyCashActivity;
 import com.bs.trade.trade.view.activity.MyNetAssetsActivity;
 import com.bs.trade.trade.view.activity.RepaymentGuideActivity;
@@ -53,6 +54,19 @@ public class TradeTabTest {
         // and 10 x AAPL at 189.50 x 7.80; USD 10000 x 7.80
         await(() -> NumberFormatter.formatShortString("175600.00").equals(String.valueOf(cash.getText())));
         assertEquals(NumberFormatter.formatShortString("368821.00"), String.valueOf(((TextView) host.findViewById(R.id.trade_main_assets_total_assets)).getText()));
+    }
+
+    /** E8: each currency's assets carry its holdings' profit since bought and today's, as the currency pages read them. */
+    @Test
+    public void currencyAssetsCarryTheHoldingsProfit() throws Exception {
+        TradeTestSupport.signIn();
+        TradeTestSupport.host(MainTradeFragment.newInstance());
+        // 200 x 00700 at 380.20, bought at 320.50, closed at 375; 10 x AAPL at 189.50, bought at 150, closed at 187.20
+        await(() -> AssetManager.getInstance().getCurrencyFundInfoByType("2") != null
+                && "11940.00".equals(AssetManager.getInstance().getCurrencyFundInfoByType("2").getProfit()));
+        assertEquals("1040.00", AssetManager.getInstance().getCurrencyFundInfoByType("2").getCurrDayProfit());
+        assertEquals("395.00", AssetManager.getInstance().getCurrencyFundInfoByType("1").getProfit());
+        assertEquals("23.00", AssetManager.getInstance().getCurrencyFundInfoByType("1").getCurrDayProfit());
     }
 
     /** E1: a currency page's 交易 asks the trade password and opens the order screen; 入金, 新股申购 and 换汇 open theirs. */
