@@ -249,6 +249,13 @@ public class QuotationHandler extends StubServer.Service {
         List<ObjectNode> list = new ArrayList<>();
         List<JsonNode> all = quotes();
         state.list("indices").forEach(all::add);
+        // a new stock before it lists trades on the grey market: its grey price (TradeHandler's) against the offer's top
+        for (JsonNode ipo : state.list("ipos")) {
+            if (ipo.path("listDays").asInt() > 0) {
+                all.add(StubServer.JSON.createObjectNode().put("code", ipo.path("code").asText()).put("market", "HK").put("name", ipo.path("name").asText())
+                        .put("price", ipo.path(ipo.has("greyPrice") ? "greyPrice" : "maxPrice").asDouble()).put("prevClose", ipo.path("maxPrice").asDouble()));
+            }
+        }
         for (JsonNode id : ids) {
             for (JsonNode quote : all) {
                 if (assetId(quote).equalsIgnoreCase(id.asText())) {

@@ -122,7 +122,7 @@ public class TradeHandler extends StubServer.Service {
                 for (JsonNode o : state.list("darkOrders")) {
                     boolean isOpen = "2".equals(o.path("status").asText());
                     if (account.equals(o.path("fundAccount").asText()) && !("2".equals(st) && !isOpen || "1".equals(st) && isOpen)) {
-                        list.add(o.deepCopy());
+                        list.add(((ObjectNode) o.deepCopy()).put("entrustTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.path("entrustTime").asLong()))));
                     }
                 }
                 return okBody(b);
@@ -136,10 +136,10 @@ public class TradeHandler extends StubServer.Service {
                         BigDecimal qty = BigDecimal.valueOf(p.get("sumQty").asLong());
                         BigDecimal cost = p.get("costPrice").decimalValue();
                         BigDecimal last = grey(p.get("stockCode").asText());
-                        n.put("stockCode", p.get("stockCode").asText());
+                        n.put("stockCode", p.get("stockCode").asText() + ".HK"); // as the trade screen's code reader takes it
                         n.put("stockName", p.path("stockName").asText());
                         n.put("sumQty", qty.toPlainString());
-                        n.put("enableQty", qty.toPlainString());
+                        n.put("enableQty", String.valueOf(qty.longValue() - greySelling(account, p.get("stockCode").asText())));
                         n.put("costPrice", cost.toPlainString());
                         n.put("stockPrice", last.toPlainString());
                         n.put("marketValue", last.multiply(qty).toPlainString());
@@ -617,7 +617,7 @@ public class TradeHandler extends StubServer.Service {
                 pos = (ObjectNode) p;
             }
         }
-        if (!buy && (pos == null || pos.get("sumQty").asLong() < qty)) {
+        if (!buy && (pos == null || pos.get("sumQty").asLong() - greySelling(account, code) < qty)) {
             return err("2002", "可卖数量不足");
         }
         ObjectNode o = state.list("darkOrders").addObject();
@@ -661,6 +661,17 @@ public class TradeHandler extends StubServer.Service {
         ObjectNode b = obj();
         b.put("entrustNo", o.get("entrustNo").asText());
         return okBody(b);
+    }
+
+    /** Shares of one new stock held back by the account's open grey-market sells. */
+    private long greySelling(String account, String code) {
+        long qty = 0;
+        for (JsonNode o : state.list("darkOrders")) {
+            if (open(o, account) && "2".equals(o.path("side").asText()) && code.equals(o.path("stockCode").asText())) {
+                qty += o.path("leavesQty").asLong();
+            }
+        }
+        return qty;
     }
 
     /** The grey-market price of an IPO: its greyPrice if set, else the top of its offer range. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.ipo.view.activity.DarkMarketTradingActivity;
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
 
 /** E6/E5: the grey-market screen's open-orders tab lists the user's open grey-market order, which is then cancelled. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,60 @@ public class GreyMarketTest {
         JsonNode o = server.state().list("darkOrders").get(0);
         assertEquals("09999", o.path("stockCode").asText());
         assertEquals("8", o.path("status").asText());
+    }
+
+    /** E6: the grey-mode trade screen shows the allotted shares not already on sale, and a sell beyond them is refused. */
+    @Test
+    public void greySellIsLimitedToTheSharesNotOnSale() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        server.state().list("darkPositions").addObject().put("fundAccount", "800012341").put("stockCode", "09999")
+                .put("stockName", "示例科技").put("sumQty", 2000).put("costPrice", 10.5);
+        server.state().list("darkOrders").addObject().put("entrustNo", "D1").put("fundAccount", "800012341").put("stockCode", "09999")
+                .put("stockName", "示例科技").put("side", "2").put("qty", "500").put("price", "13.00").put("status", "2").put("statusName", "已报")
+                .put("cumQty", "0").put("leavesQty", "500").put("entrustTime", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeModifyActivity.class).putExtra("trade_type", "1")
+                .putExtra("asset_id", "09999.HK").putExtra("stock_name", "示例科技").putExtra("sec_type", 1).putExtra("trade_mode", true);
+        TradeModifyActivity a = Robolectric.buildActivity(TradeModifyActivity.class, intent).setup().get();
+        TextView sellable = a.findViewById(R.id.tvSellEnable);
+        // 2000 held, 500 of them on sale
+        await(() -> String.valueOf(sellable.getText()).contains("1500"));
+        await(() -> ((EditText) a.findViewById(R.id.etAmount)).length() > 0);
+        ((EditText) a.findViewById(R.id.etPrice)).setText("13.000");
+        ((EditText) a.findViewById(R.id.etAmount)).setText("2000");
+        Dialog before = ShadowDialog.getLatestDialog();
+        a.findViewById(R.id.tvSell).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        TradeOrderTest.unlock("135790");
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("可卖数量不足"));
+        assertEquals(1, server.state().list("darkOrders").size());
+    }
+
+    /** E6: the grey-market screen's finished orders show the day and time each was entered. */
+    @Test
+    public void greyOrdersShowWhenTheyWereEntered() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        long entered = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-11 10:30:15").getTime();
+        server.state().list("darkOrders").addObject().put("entrustNo", "D2").put("fundAccount", "800012341").put("stockCode", "09999")
+                .put("stockName", "示例科技").put("side", "1").put("qty", "500").put("price", "12.00").put("status", "8").put("statusName", "已成")
+                .put("cumQty", "500").put("leavesQty", "0").put("avgPrice", "12.00").put("entrustTime", String.valueOf(entered));
+        ObjectNode ipo = server.state().find("ipos", "code", "09999");
+        int listDays = ipo.path("listDays").asInt();
+        ipo.put("listDays", 1);
+        try {
+            DarkMarketTradingActivity a = Robolectric.buildActivity(DarkMarketTradingActivity.class).setup().get();
+            ((ViewPager) a.findViewById(R.id.vp_grey_market_trade_info)).setCurrentItem(2);
+            RecyclerView list = a.findViewById(R.id.rvComplete);
+            // Robolectric leaves this list unmeasured after its rows arrive: ask for a layout pass
+            await(() -> {
+                list.requestLayout();
+                return list.getChildCount() == 1;
+            });
+            assertEquals("12.11", String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.tvDate)).getText()));
+            assertEquals("10:30:15", String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.tvTime)).getText()));
+        } finally {
+            ipo.put("listDays", listDays);
+        }
     }
 
     private void greyMarketCancel(ObjectNode o) throws Exception {
