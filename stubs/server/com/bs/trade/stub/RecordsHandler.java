@@ -269,6 +269,9 @@ public class RecordsHandler extends StubServer.Service {
         n.put("strikePriceDistanceStr", String.format("%.2f%%", (strike - last) / last * 100));
         double even = strike + cost * entry / notional;
         n.put("breakevenPrice", Math.round(even * 1000) / 1000.0).put("breakevenPriceDistanceStr", String.format("%.2f%%", (even - last) / last * 100));
+        // the option fee is taken in HKD on the start date
+        double rate = "USD".equals(o.path("currency").asText()) ? TradeHandler.USD_HKD.doubleValue() : 1;
+        n.put("deductionHkd", Math.round(cost * rate * 100) / 100.0).put("deductionTime", o.path("startDate").asText());
         return n;
     }
 

@@ -58,5 +58,7 @@ public class OptionsTest {
         OptionDetailActivity detail = Robolectric.buildActivity(OptionDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         await(() -> "OP1".equals(String.valueOf(((TextView) detail.findViewById(R.id.tv_option_no_)).getText())));
         assertEquals("存续", String.valueOf(((TextView) detail.findViewById(R.id.tv_option_status_)).getText()));
+        // the option fee, taken on the start date
+        assertEquals("20000.0港元(2026-11-01)", String.valueOf(((TextView) detail.findViewById(R.id.tv_purchase_deduction_)).getText()));
     }
 }
