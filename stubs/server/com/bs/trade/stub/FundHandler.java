@@ -150,8 +150,32 @@ public class FundHandler extends StubServer.Service {
             }
             return ok(body);
         }
+        if (p.equals("/fund/ifast/info/v2/queryProductNavInfo")) {
+            if (product == null) {
+                return fail(404, "产品不存在");
+            }
+            // the public detail's yield chart: rows [navDate, yield since the period's first day (a fraction), tradeState]
+            // over the dateType's period, oldest first; tradeState B/S/T on the signed-in user's buy, sell or both days
+            ObjectNode u = q.user(state);
+            double[] navs = navHistory(product, navDays(q.param("dateType", "MONTH")));
+            ArrayNode result = StubServer.JSON.createArrayNode();
+            for (int i = 0; i < navs.length; i++) {
+                String date = day(navs.length - 1 - i), traded = "";
+                for (JsonNode o : state.list("fundOrders")) {
+                    if (u != null && u.path("fundAccount").asText().equals(o.path("fundAccount").asText()) && pid.equals(o.path("productId").asText())
+                            && !"3".equals(o.path("status").asText()) && o.path("createTime").asText().startsWith(date)) {
+                        String side = "1".equals(o.path("orderType").asText()) ? "B" : "S";
+                        traded = traded.isEmpty() || traded.equals(side) ? side : "T";
+                    }
+                }
+                result.addArray().add(date).add(fmt(navs[i] / navs[0] - 1, 6)).add(traded);
+            }
+            ObjectNode body = StubServer.JSON.createObjectNode();
+            body.set("result", result);
+            return ok(body);
+        }
         if (p.equals("/fund/ifast/info/getIfastHistoryNavs") || p.equals("/fund/cash/treasure/product/history/nav/list")
-                || p.equals("/fund/cash/treasure/product/history/income/rate/list") || p.equals("/fund/ifast/info/v2/queryProductNavInfo")) {
+                || p.equals("/fund/cash/treasure/product/history/income/rate/list")) {
             if (product == null) {
                 return fail(404, "产品不存在");
             }
@@ -662,6 +686,18 @@ public class FundHandler extends StubServer.Service {
             case "1year": return 365;
             case "ytd": return Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1;
             case "sinceLaunch": return Integer.MAX_VALUE;
+            default: return 30;
+        }
+    }
+
+    /** Days of the public detail's chart period: MONTH, THREE_MONTH, HALF_YEAR, YEAR, THREE_YEAR, FIVE_YEAR. */
+    private static int navDays(String dateType) {
+        switch (dateType) {
+            case "THREE_MONTH": return 91;
+            case "HALF_YEAR": return 182;
+            case "YEAR": return 365;
+            case "THREE_YEAR": return 1095;
+            case "FIVE_YEAR": return 1825;
             default: return 30;
         }
     }

@@ -4,6 +4,7 @@ import static com.bs.trade.ipo.IpoTestSupport.await;
 import static com.bs.trade.ipo.IpoTestSupport.idle;
 import static com.bs.trade.ipo.IpoTestSupport.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,9 @@ import com.bs.trade.stub.FundHandler;
 import com.bs.trade.stub.StubServer;
 import com.bs.trade.trade.TradeTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
@@ -93,6 +99,22 @@ public class PublicFundTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundPublicDetailActivity.class).putExtra("fund_id", "F002");
         FundPublicDetailActivity a = Robolectric.buildActivity(FundPublicDetailActivity.class, intent).setup().get();
         await(() -> "示例环球债券基金".equals(((TextView) a.findViewById(R.id.tvFundName)).getText().toString()));
+    }
+
+    /** G2: the detail's yield chart runs over the chosen period, from the product's NAVs. */
+    @Test
+    public void theYieldChartFollowsTheChosenPeriod() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundPublicDetailActivity.class).putExtra("fund_id", "F002");
+        FundPublicDetailActivity a = Robolectric.buildActivity(FundPublicDetailActivity.class, intent).setup().get();
+        CombinedChart chart = a.findViewById(R.id.cbFundWorth);
+        await(() -> chart.getLineData() != null && chart.getLineData().getDataSetByIndex(0).getEntryCount() == 30);
+        // F002 at 10.54 against 10.42 29 days back (on the line from 10.47 at 24 days to 10.41 at 30)
+        List<Entry> month = ((LineDataSet) chart.getLineData().getDataSetByIndex(0)).getValues();
+        assertEquals(10.54 / 10.42 - 1, month.get(29).getY(), 1e-5);
+        idle();
+        a.findViewById(R.id.tvThreeMonth).performClick();
+        await(() -> chart.getLineData() != null && chart.getLineData().getDataSetByIndex(0).getEntryCount() == 91);
+        assertNotEquals("服务器异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
