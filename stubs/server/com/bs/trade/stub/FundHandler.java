@@ -433,7 +433,7 @@ public class FundHandler extends StubServer.Service {
                     double[] navs = navHistory(f, 8);
                     for (int i = navs.length - 1; i > 0; i--) {
                         data.addObject().put("id", day(navs.length - 1 - i)).put("currentUnitNav", navs[i]).put("previousUnitNav", navs[i - 1])
-                                .put("change", navs[i] - navs[i - 1]).put("changePct", (navs[i] - navs[i - 1]) / navs[i - 1])
+                                .put("change", navs[i] - navs[i - 1]).put("changePct", (navs[i] - navs[i - 1]) / navs[i - 1] * 100)
                                 .put("profit", fmt(shares.doubleValue() * (navs[i] - navs[i - 1]), 2))
                                 .put("currentNavDate", day(navs.length - 1 - i)).put("profitDate", day(navs.length - 1 - i));
                     }
@@ -622,6 +622,13 @@ public class FundHandler extends StubServer.Service {
                 .put("latestProfit", units.multiply(BigDecimal.valueOf(navAt(f, 0) - navAt(f, 1))).setScale(2, RoundingMode.HALF_UP).toPlainString())
                 .put("latestProfitDate", day(1)).put("minimumHoldingUnits", "0").put("minimumRedemptionUnits", "0");
         p.putArray("items");
+        // the apply date: the first confirmed subscription of the holding
+        for (JsonNode o : state.list("fundOrders")) {
+            if (!p.has("subscribeTime") && h.path("fundAccount").asText().equals(o.path("fundAccount").asText())
+                    && f.path("productId").asText().equals(o.path("productId").asText()) && "1".equals(o.path("orderType").asText()) && "2".equals(o.path("status").asText())) {
+                p.put("subscribeTime", o.path("createTime").asText());
+            }
+        }
         return p;
     }
 

@@ -137,7 +137,13 @@ public class FundPositionsTest {
         FinancialPositionDetailActivity.startActivity(caller, "P001", "P001");
         FinancialPositionDetailActivity d = Robolectric.buildActivity(FinancialPositionDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         // the daily revenue the stand-in computes from the NAV history
-        await(() -> ((RecyclerView) d.findViewById(R.id.rv_history_value)).getAdapter().getItemCount() == 7);
+        RecyclerView revenue = d.findViewById(R.id.rv_history_value);
+        await(() -> revenue.getAdapter().getItemCount() == 7 && revenue.getChildCount() > 0);
+        // today's NAV 1.25 against yesterday's 1.2475 (the line from 1.245 two days back): +0.20%
+        assertEquals("+0.20%", String.valueOf(((TextView) revenue.getChildAt(0).findViewById(R.id.tv_change_pct)).getText()));
+        // applied on the day of the subscription
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                String.valueOf(((TextView) d.findViewById(R.id.tv_apply_time)).getText()));
         await(() -> {
             d.findViewById(R.id.tv_redeem).performClick();
             return shadowOf(d).peekNextStartedActivity() != null;
