@@ -620,7 +620,8 @@ public class FundHandler extends StubServer.Service {
                 .put("availableShare", h.path("shares").decimalValue().toPlainString()).put("positionShare", h.path("shares").decimalValue().toPlainString())
                 .put("frozenShare", h.path("frozen").decimalValue().toPlainString()).put("accumulateProfit", mkt.subtract(h.path("cost").decimalValue()).toPlainString())
                 .put("latestProfit", units.multiply(BigDecimal.valueOf(navAt(f, 0) - navAt(f, 1))).setScale(2, RoundingMode.HALF_UP).toPlainString())
-                .put("latestProfitDate", day(1)).put("minimumHoldingUnits", "0").put("minimumRedemptionUnits", "0");
+                .put("latestProfitDate", day(1)).put("minimumHoldingUnits", f.path("minHoldUnits").asText("0"))
+                .put("minimumRedemptionUnits", f.path("minRedeemUnits").asText("1"));
         p.putArray("items");
         // the apply date: the first confirmed subscription of the holding
         for (JsonNode o : state.list("fundOrders")) {
@@ -644,7 +645,8 @@ public class FundHandler extends StubServer.Service {
                 .put("minimumInitialInvestAmount", f.path("minAmount").asText()).put("buyRate", f.path("feeRate").asText("0")).put("sellFee", "0")
                 .put("annualCharge", "0.01").put("dividendOption", "CASH").put("currency", f.path("currency").asText())
                 .put("latestNav", f.path("nav").asText()).put("latestNavDate", day(0)).put("unitsDecimalPlaces", 4)
-                .put("minimumRedemptionType", "UNIT").put("minimumRedemptionNumber", "1").put("minimumHoldingType", "UNIT").put("minimumHolding", "0");
+                .put("minimumRedemptionType", "UNIT").put("minimumRedemptionNumber", f.path("minRedeemUnits").asText("1"))
+                .put("minimumHoldingType", "UNIT").put("minimumHolding", f.path("minHoldUnits").asText("0"));
         d.put("stepLength", "1").putArray("investCurrencies").addObject().put("currency", f.path("currency").asText()).put("rate", "1")
                 .put("minimumInitialInvestAmount", f.path("minAmount").asText());
         d.putArray("cumulativeList");

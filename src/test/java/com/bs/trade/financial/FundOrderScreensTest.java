@@ -265,6 +265,8 @@ public class FundOrderScreensTest {
         typePassword();
         await(() -> shadowOf(d).peekNextStartedActivity() != null);
         FundPublicRedeemActivity r = Robolectric.buildActivity(FundPublicRedeemActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        // F002's minimum redemption
+        await(() -> "最低赎回10份".equals(String.valueOf(((EditText) r.findViewById(R.id.et_order_amount)).getHint())));
         View next = r.findViewById(R.id.tv_next_step);
         Dialog login = ShadowDialog.getLatestDialog();
         await(() -> {
