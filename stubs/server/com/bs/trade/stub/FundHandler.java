@@ -109,8 +109,10 @@ public class FundHandler extends StubServer.Service {
                 return ok(page(data, q));
             }
             case "/fund/cash/treasure/product/trade/config": {
+                // the cash fund's day: orders before its cut-off are confirmed the same day at its confirm time
+                JsonNode f = products("cash", null).path(0);
                 ObjectNode c = StubServer.JSON.createObjectNode();
-                c.put("tradeDay", true).put("tradeTime", "09:00-15:00").put("confirmDays", 1);
+                c.put("cutOffTime", f.path("cutOffTime").asText()).put("tradeConfirmTime", f.path("confirmTime").asText());
                 return ok(c);
             }
             default:

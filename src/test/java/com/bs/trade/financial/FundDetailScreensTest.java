@@ -70,6 +70,9 @@ public class FundDetailScreensTest {
         FundCashDetailActivity d = Robolectric.buildActivity(FundCashDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         await(() -> "示例美元货币基金".contentEquals(((TextView) d.findViewById(R.id.tv_fund_name)).getText()));
         assertTrue(((TextView) d.findViewById(R.id.tv_today_position_profit_value)).getText().toString().contains("2.15"));
+        // the trade rule: the fund's cut-off and confirm times
+        await(() -> "今日15:00前提交".contentEquals(((TextView) d.findViewById(R.id.tvStateFirst)).getText()));
+        assertEquals("18:00确认份额", String.valueOf(((TextView) d.findViewById(R.id.tvStateSecond)).getText()));
         await(() -> {
             d.findViewById(R.id.tvTrade).performClick();
             idle();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.financial.view.activity.cash.FundCashBuyActivity;
@@ -143,8 +144,10 @@ public class FundOrderScreensTest {
         JsonNode order = lastOrder(server);
         assertEquals("F001", order.path("productId").asText());
         assertEquals("1", order.path("status").asText());
-        // the order detail the buy screen opens can cancel the pending order
-        cancelFromDetail(Robolectric.buildActivity(FundCashOrderDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get());
+        // the order detail the buy screen opens tells the fund's cut-off and confirm times, and can cancel the pending order
+        FundCashOrderDetailActivity d = Robolectric.buildActivity(FundCashOrderDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        await(() -> "交易日15:00前提交的申购，当日18:00确认份额".contentEquals(((TextView) d.findViewById(R.id.tv_tips)).getText()));
+        cancelFromDetail(d);
         await(() -> "3".equals(order.path("status").asText()));
     }
 
