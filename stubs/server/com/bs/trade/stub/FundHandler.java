@@ -109,8 +109,10 @@ public class FundHandler extends StubServer.Service {
                 return ok(page(data, q));
             }
             case "/fund/cash/treasure/product/trade/config": {
+                // the cash fund's day: orders before its cut-off are confirmed the same day at its confirm time
+                JsonNode f = products("cash", null).path(0);
                 ObjectNode c = StubServer.JSON.createObjectNode();
-                c.put("tradeDay", true).put("tradeTime", "09:00-15:00").put("confirmDays", 1);
+                c.put("cutOffTime", f.path("cutOffTime").asText()).put("tradeConfirmTime", f.path("confirmTime").asText());
                 return ok(c);
             }
             default:
@@ -150,8 +152,32 @@ public class FundHandler extends StubServer.Service {
             }
             return ok(body);
         }
+        if (p.equals("/fund/ifast/info/v2/queryProductNavInfo")) {
+            if (product == null) {
+                return fail(404, "产品不存在");
+            }
+            // the public detail's yield chart: rows [navDate, yield since the period's first day (a fraction), tradeState]
+            // over the dateType's period, oldest first; tradeState B/S/T on the signed-in user's buy, sell or both days
+            ObjectNode u = q.user(state);
+            double[] navs = navHistory(product, navDays(q.param("dateType", "MONTH")));
+            ArrayNode result = StubServer.JSON.createArrayNode();
+            for (int i = 0; i < navs.length; i++) {
+                String date = day(navs.length - 1 - i), traded = "";
+                for (JsonNode o : state.list("fundOrders")) {
+                    if (u != null && u.path("fundAccount").asText().equals(o.path("fundAccount").asText()) && pid.equals(o.path("productId").asText())
+                            && !"3".equals(o.path("status").asText()) && o.path("createTime").asText().startsWith(date)) {
+                        String side = "1".equals(o.path("orderType").asText()) ? "B" : "S";
+                        traded = traded.isEmpty() || traded.equals(side) ? side : "T";
+                    }
+                }
+                result.addArray().add(date).add(fmt(navs[i] / navs[0] - 1, 6)).add(traded);
+            }
+            ObjectNode body = StubServer.JSON.createObjectNode();
+            body.set("result", result);
+            return ok(body);
+        }
         if (p.equals("/fund/ifast/info/getIfastHistoryNavs") || p.equals("/fund/cash/treasure/product/history/nav/list")
-                || p.equals("/fund/cash/treasure/product/history/income/rate/list") || p.equals("/fund/ifast/info/v2/queryProductNavInfo")) {
+                || p.equals("/fund/cash/treasure/product/history/income/rate/list")) {
             if (product == null) {
                 return fail(404, "产品不存在");
             }
@@ -409,7 +435,7 @@ public class FundHandler extends StubServer.Service {
                     double[] navs = navHistory(f, 8);
                     for (int i = navs.length - 1; i > 0; i--) {
                         data.addObject().put("id", day(navs.length - 1 - i)).put("currentUnitNav", navs[i]).put("previousUnitNav", navs[i - 1])
-                                .put("change", navs[i] - navs[i - 1]).put("changePct", (navs[i] - navs[i - 1]) / navs[i - 1])
+                                .put("change", navs[i] - navs[i - 1]).put("changePct", (navs[i] - navs[i - 1]) / navs[i - 1] * 100)
                                 .put("profit", fmt(shares.doubleValue() * (navs[i] - navs[i - 1]), 2))
                                 .put("currentNavDate", day(navs.length - 1 - i)).put("profitDate", day(navs.length - 1 - i));
                     }
@@ -596,8 +622,16 @@ public class FundHandler extends StubServer.Service {
                 .put("availableShare", h.path("shares").decimalValue().toPlainString()).put("positionShare", h.path("shares").decimalValue().toPlainString())
                 .put("frozenShare", h.path("frozen").decimalValue().toPlainString()).put("accumulateProfit", mkt.subtract(h.path("cost").decimalValue()).toPlainString())
                 .put("latestProfit", units.multiply(BigDecimal.valueOf(navAt(f, 0) - navAt(f, 1))).setScale(2, RoundingMode.HALF_UP).toPlainString())
-                .put("latestProfitDate", day(1)).put("minimumHoldingUnits", "0").put("minimumRedemptionUnits", "0");
+                .put("latestProfitDate", day(1)).put("minimumHoldingUnits", f.path("minHoldUnits").asText("0"))
+                .put("minimumRedemptionUnits", f.path("minRedeemUnits").asText("1"));
         p.putArray("items");
+        // the apply date: the first confirmed subscription of the holding
+        for (JsonNode o : state.list("fundOrders")) {
+            if (!p.has("subscribeTime") && h.path("fundAccount").asText().equals(o.path("fundAccount").asText())
+                    && f.path("productId").asText().equals(o.path("productId").asText()) && "1".equals(o.path("orderType").asText()) && "2".equals(o.path("status").asText())) {
+                p.put("subscribeTime", o.path("createTime").asText());
+            }
+        }
         return p;
     }
 
@@ -613,7 +647,8 @@ public class FundHandler extends StubServer.Service {
                 .put("minimumInitialInvestAmount", f.path("minAmount").asText()).put("buyRate", f.path("feeRate").asText("0")).put("sellFee", "0")
                 .put("annualCharge", "0.01").put("dividendOption", "CASH").put("currency", f.path("currency").asText())
                 .put("latestNav", f.path("nav").asText()).put("latestNavDate", day(0)).put("unitsDecimalPlaces", 4)
-                .put("minimumRedemptionType", "UNIT").put("minimumRedemptionNumber", "1").put("minimumHoldingType", "UNIT").put("minimumHolding", "0");
+                .put("minimumRedemptionType", "UNIT").put("minimumRedemptionNumber", f.path("minRedeemUnits").asText("1"))
+                .put("minimumHoldingType", "UNIT").put("minimumHolding", f.path("minHoldUnits").asText("0"));
         d.put("stepLength", "1").putArray("investCurrencies").addObject().put("currency", f.path("currency").asText()).put("rate", "1")
                 .put("minimumInitialInvestAmount", f.path("minAmount").asText());
         d.putArray("cumulativeList");
@@ -662,6 +697,18 @@ public class FundHandler extends StubServer.Service {
             case "1year": return 365;
             case "ytd": return Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1;
             case "sinceLaunch": return Integer.MAX_VALUE;
+            default: return 30;
+        }
+    }
+
+    /** Days of the public detail's chart period: MONTH, THREE_MONTH, HALF_YEAR, YEAR, THREE_YEAR, FIVE_YEAR. */
+    private static int navDays(String dateType) {
+        switch (dateType) {
+            case "THREE_MONTH": return 91;
+            case "HALF_YEAR": return 182;
+            case "YEAR": return 365;
+            case "THREE_YEAR": return 1095;
+            case "FIVE_YEAR": return 1825;
             default: return 30;
         }
     }

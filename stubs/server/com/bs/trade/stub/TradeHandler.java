@@ -122,7 +122,7 @@ public class TradeHandler extends StubServer.Service {
                 for (JsonNode o : state.list("darkOrders")) {
                     boolean isOpen = "2".equals(o.path("status").asText());
                     if (account.equals(o.path("fundAccount").asText()) && !("2".equals(st) && !isOpen || "1".equals(st) && isOpen)) {
-                        list.add(o.deepCopy());
+                        list.add(((ObjectNode) o.deepCopy()).put("entrustTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.path("entrustTime").asLong()))));
                     }
                 }
                 return okBody(b);
@@ -136,10 +136,10 @@ public class TradeHandler extends StubServer.Service {
                         BigDecimal qty = BigDecimal.valueOf(p.get("sumQty").asLong());
                         BigDecimal cost = p.get("costPrice").decimalValue();
                         BigDecimal last = grey(p.get("stockCode").asText());
-                        n.put("stockCode", p.get("stockCode").asText());
+                        n.put("stockCode", p.get("stockCode").asText() + ".HK"); // as the trade screen's code reader takes it
                         n.put("stockName", p.path("stockName").asText());
                         n.put("sumQty", qty.toPlainString());
-                        n.put("enableQty", qty.toPlainString());
+                        n.put("enableQty", String.valueOf(qty.longValue() - greySelling(account, p.get("stockCode").asText())));
                         n.put("costPrice", cost.toPlainString());
                         n.put("stockPrice", last.toPlainString());
                         n.put("marketValue", last.multiply(qty).toPlainString());
@@ -501,6 +501,20 @@ public class TradeHandler extends StubServer.Service {
         return v;
     }
 
+    /** Profit of one currency's holdings: since bought (against the cost price) or today (against the previous close). */
+    private BigDecimal profit(String account, String mt, boolean today) {
+        BigDecimal v = BigDecimal.ZERO;
+        String market = "2".equals(mt) ? "HK" : "US";
+        for (JsonNode p : state.list("positions")) {
+            if (account.equals(p.path("fundAccount").asText()) && market.equals(p.path("market").asText())) {
+                ObjectNode quote = quote(p.get("code").asText(), "HK".equals(market) ? "K" : "P");
+                BigDecimal base = today ? quote.path("prevClose").decimalValue() : p.get("costPrice").decimalValue();
+                v = v.add(quote.get("price").decimalValue().subtract(base).multiply(BigDecimal.valueOf(p.get("qty").asLong())));
+            }
+        }
+        return v.setScale(2, RoundingMode.HALF_UP);
+    }
+
     /** Repayment guide of one currency: its debt (cash below zero), the other currency's cash and this market's stocks as cover. */
     ObjectNode repayGuide(String account, String mt) {
         BigDecimal debt = cash(account, mt).get("balance").decimalValue().negate().max(BigDecimal.ZERO);
@@ -544,6 +558,8 @@ public class TradeHandler extends StubServer.Service {
             n.put("marginValue", mgv[i].toPlainString());
             n.put("marginCall", debt[i].subtract(mgv[i]).max(BigDecimal.ZERO).toPlainString());
             n.put("fineIntegral", "0");
+            n.put("profit", profit(account, mts[i], false).toPlainString());
+            n.put("currDayProfit", profit(account, mts[i], true).toPlainString());
         }
         for (int i = 0; i < 2; i++) {
             BigDecimal rate = i == 0 ? USD_HKD : BigDecimal.ONE.divide(USD_HKD, 6, RoundingMode.HALF_UP);
@@ -601,7 +617,7 @@ public class TradeHandler extends StubServer.Service {
                 pos = (ObjectNode) p;
             }
         }
-        if (!buy && (pos == null || pos.get("sumQty").asLong() < qty)) {
+        if (!buy && (pos == null || pos.get("sumQty").asLong() - greySelling(account, code) < qty)) {
             return err("2002", "可卖数量不足");
         }
         ObjectNode o = state.list("darkOrders").addObject();
@@ -645,6 +661,17 @@ public class TradeHandler extends StubServer.Service {
         ObjectNode b = obj();
         b.put("entrustNo", o.get("entrustNo").asText());
         return okBody(b);
+    }
+
+    /** Shares of one new stock held back by the account's open grey-market sells. */
+    private long greySelling(String account, String code) {
+        long qty = 0;
+        for (JsonNode o : state.list("darkOrders")) {
+            if (open(o, account) && "2".equals(o.path("side").asText()) && code.equals(o.path("stockCode").asText())) {
+                qty += o.path("leavesQty").asLong();
+            }
+        }
+        return qty;
     }
 
     /** The grey-market price of an IPO: its greyPrice if set, else the top of its offer range. */
