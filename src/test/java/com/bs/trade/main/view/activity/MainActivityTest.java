@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -68,6 +69,11 @@ public class MainActivityTest {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, guide).setup().get();
         ViewPager pager = index.findViewById(R.id.vpGuide);
         assertEquals(3, pager.getAdapter().getCount());
+        // the pager leaves room below it for one dot per page
+        ViewGroup dots = index.findViewById(R.id.guide_indicator);
+        assertEquals(3, dots.getChildCount());
+        assertTrue(dots.getChildAt(0).getHeight() > 0 && dots.getBottom() <= pager.getRootView().getHeight());
+        assertTrue(pager.getBottom() <= dots.getTop());
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment page : index.getSupportFragmentManager().getFragments()) {
