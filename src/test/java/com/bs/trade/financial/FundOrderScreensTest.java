@@ -3,6 +3,7 @@ package com.bs.trade.financial;
 import static com.bs.trade.ipo.IpoTestSupport.await;
 import static com.bs.trade.ipo.IpoTestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -110,6 +111,8 @@ public class FundOrderScreensTest {
             ((EditText) a.findViewById(R.id.et_order_amount)).setText("2000");
             return next.isEnabled();
         });
+        // the balance covers the amount and fee: no shortfall warning
+        assertFalse(a.findViewById(R.id.tv_money_not_enough_title).isShown());
         next.performClick();
         confirmWithPassword(a, "DialogFinancialApplyInfo");
         await(() -> orders(server) > before && shadowOf(a).peekNextStartedActivity() != null);
@@ -205,6 +208,7 @@ public class FundOrderScreensTest {
                 ((EditText) a.findViewById(R.id.et_order_amount)).setText("6000");
                 return next.isEnabled();
             });
+            assertFalse(a.findViewById(R.id.tv_need_deposite_title).isShown());
             next.performClick();
             confirmWithPassword(a, "DialogFinancialApplyInfo");
             await(() -> orders(server) > before);
