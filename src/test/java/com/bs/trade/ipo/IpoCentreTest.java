@@ -65,6 +65,18 @@ public class IpoCentreTest {
         String maxPrice = detail.getString(R.string.string_two_param, "12.00", detail.getString(R.string.hkd));
         await(() -> detail.findViewById(R.id.tvMaxPrice) != null
                 && maxPrice.equals(((TextView) detail.findViewById(R.id.tvMaxPrice)).getText().toString()));
+        // each figure has its caption, and the timeline names its steps side by side, each over its date
+        assertEquals("最高招股价", ((TextView) ((ViewGroup) detail.findViewById(R.id.tvMaxPrice).getParent()).getChildAt(0)).getText().toString());
+        assertEquals("入场费", ((TextView) ((ViewGroup) detail.findViewById(R.id.tvMinFee).getParent()).getChildAt(0)).getText().toString());
+        int[] steps = {R.id.tvStart, R.id.tvCash, R.id.tvRevealed, R.id.tvDark, R.id.tvListed};
+        int[] dates = {R.id.tvStartTime, R.id.tvCashTime, R.id.tvRevealedTime, R.id.tvDarkTime, R.id.tvListedTime};
+        String[] names = {"开始认购", "现金截止", "公布中签", "暗盘交易", "上市日期"};
+        for (int i = 0; i < steps.length; i++) {
+            View step = detail.findViewById(steps[i]);
+            assertEquals(names[i], ((TextView) step).getText().toString());
+            assertEquals(step.getLeft(), detail.findViewById(dates[i]).getLeft());
+            assertTrue(i == 0 || step.getLeft() > detail.findViewById(steps[i - 1]).getLeft());
+        }
     }
 
     /** F7: the listed tab shows the listed IPO with its first-day and to-date changes from the offer price. */
