@@ -67,6 +67,20 @@ public class StockDetailTest {
         TextView price = a.findViewById(R.id.tvPrice);
         await(() -> price.getText().toString().startsWith("380.2"));
         assertEquals("+5.200", ((TextView) a.findViewById(R.id.tvChange)).getText().toString());
+        // every caption and button on the page is in the app's language
+        ArrayList<String> english = new ArrayList<>();
+        latinTexts(a.getWindow().getDecorView(), english);
+        assertTrue(english.toString(), english.isEmpty());
+    }
+
+    /** Shown texts holding a Latin word (two letters or more), stock codes such as 00700.HK aside. */
+    private static void latinTexts(View v, ArrayList<String> out) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().replaceAll("\\d+\\.[A-Z]+", "").matches("(?s).*[A-Za-z]{2,}.*")) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            latinTexts(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     @Test
