@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bs.trade.R;
@@ -100,6 +101,33 @@ public class TradeTabTest {
         await(() -> findText(root, "港 元") != null && findText(root, "美 元") != null);
         // the open buy 400 x 00005 at 61 holds HKD 24,400
         assertNotNull(findText(root, NumberFormatter.formatShortString("24400.00")));
+    }
+
+    /** E8: a currency page shows the server's figures of its currency, and 追缴 when the debt is beyond what the holdings pledge. */
+    @Test
+    public void currencyPageShowsItsFiguresAndMarginCall() throws Exception {
+        ObjectNode hkd = TradeTestSupport.signIn().state().find("cash", "currency", "HKD");
+        hkd.put("balance", -100000);
+        try {
+            AppCompatActivity host = TradeTestSupport.host(MainTradeFragment.newInstance());
+            await(() -> host.findViewById(R.id.view_pager) != null && ((ViewGroup) host.findViewById(R.id.view_pager)).getChildCount() > 0);
+            View hk = ((ViewGroup) host.findViewById(R.id.view_pager)).getChildAt(0); // the 港股 page, shown first
+            TextView debt = hk.findViewById(R.id.tv_debt_value);
+            await(() -> NumberFormatter.formatShort((Object) "100000", true).equals(String.valueOf(debt.getText())));
+            // 200 x 00700 at 380.20, pledged at 0.6; the open buy 400 x 00005 at 61 holds HKD 24,400
+            assertEquals(NumberFormatter.formatInteger("76040.00"), text(hk, R.id.tv_position_value));
+            assertEquals(NumberFormatter.formatShort((Object) "-124400", true), text(hk, R.id.tv_enable_money_value));
+            assertEquals(NumberFormatter.formatShort((Object) "24400", true), text(hk, R.id.tv_frozen_cash_value));
+            assertEquals(NumberFormatter.formatShort((Object) "45624.00", true), text(hk, R.id.tv_pledge_worth_value));
+            assertEquals(NumberFormatter.formatShort((Object) "54376.00", true), text(hk, R.id.tv_need_pay_cash_deposit_value));
+            assertEquals(View.VISIBLE, hk.findViewById(R.id.btn_need_pay_cash_deposit_label).getVisibility());
+        } finally {
+            hkd.put("balance", 200000);
+        }
+    }
+
+    private static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
     }
 
     /** E12: a currency in debt offers repayment on the cash page; the guide shows the debt and what covers it. */

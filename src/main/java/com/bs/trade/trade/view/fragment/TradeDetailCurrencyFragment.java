@@ -294,6 +294,8 @@ public class TradeDetailCurrencyFragment extends BaseFragment implements AdCurre
 
     @Override
     public void onDetailCurrency(AssetBean.CurrencyFundInfosBean bean) {
+        mCurrencyFundInfosBean = bean;
+        setDetailInfo(bean);
     }
 
     private void setDetailInfo(AssetBean.CurrencyFundInfosBean assetBean) {
