@@ -2,26 +2,36 @@ package com.bs.trade.trade;
 
 import static com.bs.trade.trade.TradeTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.ipo.view.activity.DarkMarketTradingActivity;
+import com.bs.trade.main.bean.IndividualBean;
+import com.bs.trade.main.constant.MarketType;
+import com.bs.trade.quotation.event.IpoInfo;
+import com.bs.trade.quotation.event.QuoteRecord;
+import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
 import com.bs.trade.stub.StubServer;
 import com.bs.trade.trade.view.activity.TradeModifyActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /** E6/E5: the grey-market screen's open-orders tab lists the user's open grey-market order, which is then cancelled. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,17 +55,26 @@ public class GreyMarketTest {
         }
     }
 
-    /** E6: a grey-market sell of a new stock held before it lists, entered on the trade screen in grey-market mode. */
+    /** E6: a grey-market sell of a new stock held before it lists, from the stock detail's 暗盘交易 button. */
     @Test
     public void greyMarketSellIsPlaced() throws Exception {
         StubServer server = TradeTestSupport.signIn();
         server.state().list("darkPositions").addObject().put("fundAccount", "800012341").put("stockCode", "09999")
                 .put("stockName", "示例科技").put("sumQty", 500).put("costPrice", 10.5);
-        // nothing in the built app passes trade_mode (the detail's grey-market button sets isTicketClick):
-        // started as ModifyTradeModeAction would
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeModifyActivity.class).putExtra("trade_type", "1")
-                .putExtra("asset_id", "09999.HK").putExtra("stock_name", "示例科技").putExtra("sec_type", 1).putExtra("trade_mode", true);
-        TradeModifyActivity a = Robolectric.buildActivity(TradeModifyActivity.class, intent).setup().get();
+        ArrayList<IndividualBean> list = new ArrayList<>();
+        list.add(new IndividualBean("09999.HK", "示例科技", MarketType.HK, 1));
+        Intent open = new Intent().putParcelableArrayListExtra(IndividualDetailActivity.INDIVIDUAL_LIST, list)
+                .putExtra(IndividualDetailActivity.FIRST_POSITION, 0).putExtra(IndividualDetailActivity.IS_LIST, false);
+        IndividualDetailActivity detail = Robolectric.buildActivity(IndividualDetailActivity.class, open).setup().get();
+        // the quote socket's panel push of a new stock on its grey-market day (sub status 7), which the stand-in
+        // does not send: posted as SocketUtil posts a pushed panel
+        EventBus.getDefault().post(new QuoteRecord(403, "[{\"assetId\":\"09999.HK\",\"stkName\":\"示例科技\",\"price\":\"12.000\",\"subStatus\":\"7\"}]"));
+        TextView trade = detail.findViewById(R.id.tvTrade);
+        await(() -> "暗盘交易".equals(String.valueOf(trade.getText())));
+        shadowOf(Looper.getMainLooper()).idle(); // the button takes its grey-market handler on the main looper
+        detail.findViewById(R.id.rlTrade).performClick();
+        EventBus.getDefault().removeStickyEvent(IpoInfo.class); // later detail pages in this JVM start without the grey status
+        TradeModifyActivity a = TradeOrderTest.next(detail, "135790");
         // typed once the screen has prefilled its default amount from the buying power, which would overwrite it
         await(() -> ((EditText) a.findViewById(R.id.etAmount)).length() > 0);
         ((EditText) a.findViewById(R.id.etPrice)).setText("11.000");
@@ -64,7 +83,6 @@ public class GreyMarketTest {
         a.findViewById(R.id.tvSell).performClick();
         await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
-        TradeOrderTest.unlock("135790");
         // the grey price (the offer's top, 12.00) is above the limit: sold at once
         await(() -> server.state().list("darkOrders").size() == 1);
         JsonNode o = server.state().list("darkOrders").get(0);

@@ -2362,15 +2362,14 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
         }
 
         @JvmStatic
-        fun startActivity(context: Context, resourceFrom: String?, stockCode: String?, secType: Int?, isHKTicket: Boolean) {
+        fun startActivity(context: Context, resourceFrom: String?, stockCode: String?, secType: Int?, isDark: Boolean) {
             TradeLoginHelper.create(context).loginWithTradeToken({
                 val intent = Intent(context, TradeModifyActivity::class.java)
                 intent.putExtra("asset_id", resourceFrom)
                 intent.putExtra("stock_name", stockCode)
                 secType?.let { intent.putExtra("sec_type", it) }
-                // This entry point sets isTicketClick instead of ticketMode, so the two coupon
-                // entry points are told apart by which extra is present.
-                intent.putExtra("isTicketClick", isHKTicket)
+                // The stock detail's trade buttons: true opens the grey-market mode (read as mIsDark).
+                intent.putExtra("trade_mode", isDark)
                 context.startActivity(intent)
             }, false)
         }
