@@ -65,18 +65,7 @@ public class GroupEditTest {
             QuoteTestSupport.idle();
             RecyclerView groups = activity.findViewById(R.id.rvGroup);
             await(() -> QuoteTestSupport.rows(groups) == 7);
-            lay(groups);
-            // drag "能源" by its handle one row and a bit up, over "医药"
-            View row = groups.findViewHolderForAdapterPosition(5).itemView, handle = row.findViewById(R.id.ivSort);
-            float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f, y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            groups.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int i = 1; i <= 12; i++) {
-                groups.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - row.getHeight() * 1.2f * i / 12, 0));
-                lay(groups);
-            }
-            groups.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - row.getHeight() * 1.2f, 0));
-            QuoteTestSupport.idle();
+            dragUp(groups, 5); // "能源" over "医药"
             ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getFooterLayout().findViewById(R.id.rlFooter).performClick();
             QuoteTestSupport.idle();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -88,6 +77,48 @@ public class GroupEditTest {
                 if ("10001".equals(all.get(i).path("userId").asText()) && "医药能源金融".contains(all.get(i).path("name").asText())) all.remove(i);
             }
         }
+    }
+
+    /** A group deleted right after a drag: the new order is saved, then that group is deleted on the server. */
+    @Test
+    public void groupDeletedRightAfterADragIsGoneOnTheServer() throws Exception {
+        QuoteTestSupport.signIn("10001");
+        ArrayNode all = QuoteTestSupport.server().state().list("groups");
+        all.addObject().put("groupId", "901").put("userId", "10001").put("name", "医药").put("type", "user").putArray("stocks");
+        all.addObject().put("groupId", "902").put("userId", "10001").put("name", "能源").put("type", "user").putArray("stocks");
+        try {
+            Intent intent = new Intent().putExtra("GROUP_ID", 4).putExtra("GROUP_NAME", "科技").putExtra("GROUP_FLAG", 2);
+            SelfEditActivity activity = Robolectric.buildActivity(SelfEditActivity.class, intent).setup().get();
+            ((ViewPager) activity.findViewById(R.id.vpSelfEdit)).setCurrentItem(1);
+            QuoteTestSupport.idle();
+            RecyclerView groups = activity.findViewById(R.id.rvGroup);
+            await(() -> QuoteTestSupport.rows(groups) == 7);
+            dragUp(groups, 5); // "能源" over "医药"
+            lay(groups);
+            groups.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.ivDelete).performClick(); // "医药", now last
+            QuoteTestSupport.idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+            await(() -> names().equals("[全部, 港股, 美股, 科技, 能源]"));
+        } finally {
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if ("10001".equals(all.get(i).path("userId").asText()) && "医药能源".contains(all.get(i).path("name").asText())) all.remove(i);
+            }
+        }
+    }
+
+    /** Drags the group row at position by its handle one row and a bit up. */
+    private static void dragUp(RecyclerView groups, int position) {
+        lay(groups);
+        View row = groups.findViewHolderForAdapterPosition(position).itemView, handle = row.findViewById(R.id.ivSort);
+        float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f, y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        groups.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 12; i++) {
+            groups.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - row.getHeight() * 1.2f * i / 12, 0));
+            lay(groups);
+        }
+        groups.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - row.getHeight() * 1.2f, 0));
+        QuoteTestSupport.idle();
     }
 
     /** A stock pinned to the top, then one removed from the group: the order (sortAsset) is saved first, then the removal. */

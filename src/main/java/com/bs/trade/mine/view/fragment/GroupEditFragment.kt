@@ -103,7 +103,7 @@ class GroupEditFragment : BaseFragment<FollowGroupPresenter>(), FollowGroupAdapt
                         // the new order before anything is deleted. The delete then runs from
                         // onSortGroupSuccess, not here, so this returns to avoid sending two
                         // delete requests.
-                        presenter?.sortGroups(this!!.activity!!, mAdapter.getGroupIds(), 2, -1, "") // 先排序再删除
+                        presenter?.sortGroups(this!!.activity!!, mAdapter.getGroupIds(), 2, group.group_id, "") // 先排序再删除
                         return@setPositiveActionRes
                     }
                     presenter?.deleteGroup(this!!.activity!!, group.group_id)
