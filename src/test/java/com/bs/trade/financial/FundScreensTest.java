@@ -174,6 +174,8 @@ public class FundScreensTest {
         RecyclerView results = fundSearchFragment(a).getView().findViewById(R.id.rvSearch);
         await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
         assertTrue(text(results.getChildAt(0)).contains("示例环球债券基金"));
+        // its 1-year return, from a NAV of 10.18 to 10.54, in percent
+        assertEquals("+3.54%", String.valueOf(((TextView) results.getChildAt(0).findViewById(R.id.tv_fund_performance)).getText()));
     }
 
     private static FundSearchFragment fundSearchFragment(AppCompatActivity a) {

@@ -27,7 +27,7 @@ class FundSearchAdapter(private val listener:OnAddFollowListener, private val gr
                     NumberFormatter.formatUsPrice(item.latestNav),
                     item.currency)
             val tvFundPerformance = helper.getView<TextView>(R.id.tv_fund_performance)
-            tvFundPerformance.text = NumberFormatter.formatPercentRaw(item.performance)
+            tvFundPerformance.text = NumberFormatter.formatPercentRaw(item.performance as Any?)
             // performance must parse as a double; otherwise the colour step throws into the catch.
             PriceColorHelper.applyPriceColor(tvFundPerformance, item.performance.toDouble(), true)
         } catch (e: Exception) {
