@@ -241,6 +241,7 @@ public class QuotationHandler extends StubServer.Service {
         n.put("open", fmt(prev));
         n.put("change", fmt(price - prev));
         n.put("changePct", prev == 0 ? "0" : String.format(Locale.US, "%.2f", (price - prev) / prev * 100));
+        if (quote.has("subStatus")) n.put("subStatus", quote.path("subStatus").asText());
         return n;
     }
 
@@ -252,8 +253,10 @@ public class QuotationHandler extends StubServer.Service {
         // a new stock before it lists trades on the grey market: its grey price (TradeHandler's) against the offer's top
         for (JsonNode ipo : state.list("ipos")) {
             if (ipo.path("listDays").asInt() > 0) {
-                all.add(StubServer.JSON.createObjectNode().put("code", ipo.path("code").asText()).put("market", "HK").put("name", ipo.path("name").asText())
-                        .put("price", ipo.path(ipo.has("greyPrice") ? "greyPrice" : "maxPrice").asDouble()).put("prevClose", ipo.path("maxPrice").asDouble()));
+                ObjectNode grey = StubServer.JSON.createObjectNode().put("code", ipo.path("code").asText()).put("market", "HK").put("name", ipo.path("name").asText())
+                        .put("price", ipo.path(ipo.has("greyPrice") ? "greyPrice" : "maxPrice").asDouble()).put("prevClose", ipo.path("maxPrice").asDouble());
+                if (ipo.path("listDays").asInt() == 1) grey.put("subStatus", "7"); // its grey-market day
+                all.add(grey);
             }
         }
         for (JsonNode id : ids) {

@@ -17,7 +17,6 @@ import com.bs.trade.ipo.view.activity.DarkMarketTradingActivity;
 import com.bs.trade.main.bean.IndividualBean;
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.quotation.event.IpoInfo;
-import com.bs.trade.quotation.event.QuoteRecord;
 import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
 import com.bs.trade.stub.StubServer;
 import com.bs.trade.trade.view.activity.TradeModifyActivity;
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,12 +68,17 @@ public class GreyMarketTest {
         list.add(new IndividualBean("09999.HK", "示例科技", MarketType.HK, 1));
         Intent open = new Intent().putParcelableArrayListExtra(IndividualDetailActivity.INDIVIDUAL_LIST, list)
                 .putExtra(IndividualDetailActivity.FIRST_POSITION, 0).putExtra(IndividualDetailActivity.IS_LIST, false);
+        // the day before it lists, the new stock trades on the grey market (its panel's sub status 7)
+        ObjectNode ipo = server.state().find("ipos", "code", "09999");
+        int listDays = ipo.path("listDays").asInt();
+        ipo.put("listDays", 1);
         IndividualDetailActivity detail = Robolectric.buildActivity(IndividualDetailActivity.class, open).setup().get();
-        // the quote socket's panel push of a new stock on its grey-market day (sub status 7), which the stand-in
-        // does not send: posted as SocketUtil posts a pushed panel
-        EventBus.getDefault().post(new QuoteRecord(403, "[{\"assetId\":\"09999.HK\",\"stkName\":\"示例科技\",\"price\":\"12.000\",\"subStatus\":\"7\"}]"));
         TextView trade = detail.findViewById(R.id.tvTrade);
-        await(() -> "暗盘交易".equals(String.valueOf(trade.getText())));
+        try {
+            await(() -> "暗盘交易".equals(String.valueOf(trade.getText())));
+        } finally {
+            ipo.put("listDays", listDays);
+        }
         shadowOf(Looper.getMainLooper()).idle(); // the button takes its grey-market handler on the main looper
         detail.findViewById(R.id.rlTrade).performClick();
         EventBus.getDefault().removeStickyEvent(IpoInfo.class); // later detail pages in this JVM start without the grey status

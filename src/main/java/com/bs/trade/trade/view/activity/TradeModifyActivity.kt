@@ -2362,14 +2362,14 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
         }
 
         @JvmStatic
-        fun startActivity(context: Context, resourceFrom: String?, stockCode: String?, secType: Int?, isDark: Boolean) {
+        fun startActivity(context: Context, resourceFrom: String?, stockCode: String?, secType: Int?, isHKTicket: Boolean) {
             TradeLoginHelper.create(context).loginWithTradeToken({
                 val intent = Intent(context, TradeModifyActivity::class.java)
                 intent.putExtra("asset_id", resourceFrom)
                 intent.putExtra("stock_name", stockCode)
                 secType?.let { intent.putExtra("sec_type", it) }
                 // The stock detail's trade buttons: true opens the grey-market mode (read as mIsDark).
-                intent.putExtra("trade_mode", isDark)
+                intent.putExtra("trade_mode", isHKTicket)
                 context.startActivity(intent)
             }, false)
         }
