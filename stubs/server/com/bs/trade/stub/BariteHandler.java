@@ -138,28 +138,36 @@ public class BariteHandler extends StubServer.Service {
             case "mark/info": {
                 ObjectNode body = StubServer.JSON.createObjectNode();
                 body.put("market_level_hk", state.marketLevel(user, "hk"));
-                // the app reads US level "2" as US quotes access, which a free claim also gives until it ends
-                boolean claimed = user.path("usFreeExpiry").asLong(0) > state.now();
-                body.put("market_level_us", claimed ? "2" : state.marketLevel(user, "us"));
+                body.put("market_level_us", usLevel(state, user));
                 body.put("hk_expiring_timestamp", user.path("hkExpiry").asLong(0));
                 body.put("us_expiring_timestamp", Math.max(user.path("usExpiry").asLong(0), user.path("usFreeExpiry").asLong(0)));
                 return ok(body);
             }
             case "account/repayGuide":
                 return ok(new TradeHandler(state).repayGuide(user.path("fundAccount").asText(), q.param("money_type")));
-            case "mark/reciveUsMarketAccess":
-                // Free US level-1 quotes: once per user with an opened account, for a year; paid levels only by a test (State.grantL2).
+            case "mark/reciveUsMarketAccess": {
+                // Free US level-1 quotes: claimed once per user with an opened account, for a year; the app's
+                // renewal (is_click 0) within two days of the end or after it extends them by a year; paid
+                // levels only by a test (State.grantL2).
                 if (!"3".equals(user.path("openStatus").asText())) {
                     return fail(1, "开户后方可领取美股行情");
                 }
-                if (user.has("usFreeExpiry")) {
+                long end = user.path("usFreeExpiry").asLong(0);
+                boolean renewal = "0".equals(q.param("is_click")) && end - state.now() < 2 * 86_400_000L;
+                if (user.has("usFreeExpiry") && !renewal) {
                     return fail(1, "您已领取过美股免费行情");
                 }
-                user.put("usFreeExpiry", state.now() + 365 * 86_400_000L);
+                user.put("usFreeExpiry", Math.max(end, state.now()) + 365 * 86_400_000L);
                 return ok(StubServer.JSON.createObjectNode());
+            }
             default:
                 return null;
         }
+    }
+
+    /** The US level the app reads: "2" (US quotes access) while a free claim lasts, else the paid level. */
+    static String usLevel(State state, ObjectNode user) {
+        return user.path("usFreeExpiry").asLong(0) > state.now() ? "2" : state.marketLevel(user, "us");
     }
 
     /** update_status 2 (forced) below minVersion, 1 (prompt) below latestVersion, else 0. */

@@ -141,7 +141,8 @@ class MineBariteEndpoints {
 
     /**
      * Position 9 (open-account tip on a HK stock) while no account is open; 1/2 (HK/US market) while
-     * that market's data is basic, linking the market-data shop; other positions have no tip.
+     * that market's data is basic (a free US claim counts as access), linking the market-data shop;
+     * other positions have no tip.
      */
     private static ObjectNode tip(State state, StubServer.Req q, ObjectNode user) {
         ObjectNode tip = StubServer.JSON.createObjectNode();
@@ -151,7 +152,7 @@ class MineBariteEndpoints {
             tip.put("title", "开户");
             tip.put("url", q.base() + "/h5/createAccount/transfer?share=0");
         } else if (position.matches("[12]")
-                && (user == null || "1".equals(state.marketLevel(user, position.equals("1") ? "hk" : "us")))) {
+                && (user == null || "1".equals(position.equals("1") ? state.marketLevel(user, "hk") : BariteHandler.usLevel(state, user)))) {
             tip.put("message", "当前为" + (position.equals("1") ? "港股" : "美股") + "基础行情，升级实时行情");
             tip.put("title", "购买实时行情");
             tip.put("url", q.base() + "/h5/userCenter/buyRealtime?share=0");

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bs.trade.R;
@@ -79,6 +80,26 @@ public class MarketHomeTest {
         } finally {
             user.remove("usFreeExpiry");
             user.put("marketLevelUs", "1").put("usExpiry", 0);
+        }
+    }
+
+    /** The app's renewal of ended free US quotes extends them; the US page then shows no upgrade tip. */
+    @Test
+    public void renewedFreeUsQuotesShowNoUpgradeTip() throws Exception {
+        QuoteTestSupport.signIn("10001");
+        UserPrefs.saveUserString("account_status", "3");
+        ObjectNode user = QuoteTestSupport.server().state().user("10001");
+        user.put("usFreeExpiry", System.currentTimeMillis() - 1000);
+        try {
+            AccountHelper.refreshUsMarketLevel();
+            await(() -> user.path("usFreeExpiry").asLong() > System.currentTimeMillis() + 300 * 86_400_000L);
+            AppCompatActivity host = QuoteTestSupport.host(new QuotationFragment());
+            FragmentListPagerAdapter tabs = (FragmentListPagerAdapter) ((ViewPager) host.findViewById(R.id.vpQuotation)).getAdapter();
+            await(() -> tabs.getFragments().get(1) instanceof QuotationUSFragment);
+            ((ViewPager) host.findViewById(R.id.vpQuotation)).setCurrentItem(1);
+            await(() -> tabs.getFragments().get(1).getView().findViewById(R.id.tvTipMessage).getVisibility() == View.GONE);
+        } finally {
+            user.remove("usFreeExpiry");
         }
     }
 
