@@ -48,7 +48,7 @@ class MineSecurityEndpoints {
                         t = StubServer.JSON.createObjectNode();
                         t.put("msgType", m.path("type").asText());
                         t.put("msgId", m.path("msgId").asText());
-                        t.put("msgContent", m.path("content").asText());
+                        t.put("msgContent", preview(m));
                         t.put("unreadCount", 0);
                         types.put(m.path("type").asText(), t);
                     }
@@ -101,6 +101,27 @@ class MineSecurityEndpoints {
             }
             default:
                 return null;
+        }
+    }
+
+    /**
+     * The newest message's line in the category list: a trade reminder's content is its trade's JSON, shown
+     * as the trade list's row shows it (code, direction, quantity, price, state, time); others as they are.
+     */
+    private static String preview(ObjectNode m) {
+        String content = m.path("content").asText();
+        if (!"4".equals(m.path("type").asText())) {
+            return content;
+        }
+        try {
+            JsonNode trade = StubServer.JSON.readTree(content);
+            StringBuilder line = new StringBuilder();
+            for (String k : new String[]{"stockCode", "trade", "tradeQuantity", "tradePrice", "tradeState", "tradeTime"}) {
+                line.append(trade.path(k).asText().isEmpty() ? "" : (line.length() > 0 ? " " : "") + trade.path(k).asText());
+            }
+            return line.toString();
+        } catch (java.io.IOException e) {
+            return content;
         }
     }
 

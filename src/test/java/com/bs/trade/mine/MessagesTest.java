@@ -60,6 +60,16 @@ public class MessagesTest {
     }
 
     /** "All read" (no type, no id) marks every message of the user read. */
+    /** A trade reminder's newest message shows in the category list as a readable line, not its JSON. */
+    @Test
+    public void tradeReminderPreviewIsReadable() throws Exception {
+        MineTestSupport.signIn("10001");
+        MsgTypeListActivity types = Robolectric.buildActivity(MsgTypeListActivity.class).setup().get();
+        RecyclerView rv = types.findViewById(R.id.rv_sys_msg);
+        MineTestSupport.await(() -> MineTestSupport.findText(rv, "交易提醒") != null);
+        assertNotNull(MineTestSupport.findText(rv, "00700.HK 买入 200 320.50 全部成交"));
+    }
+
     @Test
     public void allReadMarksEveryMessageRead() throws Exception {
         StubServer server = MineTestSupport.server();
