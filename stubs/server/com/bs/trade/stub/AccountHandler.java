@@ -68,9 +68,10 @@ public class AccountHandler extends StubServer.Service {
                 case "/main/api/app/account/info":
                     return ok(accountInfo(u));
                 case "/main/api/app/user/profile":
+                    // a new avatar arrives as its storage key, kept as the address the upload host serves it at
                     for (String k : new String[]{"nick_name", "avatar"}) {
                         if (q.param(k) != null) {
-                            u.put(k.equals("nick_name") ? "nickName" : k, q.param(k));
+                            u.put(k.equals("nick_name") ? "nickName" : k, k.equals("avatar") && !q.param(k).contains(":") ? q.base() + "/" + q.param(k) : q.param(k));
                         }
                     }
                     return ok(StubServer.JSON.createObjectNode());

@@ -15,7 +15,8 @@ import java.util.zip.CRC32;
  * The cloud storage's up host (the storage SDK's UploadManager is pointed at this server's root by stub_host):
  * the form upload, a multipart POST of key, token, crc32 and file. A token the server issued (State.uploadToken)
  * stores the file under its key (the hash when none is given) in "uploads"; the answer is the provider's
- * {key, hash}, hash being its ETag of the bytes, with an X-Reqid header. Other paths are not this service's.
+ * {key, hash}, hash being its ETag of the bytes, with an X-Reqid header. A GET of "/" + a stored key answers
+ * its bytes, as the provider's download domain would. Other paths are not this service's.
  */
 public class UploadHandler extends StubServer.Service {
     private static final int BLOCK = 4 << 20;
@@ -32,6 +33,12 @@ public class UploadHandler extends StubServer.Service {
     @Override
     protected Object handle(StubServer.Req q) throws Exception {
         String type = q.header("Content-Type");
+        JsonNode kept = "GET".equals(q.method) ? state.find("uploads", "key", q.path.substring(1)) : null;
+        if (kept != null) {
+            byte[] bytes = kept.path("bytes").binaryValue();
+            String image = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(bytes));
+            return new StubServer.Raw(200, image == null ? "application/octet-stream" : image, bytes);
+        }
         if (!"/".equals(q.path) || !"POST".equals(q.method) || type == null || !type.contains("boundary=")) {
             return null;
         }
@@ -52,7 +59,7 @@ public class UploadHandler extends StubServer.Service {
             return error(406, "crc32 not match");
         }
         String hash = etag(file), key = parts.containsKey("key") ? text(parts.get("key")) : hash;
-        state.list("uploads").addObject().put("key", key).put("hash", hash).put("size", file.length).put("uploadedAt", state.now());
+        state.list("uploads").addObject().put("key", key).put("hash", hash).put("size", file.length).put("uploadedAt", state.now()).put("bytes", file);
         return StubServer.JSON.createObjectNode().put("key", key).put("hash", hash);
     }
 

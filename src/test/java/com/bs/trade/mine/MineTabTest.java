@@ -1,6 +1,7 @@
 package com.bs.trade.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLConnection;
 
 /** H1: the Mine tab as MainActivity hosts it (MainMineFragment holding MineFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +79,7 @@ public class MineTabTest {
         user.remove("readHints");
     }
 
-    /** A photo picked from the gallery goes to the cloud storage; its key becomes the user's avatar. */
+    /** A photo picked from the gallery goes to the cloud storage; the avatar the app keeps is its address there, which loads it. */
     @Test
     public void pickedAvatarIsUploadedAndSaved() throws Exception {
         MineTestSupport.enableClicks();
@@ -93,9 +96,14 @@ public class MineTabTest {
             chooser.getListView().performItemClick(null, 1, 1); // from the gallery
             Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
             shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-            MineTestSupport.await(() -> user.path("avatar").asText().startsWith("user/avatar/"));
-            assertEquals(user.path("avatar").asText(), MineTestSupport.server().state().find("uploads", "key", user.path("avatar").asText()).path("key").asText());
-            MineTestSupport.await(() -> user.path("avatar").asText().equals(UserPrefs.getUserString("user_avatar")));
+            String address = "http://" + MineTestSupport.server().hostPort() + "/user/avatar/";
+            MineTestSupport.await(() -> UserPrefs.getUserString("user_avatar").startsWith(address));
+            assertEquals(user.path("avatar").asText(), UserPrefs.getUserString("user_avatar"));
+            // the address loads the uploaded image
+            URLConnection image = new URL(UserPrefs.getUserString("user_avatar")).openConnection();
+            ObjectNode upload = MineTestSupport.server().state().find("uploads", "key", "user/avatar/" + user.path("avatar").asText().substring(address.length()));
+            assertTrue(image.getContentType(), image.getContentType().startsWith("image/"));
+            assertEquals(upload.path("size").asInt(), image.getContentLength());
         } finally {
             user.remove("avatar");
         }
