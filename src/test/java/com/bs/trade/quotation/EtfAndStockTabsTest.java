@@ -47,6 +47,9 @@ public class EtfAndStockTabsTest {
         AppCompatActivity host = QuoteTestSupport.host(FundFlowFragment.newInstance(MarketType.HK, "00700.HK", "1"));
         // 00700 is up on the day: main inflow is 40% of turnover
         await(() -> hasText(host.findViewById(com.bs.trade.R.id.tvMainInflow), "40.00%"));
+        // the five-day chart labels each day's bar with its date
+        String today = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date());
+        await(() -> hasText(host.findViewById(com.bs.trade.R.id.llFiveDayFundFlowDate), today));
     }
 
     @Test
