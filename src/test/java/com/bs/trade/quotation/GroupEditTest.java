@@ -54,18 +54,8 @@ public class GroupEditTest {
     /** A group dragged above another: the new order goes to the server (sortGroups) before the next added group. */
     @Test
     public void draggedOrderIsSavedBeforeTheNextAddedGroup() throws Exception {
-        QuoteTestSupport.signIn("10001");
-        ArrayNode all = QuoteTestSupport.server().state().list("groups");
-        all.addObject().put("groupId", "901").put("userId", "10001").put("name", "医药").put("type", "user").putArray("stocks");
-        all.addObject().put("groupId", "902").put("userId", "10001").put("name", "能源").put("type", "user").putArray("stocks");
         try {
-            Intent intent = new Intent().putExtra("GROUP_ID", 4).putExtra("GROUP_NAME", "科技").putExtra("GROUP_FLAG", 2);
-            SelfEditActivity activity = Robolectric.buildActivity(SelfEditActivity.class, intent).setup().get();
-            ((ViewPager) activity.findViewById(R.id.vpSelfEdit)).setCurrentItem(1);
-            QuoteTestSupport.idle();
-            RecyclerView groups = activity.findViewById(R.id.rvGroup);
-            await(() -> QuoteTestSupport.rows(groups) == 7);
-            dragUp(groups, 5); // "能源" over "医药"
+            RecyclerView groups = dragEnergyOverMedicine();
             ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getFooterLayout().findViewById(R.id.rlFooter).performClick();
             QuoteTestSupport.idle();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -73,36 +63,46 @@ public class GroupEditTest {
             dialog.findViewById(R.id.tvPositive).performClick();
             await(() -> names().equals("[全部, 港股, 美股, 科技, 能源, 医药, 金融]"));
         } finally {
-            for (int i = all.size() - 1; i >= 0; i--) {
-                if ("10001".equals(all.get(i).path("userId").asText()) && "医药能源金融".contains(all.get(i).path("name").asText())) all.remove(i);
-            }
+            removeAdded();
         }
     }
 
     /** A group deleted right after a drag: the new order is saved, then that group is deleted on the server. */
     @Test
     public void groupDeletedRightAfterADragIsGoneOnTheServer() throws Exception {
-        QuoteTestSupport.signIn("10001");
-        ArrayNode all = QuoteTestSupport.server().state().list("groups");
-        all.addObject().put("groupId", "901").put("userId", "10001").put("name", "医药").put("type", "user").putArray("stocks");
-        all.addObject().put("groupId", "902").put("userId", "10001").put("name", "能源").put("type", "user").putArray("stocks");
         try {
-            Intent intent = new Intent().putExtra("GROUP_ID", 4).putExtra("GROUP_NAME", "科技").putExtra("GROUP_FLAG", 2);
-            SelfEditActivity activity = Robolectric.buildActivity(SelfEditActivity.class, intent).setup().get();
-            ((ViewPager) activity.findViewById(R.id.vpSelfEdit)).setCurrentItem(1);
-            QuoteTestSupport.idle();
-            RecyclerView groups = activity.findViewById(R.id.rvGroup);
-            await(() -> QuoteTestSupport.rows(groups) == 7);
-            dragUp(groups, 5); // "能源" over "医药"
+            RecyclerView groups = dragEnergyOverMedicine();
             lay(groups);
             groups.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.ivDelete).performClick(); // "医药", now last
             QuoteTestSupport.idle();
             ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
             await(() -> names().equals("[全部, 港股, 美股, 科技, 能源]"));
         } finally {
-            for (int i = all.size() - 1; i >= 0; i--) {
-                if ("10001".equals(all.get(i).path("userId").asText()) && "医药能源".contains(all.get(i).path("name").asText())) all.remove(i);
-            }
+            removeAdded();
+        }
+    }
+
+    /** User 10001's groups page with 医药 and 能源 added on the server, 能源 then dragged over 医药. */
+    private static RecyclerView dragEnergyOverMedicine() throws Exception {
+        QuoteTestSupport.signIn("10001");
+        ArrayNode all = QuoteTestSupport.server().state().list("groups");
+        all.addObject().put("groupId", "901").put("userId", "10001").put("name", "医药").put("type", "user").putArray("stocks");
+        all.addObject().put("groupId", "902").put("userId", "10001").put("name", "能源").put("type", "user").putArray("stocks");
+        Intent intent = new Intent().putExtra("GROUP_ID", 4).putExtra("GROUP_NAME", "科技").putExtra("GROUP_FLAG", 2);
+        SelfEditActivity activity = Robolectric.buildActivity(SelfEditActivity.class, intent).setup().get();
+        ((ViewPager) activity.findViewById(R.id.vpSelfEdit)).setCurrentItem(1);
+        QuoteTestSupport.idle();
+        RecyclerView groups = activity.findViewById(R.id.rvGroup);
+        await(() -> QuoteTestSupport.rows(groups) == 7);
+        dragUp(groups, 5);
+        return groups;
+    }
+
+    /** Removes the groups these tests add to user 10001. */
+    private static void removeAdded() throws Exception {
+        ArrayNode all = QuoteTestSupport.server().state().list("groups");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if ("10001".equals(all.get(i).path("userId").asText()) && "医药能源金融".contains(all.get(i).path("name").asText())) all.remove(i);
         }
     }
 
