@@ -114,6 +114,8 @@ public class FundOrderScreensTest {
         });
         // the balance covers the amount and fee: no shortfall warning
         assertFalse(a.findViewById(R.id.tv_money_not_enough_title).isShown());
+        // the fee rate the fee is computed with (0.015), in percent
+        assertEquals("1.50%", String.valueOf(((TextView) a.findViewById(R.id.tv_apply_fee_rate)).getText()));
         next.performClick();
         confirmWithPassword(a, "DialogFinancialApplyInfo");
         await(() -> orders(server) > before && shadowOf(a).peekNextStartedActivity() != null);

@@ -77,6 +77,16 @@ public class IpoApplyTest {
         }
     }
 
+    /** Financing: the tip tells the IPO's financing rate in percent, as the interest uses it (0.035). */
+    @Test
+    public void financingTipShowsTheRateInPercent() throws Exception {
+        IpoApplyingActivity a = openApply("0", "");
+        await(() -> "500".equals(text(a, R.id.tvApplyCount)));
+        a.findViewById(R.id.llFinancialIpo).performClick();
+        await(() -> text(a, R.id.tvIPOTips).contains("按IPO融资利率"));
+        assertTrue(text(a, R.id.tvIPOTips), text(a, R.id.tvIPOTips).contains("按IPO融资利率 3.50% 计息"));
+    }
+
     @Test
     public void changingToAQuantityThatIsNotALotIsRefused() throws Exception {
         IpoApplyingActivity a = openApply("0", "");

@@ -393,7 +393,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         ipoFinancingTips = ipoFinancingTips.replace("#closeDate#", if (TextUtils.isEmpty(closeDate)) "--" else closeDate)
         var interestRate = mInterestRate ?: ""
         if (!TextUtils.isEmpty(interestRate)) {
-            interestRate = NumberFormatter.formatPercent(interestRate)
+            interestRate = NumberFormatter.formatPercentRaw(interestRate as Any?)
         }
         ipoFinancingTips = ipoFinancingTips.replace("#interestRate#", interestRate)
         findViewById<TextView>(R.id.tvIPOTips)!!.text = ipoFinancingTips

@@ -743,7 +743,7 @@ public class FundPublicApplyActivity extends BaseActivity<FundApplyPresenter> im
             payMoneyChange();
 
             tvFinancialName.setText(mFundDetailInfo.getProductName());
-            tvApplyFeeRate.setText(NumberFormatter.formatPercent2(getFeeRate()));
+            tvApplyFeeRate.setText(NumberFormatter.formatPercentRaw(getFeeRate()));
 
 
             // A null dividend option throws here, and the catch skips the balance load below. The
