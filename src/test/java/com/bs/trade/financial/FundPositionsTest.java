@@ -141,6 +141,7 @@ public class FundPositionsTest {
         await(() -> revenue.getAdapter().getItemCount() == 7 && revenue.getChildCount() > 0);
         // today's NAV 1.25 against yesterday's 1.2475 (the line from 1.245 two days back): +0.20%
         assertEquals("+0.20%", String.valueOf(((TextView) revenue.getChildAt(0).findViewById(R.id.tv_change_pct)).getText()));
+        assertEquals("1.2500", String.valueOf(((TextView) revenue.getChildAt(0).findViewById(R.id.tv_nav)).getText()));
         // applied on the day of the subscription
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
                 String.valueOf(((TextView) d.findViewById(R.id.tv_apply_time)).getText()));

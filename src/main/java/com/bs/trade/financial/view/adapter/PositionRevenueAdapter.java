@@ -17,7 +17,7 @@ public class PositionRevenueAdapter extends LoadMoreBaseAdapter<PositionRevenue.
     @Override
     protected void convert(BaseViewHolder helper, PositionRevenue.DataBean item) {
 
-        helper.setText(R.id.tv_nav, NumberFormatter.formatInteger(item.currentUnitNav + ""));
+        helper.setText(R.id.tv_nav, NumberFormatter.formatGroupedFourDp(item.currentUnitNav));
 
         // The sign prefix is taken from the string form of changePct, and the color from its
         // double value, so both need to agree on the sign.
