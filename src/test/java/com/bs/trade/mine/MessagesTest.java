@@ -125,6 +125,11 @@ public class MessagesTest {
             TradeMsgListActivity list = Robolectric.buildActivity(TradeMsgListActivity.class, next).setup().get();
             RecyclerView msgs = list.findViewById(R.id.rvTradeMsg);
             MineTestSupport.await(() -> MineTestSupport.findText(msgs, "00700.HK") != null);
+            // each message is a row of its own height, its values captioned: both trade messages show at once
+            MineTestSupport.await(() -> msgs.getChildCount() == 2);
+            for (String caption : new String[]{"代码", "方向", "数量", "价格", "状态", "时间"}) {
+                assertNotNull(caption, MineTestSupport.findText(msgs.getChildAt(1), caption));
+            }
             msgs.measure(0, 0);
             msgs.layout(0, 0, 1080, 1920);
             msgs.findViewHolderForAdapterPosition(0).itemView.performClick();
