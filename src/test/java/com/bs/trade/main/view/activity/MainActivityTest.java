@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v4.app.Fragment;
@@ -96,18 +98,34 @@ public class MainActivityTest {
         }
     }
 
-    /** The dialog ads are fetched at start; the market home then shows the one still running. */
+    /** The dialog ads are fetched at start; the market home then shows the ones still running, a notice on a light page. */
     @Test
     public void dialogAdsAreFetchedAndShown() throws Exception {
-        launch(new Intent(app, MainActivity.class));
-        Shell.await(() -> EventBus.getDefault().getStickyEvent(DialogAdEvent.class) != null);
-        assertTrue(UserPrefs.getCommonString("APP_DIALOG_AD").contains("新股认购"));
-        EventBus.getDefault().postSticky(new LaunchAdEvent()); // as the splash screen does
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        QuotationHKFragment home = QuotationHKFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        home.setUserVisibleHint(true);
-        Shell.await(() -> ShadowDialog.getLatestDialog() instanceof AdDialog && ShadowDialog.getLatestDialog().isShowing());
+        State state = StubServer.shared().state();
+        synchronized (state) {
+            state.list("ads").insertObject(0).put("id", "ad-notice-1").put("title", "系统升级公告").put("describe", "本周六凌晨系统升级")
+                    .put("positionCode", "1008").put("subPositionCode", "1").put("popupCountType", "0")
+                    .put("startTime", 0).put("endTime", 4102444800000L);
+        }
+        try {
+            launch(new Intent(app, MainActivity.class));
+            Shell.await(() -> EventBus.getDefault().getStickyEvent(DialogAdEvent.class) != null);
+            assertTrue(UserPrefs.getCommonString("APP_DIALOG_AD").contains("新股认购"));
+            EventBus.getDefault().postSticky(new LaunchAdEvent()); // as the splash screen does
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            QuotationHKFragment home = QuotationHKFragment.newInstance();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+            home.setUserVisibleHint(true);
+            Shell.await(() -> ShadowDialog.getLatestDialog() instanceof AdDialog && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
+            TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+            assertEquals("系统升级公告", String.valueOf(title.getText()));
+            // the dialog's window is transparent: the notice's dark text sits on its own white page
+            assertEquals(Color.WHITE, ((ColorDrawable) ((View) title.getParent()).getBackground()).getColor());
+        } finally {
+            synchronized (state) {
+                state.list("ads").remove(0);
+            }
+        }
     }
 
     @Test
