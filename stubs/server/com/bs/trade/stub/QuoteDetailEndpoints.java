@@ -114,18 +114,23 @@ final class QuoteDetailEndpoints {
         return data(rows);
     }
 
-    /** n bars [time, open, high, low, close, volume] of the period type (m1..m240, D, W, M, Q, Y) climbing from 0.9 prevClose with a swing, the last closing at the price. */
+    /** n bars [time, open, high, low, close, volume] of the period type (m1..m240, D, W, M, Q, Y), opening and closing on the quote's price history, the last closing at the price. */
     static double[][] bars(State state, JsonNode q, String type, int n) {
         long step = type.startsWith("m") ? Long.parseLong(type.substring(1)) * 60_000L
                 : 86_400_000L * ("W".equals(type) ? 7 : "M".equals(type) ? 30 : "Q".equals(type) ? 91 : "Y".equals(type) ? 365 : 1);
-        double price = q.path("price").asDouble(), prev = q.path("prevClose").asDouble(), last = prev * 0.9;
         double[][] k = new double[n][];
         for (int i = 0; i < n; i++) {
-            double close = i == n - 1 ? price : i == n - 2 ? prev : prev * (0.9 + 0.1 * i / Math.max(n - 2, 1) + 0.02 * Math.sin(i));
-            k[i] = new double[]{state.now() - (n - 1 - i) * step, last, Math.max(last, close) * 1.005, Math.min(last, close) * 0.995, close, 1000 * (i % 5 + 1)};
-            last = close;
+            long back = (n - 1 - i) * step;
+            double open = close(q, back + step), close = close(q, back);
+            k[i] = new double[]{state.now() - back, open, Math.max(open, close) * 1.005, Math.min(open, close) * 0.995, close, 1000 * ((n - 1 - i) % 5 + 1)};
         }
         return k;
+    }
+
+    /** The price back ms ago: from prevClose to the price over the last day, before it 5% a year lower going back with a 2% swing. */
+    private static double close(JsonNode q, long back) {
+        double price = q.path("price").asDouble(), prev = q.path("prevClose").asDouble(), days = back / 86_400_000.0;
+        return days < 1 ? price + (prev - price) * days : prev * Math.exp(-0.05 * (days - 1) / 365) * (1 + 0.02 * Math.sin(days - 1));
     }
 
     private static String ma(double[][] k, int i, int len) {

@@ -2,15 +2,19 @@ package com.bs.trade.quotation;
 
 import static com.bs.trade.quotation.QuoteTestSupport.await;
 import static com.bs.trade.quotation.QuoteTestSupport.hasText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
 
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.quotation.view.fragment.EtfListFragment;
 import com.bs.trade.quotation.view.fragment.MainEtfFragment;
 import com.bs.trade.quotation.view.fragment.NewsInQuotationFragment;
 import com.bs.trade.quotation.view.fragment.FundFlowFragment;
+import com.qiniu.quotation.custumview.chartview.viewbeans.CandleChartDrawer;
+import com.qiniu.quotation.custumview.chartview.viewbeans.CandleChartDrawer.Candle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +35,29 @@ public class EtfAndStockTabsTest {
         assertFalse(hasText(list.findViewById(com.bs.trade.R.id.rvQuotation), "腾讯控股"));
     }
 
-    /** The ETF home's 3-month, 1-year and 3-year returns: today's 19.86 against the monthly K-line's closes then. */
+    /** The ETF home's 3-month, 1-year and 3-year returns: today's 19.86 against the closes then on the ETF's monthly chart. */
     @Test
     public void etfHomeShowsReturnsOverTheMonthlyKLine() throws Exception {
         QuoteTestSupport.server();
         AppCompatActivity host = QuoteTestSupport.host(new MainEtfFragment());
-        await(() -> hasText(host.findViewById(com.bs.trade.R.id.tvInThreeMonth), "-0.61%")
-                && hasText(host.findViewById(com.bs.trade.R.id.tvInOneYear), "+6.07%")
-                && hasText(host.findViewById(com.bs.trade.R.id.tvInThreeYear), "+12.01%"));
+        android.support.v7.widget.RecyclerView rows = host.findViewById(com.bs.trade.R.id.rvEtf);
+        await(() -> hasText(rows, "盈富基金"));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.app.Activity detail = org.robolectric.Robolectric.buildActivity(com.bs.trade.quotation.view.activity.IndividualDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> detail.findViewById(com.bs.trade.R.id.stock_detial_fund_charview) != null);
+        detail.findViewById(com.bs.trade.R.id.rbKMonth).performClick();
+        java.util.List<?>[] k = new java.util.List<?>[1];
+        await(() -> {
+            k[0] = com.bs.trade.quotation.chart.StockChartTest.data(detail.findViewById(com.bs.trade.R.id.stock_detial_fund_charview), CandleChartDrawer.class);
+            return k[0] != null && k[0].size() > 37 && ((Candle) k[0].get(1)).getTimestamp() - ((Candle) k[0].get(0)).getTimestamp() == 30 * 86_400_000L;
+        });
+        int[] months = {3, 12, 36}, views = {com.bs.trade.R.id.tvInThreeMonth, com.bs.trade.R.id.tvInOneYear, com.bs.trade.R.id.tvInThreeYear};
+        for (int i = 0; i < 3; i++) {
+            float then = ((Candle) k[0].get(k[0].size() - 1 - months[i])).getClose();
+            String shown = ((TextView) host.findViewById(views[i])).getText().toString();
+            assertEquals(shown, (19.86 / then - 1) * 100, Double.parseDouble(shown.replace("%", "")), 0.011); // the chart's closes have 3 decimals
+        }
     }
 
     @Test

@@ -66,7 +66,7 @@ public class StockChartTest {
     }
 
     /** The data of the last element of the given kind in the chart's main panel (the price line is the last line). */
-    static List<?> data(SimpleQuotationChartView chart, Class<?> kind) {
+    public static List<?> data(SimpleQuotationChartView chart, Class<?> kind) {
         List<?> found = null;
         for (BaseChartView e : ((ChartViewImp) chart.getChildAt(0)).getChildren()) {
             if (kind.isInstance(e)) found = ((ScrollableChartData<?>) e).getDataList();
@@ -142,6 +142,7 @@ public class StockChartTest {
         SimpleQuotationChartView chart = a.findViewById(R.id.stock_detial_fund_charview);
         int[] tabs = {R.id.rbKDay, R.id.rbKWeek, R.id.rbKMonth, R.id.rbKChoose};
         long[] steps = {86_400_000L, 7 * 86_400_000L, 30 * 86_400_000L, 60_000L}; // day, week, month, 1 minute
+        java.util.Set<Float> lastButOne = new java.util.HashSet<>();
         for (int i = 0; i < tabs.length; i++) {
             a.findViewById(tabs[i]).performClick();
             long step = steps[i];
@@ -149,7 +150,10 @@ public class StockChartTest {
                 List<?> k = data(chart, CandleChartDrawer.class);
                 return k != null && k.size() > 1 && ((Candle) k.get(1)).getTimestamp() - ((Candle) k.get(0)).getTimestamp() == step;
             });
+            List<?> k = data(chart, CandleChartDrawer.class);
+            lastButOne.add(((Candle) k.get(k.size() - 2)).getClose());
         }
+        assertEquals("each period's previous bar closes on its own day", 4, lastButOne.size());
         assertTrue(((TextView) a.findViewById(R.id.stock_detial_fund_chart_ma5)).getText().toString().startsWith("MA5: 3"));
     }
 
