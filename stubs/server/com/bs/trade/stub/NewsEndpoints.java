@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  * etf), barite {@code account/stock/groupStockNews}, security {@code news/list} and {@code hotspot/*}, and the mark
  * router's fetch_news_index / fetch_news_detail. Articles are the seed's "news" (id, kind: important, flash, news,
  * notice or recommend, title, stocks "MARKET:CODE"), newest first, "minutes" before now; ETFs are the quotes marked
- * "etf"; hot topics are the seeded IPOs open for subscription, their votes kept on the IPO. Null for other paths.
+ * "etf"; hot topics are the seeded IPOs not yet closed (open or coming), their votes kept on the IPO. Null for other paths.
  */
 final class NewsEndpoints {
     private NewsEndpoints() {
@@ -75,7 +75,7 @@ final class NewsEndpoints {
                 ObjectNode body = StubServer.JSON.createObjectNode();
                 ArrayNode list = body.putArray("result");
                 for (JsonNode ipo : state.list("ipos")) {
-                    if (ipo.path("openDays").asInt() <= 0 && ipo.path("closeDays").asInt() >= 0) {
+                    if (ipo.path("closeDays").asInt() >= 0) {
                         list.addObject().put("stockCode", ipo.path("code").asText()).put("stockName", ipo.path("name").asText());
                     }
                 }
@@ -86,7 +86,7 @@ final class NewsEndpoints {
                 if (ipo == null) return StubServer.Service.fail(500, "新股不存在");
                 return StubServer.Service.ok(StubServer.JSON.createObjectNode().put("stockCode", ipo.path("code").asText())
                         .put("stockName", ipo.path("name").asText()).put("stockStatus", IpoHandler.status(ipo))
-                        .put("cutoffDate", IpoHandler.date(ipo.path("closeDays").asInt())).put("tradeDate", IpoHandler.date(ipo.path("listDays").asInt()))
+                        .put("cutoffDate", IpoHandler.date(ipo.path("01".equals(IpoHandler.status(ipo)) ? "openDays" : "closeDays").asInt())).put("tradeDate", IpoHandler.date(ipo.path("listDays").asInt()))
                         .put("orderNum", ipo.path("orderNum").asText("0")).put("disorderNum", ipo.path("disorderNum").asText("0")));
             }
             case "/security/hotspot/vote": {

@@ -66,14 +66,18 @@ public class NewsTest {
         ipo.remove(java.util.Arrays.asList("orderNum", "disorderNum"));
     }
 
-    /** The hot topic's header: the open IPO's state and its cut-off date, as the IPO centre has them. */
+    /** The hot topic's header: the open IPO's state and its cut-off date, a coming IPO's its opening day, as the IPO centre has them. */
     @Test
     public void hotTopicHeaderShowsTheOpenIposStateAndCutOff() throws Exception {
         int closeDays = QuoteTestSupport.server().state().find("ipos", "code", "09999").path("closeDays").asInt();
-        String cutOff = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + closeDays * 86_400_000L));
+        int openDays = QuoteTestSupport.server().state().find("ipos", "code", "09997").path("openDays").asInt();
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        String cutOff = day.format(new java.util.Date(System.currentTimeMillis() + closeDays * 86_400_000L));
         AppCompatActivity host = QuoteTestSupport.host(IpoHotTopicFragment.newInstance());
         await(() -> QuoteTestSupport.hasText(host.findViewById(R.id.hot_topic_related_end_date_tv), "认购截止 " + cutOff));
         org.junit.Assert.assertEquals("认购中", ((android.widget.TextView) host.findViewById(R.id.hot_topic_related_buy_flag_tv)).getText().toString());
+        // 09997 opens in two days: its page (next to 09999's) says so
+        await(() -> QuoteTestSupport.hasText(host.getWindow().getDecorView(), "招股日期 " + day.format(new java.util.Date(System.currentTimeMillis() + openDays * 86_400_000L))));
     }
 
     @Test
