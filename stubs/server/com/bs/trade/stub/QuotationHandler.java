@@ -50,7 +50,7 @@ public class QuotationHandler extends StubServer.Service {
                 return data(panels(p.path("assetIdList")));
             case "fetch_stks_list_more":
             case "fetch_etf_list_more":
-                return data(stockList(market, name.contains("etf"), !"A".equals(p.path("sortDir").asText("D"))));
+                return data(stockList(market, name.contains("etf") ? "etf" : tabBoard(us, p.path("tabId").asInt()), !"A".equals(p.path("sortDir").asText("D"))));
             case "fetch_new_market_index": {
                 ObjectNode body = StubServer.JSON.createObjectNode();
                 ArrayNode idxs = body.putArray("idxs");
@@ -77,18 +77,25 @@ public class QuotationHandler extends StubServer.Service {
                 return data(list);
             }
             case "fetch_indu_list_more":
-            case "fetch_lab_list_more": {
-                boolean indu = name.contains("indu");
+            case "fetch_lab_list_more":
+            case "fetch_indu_detail":
+            case "fetch_lab_detail": {
+                // the boards (a board page's header: the one of induCode / labId), each with its constituents' rises, flats and falls
+                boolean indu = name.contains("indu"), detail = name.endsWith("detail");
                 ArrayNode rows = StubServer.JSON.createArrayNode();
                 for (JsonNode b : boards(market, indu ? "indu" : "lab")) {
+                    if (detail && !b.path("code").asText().equals(p.path(indu ? "induCode" : "labId").asText())) continue;
                     ObjectNode lead = lead(b);
+                    int[] moves = new int[3];
+                    for (ObjectNode stk : members(b)) moves[1 - (int) Math.signum(stk.path("changePct").asDouble())]++;
                     ObjectNode row = rows.addObject();
                     row.put(indu ? "induName" : "labName", b.path("name").asText()).put(indu ? "induCode" : "labId", b.path("code").asText())
-                            .put(indu ? "induChgPct" : "labChgPct", boardPct(b)).put("upNums", "0").put("sameNums", "0").put("downNums", "0");
+                            .put(indu ? "induChgPct" : "labChgPct", boardPct(b)).put("upNums", String.valueOf(moves[0]))
+                            .put("sameNums", String.valueOf(moves[1])).put("downNums", String.valueOf(moves[2]));
                     row.putObject("stk").put("assetId", lead.path("assetId").asText()).put("stkName", lead.path("name").asText())
                             .put("stkChgPct", lead.path("changePct").asText()).put("stype", lead.path("stype").asText());
                 }
-                return data(rows);
+                return data(detail ? rows.get(0) : rows);
             }
             case "fetch_indu_stks":
             case "fetch_lab_stks": {
@@ -242,7 +249,22 @@ public class QuotationHandler extends StubServer.Service {
         n.put("change", fmt(price - prev));
         n.put("changePct", prev == 0 ? "0" : String.format(Locale.US, "%.2f", (price - prev) / prev * 100));
         if (quote.has("subStatus")) n.put("subStatus", quote.path("subStatus").asText());
+        if (quote.has("lotSize")) n.put("lotSize", quote.path("lotSize").asText());
         return n;
+    }
+
+    /** The panel with the day's high, low, volume and turnover over its intraday series (get_timesharing), where the asset has one. */
+    private ObjectNode day(ObjectNode panel) {
+        JsonNode rows = QuoteDetailEndpoints.handle(state, "get_timesharing", panel).path("result").path("data");
+        double high = Double.NEGATIVE_INFINITY, low = Double.POSITIVE_INFINITY, vol = 0, amt = 0;
+        for (JsonNode r : rows) {
+            high = Math.max(high, r.get(1).asDouble());
+            low = Math.min(low, r.get(1).asDouble());
+            vol += r.get(3).asDouble();
+            amt += r.get(4).asDouble();
+        }
+        if (rows.size() > 0) panel.put("high", fmt(high)).put("low", fmt(low)).put("volume", String.valueOf(Math.round(vol))).put("turnOver", fmt(amt));
+        return panel;
     }
 
     /** The stocks and seeded indices (the watchlist's index panel asks for those) of the given ids, in their order. */
@@ -262,7 +284,7 @@ public class QuotationHandler extends StubServer.Service {
         for (JsonNode id : ids) {
             for (JsonNode quote : all) {
                 if (assetId(quote).equalsIgnoreCase(id.asText())) {
-                    list.add(panel(quote));
+                    list.add(day(panel(quote)));
                 }
             }
         }
@@ -287,11 +309,29 @@ public class QuotationHandler extends StubServer.Service {
         return body;
     }
 
-    /** StockBean / Etf rows of one market: the seeded quotes (ETFs: those marked "etf") of that market by change, highest first when desc. */
-    private List<ObjectNode> stockList(String market, boolean etf, boolean desc) {
+    /** The ranking board of a stock list page's tabId (HkStockListActivity, UsStockListActivity: 101 to 105), "" for another. */
+    private static String tabBoard(boolean us, int tabId) {
+        String[] boards = us ? new String[]{"newyork", "nasdaq", "america", "chinastk", "starstk"} : new String[]{"mainboard", "gem", "hkstocks", "redchips", "bluechips"};
+        return tabId >= 101 && tabId <= 105 ? boards[tabId - 101] : "";
+    }
+
+    /**
+     * Whether a quote is on a board: an ETF on the ETF board only; a HK stock on the main board or, with an 08xxx code, GEM,
+     * and on 港股; a US stock on the board of its "exchange"; either on the boards its "boards" name (bluechips, redchips,
+     * chinastk, starstk).
+     */
+    private static boolean onBoard(JsonNode quote, String board) {
+        if (quote.path("etf").asBoolean() || board.equals("etf")) return quote.path("etf").asBoolean() && board.equals("etf");
+        if (board.equals("mainboard") || board.equals("gem")) return quote.path("code").asText().startsWith("08") == board.equals("gem");
+        return board.equals("hkstocks") || board.equals(quote.path("exchange").asText()) || quote.path("boards").toString().contains("\"" + board + "\"");
+    }
+
+    /** StockBean / Etf rows of one market: the seeded quotes on the board (ETFs: "etf") of that market by change, highest first when desc. */
+    private List<ObjectNode> stockList(String market, String board, boolean desc) {
+        boolean etf = board.equals("etf");
         List<ObjectNode> list = new ArrayList<>();
         for (JsonNode quote : quotes()) {
-            if (!market.equals(quote.path("market").asText()) || etf && !quote.path("etf").asBoolean()) continue;
+            if (!market.equals(quote.path("market").asText()) || !onBoard(quote, board)) continue;
             ObjectNode panel = panel(quote);
             ObjectNode row = StubServer.JSON.createObjectNode();
             row.put("assetId", panel.path("assetId").asText());
@@ -311,7 +351,7 @@ public class QuotationHandler extends StubServer.Service {
     }
 
     /**
-     * Rank rows [code, name, price, change, changePct, turnover] of each board: the market's quotes (the ETF board: its ETFs),
+     * Rank rows [code, name, price, change, changePct, turnover] of each board: the market's quotes on the board,
      * warrants (stype 401/402) or CBBCs (403/404), by change or, on a *_turnover board, by turnover, highest first.
      */
     private ObjectNode rank(String market) {
@@ -322,7 +362,7 @@ public class QuotationHandler extends StubServer.Service {
         for (String board : boards) {
             List<ArrayNode> rows = new ArrayList<>();
             for (JsonNode quote : quotes()) {
-                if (market.equals(quote.path("market").asText()) && (board.equals("etf") ? quote.path("etf").asBoolean() : !board.matches("(warrant|cbbc)_.*"))) {
+                if (market.equals(quote.path("market").asText()) && onBoard(quote, board.replace("_chgpct", ""))) {
                     ObjectNode panel = panel(quote);
                     rows.add(StubServer.JSON.createArrayNode().add(panel.path("assetId").asText()).add(panel.path("name").asText()).add(panel.path("price").asText())
                             .add(panel.path("change").asText()).add(panel.path("changePct").asText()).add("0"));

@@ -57,12 +57,15 @@ public class MarketHomeTest {
         assertTrue(!QuoteTestSupport.hasText(row(boards, 9), "腾讯控股") && !QuoteTestSupport.hasText(row(boards, 0), "腾讯摩通六甲购A"));
         assertTrue(QuoteTestSupport.hasText(row(boards, 2), "腾讯法兴六甲牛B") && !QuoteTestSupport.hasText(row(boards, 2), "腾讯控股"));
         assertTrue(QuoteTestSupport.hasText(row(boards, 3), "腾讯摩通六甲购A"));
+        // each stock board its own members: the ETF on no stock board, no 08xxx code on GEM, blue chips but no red chips
+        assertTrue(!QuoteTestSupport.hasText(row(boards, 0), "盈富基金") && !QuoteTestSupport.hasText(row(boards, 1), "腾讯控股"));
+        assertTrue(QuoteTestSupport.hasText(row(boards, 7), "汇丰控股") && !QuoteTestSupport.hasText(row(boards, 8), "汇丰控股"));
 
         AppCompatActivity list = QuoteTestSupport.host(StockListFragment.newInstance(101, MarketType.HK, true));
         RecyclerView stocks = list.findViewById(R.id.rvQuotation);
-        await(() -> rows(stocks) == 3 && QuoteTestSupport.hasText(row(stocks, 0), "腾讯控股"));
+        await(() -> rows(stocks) == 2 && QuoteTestSupport.hasText(row(stocks, 0), "腾讯控股"));
         list.findViewById(R.id.tv_increase).performClick();
-        await(() -> rows(stocks) == 3 && QuoteTestSupport.hasText(row(stocks, 0), "汇丰控股"));
+        await(() -> rows(stocks) == 2 && QuoteTestSupport.hasText(row(stocks, 0), "汇丰控股"));
     }
 
     /** The list laid out and its item at position i, or null. */

@@ -1,5 +1,7 @@
 package com.bs.trade.quotation.detail;
 
+import static org.junit.Assert.assertEquals;
+
 import android.widget.TextView;
 
 import com.bs.trade.R;
@@ -12,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C14 an industry board's page: its yield chart against the market index; C15 a stock's warrants. */
+/** C14 an industry board's page: its header and its yield chart against the market index; C15 a stock's warrants. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardAndWarrantTest {
 
@@ -24,6 +26,11 @@ public class BoardAndWarrantTest {
             TextView index = activity.findViewById(R.id.chart_bch_index_name);
             return index != null && "恒生指数".contentEquals(index.getText());
         });
+        // the header: the board's change, its leader and its rises/flats/falls, from its constituent 腾讯控股
+        TextView change = activity.findViewById(R.id.tvInduLabChangePct);
+        StockDetailTest.await(() -> "+1.39%".contentEquals(change.getText()));
+        assertEquals("腾讯控股 1/0/0", ((TextView) activity.findViewById(R.id.tvLeaderStock)).getText() + " "
+                + ((TextView) activity.findViewById(R.id.tvUpSameDown)).getText());
     }
 
     @Test

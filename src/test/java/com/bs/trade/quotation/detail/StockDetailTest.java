@@ -67,10 +67,17 @@ public class StockDetailTest {
         TextView price = a.findViewById(R.id.tvPrice);
         await(() -> price.getText().toString().startsWith("380.2"));
         assertEquals("+5.200", ((TextView) a.findViewById(R.id.tvChange)).getText().toString());
+        // the day's figures over its intraday series (375.000 up to 380.200, 100 more shares each minute) and the lot size
+        assertEquals("380.200 375.000 100 6600股 249.79万", text(a, R.id.tvHigh) + " " + text(a, R.id.tvLow) + " " + text(a, R.id.tvStocksPerHand)
+                + " " + text(a, R.id.tvVolume) + " " + text(a, R.id.tvTurnOver));
         // every caption and button on the page is in the app's language
         ArrayList<String> english = new ArrayList<>();
         latinTexts(a.getWindow().getDecorView(), english);
         assertTrue(english.toString(), english.isEmpty());
+    }
+
+    private static String text(IndividualDetailActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Shown texts holding a Latin word (two letters or more), stock codes such as 00700.HK aside. */
