@@ -442,8 +442,51 @@ public class TradeHandler extends StubServer.Service {
         BigDecimal income = last.subtract(cost).multiply(qty);
         n.put("income_balance", income.doubleValue());
         n.put("income_balance_percent", cost.signum() == 0 ? "0" : last.subtract(cost).multiply(BigDecimal.valueOf(100)).divide(cost, 2, RoundingMode.HALF_UP).toPlainString());
-        n.put("curr_day_income_balance", last.subtract(quote.path("prevClose").decimalValue()).multiply(qty).toPlainString());
+        BigDecimal[] f = fills(p);
+        n.put("real_buy_amount", f[0].toPlainString());
+        n.put("real_buy_balance", f[1].toPlainString());
+        n.put("real_sell_amount", f[2].toPlainString());
+        n.put("real_sell_balance", f[3].toPlainString());
+        n.put("sum_sell_balance", f[4].toPlainString());
+        n.put("sum_buy_balance", cost.multiply(qty).add(f[5]).toPlainString()); // at average cost: the shares held and those sold
+        n.put("curr_day_income_balance", dayProfit(p, quote).toPlainString());
         return n;
+    }
+
+    /**
+     * A position's fills: today's (market-local day) bought quantity and value, sold quantity and value,
+     * then the value of all its sells and their cost (value less profit).
+     */
+    private BigDecimal[] fills(JsonNode p) {
+        BigDecimal[] f = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        day.setTimeZone(TimeZone.getTimeZone("HK".equals(p.get("market").asText()) ? "Asia/Shanghai" : "America/New_York"));
+        String today = day.format(new Date(state.now()));
+        for (JsonNode o : state.list("orders")) {
+            if (o.path("filled").asLong() > 0 && o.path("fundAccount").asText().equals(p.get("fundAccount").asText())
+                    && o.path("market").asText().equals(p.get("market").asText()) && o.path("code").asText().equals(p.get("code").asText())) {
+                int side = "B".equals(o.get("side").asText()) ? 0 : 2;
+                BigDecimal qty = BigDecimal.valueOf(o.get("filled").asLong());
+                BigDecimal value = (o.has("fillPrice") ? o.get("fillPrice") : o.get("price")).decimalValue().multiply(qty);
+                if (today.equals(day.format(new Date(o.path("time").asLong())))) {
+                    f[side] = f[side].add(qty);
+                    f[side + 1] = f[side + 1].add(value);
+                }
+                if (side == 2) {
+                    f[4] = f[4].add(value);
+                    f[5] = f[5].add(value.subtract(o.path("profit").decimalValue()));
+                }
+            }
+        }
+        return f;
+    }
+
+    /** Today's profit of a position: its value now less its value at the previous close of the shares held then, plus today's sells less today's buys. */
+    private BigDecimal dayProfit(JsonNode p, ObjectNode quote) {
+        BigDecimal[] f = fills(p);
+        BigDecimal qty = BigDecimal.valueOf(p.get("qty").asLong());
+        return quote.get("price").decimalValue().multiply(qty).subtract(quote.path("prevClose").decimalValue().multiply(qty.add(f[2]).subtract(f[0])))
+                .add(f[3]).subtract(f[1]);
     }
 
     // ---- money
@@ -508,8 +551,7 @@ public class TradeHandler extends StubServer.Service {
         for (JsonNode p : state.list("positions")) {
             if (account.equals(p.path("fundAccount").asText()) && market.equals(p.path("market").asText())) {
                 ObjectNode quote = quote(p.get("code").asText(), "HK".equals(market) ? "K" : "P");
-                BigDecimal base = today ? quote.path("prevClose").decimalValue() : p.get("costPrice").decimalValue();
-                v = v.add(quote.get("price").decimalValue().subtract(base).multiply(BigDecimal.valueOf(p.get("qty").asLong())));
+                v = v.add(today ? dayProfit(p, quote) : quote.get("price").decimalValue().subtract(p.get("costPrice").decimalValue()).multiply(BigDecimal.valueOf(p.get("qty").asLong())));
             }
         }
         return v.setScale(2, RoundingMode.HALF_UP);

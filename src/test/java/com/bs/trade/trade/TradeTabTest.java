@@ -21,6 +21,7 @@ import com.bs.trade.main.view.activity.MainActivity;
 import com.bs.trade.mine.view.activity.ExchangeActivity;
 import com.bs.trade.mine.view.activity.LoginActivity;
 import com.bs.trade.quotation.view.fragment.MainTradeFragment;
+import com.bs.trade.stub.State;
 import com.bs.trade.trade.net.asset.AssetManager;
 import com.bs.trade.trade.view.activity.MyCashActivity;
 import com.bs.trade.trade.view.activity.MyNetAssetsActivity;
@@ -32,6 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** E1/E8: the trade tab as MainActivity hosts it (MainTradeFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +74,35 @@ public class TradeTabTest {
         assertEquals("1040.00", AssetManager.getInstance().getCurrencyFundInfoByType("2").getCurrDayProfit());
         assertEquals("395.00", AssetManager.getInstance().getCurrencyFundInfoByType("1").getProfit());
         assertEquals("23.00", AssetManager.getInstance().getCurrencyFundInfoByType("1").getCurrDayProfit());
+    }
+
+    /** E8: the tab's polling refresh recounts the holdings at a new price, today's profit taking today's buy at its fill price. */
+    @Test
+    public void pollingRefreshFollowsANewPrice() throws Exception {
+        State state = TradeTestSupport.signIn().state();
+        ObjectNode quote = state.find("quotes", "code", "00700");
+        state.find("positions", "code", "00700").put("qty", 300);
+        state.list("orders").addObject().put("orderId", "F2").put("fundAccount", "800012341").put("market", "HK").put("code", "00700")
+                .put("side", "B").put("qty", 100).put("price", 378.0).put("filled", 100).put("status", "8").put("time", state.now());
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        try {
+            AppCompatActivity host = TradeTestSupport.host(MainTradeFragment.newInstance());
+            await(() -> host.findViewById(R.id.view_pager) != null && ((ViewGroup) host.findViewById(R.id.view_pager)).getChildCount() > 0);
+            View hk = ((ViewGroup) host.findViewById(R.id.view_pager)).getChildAt(0);
+            hk.findViewById(R.id.btn_change_position_profit).performClick(); // 今日
+            View tab = host.getWindow().getDecorView();
+            // 300 x 00700 at 380.20 and 10 x AAPL at 189.50 x 7.80
+            await(() -> NumberFormatter.formatShortString("128841.00").equals(text(tab, R.id.trade_main_stock_value_tv)));
+            quote.put("price", 390.0);
+            clock.advanceTimeBy(20, TimeUnit.SECONDS);
+            await(() -> NumberFormatter.formatShortString("131781.00").equals(text(tab, R.id.trade_main_stock_value_tv)));
+            // 200 held at the close of 375 and 100 bought today at 378, all now at 390
+            await(() -> ("+" + NumberFormatter.formatInteger("4200")).equals(text(hk, R.id.tv_trade_position_profit_value)));
+        } finally {
+            quote.put("price", 380.2);
+            RxJavaHooks.reset();
+        }
     }
 
     /** E1: a currency page's 交易 asks the trade password and opens the order screen; 入金, 新股申购 and 换汇 open theirs. */
