@@ -455,7 +455,12 @@ public class IpoHandler extends StubServer.Service {
         d.put("application_begins", date(ipo.path("openDays").asInt()));
         d.put("end_date", date(ipo.path("closeDays").asInt()));
         d.put("cutofftime", date(ipo.path("closeDays").asInt()) + " 12:00:00");
-        d.put("deposit_date", date(ipo.path("closeDays").asInt() + 2));
+        d.put("close_date", date(ipo.path("closeDays").asInt()));
+        if (ipo.path("supportFinancing").asBoolean()) {
+            d.put("financing_cutofftime", date(ipo.path("closeDays").asInt()) + " 10:00:00");
+        }
+        d.put("deposit_date", date(ipo.path("closeDays").asInt() + 1)); // the allotment, as the history's publishDate
+        d.put("dark_time", date(ipo.path("listDays").asInt() - 1).substring(5).replace('-', '/') + " 16:15"); // the timeline shows it as sent: the day before listing, the session's start
         d.put("trading_date", date(ipo.path("listDays").asInt()));
         d.put("max_price", ipo.path("maxPrice").asText());
         d.put("minamount_sf", amount(ipo, lotSize).toPlainString());
@@ -465,9 +470,11 @@ public class IpoHandler extends StubServer.Service {
         d.put("muliplesof", String.valueOf(lotSize));
         d.put("applicationfee_sf", ipo.path("fee").asText());
         d.put("handling_charge", ipo.path("fee").asText());
-        d.put("money_type", "HKD");
+        d.put("money_type", "2");
         d.put("support_financing", ipo.path("supportFinancing").asBoolean());
-        d.put("deposit_rate", ipo.path("depositRate").asText("0.1"));
+        if (ipo.path("supportFinancing").asBoolean()) {
+            d.put("deposit_rate", ipo.path("depositRate").asText("0.1"));
+        }
         d.put("interest_rate", ipo.path("interestRate").asText("0.035"));
         d.put("interest_days", ipo.path("interestDays").asInt(7));
         d.put("min_financing_interest", "100");

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** F4 apply for an IPO with cash, and the lot rule, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,10 @@ public class IpoApplyTest {
     public void applyingForTwoLotsTakesTheCash() throws Exception {
         IpoApplyingActivity a = openApply("0", "");
         await(() -> "500".equals(text(a, R.id.tvApplyCount)));
+        // the tips give the fee in 港元 and the day the cost is taken: 09999's close, three days on
+        String close = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 3 * 86_400_000L));
+        String tips = text(a, R.id.tvIPOTips);
+        assertTrue(tips, tips.contains("认购手续费：100港元/笔") && tips.contains("认购费用将于 " + close + " 进行扣除"));
         a.findViewById(R.id.ivPlus).performClick();
         idle();
         assertEquals("1000", text(a, R.id.tvApplyCount));

@@ -65,16 +65,17 @@ public class IpoCentreTest {
         String maxPrice = detail.getString(R.string.string_two_param, "12.00", detail.getString(R.string.hkd));
         await(() -> detail.findViewById(R.id.tvMaxPrice) != null
                 && maxPrice.equals(((TextView) detail.findViewById(R.id.tvMaxPrice)).getText().toString()));
-        // each figure has its caption, and the timeline names its steps side by side, each over its date
+        // each figure has its caption, and the timeline names its steps side by side (with financing, which 09999 offers), each over its date
         assertEquals("最高招股价", ((TextView) ((ViewGroup) detail.findViewById(R.id.tvMaxPrice).getParent()).getChildAt(0)).getText().toString());
         assertEquals("入场费", ((TextView) ((ViewGroup) detail.findViewById(R.id.tvMinFee).getParent()).getChildAt(0)).getText().toString());
-        int[] steps = {R.id.tvStart, R.id.tvCash, R.id.tvRevealed, R.id.tvDark, R.id.tvListed};
-        int[] dates = {R.id.tvStartTime, R.id.tvCashTime, R.id.tvRevealedTime, R.id.tvDarkTime, R.id.tvListedTime};
-        String[] names = {"开始认购", "现金截止", "公布中签", "暗盘交易", "上市日期"};
+        int[] steps = {R.id.tvStart, R.id.tvFinancing, R.id.tvCash, R.id.tvRevealed, R.id.tvDark, R.id.tvListed};
+        int[] dates = {R.id.tvStartTime, R.id.tvFinancingTime, R.id.tvCashTime, R.id.tvRevealedTime, R.id.tvDarkTime, R.id.tvListedTime};
+        String[] names = {"开始认购", "融资截止", "现金截止", "公布中签", "暗盘交易", "上市日期"};
         for (int i = 0; i < steps.length; i++) {
             View step = detail.findViewById(steps[i]);
             assertEquals(names[i], ((TextView) step).getText().toString());
             assertEquals(step.getLeft(), detail.findViewById(dates[i]).getLeft());
+            assertTrue(names[i], detail.findViewById(dates[i]).isShown() && ((TextView) detail.findViewById(dates[i])).getText().length() > 0);
             assertTrue(i == 0 || step.getLeft() > detail.findViewById(steps[i - 1]).getLeft());
         }
     }
@@ -101,7 +102,7 @@ public class IpoCentreTest {
         assertEquals(com.bs.trade.main.helper.ColorHelper.getUpColor(), textView(shown, "10.125").getCurrentTextColor());
     }
 
-    /** A listed IPO's detail says it is listed (and leads to its quote), one not yet open that it has not begun; neither offers 立即认购. */
+    /** A listed IPO's detail says it is listed (and leads to its quote), one not yet open that it has not begun; neither offers 立即认购 nor, cash only, leverage. */
     @Test
     public void theDetailShowsAListedOrNotYetOpenIposState() throws Exception {
         login(StubServer.shared(), "10001");
@@ -111,6 +112,7 @@ public class IpoCentreTest {
                     new Intent(org.robolectric.RuntimeEnvironment.getApplication(), IpoDetailsActivity.class).putExtra("stock_code", c[0])).setup().get();
             await(() -> d.findViewById(R.id.tvStockStatus) != null && c[1].equals(((TextView) d.findViewById(R.id.tvStockStatus)).getText().toString()));
             assertEquals(View.GONE, d.findViewById(R.id.tvApply).getVisibility());
+            assertEquals(View.GONE, d.findViewById(R.id.tvLeverMultiple).getVisibility());
             assertEquals("09996".equals(c[0]), d.findViewById(R.id.tvStockStatus).isEnabled());
         }
     }

@@ -3,12 +3,14 @@ package com.bs.trade.ipo;
 import static com.bs.trade.ipo.IpoTestSupport.await;
 import static com.bs.trade.ipo.IpoTestSupport.login;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bs.trade.R;
+import com.bs.trade.ipo.view.activity.IpoDetailsActivity;
 import com.bs.trade.ipo.view.activity.IpoHistoryActivity;
 import com.bs.trade.stub.StubServer;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -47,5 +49,11 @@ public class IpoHistoryTest {
         a.onLoadData();
         await(() -> "认购中".equals(((TextView) list.getChildAt(0).findViewById(R.id.tvApplyStatus)).getText().toString()));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tvModify).getVisibility());
+        // its detail's timeline gives the allotment on the day the history does
+        String publish = ((TextView) list.getChildAt(0).findViewById(R.id.tvPublishDate)).getText().toString();
+        list.getChildAt(0).findViewById(R.id.tvModify).performClick();
+        IpoDetailsActivity d = Robolectric.buildActivity(IpoDetailsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        await(() -> d.findViewById(R.id.tvRevealedTime) != null && ((TextView) d.findViewById(R.id.tvRevealedTime)).getText().length() > 0);
+        assertEquals(publish.substring(5).replace('-', '/'), ((TextView) d.findViewById(R.id.tvRevealedTime)).getText().toString());
     }
 }
