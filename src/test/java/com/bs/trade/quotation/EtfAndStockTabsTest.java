@@ -5,10 +5,15 @@ import static com.bs.trade.quotation.QuoteTestSupport.hasText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.bs.trade.R;
 import com.bs.trade.main.constant.MarketType;
+import com.bs.trade.quotation.chart.StockChartTest;
+import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
 import com.bs.trade.quotation.view.fragment.EtfListFragment;
 import com.bs.trade.quotation.view.fragment.MainEtfFragment;
 import com.bs.trade.quotation.view.fragment.NewsInQuotationFragment;
@@ -18,7 +23,11 @@ import com.qiniu.quotation.custumview.chartview.viewbeans.CandleChartDrawer.Cand
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
 
 /** C4 the ETF home and its returns, C12 a stock's capital flow, C13 a stock's news tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,19 +49,18 @@ public class EtfAndStockTabsTest {
     public void etfHomeShowsReturnsOverTheMonthlyKLine() throws Exception {
         QuoteTestSupport.server();
         AppCompatActivity host = QuoteTestSupport.host(new MainEtfFragment());
-        android.support.v7.widget.RecyclerView rows = host.findViewById(com.bs.trade.R.id.rvEtf);
+        RecyclerView rows = host.findViewById(R.id.rvEtf);
         await(() -> hasText(rows, "盈富基金"));
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        android.app.Activity detail = org.robolectric.Robolectric.buildActivity(com.bs.trade.quotation.view.activity.IndividualDetailActivity.class,
-                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
-        await(() -> detail.findViewById(com.bs.trade.R.id.stock_detial_fund_charview) != null);
-        detail.findViewById(com.bs.trade.R.id.rbKMonth).performClick();
-        java.util.List<?>[] k = new java.util.List<?>[1];
+        Activity detail = Robolectric.buildActivity(IndividualDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> detail.findViewById(R.id.stock_detial_fund_charview) != null);
+        detail.findViewById(R.id.rbKMonth).performClick();
+        List<?>[] k = new List<?>[1];
         await(() -> {
-            k[0] = com.bs.trade.quotation.chart.StockChartTest.data(detail.findViewById(com.bs.trade.R.id.stock_detial_fund_charview), CandleChartDrawer.class);
+            k[0] = StockChartTest.data(detail.findViewById(R.id.stock_detial_fund_charview), CandleChartDrawer.class);
             return k[0] != null && k[0].size() > 37 && ((Candle) k[0].get(1)).getTimestamp() - ((Candle) k[0].get(0)).getTimestamp() == 30 * 86_400_000L;
         });
-        int[] months = {3, 12, 36}, views = {com.bs.trade.R.id.tvInThreeMonth, com.bs.trade.R.id.tvInOneYear, com.bs.trade.R.id.tvInThreeYear};
+        int[] months = {3, 12, 36}, views = {R.id.tvInThreeMonth, R.id.tvInOneYear, R.id.tvInThreeYear};
         for (int i = 0; i < 3; i++) {
             float then = ((Candle) k[0].get(k[0].size() - 1 - months[i])).getClose();
             String shown = ((TextView) host.findViewById(views[i])).getText().toString();
