@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 
 /** G3/G6 buying a public fund and cancelling the order, G4/G5 redeeming from a position, G7 buying and cancelling the cash fund, G10/G12 buying or reserving a private fund and its order list: on their screens, behind the trade password. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,22 @@ public class FundOrderScreensTest {
         login.findViewById(R.id.tvPositive).performClick();
     }
 
+    /** Types the amount as a user does: the soft keyboard covers the lower half of the screen meanwhile, then is put away. */
+    static void typeWithKeyboard(Activity a, int field, String amount) {
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        int height = ShadowDisplay.getDefaultDisplay().getHeight();
+        try {
+            display.setHeight(height / 2);
+            a.getWindow().getDecorView().requestLayout();
+            idle();
+            ((EditText) a.findViewById(field)).setText(amount);
+        } finally {
+            display.setHeight(height);
+            a.getWindow().getDecorView().requestLayout();
+            idle();
+        }
+    }
+
     /** Taps the order detail's cancel button once the order has loaded, and confirms. */
     static void cancelFromDetail(AppCompatActivity d) throws Exception {
         await(() -> {
@@ -97,6 +114,13 @@ public class FundOrderScreensTest {
         }
     }
 
+    /** Once the screen has loaded (the amount field shows its minimum), with nothing typed its pay button is off. */
+    static void offUntilTyped(Activity a, int field) throws Exception {
+        await(() -> ((EditText) a.findViewById(field)).getHint() != null);
+        idle();
+        assertFalse(a.findViewById(R.id.tv_next_step).isEnabled());
+    }
+
     @Test
     public void aPublicFundOrderTakesCashUntilCancelledFromItsDetail() throws Exception {
         StubServer server = TradeTestSupport.signIn();
@@ -108,6 +132,7 @@ public class FundOrderScreensTest {
         FundPublicApplyActivity.startActivity(caller, "F002");
         FundPublicApplyActivity a = Robolectric.buildActivity(FundPublicApplyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         View next = a.findViewById(R.id.tv_next_step);
+        offUntilTyped(a, R.id.et_order_amount);
         await(() -> {
             ((EditText) a.findViewById(R.id.et_order_amount)).setText("2000");
             return next.isEnabled();
@@ -138,6 +163,7 @@ public class FundOrderScreensTest {
         FundCashBuyActivity.Companion.startWithFundId(caller, "F001");
         FundCashBuyActivity a = Robolectric.buildActivity(FundCashBuyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         View next = a.findViewById(R.id.tv_next_step);
+        offUntilTyped(a, R.id.et_Purchase_amount_);
         ((CheckBox) a.findViewById(R.id.cb)).setChecked(true);
         await(() -> {
             ((EditText) a.findViewById(R.id.et_Purchase_amount_)).setText("500");
@@ -241,6 +267,7 @@ public class FundOrderScreensTest {
         try {
             FinancialApplyActivity a = privateApply(FinancialApplyActivity.APPLY_TYPE_BUY);
             View next = a.findViewById(R.id.tv_next_step);
+            offUntilTyped(a, R.id.et_order_amount);
             await(() -> {
                 ((EditText) a.findViewById(R.id.et_order_amount)).setText("6000");
                 return next.isEnabled();
@@ -276,10 +303,11 @@ public class FundOrderScreensTest {
         FundPublicRedeemActivity r = Robolectric.buildActivity(FundPublicRedeemActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
         // F002's minimum redemption
         await(() -> "最低赎回10份".equals(String.valueOf(((EditText) r.findViewById(R.id.et_order_amount)).getHint())));
+        offUntilTyped(r, R.id.et_order_amount);
         View next = r.findViewById(R.id.tv_next_step);
         Dialog login = ShadowDialog.getLatestDialog();
         await(() -> {
-            ((EditText) r.findViewById(R.id.et_order_amount)).setText("40");
+            typeWithKeyboard(r, R.id.et_order_amount, "40");
             return next.isEnabled();
         });
         next.performClick();

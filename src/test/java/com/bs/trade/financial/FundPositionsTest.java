@@ -2,6 +2,7 @@ package com.bs.trade.financial;
 
 import static com.bs.trade.ipo.IpoTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,8 @@ public class FundPositionsTest {
         });
         FinancialRedeemActivity r = Robolectric.buildActivity(FinancialRedeemActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
         View next = r.findViewById(R.id.tv_next_step);
+        // with nothing typed, 确定 is off
+        assertFalse(next.isEnabled());
         await(() -> {
             ((EditText) r.findViewById(R.id.et_order_amount)).setText("100");
             return next.isEnabled();

@@ -1,11 +1,13 @@
 package com.bs.trade.main.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -19,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bs.trade.R;
+import com.bs.trade.ipo.view.fragment.MainIpoFragment;
 import com.bs.trade.main.Shell;
 import com.bs.trade.main.event.DialogAdEvent;
 import com.bs.trade.main.event.LaunchAdEvent;
@@ -121,6 +124,49 @@ public class MainActivityTest {
             assertEquals("系统升级公告", String.valueOf(title.getText()));
             // the dialog's window is transparent: the notice's dark text sits on its own white page
             assertEquals(Color.WHITE, ((ColorDrawable) ((View) title.getParent()).getBackground()).getColor());
+            // at a phone's size the close button lies within the window, below the banner, and closes the dialog
+            Dialog ad = ShadowDialog.getLatestDialog();
+            View close = ad.findViewById(R.id.iv_ad_close);
+            shadowOf(Looper.getMainLooper()).idle();
+            int[] at = new int[2];
+            close.getLocationInWindow(at);
+            assertTrue(close.isShown() && at[1] + close.getHeight() <= close.getRootView().getHeight());
+            close.performClick();
+            assertFalse(ad.isShowing());
+        } finally {
+            synchronized (state) {
+                state.list("ads").remove(0);
+            }
+        }
+    }
+
+    /** The IPO dialog ad's subscribe button can be seen and opens the IPO centre on its subscribing tab. */
+    @Test
+    public void theIpoDialogAdsSubscribeButtonOpensTheIpoCentre() throws Exception {
+        State state = StubServer.shared().state();
+        synchronized (state) {
+            state.list("ads").insertObject(0).put("id", "ad-ipo-1").put("title", "新股申购").put("positionCode", "1008").put("subPositionCode", "2")
+                    .put("popupCountType", "0").put("startTime", 0).put("endTime", 4102444800000L);
+        }
+        try {
+            launch(new Intent(app, MainActivity.class));
+            Shell.await(() -> UserPrefs.getCommonString("APP_DIALOG_AD").contains("ad-ipo-1"));
+            EventBus.getDefault().postSticky(new LaunchAdEvent()); // as the splash screen does
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MainIpoFragment centre = new MainIpoFragment();
+            QuotationHKFragment home = QuotationHKFragment.newInstance();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).add(android.R.id.content, home).commitNow();
+            ViewPager tabs = centre.getView().findViewById(R.id.vp_ipo);
+            tabs.setCurrentItem(2, false);
+            home.setUserVisibleHint(true);
+            Shell.await(() -> ShadowDialog.getLatestDialog() instanceof AdDialog && ShadowDialog.getLatestDialog().findViewById(R.id.iv_subscribe) != null);
+            Dialog ad = ShadowDialog.getLatestDialog();
+            View subscribe = ad.findViewById(R.id.iv_subscribe);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(subscribe.isShown() && subscribe.getWidth() > 0 && subscribe.getHeight() > 0);
+            subscribe.performClick();
+            assertFalse(ad.isShowing());
+            assertEquals(0, tabs.getCurrentItem());
         } finally {
             synchronized (state) {
                 state.list("ads").remove(0);
