@@ -11,7 +11,8 @@ import java.util.Locale;
  * order book (get_bid_and_ask), ticks (fetch_tx_list_paging), capital flow (get_capital_flow),
  * intraday / five-day (get_timesharing, get_five_ts), K-line by period (get_history_quot) and its
  * indicators (get_idc_kdj/macd/rsi/boll), all computed
- * from the seeded quote (price, prevClose, lotSize) of the asset asked for. Null for other functions.
+ * from the seeded quote (price, prevClose, lotSize) of the asset asked for (a board's capital flow from its
+ * constituents'). Null for other functions.
  */
 final class QuoteDetailEndpoints {
     private QuoteDetailEndpoints() {
@@ -51,13 +52,19 @@ final class QuoteDetailEndpoints {
                 return data(b);
             }
             case "get_capital_flow": {
-                double turnover = q == null ? 0 : q.path("price").asDouble() * 1_000_000, up = q == null ? 0 : Math.signum(q.path("price").asDouble() - q.path("prevClose").asDouble());
-                // rising stocks draw main inflow 40% / outflow 20%, falling ones the reverse; retail 20% each way
-                double mainIn = turnover * (up >= 0 ? 0.4 : 0.2), mainOut = turnover * (up >= 0 ? 0.2 : 0.4), retail = turnover * 0.2;
+                // a stock's flows; a board's (its code as the assetId) the sums of its constituents' flows
+                double[] f = flow(q);
+                for (JsonNode board : state.list("boards")) {
+                    for (JsonNode code : board.path("stocks")) {
+                        double[] m = q == null && board.path("code").asText().equals(assetId) ? flow(quote(state, code.asText() + "." + board.path("market").asText())) : new double[4];
+                        for (int i = 0; i < 4; i++) f[i] += m[i];
+                    }
+                }
+                double turnover = f[0] + f[1] + f[2] + f[3];
                 ObjectNode b = StubServer.JSON.createObjectNode();
-                b.put("mainInflow", fmt(mainIn)).put("mainOutflow", fmt(mainOut)).put("retailInflow", fmt(retail)).put("retailOutflow", fmt(retail))
-                        .put("mainInflowPercent", pct(mainIn, turnover)).put("mainOutflowPercent", pct(mainOut, turnover))
-                        .put("retailInflowPercent", pct(retail, turnover)).put("retailOutflowPercent", pct(retail, turnover));
+                b.put("mainInflow", fmt(f[0])).put("mainOutflow", fmt(f[1])).put("retailInflow", fmt(f[2])).put("retailOutflow", fmt(f[3]))
+                        .put("mainInflowPercent", pct(f[0], turnover)).put("mainOutflowPercent", pct(f[1], turnover))
+                        .put("retailInflowPercent", pct(f[2], turnover)).put("retailOutflowPercent", pct(f[3], turnover));
                 return data(b);
             }
             case "get_five_capital_flow": {
@@ -177,6 +184,15 @@ final class QuoteDetailEndpoints {
             }
         }
         return r;
+    }
+
+    /**
+     * A stock's day flows [main in, main out, retail in, retail out] over a turnover of its price times a million:
+     * rising stocks draw main inflow 40% / outflow 20%, falling ones the reverse; retail 20% each way. None without a quote.
+     */
+    private static double[] flow(JsonNode q) {
+        double turnover = q == null ? 0 : q.path("price").asDouble() * 1_000_000, up = q == null ? 0 : Math.signum(q.path("price").asDouble() - q.path("prevClose").asDouble());
+        return new double[]{turnover * (up >= 0 ? 0.4 : 0.2), turnover * (up >= 0 ? 0.2 : 0.4), turnover * 0.2, turnover * 0.2};
     }
 
     private static JsonNode quote(State state, String assetId) {

@@ -439,10 +439,13 @@ public class TradeHandler extends StubServer.Service {
         n.put("close_price", quote.path("prevClose").decimalValue().toPlainString());
         n.put("market_value", last.multiply(qty).toPlainString());
         n.put("mark_value", last.multiply(qty).toPlainString());
-        BigDecimal income = last.subtract(cost).multiply(qty);
-        n.put("income_balance", income.doubleValue());
-        n.put("income_balance_percent", cost.signum() == 0 ? "0" : last.subtract(cost).multiply(BigDecimal.valueOf(100)).divide(cost, 2, RoundingMode.HALF_UP).toPlainString());
         BigDecimal[] f = fills(p);
+        BigDecimal income = income(p, quote), base = qty.signum() == 0 ? f[5] : cost.multiply(qty);
+        n.put("income_balance", income.doubleValue());
+        n.put("income_balance_percent", base.signum() == 0 ? "0" : income.multiply(BigDecimal.valueOf(100)).divide(base, 2, RoundingMode.HALF_UP).toPlainString());
+        BigDecimal clear = f[4].subtract(f[5]); // what the sells made over their cost: a position sold out shows it
+        n.put("clear_balance", clear.toPlainString());
+        n.put("clear_balance_percent", f[5].signum() == 0 ? "0" : clear.multiply(BigDecimal.valueOf(100)).divide(f[5], 2, RoundingMode.HALF_UP).toPlainString());
         n.put("real_buy_amount", f[0].toPlainString());
         n.put("real_buy_balance", f[1].toPlainString());
         n.put("real_sell_amount", f[2].toPlainString());
@@ -487,6 +490,18 @@ public class TradeHandler extends StubServer.Service {
         BigDecimal qty = BigDecimal.valueOf(p.get("qty").asLong());
         return quote.get("price").decimalValue().multiply(qty).subtract(quote.path("prevClose").decimalValue().multiply(qty.add(f[2]).subtract(f[0])))
                 .add(f[3]).subtract(f[1]);
+    }
+
+    /** Profit since bought: of the shares held against the cost price; of a position sold out, its sells less their cost. */
+    private BigDecimal income(JsonNode p, ObjectNode quote) {
+        BigDecimal[] f = fills(p);
+        BigDecimal qty = BigDecimal.valueOf(p.get("qty").asLong());
+        return qty.signum() == 0 ? f[4].subtract(f[5]) : quote.get("price").decimalValue().subtract(p.get("costPrice").decimalValue()).multiply(qty);
+    }
+
+    /** A position the assets list: one held, or one sold out today. */
+    private boolean listed(JsonNode p) {
+        return p.path("qty").asLong() > 0 || fills(p)[2].signum() > 0;
     }
 
     // ---- money
@@ -544,14 +559,14 @@ public class TradeHandler extends StubServer.Service {
         return v;
     }
 
-    /** Profit of one currency's holdings: since bought (against the cost price) or today (against the previous close). */
+    /** Profit of one currency's listed positions: since bought (see income) or today (against the previous close). */
     private BigDecimal profit(String account, String mt, boolean today) {
         BigDecimal v = BigDecimal.ZERO;
         String market = "2".equals(mt) ? "HK" : "US";
         for (JsonNode p : state.list("positions")) {
-            if (account.equals(p.path("fundAccount").asText()) && market.equals(p.path("market").asText())) {
+            if (account.equals(p.path("fundAccount").asText()) && market.equals(p.path("market").asText()) && listed(p)) {
                 ObjectNode quote = quote(p.get("code").asText(), "HK".equals(market) ? "K" : "P");
-                v = v.add(today ? dayProfit(p, quote) : quote.get("price").decimalValue().subtract(p.get("costPrice").decimalValue()).multiply(BigDecimal.valueOf(p.get("qty").asLong())));
+                v = v.add(today ? dayProfit(p, quote) : income(p, quote));
             }
         }
         return v.setScale(2, RoundingMode.HALF_UP);
@@ -580,13 +595,13 @@ public class TradeHandler extends StubServer.Service {
         rates.put("2:1", BigDecimal.ONE.divide(USD_HKD, 6, RoundingMode.HALF_UP).toPlainString());
         rates.put("1:1", "1");
         rates.put("2:2", "1");
-        BigDecimal[] net = new BigDecimal[2], mvs = new BigDecimal[2], en = new BigDecimal[2], debt = new BigDecimal[2], mgv = new BigDecimal[2];
+        BigDecimal[] bal = new BigDecimal[2], mvs = new BigDecimal[2], en = new BigDecimal[2], debt = new BigDecimal[2], mgv = new BigDecimal[2];
         String[] mts = {"2", "1"};
         for (int i = 0; i < 2; i++) {
             ObjectNode c = cash(account, mts[i]);
             mvs[i] = marketValue(account, mts[i]);
             en[i] = enable(account, mts[i]);
-            net[i] = c.get("balance").decimalValue().add(mvs[i]);
+            bal[i] = c.get("balance").decimalValue();
             debt[i] = c.get("balance").decimalValue().negate().max(BigDecimal.ZERO);
             mgv[i] = marginValue(account, mts[i]);
             ObjectNode n = curs.addObject();
@@ -607,10 +622,12 @@ public class TradeHandler extends StubServer.Service {
             BigDecimal rate = i == 0 ? USD_HKD : BigDecimal.ONE.divide(USD_HKD, 6, RoundingMode.HALF_UP);
             ObjectNode s = sums.addObject();
             s.put("moneyType", mts[i]);
-            s.put("netAsset", net[i].add(net[1 - i].multiply(rate)).setScale(2, RoundingMode.HALF_UP).toPlainString());
-            s.put("marketValue", mvs[i].add(mvs[1 - i].multiply(rate)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            // all the cash counted in this currency: the tab's refresh takes the net asset as it plus the market value
+            BigDecimal mv = mvs[i].add(mvs[1 - i].multiply(rate)), all = bal[i].add(bal[1 - i].multiply(rate)).setScale(2, RoundingMode.HALF_UP);
+            s.put("netAsset", mv.add(all).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            s.put("marketValue", mv.setScale(2, RoundingMode.HALF_UP).toPlainString());
             s.put("enableBalance", en[i].add(en[1 - i].multiply(rate)).setScale(2, RoundingMode.HALF_UP).toPlainString());
-            s.put("enableCurrencyBalance", en[i].toPlainString());
+            s.put("enableCurrencyBalance", all.toPlainString());
             s.put("ipoBalance", en[i].toPlainString());
             // risk ratio: the debt against the holdings' margin value, in percent (above 100 calls for margin)
             BigDecimal d = debt[i].add(debt[1 - i].multiply(rate)), m = mgv[i].add(mgv[1 - i].multiply(rate));
@@ -619,7 +636,7 @@ public class TradeHandler extends StubServer.Service {
             s.put("marginCall", d.subtract(m).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString());
         }
         for (JsonNode p : state.list("positions")) {
-            if (account.equals(p.path("fundAccount").asText()) && p.path("qty").asLong() > 0) {
+            if (account.equals(p.path("fundAccount").asText()) && listed(p)) {
                 positions.add(position(p));
             }
         }

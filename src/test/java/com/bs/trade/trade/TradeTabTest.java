@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -57,9 +60,9 @@ public class TradeTabTest {
         TradeTestSupport.signIn();
         AppCompatActivity host = TradeTestSupport.host(MainTradeFragment.newInstance());
         TextView cash = host.findViewById(R.id.trade_main_cash_value_tv);
-        // seed: HKD 200000 less the hold of the open buy 400 x 00005 at 61; stocks 200 x 00700 at 380.20
-        // and 10 x AAPL at 189.50 x 7.80; USD 10000 x 7.80
-        await(() -> NumberFormatter.formatShortString("175600.00").equals(String.valueOf(cash.getText())));
+        // seed: the cash of both currencies, HKD 200000 and USD 10000 x 7.80; stocks 200 x 00700 at 380.20
+        // and 10 x AAPL at 189.50 x 7.80
+        await(() -> NumberFormatter.formatShortString("278000.00").equals(String.valueOf(cash.getText())));
         assertEquals(NumberFormatter.formatShortString("368821.00"), String.valueOf(((TextView) host.findViewById(R.id.trade_main_assets_total_assets)).getText()));
     }
 
@@ -103,6 +106,51 @@ public class TradeTabTest {
             quote.put("price", 380.2);
             RxJavaHooks.reset();
         }
+    }
+
+    /** E8: the polling refresh keeps the total and today's profit the first load showed, in both currencies, with a stock sold out today. */
+    @Test
+    public void pollingRefreshKeepsTotalsWithAStockSoldOutToday() throws Exception {
+        State state = TradeTestSupport.signIn().state();
+        ObjectNode quote = state.find("quotes", "code", "00700");
+        state.list("positions").addObject().put("fundAccount", "800012341").put("market", "HK").put("code", "00005").put("qty", 0).put("costPrice", 60.0);
+        state.list("orders").addObject().put("orderId", "F3").put("fundAccount", "800012341").put("market", "HK").put("code", "00005").put("side", "S")
+                .put("qty", 400).put("price", 62.0).put("filled", 400).put("fillPrice", 62.0).put("profit", 800.0).put("status", "8").put("time", state.now());
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        try {
+            AppCompatActivity host = TradeTestSupport.host(MainTradeFragment.newInstance());
+            await(() -> host.findViewById(R.id.view_pager) != null && ((ViewGroup) host.findViewById(R.id.view_pager)).getChildCount() > 0);
+            View hk = ((ViewGroup) host.findViewById(R.id.view_pager)).getChildAt(0);
+            hk.findViewById(R.id.btn_change_position_profit).performClick(); // 今日
+            View tab = host.getWindow().getDecorView();
+            // HKD 200,000 and USD 10,000 x 7.80 with 200 x 00700 at 380.20 and 10 x AAPL at 189.50 x 7.80;
+            // today 200 x (380.20 - 375) and 00005's 400 sold at 62 that closed at 62.80: 1040 - 320
+            await(() -> NumberFormatter.formatShortString("368821.00").equals(text(tab, R.id.trade_main_assets_total_assets)));
+            await(() -> ("+" + NumberFormatter.formatInteger("720")).equals(text(hk, R.id.tv_trade_position_profit_value)));
+            quote.put("price", 390.0);
+            clock.advanceTimeBy(20, TimeUnit.SECONDS);
+            await(() -> NumberFormatter.formatShortString("370781.00").equals(text(tab, R.id.trade_main_assets_total_assets)));
+            await(() -> ("+" + NumberFormatter.formatInteger("2680")).equals(text(hk, R.id.tv_trade_position_profit_value)));
+            host.findViewById(R.id.trade_main_assets_money_change).performClick();
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            await(() -> findText(popup, "美元") != null);
+            tap(popup.findViewById(R.id.recyclerView), findText(popup, "美元"));
+            // in USD: USD 10,000 + HKD 200,000 x 0.128205 in cash, 10 x 189.50 + 200 x 390 x 0.128205 in stocks
+            await(() -> NumberFormatter.formatShortString("47535.99").equals(text(tab, R.id.trade_main_assets_total_assets)));
+        } finally {
+            quote.put("price", 380.2);
+            RxJavaHooks.reset();
+        }
+    }
+
+    /** Taps the row of the list that holds view, through the list's item touch listener. */
+    private static void tap(RecyclerView rv, View view) {
+        View row = rv.findContainingItemView(view);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** E1: a currency page's 交易 asks the trade password and opens the order screen; 入金, 新股申购 and 换汇 open theirs. */

@@ -6,15 +6,18 @@ import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.main.constant.MarketType;
+import com.bs.trade.main.helper.NumberFormatter;
 import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
 import com.bs.trade.quotation.view.activity.SearchWarrantActivity;
+import com.bs.trade.stub.StubServer;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C14 an industry board's page: its header and its yield chart against the market index; C15 a stock's warrants. */
+/** C14 an industry board's page: its header, its yield chart against the market index and its capital flow; C15 a stock's warrants. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardAndWarrantTest {
 
@@ -33,6 +36,24 @@ public class BoardAndWarrantTest {
                 + ((TextView) activity.findViewById(R.id.tvUpSameDown)).getText());
     }
 
+    /** C14 a board's 资金 tab: today's capital flow as the sums of its constituents' flows. */
+    @Test
+    public void boardCapitalFlowSumsItsConstituents() throws Exception {
+        StockDetailTest.signIn("10001");
+        ArrayNode stocks = (ArrayNode) StubServer.shared().state().find("boards", "code", "IT").get("stocks");
+        stocks.add("00005");
+        try {
+            IndividualDetailActivity activity = StockDetailTest.open("IT", "资讯科技", MarketType.HK, 7);
+            StockDetailTest.await(() -> find(activity.findViewById(R.id.tlIndividual), activity.getString(R.string.fund)) != null);
+            find(activity.findViewById(R.id.tlIndividual), activity.getString(R.string.fund)).performClick();
+            // main inflow: 40% of 00700's 380.20 x 1,000,000 (up) and 20% of 00005's 62.35 x 1,000,000 (down), of both turnovers
+            TextView mainIn = activity.findViewById(R.id.tvMainInflow);
+            StockDetailTest.await(() -> mainIn != null && ("37.18% / " + NumberFormatter.formatShort(164_550_000f, true) + "元").contentEquals(mainIn.getText()));
+        } finally {
+            stocks.remove(stocks.size() - 1);
+        }
+    }
+
     @Test
     public void warrantSearchListsTheStocksWarrants() throws Exception {
         StockDetailTest.signIn("10001");
@@ -40,6 +61,15 @@ public class BoardAndWarrantTest {
                 new android.content.Intent().putExtra("asset_id", "00700.HK")).setup().get();
         StockDetailTest.await(() -> has(activity.getWindow().getDecorView(), "腾讯摩通六甲购A")
                 && has(activity.getWindow().getDecorView(), "腾讯法兴六甲牛B"));
+    }
+
+    private static TextView find(android.view.View v, String s) {
+        if (v instanceof TextView && s.contentEquals(((TextView) v).getText())) return (TextView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((android.view.ViewGroup) v).getChildAt(i), s);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     private static boolean has(android.view.View v, String s) {
