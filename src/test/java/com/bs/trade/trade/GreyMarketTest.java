@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bs.trade.R;
@@ -76,6 +77,10 @@ public class GreyMarketTest {
         TextView trade = detail.findViewById(R.id.tvTrade);
         try {
             await(() -> "暗盘交易".equals(String.valueOf(trade.getText())));
+            // another index chosen on the page's index bar: its quote leaves the grey-market button as it is
+            ((RadioButton) detail.findViewById(R.id.rbtn3)).setChecked(true);
+            await(() -> TradeTestSupport.findText(detail.getWindow().getDecorView(), "3850.40") != null);
+            assertEquals("暗盘交易", String.valueOf(trade.getText()));
         } finally {
             ipo.put("listDays", listDays);
         }

@@ -749,11 +749,14 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
             case 802:
             case 803:
             case 804:
-                // Price and change are stored only when the event is for this asset. Events 805
-                // and 806 below store the change for any asset.
+                // Price and change are stored, and the trade button set, only when the event is for
+                // this asset (the index bar posts 804 for its index). Events 805 and 806 below store
+                // the change for any asset.
                 if (mAssetId != null && mAssetId.equals(info.getTitle())) {
                     mPrice = info.getPrice();
                     mChangePct = info.getNumber();
+                } else {
+                    break;
                 }
                 tvTrade.setText(ResUtils.getString2(R.string.trade));
                 // Each trade click handler is created at most once per fragment, so repeated
