@@ -113,8 +113,11 @@ public class StockDetailTest {
     @Test
     public void pricePushedOverTheSocketReachesThePanel() throws Exception {
         signIn("10001");
-        SocketUtil.SINGLETON_HK.connect(a());
-        await(SocketUtil.SINGLETON_HK::isConnected);
+        // asked again until connected, as the app's subscribe does (connect ignores calls within 3 s of the last)
+        await(() -> {
+            SocketUtil.SINGLETON_HK.connect(a());
+            return SocketUtil.SINGLETON_HK.isConnected();
+        });
         IndividualDetailActivity a = open("00700.HK", "腾讯控股", MarketType.HK, 1);
         TextView price = a.findViewById(R.id.tvPrice);
         await(() -> price.getText().toString().startsWith("380.2"));
