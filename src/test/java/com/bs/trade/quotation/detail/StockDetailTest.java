@@ -130,6 +130,8 @@ public class StockDetailTest {
             });
         } finally {
             push.setPrice("HK", "00700", 380.2);
+            // the seed's price is back on the panel: no push of this test is left to reach the next one
+            await(() -> price.getText().toString().startsWith("380.2"));
         }
     }
 
