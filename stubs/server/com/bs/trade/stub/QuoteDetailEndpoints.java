@@ -55,8 +55,9 @@ final class QuoteDetailEndpoints {
                 // a stock's flows; a board's (its code as the assetId) the sums of its constituents' flows
                 double[] f = flow(q);
                 for (JsonNode board : state.list("boards")) {
+                    if (q != null || !board.path("code").asText().equals(assetId)) continue;
                     for (JsonNode code : board.path("stocks")) {
-                        double[] m = q == null && board.path("code").asText().equals(assetId) ? flow(quote(state, code.asText() + "." + board.path("market").asText())) : new double[4];
+                        double[] m = flow(quote(state, code.asText() + "." + board.path("market").asText()));
                         for (int i = 0; i < 4; i++) f[i] += m[i];
                     }
                 }
