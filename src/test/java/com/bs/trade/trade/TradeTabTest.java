@@ -91,9 +91,7 @@ public class TradeTabTest {
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         try {
             AppCompatActivity host = TradeTestSupport.host(MainTradeFragment.newInstance());
-            await(() -> host.findViewById(R.id.view_pager) != null && ((ViewGroup) host.findViewById(R.id.view_pager)).getChildCount() > 0);
-            View hk = ((ViewGroup) host.findViewById(R.id.view_pager)).getChildAt(0);
-            hk.findViewById(R.id.btn_change_position_profit).performClick(); // 今日
+            View hk = hkPageShowingToday(host);
             View tab = host.getWindow().getDecorView();
             // 300 x 00700 at 380.20 and 10 x AAPL at 189.50 x 7.80
             await(() -> NumberFormatter.formatShortString("128841.00").equals(text(tab, R.id.trade_main_stock_value_tv)));
@@ -120,9 +118,7 @@ public class TradeTabTest {
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         try {
             AppCompatActivity host = TradeTestSupport.host(MainTradeFragment.newInstance());
-            await(() -> host.findViewById(R.id.view_pager) != null && ((ViewGroup) host.findViewById(R.id.view_pager)).getChildCount() > 0);
-            View hk = ((ViewGroup) host.findViewById(R.id.view_pager)).getChildAt(0);
-            hk.findViewById(R.id.btn_change_position_profit).performClick(); // 今日
+            View hk = hkPageShowingToday(host);
             View tab = host.getWindow().getDecorView();
             // HKD 200,000 and USD 10,000 x 7.80 with 200 x 00700 at 380.20 and 10 x AAPL at 189.50 x 7.80;
             // today 200 x (380.20 - 375) and 00005's 400 sold at 62 that closed at 62.80: 1040 - 320
@@ -142,6 +138,14 @@ public class TradeTabTest {
             quote.put("price", 380.2);
             RxJavaHooks.reset();
         }
+    }
+
+    /** The tab's first currency page (港股) once the pages are there, switched to today's profit. */
+    private static View hkPageShowingToday(AppCompatActivity host) throws Exception {
+        await(() -> host.findViewById(R.id.view_pager) != null && ((ViewGroup) host.findViewById(R.id.view_pager)).getChildCount() > 0);
+        View hk = ((ViewGroup) host.findViewById(R.id.view_pager)).getChildAt(0);
+        hk.findViewById(R.id.btn_change_position_profit).performClick(); // 今日
+        return hk;
     }
 
     /** Taps the row of the list that holds view, through the list's item touch listener. */
