@@ -663,7 +663,7 @@ public class FundHandler extends StubServer.Service {
         ArrayNode fees = d.putArray("feePackages");
         for (int type = 1; type <= 2; type++) {
             ObjectNode fee = fees.addObject();
-            fee.put("minAmount", "0").put("maxAmount", "1000").put("tradeType", type).put("feeMsg", "");
+            fee.put("minAmount", "0").put("maxAmount", "1000").put("tradeType", type);
             fee.putArray("items").addObject().put("startAmount", "0").put("feeRate", type == 1 ? f.path("feeRate").asText("0") : "0");
         }
         return d;

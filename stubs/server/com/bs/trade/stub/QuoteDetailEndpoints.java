@@ -11,8 +11,8 @@ import java.util.Locale;
  * order book (get_bid_and_ask), ticks (fetch_tx_list_paging), capital flow (get_capital_flow),
  * intraday / five-day (get_timesharing, get_five_ts), K-line by period (get_history_quot) and its
  * indicators (get_idc_kdj/macd/rsi/boll), all computed
- * from the seeded quote (price, prevClose, lotSize) of the asset asked for (a board's capital flow from its
- * constituents'). Null for other functions.
+ * from the seeded quote (price, prevClose, lotSize) of the asset asked for (a board's capital flow and five-day
+ * flow from its constituents'). Null for other functions.
  */
 final class QuoteDetailEndpoints {
     private QuoteDetailEndpoints() {
@@ -69,10 +69,17 @@ final class QuoteDetailEndpoints {
                 return data(b);
             }
             case "get_five_capital_flow": {
-                // the last five days' net flow [time, amount]: the day's change times a million shares
+                // the last five days' net flow [time, amount]: the day's change times a million shares; a board's the sums of its constituents'
                 ArrayNode days = StubServer.JSON.createArrayNode();
-                for (int i = 4; q != null && i >= 0; i--) {
-                    days.addArray().add(state.now() - i * 86_400_000L).add(fmt((q.path("price").asDouble() - q.path("prevClose").asDouble()) * 1_000_000 * (i + 1) / 5));
+                double change = change(q);
+                boolean known = q != null;
+                for (JsonNode board : state.list("boards")) {
+                    if (q != null || !board.path("code").asText().equals(assetId)) continue;
+                    known = true;
+                    for (JsonNode code : board.path("stocks")) change += change(quote(state, code.asText() + "." + board.path("market").asText()));
+                }
+                for (int i = 4; known && i >= 0; i--) {
+                    days.addArray().add(state.now() - i * 86_400_000L).add(fmt(change * 1_000_000 * (i + 1) / 5));
                 }
                 return data(days);
             }
@@ -194,6 +201,10 @@ final class QuoteDetailEndpoints {
     private static double[] flow(JsonNode q) {
         double turnover = q == null ? 0 : q.path("price").asDouble() * 1_000_000, up = q == null ? 0 : Math.signum(q.path("price").asDouble() - q.path("prevClose").asDouble());
         return new double[]{turnover * (up >= 0 ? 0.4 : 0.2), turnover * (up >= 0 ? 0.2 : 0.4), turnover * 0.2, turnover * 0.2};
+    }
+
+    private static double change(JsonNode q) {
+        return q == null ? 0 : q.path("price").asDouble() - q.path("prevClose").asDouble();
     }
 
     private static JsonNode quote(State state, String assetId) {

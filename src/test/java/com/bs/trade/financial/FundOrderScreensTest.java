@@ -164,6 +164,9 @@ public class FundOrderScreensTest {
         FundCashBuyActivity a = Robolectric.buildActivity(FundCashBuyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         View next = a.findViewById(R.id.tv_next_step);
         offUntilTyped(a, R.id.et_Purchase_amount_);
+        // the fund has no fee message: the tips stop at 2., with no bare 3. line
+        await(() -> "1.申购订单提供撤销订单功能".contentEquals(((TextView) a.findViewById(R.id.tv_feeMsg01)).getText()));
+        assertFalse(a.findViewById(R.id.tv_feeMsg).isShown());
         ((CheckBox) a.findViewById(R.id.cb)).setChecked(true);
         await(() -> {
             ((EditText) a.findViewById(R.id.et_Purchase_amount_)).setText("500");

@@ -2,6 +2,7 @@ package com.bs.trade.quotation.detail;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bs.trade.R;
@@ -11,11 +12,16 @@ import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
 import com.bs.trade.quotation.view.activity.SearchWarrantActivity;
 import com.bs.trade.stub.StubServer;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 
 /** C14 an industry board's page: its header, its yield chart against the market index and its capital flow; C15 a stock's warrants. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +42,7 @@ public class BoardAndWarrantTest {
                 + ((TextView) activity.findViewById(R.id.tvUpSameDown)).getText());
     }
 
-    /** C14 a board's 资金 tab: today's capital flow as the sums of its constituents' flows. */
+    /** C14 a board's 资金 tab: today's and the five days' capital flow as the sums of its constituents' flows. */
     @Test
     public void boardCapitalFlowSumsItsConstituents() throws Exception {
         StockDetailTest.signIn("10001");
@@ -49,6 +55,16 @@ public class BoardAndWarrantTest {
             // main inflow: 40% of 00700's 380.20 x 1,000,000 (up) and 20% of 00005's 62.35 x 1,000,000 (down), of both turnovers
             TextView mainIn = activity.findViewById(R.id.tvMainInflow);
             StockDetailTest.await(() -> mainIn != null && ("37.18% / " + NumberFormatter.formatShort(164_550_000f, true) + "元").contentEquals(mainIn.getText()));
+            // the five-day flow: each day's bar the sum of 00700's (+5.20) and 00005's (-0.45) flows, 4.75 x 1,000,000 on the oldest day and a fifth of it less each day to today, under its date in Hong Kong
+            BarChart five = activity.findViewById(R.id.barChartFundFlow);
+            StockDetailTest.await(() -> five.getData() != null && five.getData().getEntryCount() == 5 && five.getData().getDataSetByIndex(0).getEntryForIndex(0).getY() != 0);
+            LinearLayout dates = activity.findViewById(R.id.llFiveDayFundFlowDate);
+            SimpleDateFormat day = new SimpleDateFormat("MM-dd");
+            day.setTimeZone(TimeZone.getTimeZone("Asia/Hong_Kong"));
+            for (int i = 0; i < 5; i++) {
+                assertEquals(4_750_000f * (5 - i) / 5, five.getData().getDataSetByIndex(0).getEntryForIndex(i).getY(), 1f);
+                assertEquals(day.format(new Date(System.currentTimeMillis() - (4 - i) * 86_400_000L)), ((TextView) dates.getChildAt(i)).getText().toString());
+            }
         } finally {
             stocks.remove(stocks.size() - 1);
         }
