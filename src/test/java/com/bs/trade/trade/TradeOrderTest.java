@@ -148,6 +148,9 @@ public class TradeOrderTest {
             return a.getString(R.string.trade_cash_enable, "300", a.getUnitName()).equals(String.valueOf(cash.getText()));
         });
         assertEquals(a.getString(R.string.trade_sell_enable, "200", a.getUnitName()), String.valueOf(((TextView) a.findViewById(R.id.tvSellEnable)).getText()));
+        // 100 shares at 500 HKD: the order's amount reads in 元, true for HKD as for USD
+        ((EditText) a.findViewById(R.id.etAmount)).setText("100");
+        await(() -> "订单金额 50000.00元".contentEquals(((TextView) a.findViewById(R.id.tvOrderSum)).getText()));
     }
 
     /** E3: the order type picker opens under the order type and the picked type is shown. */

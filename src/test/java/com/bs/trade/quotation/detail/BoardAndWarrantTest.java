@@ -1,6 +1,7 @@
 package com.bs.trade.quotation.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -44,11 +45,16 @@ public class BoardAndWarrantTest {
         stocks.add("00005");
         try {
             IndividualDetailActivity activity = StockDetailTest.open("IT", "资讯科技", MarketType.HK, 7);
-            StockDetailTest.await(() -> find(activity.findViewById(R.id.tlIndividual), activity.getString(R.string.fund)) != null);
-            find(activity.findViewById(R.id.tlIndividual), activity.getString(R.string.fund)).performClick();
+            StockDetailTest.await(() -> find(activity.findViewById(R.id.tlIndividual), "资金") != null);
+            find(activity.findViewById(R.id.tlIndividual), "资金").performClick();
             // main inflow: 40% of 00700's 380.20 x 1,000,000 (up) and 20% of 00005's 62.35 x 1,000,000 (down), of both turnovers
             TextView mainIn = activity.findViewById(R.id.tvMainInflow);
             StockDetailTest.await(() -> mainIn != null && ("37.18% / " + NumberFormatter.formatShort(164_550_000f, true) + "元").contentEquals(mainIn.getText()));
+            // the legend names its four parts
+            for (String caption : new String[]{"主力流入", "散户流入", "主力流出", "散户流出"}) {
+                TextView legend = find(activity.findViewById(R.id.fl_today), caption);
+                assertTrue(caption, legend != null && legend.isShown());
+            }
         } finally {
             stocks.remove(stocks.size() - 1);
         }

@@ -31,8 +31,8 @@ class IpoInfoAdapter : LoadMoreBaseAdapter<Ad.IpoInfoListBean>(R.layout.ad_ipo_i
         }
         // The issue price appears as a "min-max HKD" range; both ends go through the same
         // formatter.
-        helper.setText(R.id.tv_issue_price_, NumberFormatter.formatPercentRaw(item.minPrice) + "-" + NumberFormatter.formatPercentRaw(item.maxPrice) + " HKD")
-        helper.setText(R.id.tv_price_min_, NumberFormatter.formatPercentRaw(item.minFee) + " HKD")
-        helper.setText(R.id.tv_deadline_, item.cutofftime)
+        helper.setText(R.id.tv_issue_price_, "招股价" + NumberFormatter.formatPercentRaw(item.minPrice) + "-" + NumberFormatter.formatPercentRaw(item.maxPrice) + " HKD")
+        helper.setText(R.id.tv_price_min_, "入场费" + NumberFormatter.formatPercentRaw(item.minFee) + " HKD")
+        helper.setText(R.id.tv_deadline_, "截止日期" + item.cutofftime)
     }
 }

@@ -188,6 +188,8 @@ public class AdDialog extends AlertDialog {
         public void bindAdView(BGABanner banner, View view, @Nullable final Ad ad, int position) {
             assert ad != null;
             LayoutInflater inflater = LayoutInflater.from(context);
+            // The banner fills the same item view again on each turn: the page it held is cleared first.
+            ((ViewGroup) view).removeAllViews();
             // Taken as a whole, this condition reduces to code "1008" with sub-code other than
             // "0"; any other "1008" sub-code goes through it and inflates nothing.
             if (ad.getPositionCode().equals("1008") && (!ad.getPositionCode().equals("1008") || !ad.getSubPositionCode().equals("0"))) {

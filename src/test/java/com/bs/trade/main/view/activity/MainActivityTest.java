@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 
 /** The home screen: guide, tabs, the genuine-app check, dialog ads, pushes and background sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +126,15 @@ public class MainActivityTest {
             assertEquals("系统升级公告", String.valueOf(title.getText()));
             // the dialog's window is transparent: the notice's dark text sits on its own white page
             assertEquals(Color.WHITE, ((ColorDrawable) ((View) title.getParent()).getBackground()).getColor());
+            // several turns of the banner later, each notice page's 查看详情 still sits with its title and text
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+            ArrayList<View> details = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(details, "查看详情", View.FIND_VIEWS_WITH_TEXT);
+            assertFalse(details.isEmpty());
+            for (View page : details) {
+                assertEquals("系统升级公告", String.valueOf(((TextView) ((View) page.getParent()).findViewById(R.id.tv_title)).getText()));
+                assertEquals("本周六凌晨系统升级", String.valueOf(((TextView) ((View) page.getParent()).findViewById(R.id.tv_content)).getText()));
+            }
             // at a phone's size the close button lies within the window, below the banner, and closes the dialog
             Dialog ad = ShadowDialog.getLatestDialog();
             View close = ad.findViewById(R.id.iv_ad_close);
@@ -146,7 +157,9 @@ public class MainActivityTest {
         State state = StubServer.shared().state();
         synchronized (state) {
             state.list("ads").insertObject(0).put("id", "ad-ipo-1").put("title", "新股申购").put("positionCode", "1008").put("subPositionCode", "2")
-                    .put("popupCountType", "0").put("startTime", 0).put("endTime", 4102444800000L);
+                    .put("popupCountType", "0").put("startTime", 0).put("endTime", 4102444800000L)
+                    .putArray("ipoInfoList").addObject().put("stkCode", "02015").put("stkName", "示例科技").put("depositRate", "0")
+                    .put("minPrice", "10.5").put("maxPrice", "12").put("minFee", "5979.66").put("cutofftime", "2025-07-08 12:00");
         }
         try {
             launch(new Intent(app, MainActivity.class));
@@ -164,6 +177,13 @@ public class MainActivityTest {
             View subscribe = ad.findViewById(R.id.iv_subscribe);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(subscribe.isShown() && subscribe.getWidth() > 0 && subscribe.getHeight() > 0);
+            // the control reads 申购新股, and the IPO's row its captions
+            View shown = ad.getWindow().getDecorView();
+            for (String text : new String[]{"申购新股", "招股价10.50-12.00 HKD", "入场费5,979.66 HKD", "截止日期2025-07-08 12:00"}) {
+                ArrayList<View> found = new ArrayList<>();
+                shown.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                assertTrue(text, !found.isEmpty() && found.get(0).isShown() && text.contentEquals(((TextView) found.get(0)).getText()));
+            }
             subscribe.performClick();
             assertFalse(ad.isShowing());
             assertEquals(0, tabs.getCurrentItem());
