@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 
 /** The home screen: guide, tabs, the genuine-app check, dialog ads, pushes and background sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +126,15 @@ public class MainActivityTest {
             assertEquals("系统升级公告", String.valueOf(title.getText()));
             // the dialog's window is transparent: the notice's dark text sits on its own white page
             assertEquals(Color.WHITE, ((ColorDrawable) ((View) title.getParent()).getBackground()).getColor());
+            // several turns of the banner later, each notice page's 查看详情 still sits with its title and text
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+            ArrayList<View> details = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(details, "查看详情", View.FIND_VIEWS_WITH_TEXT);
+            assertFalse(details.isEmpty());
+            for (View page : details) {
+                assertEquals("系统升级公告", String.valueOf(((TextView) ((View) page.getParent()).findViewById(R.id.tv_title)).getText()));
+                assertEquals("本周六凌晨系统升级", String.valueOf(((TextView) ((View) page.getParent()).findViewById(R.id.tv_content)).getText()));
+            }
             // at a phone's size the close button lies within the window, below the banner, and closes the dialog
             Dialog ad = ShadowDialog.getLatestDialog();
             View close = ad.findViewById(R.id.iv_ad_close);
@@ -146,7 +157,9 @@ public class MainActivityTest {
         State state = StubServer.shared().state();
         synchronized (state) {
             state.list("ads").insertObject(0).put("id", "ad-ipo-1").put("title", "新股申购").put("positionCode", "1008").put("subPositionCode", "2")
-                    .put("popupCountType", "0").put("startTime", 0).put("endTime", 4102444800000L);
+                    .put("popupCountType", "0").put("startTime", 0).put("endTime", 4102444800000L)
+                    .putArray("ipoInfoList").addObject().put("stkCode", "02015").put("stkName", "示例科技").put("depositRate", "0")
+                    .put("minPrice", "10.5").put("maxPrice", "12").put("minFee", "5979.66").put("cutofftime", "2025-07-08 12:00");
         }
         try {
             launch(new Intent(app, MainActivity.class));
@@ -164,6 +177,17 @@ public class MainActivityTest {
             View subscribe = ad.findViewById(R.id.iv_subscribe);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(subscribe.isShown() && subscribe.getWidth() > 0 && subscribe.getHeight() > 0);
+            // the control reads 申购新股, and each of the IPO row's values sits beside its caption
+            View shown = ad.getWindow().getDecorView();
+            String[][] rows = {{"申购新股", "申购新股"}, {"招股价", "10.50-12.00 HKD"}, {"入场费", "5,979.66 HKD"}, {"截止日期", "2025-07-08 12:00"}};
+            for (String[] row : rows) {
+                ArrayList<View> found = new ArrayList<>();
+                shown.findViewsWithText(found, row[0], View.FIND_VIEWS_WITH_TEXT);
+                assertTrue(row[0], !found.isEmpty() && found.get(0).isShown());
+                ArrayList<View> value = new ArrayList<>();
+                ((View) found.get(0).getParent()).findViewsWithText(value, row[1], View.FIND_VIEWS_WITH_TEXT);
+                assertTrue(row[1], !value.isEmpty() && value.get(0).isShown());
+            }
             subscribe.performClick();
             assertFalse(ad.isShowing());
             assertEquals(0, tabs.getCurrentItem());
