@@ -19,9 +19,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bs.trade.R;
+import com.bs.trade.main.bean.IndividualBean;
+import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.stub.StubServer;
 import com.bs.trade.trade.view.activity.TradeModifyActivity;
+import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
+import com.bs.trade.quotation.view.activity.StockSearchActivity;
 import com.bs.trade.quotation.view.fragment.MainTradeFragment;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** E3: trade login with the trade password, then a buy order placed on the trade screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +153,31 @@ public class TradeOrderTest {
             return a.getString(R.string.trade_cash_enable, "300", a.getUnitName()).equals(String.valueOf(cash.getText()));
         });
         assertEquals(a.getString(R.string.trade_sell_enable, "200", a.getUnitName()), String.valueOf(((TextView) a.findViewById(R.id.tvSellEnable)).getText()));
+    }
+
+    /** E3: a stock page from which another stock's page was opened (through its search) still trades its own stock. */
+    @Test
+    public void stockPageTradesItsOwnStockAfterAnotherIsOpenedFromIt() throws Exception {
+        TradeTestSupport.signIn();
+        ArrayList<IndividualBean> list = new ArrayList<>();
+        list.add(new IndividualBean("00700.HK", "腾讯控股", MarketType.HK, 1));
+        IndividualDetailActivity first = Robolectric.buildActivity(IndividualDetailActivity.class, new Intent()
+                .putParcelableArrayListExtra(IndividualDetailActivity.INDIVIDUAL_LIST, list)).setup().get();
+        await(() -> TradeTestSupport.findText(first.getWindow().getDecorView(), "+5.200") != null);
+        first.findViewById(R.id.btnSearch).performClick();
+        StockSearchActivity search = Robolectric.buildActivity(StockSearchActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.etCondition)).setText("00005");
+        RecyclerView results = search.findViewById(R.id.rvSearch);
+        await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
+        results.measure(0, 0);
+        results.layout(0, 0, 1000, 2000);
+        results.getChildAt(0).performClick();
+        IndividualDetailActivity second = Robolectric.buildActivity(IndividualDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        await(() -> TradeTestSupport.findText(second.getWindow().getDecorView(), "-0.450") != null);
+        second.finish();
+        first.findViewById(R.id.rlTrade).performClick();
+        TradeModifyActivity a = next(first, "135790");
+        assertEquals("腾讯控股", String.valueOf(((TextView) a.findViewById(R.id.tvStockName)).getText()));
     }
 
     /** E3: the order type picker opens under the order type and the picked type is shown. */

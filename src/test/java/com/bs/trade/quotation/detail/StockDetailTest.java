@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bs.trade.R;
@@ -74,6 +75,20 @@ public class StockDetailTest {
         ArrayList<String> english = new ArrayList<>();
         latinTexts(a.getWindow().getDecorView(), english);
         assertTrue(english.toString(), english.isEmpty());
+    }
+
+    /** Another index picked in the page's index bar: the title bar keeps the page's own price and change. */
+    @Test
+    public void titleBarKeepsTheStocksQuoteWhenAnotherIndexIsPicked() throws Exception {
+        signIn("10001");
+        IndividualDetailActivity a = open("00700.HK", "腾讯控股", MarketType.HK, 1);
+        await(() -> "+5.200".equals(text(a, R.id.tvChange)));
+        View sheet = a.findViewById(R.id.vp_expanded_index);
+        ((RadioButton) sheet.findViewById(R.id.rbtn2)).setChecked(true);
+        await(() -> "6100.20".contentEquals(((TextView) sheet.findViewById(R.id.tvPrice)).getText()));
+        View bar = a.findViewById(R.id.header_bar);
+        assertEquals("380.200 +1.39%", ((TextView) bar.findViewById(R.id.tvPrice)).getText() + " "
+                + ((TextView) bar.findViewById(R.id.tvChangePct)).getText());
     }
 
     private static String text(IndividualDetailActivity a, int id) {

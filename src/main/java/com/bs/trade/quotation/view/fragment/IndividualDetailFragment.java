@@ -1377,8 +1377,9 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final com.qiniu.quotation.model.PrevCloseEvent prevCloseEvent) {
-        // The name is replaced only while the current name is not empty.
-        if(!"".contentEquals(mStockName)){
+        // The name is replaced only by this asset's panel, and only while the current name is not
+        // empty.
+        if(!"".contentEquals(mStockName) && TextUtils.equals(mAssetId, prevCloseEvent.panel.getAssetId())){
             mStockName = prevCloseEvent.panel.getStkName();
         }
     }

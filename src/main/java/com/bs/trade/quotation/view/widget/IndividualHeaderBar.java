@@ -144,6 +144,8 @@ public class IndividualHeaderBar extends RelativeLayout {
             case 803:
             case 804:
             case 810:
+                // Only this page's asset sets the quote (the index bar posts 804 for its index).
+                if (!TextUtils.equals(info.getTitle(), stockCode)) break;
                 updateQuote(info);
                 if (!TextUtils.isEmpty(info.getEndTime())) {
                     tvStatus.setText(info.getEndTime());
