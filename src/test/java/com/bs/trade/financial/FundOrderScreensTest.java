@@ -155,6 +155,28 @@ public class FundOrderScreensTest {
         assertEquals(0, cashUsd(server).compareTo(new BigDecimal("10000")));
     }
 
+    /** The confirm dialog shows the due as the screen does: 1000.5 and its 1.5% fee is 1,015.51, not 1015.5075. */
+    @Test
+    public void thePublicFundConfirmShowsTheScreensDue() throws Exception {
+        TradeTestSupport.signIn();
+        AssetManager.getInstance().refreshFundAccount();
+        await(() -> !AssetManager.getInstance().getEnableFrozenBalance("USD").isEmpty());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FundPublicApplyActivity.startActivity(caller, "F002");
+        FundPublicApplyActivity a = Robolectric.buildActivity(FundPublicApplyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        await(() -> {
+            ((EditText) a.findViewById(R.id.et_order_amount)).setText("1000.5");
+            return a.findViewById(R.id.tv_next_step).isEnabled();
+        });
+        assertEquals("1,015.51", String.valueOf(((TextView) a.findViewById(R.id.tv_due)).getText()));
+        a.findViewById(R.id.tv_next_step).performClick();
+        await(() -> a.getSupportFragmentManager().findFragmentByTag("DialogFinancialApplyInfo") != null);
+        idle();
+        Dialog d = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("DialogFinancialApplyInfo")).getDialog();
+        assertEquals("1,015.51 美元", String.valueOf(((TextView) d.findViewById(R.id.tv_due_money)).getText()));
+        d.findViewById(R.id.tv_cancel).performClick();
+    }
+
     @Test
     public void aCashFundOrderCanBeCancelledFromItsDetail() throws Exception {
         StubServer server = TradeTestSupport.signIn();

@@ -82,6 +82,8 @@ public class FundPositionsTest {
         String limit = String.valueOf(((TextView) r.findViewById(R.id.tvOrderLimit)).getText());
         assertTrue(limit, limit.matches("可赎回金额[1-9][\\d,]*\\.\\d\\d美元"));
         View sure = r.findViewById(R.id.tvSure);
+        // with nothing typed 确定 is off
+        assertFalse(sure.isEnabled());
         await(() -> {
             ((EditText) r.findViewById(R.id.etOrderAmount)).setText("103.21");
             return sure.isEnabled();

@@ -1,6 +1,7 @@
 package com.bs.trade.quotation.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
@@ -59,6 +60,8 @@ public class BoardAndWarrantTest {
             // the five-day flow: each day's bar the sum of 00700's (+5.20) and 00005's (-0.45) flows, 4.75 x 1,000,000 on the oldest day and a fifth of it less each day to today, under its date in Hong Kong
             BarChart five = activity.findViewById(R.id.barChartFundFlow);
             StockDetailTest.await(() -> five.getData() != null && five.getData().getEntryCount() == 5 && five.getData().getDataSetByIndex(0).getEntryForIndex(0).getY() != 0);
+            // no placeholder square over the bars
+            assertFalse(activity.findViewById(R.id.ivBarChartAllZero).isShown());
             LinearLayout dates = activity.findViewById(R.id.llFiveDayFundFlowDate);
             SimpleDateFormat day = new SimpleDateFormat("MM-dd");
             day.setTimeZone(TimeZone.getTimeZone("Asia/Hong_Kong"));

@@ -1,6 +1,7 @@
 package com.bs.trade.quotation.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
 import com.bs.trade.quotation.view.adapter.BidAdapter;
 import com.bs.trade.stub.QuotePushServer;
 import com.bs.trade.stub.StubServer;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.qiniu.SocketUtil;
 
 import org.junit.Test;
@@ -89,6 +91,24 @@ public class StockDetailTest {
         View bar = a.findViewById(R.id.header_bar);
         assertEquals("380.200 +1.39%", ((TextView) bar.findViewById(R.id.tvPrice)).getText() + " "
                 + ((TextView) bar.findViewById(R.id.tvChangePct)).getText());
+    }
+
+    /** After a not-yet-listed stock's page, the next stock's title bar shows its own code, not the other's 即将上市. */
+    @Test
+    public void titleBarKeepsItsCodeAfterAComingSoonStocksPage() throws Exception {
+        signIn("10001");
+        ObjectNode quote = StubServer.shared().state().find("quotes", "code", "00005");
+        quote.put("subStatus", "6");
+        try {
+            View first = open("00005.HK", "汇丰控股", MarketType.HK, 1).findViewById(R.id.header_bar);
+            await(() -> "即将上市".contentEquals(((TextView) first.findViewById(R.id.tvStatus)).getText()));
+            View bar = open("00700.HK", "腾讯控股", MarketType.HK, 1).findViewById(R.id.header_bar);
+            await(() -> "380.200".contentEquals(((TextView) bar.findViewById(R.id.tvPrice)).getText()));
+            assertTrue(bar.findViewById(R.id.tvStockCode).isShown());
+            assertNotEquals("即将上市", ((TextView) bar.findViewById(R.id.tvStatus)).getText().toString());
+        } finally {
+            quote.remove("subStatus");
+        }
     }
 
     private static String text(IndividualDetailActivity a, int id) {

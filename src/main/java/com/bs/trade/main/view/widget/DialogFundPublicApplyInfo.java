@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.tellabex.common.ui.UIBaseDialogFragment;
 import com.bs.trade.R;
 import com.bs.trade.main.bean.DialogFinancialApplyInfoBean;
+import com.bs.trade.main.helper.NumberFormatter;
 
 /**
  * Summary shown before a public fund purchase: fund, amount due, amount and dividend way.
@@ -55,7 +56,7 @@ public class DialogFundPublicApplyInfo extends UIBaseDialogFragment {
         }
         String money = mBean.moneyName == null ? "" : " " + mBean.moneyName;
         tvFinancialName.setText(mBean.fundChName);
-        tvDueMoney.setText(mBean.fundPublicDueMoney + money);
+        tvDueMoney.setText(NumberFormatter.formatShortString(mBean.fundPublicDueMoney) + money);
         tvApplyMoney.setText(mBean.subscribeAmount + money);
         if (TextUtils.equals("CASH", mBean.dividendWay)) {
             tvDividendWay.setText(R.string.cash_profit);

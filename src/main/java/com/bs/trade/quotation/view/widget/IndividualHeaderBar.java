@@ -157,6 +157,7 @@ public class IndividualHeaderBar extends RelativeLayout {
                 updateQuote(info);
                 break;
             case 807:
+                if (!TextUtils.equals(info.getTitle(), stockCode)) break;
                 tvStatus.setText(ResUtils.getString2(R.string.coming_soon));
                 tvStockCode.setVisibility(GONE);
                 break;
