@@ -21,6 +21,7 @@ import com.bs.trade.quotation.view.adapter.BidAdapter;
 import com.bs.trade.stub.QuotePushServer;
 import com.bs.trade.stub.StubServer;
 import com.qiniu.SocketUtil;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,6 +123,24 @@ public class StockDetailTest {
             await(() -> ticks.getAdapter() != null && ticks.getAdapter().getItemCount() >= 3);
         } finally {
             StubServer.shared().state().grantL2("10001", "hk", 0); // the grant ends now: later tests start unpaid
+        }
+    }
+
+    /** Free US quotes claimed on a US stock's page: the open page turns into the stock's detail. */
+    @Test
+    public void usPageShowsTheDetailOnceFreeQuotesAreClaimed() throws Exception {
+        signIn("10001");
+        UserPrefs.saveUserString("account_status", "3");
+        ObjectNode user = StubServer.shared().state().user("10001");
+        try {
+            IndividualDetailActivity a = open("AAPL.US", "苹果", MarketType.US, 1);
+            View page = a.findViewById(R.id.vp_individual);
+            await(() -> page.findViewById(R.id.tvReceive) != null);
+            page.findViewById(R.id.tvReceive).performClick();
+            await(() -> page.findViewById(R.id.tvReceive) == null && page.findViewById(R.id.tvPrice) != null
+                    && ((TextView) page.findViewById(R.id.tvPrice)).getText().toString().startsWith("189.5"));
+        } finally {
+            user.remove("usFreeExpiry");
         }
     }
 
