@@ -23,7 +23,6 @@ import com.bs.trade.stub.QuotePushServer;
 import com.bs.trade.stub.StubServer;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.qiniu.SocketUtil;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
