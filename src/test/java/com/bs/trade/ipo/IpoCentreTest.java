@@ -53,7 +53,7 @@ public class IpoCentreTest {
         assertEquals("示例科技", ((TextView) list.getChildAt(0).findViewById(R.id.tv_asset_name)).getText().toString());
         // one lot of 500 at the top price 12.00 with charges, and the lot size
         String fee = ((TextView) list.getChildAt(0).findViewById(R.id.tv_admission_fee)).getText().toString();
-        assertTrue(fee, fee.contains("6,060") && fee.contains("每手500股"));
+        assertTrue(fee, fee.contains("6060") && fee.contains("每手500股"));
         // its application closes in three days
         assertEquals("剩3天", ((TextView) list.getChildAt(0).findViewById(R.id.tvLeftTime)).getText().toString());
         list.getChildAt(0).performClick();

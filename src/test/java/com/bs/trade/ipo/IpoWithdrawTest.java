@@ -60,7 +60,7 @@ public class IpoWithdrawTest {
         String close = new java.text.SimpleDateFormat("MM/dd").format(new java.util.Date(System.currentTimeMillis() + 3 * 86_400_000L));
         await(() -> (close + "\n12:00").equals(text(d, R.id.tvCashTime)));
         // one lot of 500 in cash: 6,060.46 with charges plus the 100 fee taken, nothing financed
-        assertEquals("6,160港元", text(d, R.id.tvCashValue));
+        assertEquals("6160港元", text(d, R.id.tvCashValue));
         assertEquals("0港元", text(d, R.id.tvFinancialValue));
         assertEquals("0港元", text(d, R.id.tvInterestRateValue));
         assertEquals("100港元", text(d, R.id.tvServiceCharge));

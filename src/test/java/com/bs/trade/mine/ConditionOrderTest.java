@@ -72,8 +72,11 @@ public class ConditionOrderTest {
     }
 
     private ConditionOrderBuildActivity openBuild() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConditionOrderBuildActivity.class)
-                .putExtra("order_orientation", "1").putExtra("assetid", "00700.HK").putExtra("stockName", "腾讯控股");
+        return openBuild(new Intent(RuntimeEnvironment.getApplication(), ConditionOrderBuildActivity.class)
+                .putExtra("order_orientation", "1").putExtra("assetid", "00700.HK").putExtra("stockName", "腾讯控股"));
+    }
+
+    private ConditionOrderBuildActivity openBuild(Intent intent) throws Exception {
         ConditionOrderBuildActivity a = Robolectric.buildActivity(ConditionOrderBuildActivity.class, intent).setup().get();
         await(() -> ((TextView) a.findViewById(R.id.tv_price_and_change_pct)).getText().toString().contains("380.200"));
         java.lang.reflect.Field field = com.bs.trade.main.BaseActivity.class.getDeclaredField("presenter");
@@ -167,5 +170,32 @@ public class ConditionOrderTest {
         // the buy at 390 crosses the market price 380.20: filled as any order would be
         assertEquals("已成", ((TextView) a.findViewById(R.id.tv_entrust_status_)).getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_entrust_orientation_)).getText().toString().contains("买入"));
+    }
+
+    /** A monitored order of 1,200 shares is changed from the list at a new trigger, its quantity kept. */
+    @Test
+    public void aMonitoredOrderOfThousandsOfSharesIsChangedWithItsQuantity() throws Exception {
+        String no = seed("370");
+        ((ObjectNode) order(no)).put("entrustQty", "1200");
+        ObjectNode hkd = server.state().find("cash", "currency", "HKD");
+        double balance = hkd.path("balance").asDouble();
+        hkd.put("balance", 1000000); // enough cash for 1,200 at 365, so the screen does not lower the quantity
+        try {
+            ConditionOrderListAllActivity list = Robolectric.buildActivity(ConditionOrderListAllActivity.class).setup().get();
+            RecyclerView rows = list.findViewById(R.id.rv_list);
+            await(() -> rows.getChildCount() == 1);
+            rows.getChildAt(0).performClick();
+            rows.getChildAt(0).findViewById(R.id.tv_change).performClick();
+            ConditionOrderBuildActivity a = openBuild(org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
+            String qty = ((EditText) a.findViewById(R.id.etEntrustNum)).getText().toString();
+            assertEquals("1200", qty);
+            fill(a, "365", "365", qty);
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+            await(() -> "365".equals(order(no).path("triggerPrice").asText()));
+            assertEquals("1200", order(no).path("entrustQty").asText());
+        } finally {
+            hkd.put("balance", balance);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.bs.trade.trade;
 import static com.bs.trade.trade.TradeTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,17 @@ public class TradeOrderTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
     }
 
+    /** Opens, from the trade tab's open-orders page, the modify screen of its only order. */
+    static TradeModifyActivity modifyOpenOrder(AppCompatActivity tab) throws Exception {
+        await(() -> tab.findViewById(R.id.vp_trade_info) != null);
+        ((ViewPager) tab.findViewById(R.id.vp_trade_info)).setCurrentItem(1);
+        RecyclerView list = tab.findViewById(R.id.rvUncomplete);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        list.getChildAt(0).findViewById(R.id.rlModify).performClick();
+        return next(tab, "135790");
+    }
+
     static long held(StubServer server, String code) {
         for (JsonNode p : server.state().list("positions")) {
             if (code.equals(p.path("code").asText()) && "800012341".equals(p.path("fundAccount").asText())) {
@@ -158,6 +170,18 @@ public class TradeOrderTest {
         await(() -> "订单金额 50000.00元".contentEquals(((TextView) a.findViewById(R.id.tvOrderSum)).getText()));
     }
 
+    /** E3: a new order shows, under its price and quantity, what the cash and the margin buy and what can be sold. */
+    @Test
+    public void newOrderShowsWhatCanBeBoughtAndSold() throws Exception {
+        TradeTestSupport.signIn();
+        TradeModifyActivity a = openTrade("135790");
+        View root = a.getWindow().getDecorView();
+        // HKD 175,600 free buys 461 at the market price 380.20, so 4 lots of 100; 200 x 00700 held
+        await(() -> TradeTestSupport.findText(root, a.getString(R.string.trade_cash_enable, "400", a.getUnitName())) != null);
+        assertNotNull(TradeTestSupport.findText(root, a.getString(R.string.trade_sell_enable, "200", a.getUnitName())));
+        assertNotNull(TradeTestSupport.findText(root, "融资可买 "));
+    }
+
     /** E3: a stock page from which another stock's page was opened (through its search) still trades its own stock. */
     @Test
     public void stockPageTradesItsOwnStockAfterAnotherIsOpenedFromIt() throws Exception {
@@ -204,14 +228,9 @@ public class TradeOrderTest {
         StubServer server = TradeTestSupport.signIn();
         ObjectNode o = server.state().find("orders", "orderId", "O1"); // seed: buy 400 x 00005 at 61, market 62.35
         AppCompatActivity tab = TradeTestSupport.host(MainTradeFragment.newInstance());
-        await(() -> tab.findViewById(R.id.vp_trade_info) != null);
-        ((ViewPager) tab.findViewById(R.id.vp_trade_info)).setCurrentItem(1);
-        RecyclerView list = tab.findViewById(R.id.rvUncomplete);
-        await(() -> list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
-        list.getChildAt(0).findViewById(R.id.rlModify).performClick();
-        TradeModifyActivity modify = next(tab, "135790");
+        TradeModifyActivity modify = modifyOpenOrder(tab);
         buy(modify, "61.500", "800");
+        RecyclerView list = tab.findViewById(R.id.rvUncomplete);
         await(() -> o.path("qty").asLong() == 800);
         assertEquals(61.5, o.path("price").asDouble(), 0);
 
@@ -222,5 +241,27 @@ public class TradeOrderTest {
         await(() -> ShadowDialog.getLatestDialog() != before);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
         await(() -> "6".equals(o.path("status").asText()));
+    }
+
+    /** E4: an open buy of 1,200 shares shows its price, quantity, what can be bought and its amount when modified, and keeps its quantity at a new price. */
+    @Test
+    public void openOrderOfThousandsOfSharesIsModified() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        ObjectNode o = server.state().find("orders", "orderId", "O1").put("qty", 1200); // 3 lots of 400 x 00005 at 61
+        try {
+            TradeModifyActivity modify = modifyOpenOrder(TradeTestSupport.host(MainTradeFragment.newInstance()));
+            View root = modify.getWindow().getDecorView();
+            EditText amount = modify.findViewById(R.id.etAmount);
+            await(() -> TradeTestSupport.findText(root, "订单金额 73200.00元") != null);
+            assertEquals("1200", String.valueOf(amount.getText()));
+            assertTrue(amount.isShown() && modify.findViewById(R.id.etPrice).isShown());
+            assertNotNull(TradeTestSupport.findText(root, "现金可买 "));
+            assertNotNull(TradeTestSupport.findText(root, modify.getString(R.string.modify_buy)));
+            buy(modify, "61.500", String.valueOf(amount.getText()));
+            await(() -> o.path("price").asDouble() == 61.5);
+            assertEquals(1200, o.path("qty").asLong());
+        } finally {
+            o.put("qty", 400).put("price", 61.0);
+        }
     }
 }

@@ -129,9 +129,9 @@ public class NumberFormatter {
         return pattern(value, "#,##0.####", PLACEHOLDER);
     }
 
-    /** Whole number with grouping, e.g. 3030.3 -> "3,030". */
+    /** Whole number without grouping, e.g. 3030.3 -> "3030": callers parse it back (order quantities). */
     public static String formatInteger(Object value) {
-        return pattern(value, "#,##0", PLACEHOLDER);
+        return pattern(value, "0", PLACEHOLDER);
     }
 
     public static String formatPercent0(Object value) {
