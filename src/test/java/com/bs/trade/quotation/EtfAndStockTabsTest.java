@@ -61,8 +61,10 @@ public class EtfAndStockTabsTest {
             return k[0] != null && k[0].size() > 37 && ((Candle) k[0].get(1)).getTimestamp() - ((Candle) k[0].get(0)).getTimestamp() == 30 * 86_400_000L;
         });
         int[] months = {3, 12, 36}, views = {R.id.tvInThreeMonth, R.id.tvInOneYear, R.id.tvInThreeYear};
+        // from 9:00 to 9:30 (HK) the chart leaves out its last bar, today's
+        int last = k[0].size() - (System.currentTimeMillis() - ((Candle) k[0].get(k[0].size() - 1)).getTimestamp() > 86_400_000L ? 0 : 1);
         for (int i = 0; i < 3; i++) {
-            float then = ((Candle) k[0].get(k[0].size() - 1 - months[i])).getClose();
+            float then = ((Candle) k[0].get(last - months[i])).getClose();
             String shown = ((TextView) host.findViewById(views[i])).getText().toString();
             assertEquals(shown, (19.86 / then - 1) * 100, Double.parseDouble(shown.replace("%", "")), 0.011); // the chart's closes have 3 decimals
         }
