@@ -28,9 +28,4 @@ public abstract class ListFragmentStatePagerAdapter<T> extends FragmentStatePage
     public int getCount() {
         return list == null ? 0 : list.size();
     }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
-    }
 }

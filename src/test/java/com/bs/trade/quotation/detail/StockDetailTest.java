@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -17,10 +19,12 @@ import com.bs.trade.main.bean.IndividualBean;
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.mine.view.activity.LoginActivity;
 import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
 import com.bs.trade.quotation.view.adapter.BidAdapter;
 import com.bs.trade.stub.QuotePushServer;
 import com.bs.trade.stub.StubServer;
+import com.bs.trade.trade.TradeTestSupport;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.qiniu.SocketUtil;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -161,6 +166,28 @@ public class StockDetailTest {
         } finally {
             user.remove("usFreeExpiry");
         }
+    }
+
+    /** An HK page opened signed out, signed in from its 交易 prompt: the page built again shows the stock's news on its 新闻 tab. */
+    @Test
+    public void hkPageSignedInFromItsTradePromptShowsItsNews() throws Exception {
+        UserPrefs.clearUserPrefs();
+        IndividualDetailActivity a = open("00700.HK", "腾讯控股", MarketType.HK, 1);
+        await(() -> text(a, R.id.tvPrice).startsWith("380.2"));
+        View tabsBefore = a.findViewById(R.id.tlIndividual);
+        a.findViewById(R.id.rlTrade).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && TradeTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您还未登录，是否立即登录？") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("Passw0rd1");
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> a.findViewById(R.id.tlIndividual) != tabsBefore && TradeTestSupport.findText(a.findViewById(R.id.tlIndividual), "资金") != null);
+        // swiped over to 资金, then back by its tab
+        ((ViewPager) a.findViewById(R.id.vpIndividual)).setCurrentItem(1, false);
+        TradeTestSupport.findText(a.findViewById(R.id.tlIndividual), "新闻").performClick();
+        await(() -> TradeTestSupport.findText(a.findViewById(R.id.vpIndividual), "腾讯季度收入增长") != null);
     }
 
     @Test

@@ -188,9 +188,11 @@ public class IndividualDetailActivity extends BaseActivity implements Individual
     }
 
     private void checkAccountStatus() {
-        // mAdapter is only created when the list is non-empty, so this assumes initViewPager built
-        // it.
-        mAdapter.notifyDataSetChanged();
+        // A new adapter, as initViewPager makes, builds every page afresh with no saved state of
+        // the pages it replaces. Assumes the list is non-null.
+        mAdapter = new IndividualPagerAdapter(this, getSupportFragmentManager(), mIndividualList);
+        vpIndividual.setAdapter(mAdapter);
+        vpIndividual.setCurrentItem(mCurPosition);
     }
 
     private void initViewPager() {
