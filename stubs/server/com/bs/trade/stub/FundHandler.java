@@ -368,9 +368,9 @@ public class FundHandler extends StubServer.Service {
             case "/fund/cash/treasure/position/summary":
             case "/fund/position/summary":
             case "/fund/position/privateSummary": {
-                // one row per currency of the cash fund's or the private funds' holdings: value, profit since bought and the last NAV day's;
+                // one row per currency of the cash fund's, the public funds' or the private funds' holdings: value, profit since bought and the last NAV day's;
                 // tradingCount: the pending orders of those funds
-                String type = p.contains("/cash/") ? "cash" : "private";
+                String type = p.contains("/cash/") ? "cash" : p.endsWith("/summary") ? "public" : "private";
                 Map<String, ObjectNode> rows = new TreeMap<>();
                 for (JsonNode h : state.list("fundHoldings")) {
                     ObjectNode f = state.find("funds", "productId", h.path("productId").asText());

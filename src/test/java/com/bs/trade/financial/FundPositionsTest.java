@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,11 +28,14 @@ import com.bs.trade.financial.view.fragment.privatefund.FinancialBonusListFragme
 import com.bs.trade.financial.view.fragment.privatefund.FinancialPositionListFragment;
 import com.bs.trade.financial.view.fragment.privatefund.FinancialPositionTabFragment;
 import com.bs.trade.financial.view.fragment.publicfund.FundPublicPositionListFragment;
+import com.bs.trade.main.helper.NumberFormatter;
 import com.bs.trade.stub.FundHandler;
 import com.bs.trade.stub.StubServer;
 import com.bs.trade.trade.view.activity.MyFundActivity;
 import com.bs.trade.trade.TradeTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
-/** G7 redeeming the cash fund from its position; G0 my funds' type tabs; G5 public fund positions; G11 redeeming a private fund; G12 its positions, revenue and dividends. */
+/** G7 redeeming the cash fund from its position; G0 my funds' type tabs; G5 public fund positions and their summary; G11 redeeming a private fund; G12 its positions, revenue and dividends. */
 @RunWith(RobolectricTestRunner.class)
 public class FundPositionsTest {
 
@@ -163,5 +167,61 @@ public class FundPositionsTest {
         next.performClick();
         FundOrderScreensTest.typePassword();
         await(() -> shares.subtract(new BigDecimal("100")).compareTo(holding(server, "P001").path("shares").decimalValue()) == 0);
+    }
+
+    /** The HKD public funds' holdings in State: value, the last NAV day's profit (the history's last point is a day back) and the profit since bought. */
+    private static BigDecimal[] publicHkd(StubServer server) {
+        BigDecimal[] sum = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        for (JsonNode h : server.state().list("fundHoldings")) {
+            JsonNode f = server.state().find("funds", "productId", h.path("productId").asText()), navs = f.path("navs");
+            if ("public".equals(f.path("type").asText()) && "HKD".equals(f.path("currency").asText())) {
+                BigDecimal units = h.path("shares").decimalValue(), nav = f.path("nav").decimalValue();
+                BigDecimal value = units.multiply(nav).setScale(2, BigDecimal.ROUND_HALF_UP);
+                sum[0] = sum[0].add(value);
+                sum[1] = sum[1].add(units.multiply(nav.subtract(navs.get(navs.size() - 1).get(1).decimalValue())).setScale(2, BigDecimal.ROUND_HALF_UP));
+                sum[2] = sum[2].add(value.subtract(h.path("cost").decimalValue()));
+            }
+        }
+        return sum;
+    }
+
+    /** The text of the header's own view of that id (the position rows above it use the same ids). */
+    private static String header(View value, int id) {
+        ViewGroup header = (ViewGroup) value.getParent();
+        for (int i = 0; i < header.getChildCount(); i++) {
+            if (header.getChildAt(i).getId() == id) {
+                return String.valueOf(((TextView) header.getChildAt(i)).getText());
+            }
+        }
+        return null;
+    }
+
+    /** Opens 我的基金 (the public funds tab) and waits for its header to show the value, the latest and the total profit. */
+    private static void headerShows(BigDecimal[] sum) throws Exception {
+        MyFundActivity funds = Robolectric.buildActivity(MyFundActivity.class).setup().get();
+        TextView value = funds.findViewById(R.id.tv_asset_value);
+        await(() -> NumberFormatter.formatInteger(sum[0]).equals(String.valueOf(value.getText())));
+        assertEquals(NumberFormatter.formatWithSign(sum[1], true), header(value, R.id.tv_latest_profit_value));
+        assertEquals(NumberFormatter.formatWithSign(sum[2], true), header(value, R.id.tv_total_profit_value));
+    }
+
+    @Test
+    public void thePublicFundsTabSumsThePublicHoldings() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        ObjectNode saved = server.state().root().deepCopy();
+        // only these holdings and no orders pending
+        server.state().root().putArray("fundOrders");
+        ArrayNode held = server.state().root().putArray("fundHoldings");
+        held.addObject().put("fundAccount", "800012341").put("productId", "F002").put("shares", new BigDecimal("1234.5678")).put("cost", new BigDecimal("12800"));
+        held.addObject().put("fundAccount", "800012341").put("productId", "F003").put("shares", new BigDecimal("2000")).put("cost", new BigDecimal("24000"));
+        try {
+            headerShows(publicHkd(server));
+            // 12300 HKD subscribed become 1000 more units of F003 on the NAV day
+            PublicFundTest.result(new FundApplyOrderModel().submitFundApply("800012341", "F003", "12300", "HKD", "1", "CASH", false));
+            FundHandler.confirmPending(server.state());
+            headerShows(publicHkd(server));
+        } finally {
+            server.state().root().setAll(saved);
+        }
     }
 }
