@@ -17,16 +17,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bs.trade.R;
+import com.bs.trade.ipo.view.activity.IpoApplyingActivity;
 import com.bs.trade.ipo.view.activity.IpoDetailsActivity;
 import com.bs.trade.ipo.view.fragment.MainIpoFragment;
 import com.bs.trade.quotation.view.fragment.IpoListedStockFragment;
 import com.bs.trade.quotation.view.fragment.IpoRecursiveTableFragment;
 import com.bs.trade.stub.StubServer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
 
 /** F1 the IPO centre in the Stock tab, F2 its list of IPOs open for subscription, opening a detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +82,38 @@ public class IpoCentreTest {
             assertEquals(step.getLeft(), detail.findViewById(dates[i]).getLeft());
             assertTrue(names[i], detail.findViewById(dates[i]).isShown() && ((TextView) detail.findViewById(dates[i])).getText().length() > 0);
             assertTrue(i == 0 || step.getLeft() > detail.findViewById(steps[i - 1]).getLeft());
+        }
+    }
+
+    /** An IPO the user applied for shows its frozen amounts in its row, each beside its caption. */
+    @Test
+    public void anAppliedIposRowCaptionsItsAmounts() throws Exception {
+        IpoTestSupport.tradeLogin();
+        BigDecimal before = IpoTestSupport.cash();
+        try {
+            IpoApplyingActivity a = IpoTestSupport.openApply("0", "");
+            await(() -> "500".equals(IpoTestSupport.text(a, R.id.tvApplyCount)));
+            a.findViewById(R.id.tvApply).performClick();
+            await(() -> IpoTestSupport.application() != null);
+            RecyclerView list = centre().getView().findViewById(R.id.rv_ipo_tab_list);
+            await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.cl_capital_des).isShown());
+            String[][] shown = {{"融资金额", "0"}, {"现金金额", "6160"}};
+            int[] amounts = {R.id.tv_financing_interest, R.id.tv_cost_deposit};
+            for (int i = 0; i < amounts.length; i++) {
+                TextView amount = list.getChildAt(0).findViewById(amounts[i]);
+                ViewGroup parent = (ViewGroup) amount.getParent();
+                assertEquals(shown[i][0], ((TextView) parent.getChildAt(parent.indexOfChild(amount) - 1)).getText().toString());
+                assertEquals(shown[i][1], amount.getText().toString());
+            }
+        } finally {
+            synchronized (IpoTestSupport.state()) {
+                IpoTestSupport.state().list("ipoApplications").removeAll();
+                for (JsonNode c : IpoTestSupport.state().list("cash")) {
+                    if ("800012341".equals(c.path("fundAccount").asText()) && "HKD".equals(c.path("currency").asText())) {
+                        ((ObjectNode) c).put("balance", before);
+                    }
+                }
+            }
         }
     }
 
