@@ -190,6 +190,22 @@ public class StockDetailTest {
         await(() -> TradeTestSupport.findText(a.findViewById(R.id.vpIndividual), "腾讯季度收入增长") != null);
     }
 
+    /** The inner tabs tapped back and forth, with no frames drawn: each tap opens its tab; a tap on the open tab leaves it. */
+    @Test
+    public void innerTabsTappedBackAndForthOpenEachTab() throws Exception {
+        signIn("10001");
+        IndividualDetailActivity a = open("00700.HK", "腾讯控股", MarketType.HK, 1);
+        await(() -> TradeTestSupport.findText(a.findViewById(R.id.tlIndividual), "资金") != null);
+        ViewPager pager = a.findViewById(R.id.vpIndividual);
+        String[] taps = {"资金", "新闻", "公告", "新闻", "新闻"};
+        int[] shown = {1, 0, 2, 0, 0};
+        for (int i = 0; i < taps.length; i++) {
+            TradeTestSupport.findText(a.findViewById(R.id.tlIndividual), taps[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(taps[i], shown[i], pager.getCurrentItem());
+        }
+    }
+
     @Test
     public void pricePushedOverTheSocketReachesThePanel() throws Exception {
         signIn("10001");
