@@ -51,11 +51,11 @@ public class VideoSurfaceView extends SurfaceView implements Camera.ErrorCallbac
         }
 
         // If the camera has none of these five profiles the list is empty, selectVideoSize returns
-        // null and the next line throws a NullPointerException.
+        // null and QUALITY_HIGH, which every camera provides, is used instead.
         VideoSize videoSize = selectVideoSize(list, width, height);
-        // This overload of CamcorderProfile.get takes only the quality, so it reads the profile of
-        // the default back camera, not cameraId.
-        CamcorderProfile camcorderProfile = CamcorderProfile.get(videoSize.iCamcorderProfile);
+        int quality = videoSize != null ? videoSize.iCamcorderProfile : CamcorderProfile.QUALITY_HIGH;
+        // The profile is read for cameraId, the camera that was checked above.
+        CamcorderProfile camcorderProfile = CamcorderProfile.get(cameraId, quality);
 
         Log.i("VideoSurfaceView", "RecorderProfile Size:"
                 + camcorderProfile.videoFrameWidth + " :"
