@@ -58,6 +58,7 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
     private ProgressDialog mProgressDialog;
 
     private Bitmap mCurFrame; // 暂存拍照结果
+    private boolean mCertUploaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,8 +125,8 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
 
     private void onCaptureSuccess() {
         if (cameraView != null) {
-            // A null frame resets detection only if no frame was ever kept; otherwise it is
-            // ignored.
+            // A null frame resets detection only while no frame is kept (a failed upload clears
+            // it); otherwise it is ignored.
             final Bitmap bitmap = captureCheckManager.takeFrame();
             if (bitmap != null) {
                 mCurFrame = bitmap;
@@ -173,6 +174,12 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
                             e.printStackTrace();
                             // On failure detection restarts and the prompt goes back to its first
                             // state, so the user can try again.
+                            mCurFrame = null;
+                            if (cameraView != null) {
+                                // The frozen camera is closed so startPreview opens it again.
+                                cameraView.releaseCamera();
+                                cameraView.startPreview();
+                            }
                             captureCheckManager.stop();
                             captureCheckManager.start();
                             setPrompt("请将脸移入框内", false);
@@ -181,6 +188,7 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
                         @Override
                         public void onSuccess(CaInfo caInfo) {
                             CaptureActivity.this.hideProgress();
+                            mCertUploaded = true;
                             // Moves on only when checkAndRequest returns false, which the code
                             // treats as no permission request being pending. Otherwise
                             // onRequestPermissionsResult handles it.
@@ -257,8 +265,14 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 0 is assumed to match the code used by PermissionChecker.
         if (requestCode == 0 && checkPerm.isGranted(grantResults)) {
-            Intent i = new Intent(getApplicationContext(), AuthActivity.class);
-            startActivity(i);
+            if (mCertUploaded) {
+                Intent i = new Intent(getApplicationContext(), AuthActivity.class);
+                startActivity(i);
+                finish();
+            } else {
+                // The camera could not open before the permission was granted.
+                cameraView.startPreview();
+            }
         } else {
             checkPerm.showPermissionDenied();
         }
