@@ -99,7 +99,12 @@ class FundPositionPresenter : BasePresenter<FundCashPositionView>() {
             }
             return bean.result[0]
         }
-        // Any other index is used as is; an index past the end of a shorter new result throws.
+        // Any other index is used as is; an index past the end of a shorter new result falls back
+        // to the first entry.
+        if (index >= CollectionUtils.sizeOf(bean.result)) {
+            selectedIndex = 0
+            return bean.result[0]
+        }
         return bean.result[index]
     }
 
