@@ -95,7 +95,7 @@ class FundSummaryPresenter : BasePresenter<FundPrivateSummaryView>() {
                 }
                 summary.result[0]
             } else {
-                summary.result[lastIndex]
+                summary.result.getOrNull(lastIndex) ?: summary.result[0].also { currentIndex = 0 }
             }
         }
     }
