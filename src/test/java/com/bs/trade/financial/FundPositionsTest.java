@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.config.ConfigManager;
+import com.bs.trade.financial.helper.event.IntPair;
 import com.bs.trade.financial.model.FundApplyOrderModel;
 import com.bs.trade.financial.model.SubscribeFundModel;
 import com.bs.trade.financial.view.activity.privatefund.FinancialPositionDetailActivity;
@@ -37,12 +39,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 /** G7 redeeming the cash fund from its position; G0 my funds' type tabs; G5 public fund positions and their summary; G11 redeeming a private fund; G12 its positions, revenue and dividends. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +207,33 @@ public class FundPositionsTest {
         await(() -> NumberFormatter.formatInteger(sum[0]).equals(String.valueOf(value.getText())));
         assertEquals(NumberFormatter.formatWithSign(sum[1], true), header(value, R.id.tv_latest_profit_value));
         assertEquals(NumberFormatter.formatWithSign(sum[2], true), header(value, R.id.tv_total_profit_value));
+    }
+
+    @Test
+    public void thePublicFundsHeaderFallsBackToHkdWhenTheShownCurrencyIsGone() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        ObjectNode saved = server.state().root().deepCopy();
+        server.state().root().putArray("fundOrders");
+        ArrayNode held = server.state().root().putArray("fundHoldings");
+        held.addObject().put("fundAccount", "800012341").put("productId", "F002").put("shares", new BigDecimal("1000")).put("cost", new BigDecimal("10000"));
+        held.addObject().put("fundAccount", "800012341").put("productId", "F003").put("shares", new BigDecimal("2000")).put("cost", new BigDecimal("24000"));
+        try {
+            MyFundActivity funds = Robolectric.buildActivity(MyFundActivity.class).setup().get();
+            TextView currency = funds.findViewById(R.id.btn_money_change);
+            await(() -> "港元".contentEquals(currency.getText()));
+            currency.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            await(() -> "美元".contentEquals(currency.getText()));
+            // the USD holding is sold off; the reload shows the HKD row again
+            synchronized (server.state()) {
+                held.remove(0);
+            }
+            EventBus.getDefault().post(new IntPair(11, 0));
+            headerShows(publicHkd(server));
+            assertEquals("港元", String.valueOf(currency.getText()));
+        } finally {
+            server.state().root().setAll(saved);
+        }
     }
 
     @Test

@@ -74,13 +74,18 @@ public class PositionMainPresenter extends BasePresenter<FinancialHomeView> {
 
     /**
      * Picks the entry to display. On first use it prefers HKD and remembers that entry's index.
-     * With no HKD it returns the first entry but leaves the index at -1. A stored index is used
-     * directly, with no bounds check.
+     * With no HKD it returns the first entry but leaves the index at -1. A stored index that is out
+     * of range for the current list is reset to -1 first; otherwise it is used directly.
      */
     private FinancialTotalPositionInfo findTotalPositionInfo(FinancialPositionMainInfo info, int currentIndex) {
 
         if (CollectionUtils.isNullOrEmpty(info.result)) {
             return null;
+        }
+
+        if (currentIndex >= info.result.size()) {
+            currentIndex = -1;
+            PositionMainPresenter.this.currentIndex = -1;
         }
 
         if (currentIndex == -1) {
