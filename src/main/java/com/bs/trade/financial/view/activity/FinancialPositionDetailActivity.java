@@ -270,6 +270,7 @@ public class FinancialPositionDetailActivity extends BaseActivity<FinancialPosit
             mRedeemSwitch = positionDetail.getRedSwitch(); // 赎回开关
             mFundType = positionDetail.getFundGroupType(); // 组合类型
             mGoPageUrl = positionDetail.getGoPageUrl(); // 跳转链接
+            tvApplyTip.setVisibility(View.VISIBLE);
             if (TextUtils.equals("1", mApplySwitch)) { // 申购处理
                 setButtonStyle(true, true);
                 // An empty original rate formats to "", so the struck part of the tip is left with
