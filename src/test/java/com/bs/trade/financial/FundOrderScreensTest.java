@@ -4,6 +4,7 @@ import static com.bs.trade.ipo.IpoTestSupport.await;
 import static com.bs.trade.ipo.IpoTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import com.bs.trade.stub.StubServer;
 import com.bs.trade.trade.TradeTestSupport;
 import com.bs.trade.trade.net.asset.AssetManager;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.github.mikephil.charting.charts.CombinedChart;
 
 import org.junit.Test;
@@ -205,6 +207,36 @@ public class FundOrderScreensTest {
         await(() -> "交易日15:00前提交的申购，当日18:00确认份额".contentEquals(((TextView) d.findViewById(R.id.tv_tips)).getText()));
         cancelFromDetail(d);
         await(() -> "3".equals(order.path("status").asText()));
+    }
+
+    @Test
+    public void aCashFundAmountWhoseFeeGoesPastTheBalanceCannotGoOn() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        ObjectNode fund = server.state().find("funds", "productId", "F001");
+        synchronized (server.state()) {
+            fund.put("feeRate", 0.01);
+        }
+        try {
+            AssetManager.getInstance().refreshFundAccount();
+            await(() -> !AssetManager.getInstance().getEnableFrozenBalance("USD").isEmpty());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            FundCashBuyActivity.Companion.startWithFundId(caller, "F001");
+            FundCashBuyActivity a = Robolectric.buildActivity(FundCashBuyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View next = a.findViewById(R.id.tv_next_step);
+            offUntilTyped(a, R.id.et_Purchase_amount_);
+            await(() -> "可用现金10,000.00美元".contentEquals(((TextView) a.findViewById(R.id.tv_account_value)).getText()));
+            ((CheckBox) a.findViewById(R.id.cb)).setChecked(true);
+            // the whole balance leaves nothing for the 1% fee of 100.00
+            ((EditText) a.findViewById(R.id.et_Purchase_amount_)).setText("10000");
+            assertEquals("100.00", String.valueOf(((TextView) a.findViewById(R.id.tv_service_charge_)).getText()));
+            assertFalse(next.isEnabled());
+            ((EditText) a.findViewById(R.id.et_Purchase_amount_)).setText("9900");
+            assertTrue(next.isEnabled());
+        } finally {
+            synchronized (server.state()) {
+                fund.put("feeRate", 0);
+            }
+        }
     }
 
     @Test

@@ -269,13 +269,13 @@ class FundCashBuyActivity : BaseActivity<FundCashPresenter>(), View.OnClickListe
                     //服务费满足最大收费标准
                     if (feePackageList[0].maxAmount != null) {
                         // The fee is clamped down to the package maximum and recorded in
-                        // mServiceChargeFee. A fee below the maximum does not update that field,
-                        // so it keeps its last value.
+                        // mServiceChargeFee.
                         if (serviceCharge.toDouble() >= feePackageList[0].maxAmount.toDouble()) {
                             serviceCharge = BigDecimal(feePackageList[0].maxAmount)
                             mServiceChargeFee = feePackageList[0].maxAmount.toDouble()
                         }
                     }
+                    mServiceChargeFee = serviceCharge.toDouble()
 
                     //设置手续费
                     tv_service_charge_.text = NumberFormatter.formatMoney(serviceCharge.toPlainString())
@@ -646,6 +646,7 @@ class FundCashBuyActivity : BaseActivity<FundCashPresenter>(), View.OnClickListe
 
         LogUtils.i("dev:" + "获取可用金额")
         showBalanceInfo(ObjectConverter.toStringOrZero(balance))
+        setMostBigBuyRate(mFundCashBeanList!![currentPage].feePackages[0].items)
         //重新设置了余额，需要重新设置下订单金额
         reSetOrderAmount()
         dismissWaiting()
@@ -679,8 +680,9 @@ class FundCashBuyActivity : BaseActivity<FundCashPresenter>(), View.OnClickListe
 
     override fun onAssetDataLoadSuccess() {
         LogUtils.i("dev:" + "现金宝申购页面刷新资产信息")
-        // Always fetches the balance for the first product's currency, whatever page is showing.
-        presenter.fetchFundBalance(mFundCashBeanList!![0].currency)
+        // Fetches the balance for the currency of the product page being shown.
+        val list = mFundCashBeanList ?: return
+        presenter.fetchFundBalance(list[currentPage].currency)
     }
 
     override fun onClick(v: View?) {
@@ -737,8 +739,8 @@ class FundCashBuyActivity : BaseActivity<FundCashPresenter>(), View.OnClickListe
         purchaseAmount = mBalance.toDouble() - serviceCharge
         tv_service_charge_.text = df.format(serviceCharge).toString()
         // Stored so that setNextStepStatus and setKeyBoardHide add this fee to the typed amount
-        // when checking it against the balance. Only this method and the max-fee branch of the
-        // text watcher set it, so it can hold a fee from an earlier input.
+        // when checking it against the balance. This method and the text watcher set it for the
+        // current input.
         mServiceChargeFee = serviceCharge.toDouble()
         et_Purchase_amount_.setText(df.format(purchaseAmount))
         et_Purchase_amount_.setSelection(df.format(purchaseAmount).length)
