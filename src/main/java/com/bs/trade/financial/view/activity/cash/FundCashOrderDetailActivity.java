@@ -283,7 +283,8 @@ public class FundCashOrderDetailActivity extends BaseActivity<FundOrderPresenter
                     @Override
                     public void onCancel() {
                         // The waiting indicator is dismissed by cancelOrderError, or by
-                        // onOrderDetailSuccess after the reload in cancelOrderSuccess.
+                        // onOrderDetailSuccess or onOrderDetailError after the reload in
+                        // cancelOrderSuccess.
                         showWaiting("", false);
                         presenter.cancelOrder(FundCashOrderDetailActivity.this, orderNo);
                     }
@@ -514,6 +515,7 @@ public class FundCashOrderDetailActivity extends BaseActivity<FundOrderPresenter
     @Override
     public void onOrderDetailError(String msg) {
         setState(IStateView.ViewState.ERROR);
+        dismissWaiting();
         ToastUtil.showToast(msg);
     }
 
