@@ -102,6 +102,20 @@ public class FundPositionsTest {
         await(() -> held.subtract(new BigDecimal("100")).compareTo(holding(server, "F001").path("shares").decimalValue()) == 0);
     }
 
+    @Test
+    public void aLoneDecimalPointInTheCashRedeemAmountLeavesConfirmOff() throws Exception {
+        TradeTestSupport.signIn();
+        AppCompatActivity host = TradeTestSupport.host(FundCashPositionFragment.newInstance());
+        View banner = host.findViewById(R.id.bannerCashPosition);
+        await(() -> banner.findViewById(R.id.tvRedeem) != null && banner.findViewById(R.id.tvRedeem).isEnabled());
+        banner.findViewById(R.id.tvRedeem).performClick();
+        FundCashRedeemActivity r = Robolectric.buildActivity(FundCashRedeemActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> String.valueOf(((TextView) r.findViewById(R.id.tvOrderLimit)).getText()).startsWith("可赎回金额"));
+        ((EditText) r.findViewById(R.id.etOrderAmount)).setText(".");
+        assertEquals(".", String.valueOf(((EditText) r.findViewById(R.id.etOrderAmount)).getText()));
+        assertFalse(r.findViewById(R.id.tvSure).isEnabled());
+    }
+
     /** 10001, a professional investor for the purchase, holds units of the private fund P001 after the NAV day. */
     private static BigDecimal holdPrivateFund(StubServer server) throws Exception {
         server.state().user("10001").put("piStatus", "1");

@@ -130,9 +130,9 @@ class FundCashRedeemActivity : BaseActivity<FundCashPresenter2>(), FundCashDetai
                 setFeeAndArrivalAmount(strCent)
                 // Text equal to the formatted position total keeps redeemAll set, so the
                 // truncation below is skipped for it; any other edit clears the flag.
-                if (!TextUtils.isEmpty(charSequence) && BigDecimal(
-                        getFormatPositionAmount()
-                    ).compareTo(BigDecimal(strCent)) == 0
+                if (!TextUtils.isEmpty(charSequence) && strCent.toBigDecimalOrNull()?.compareTo(
+                        BigDecimal(getFormatPositionAmount())
+                    ) == 0
                 ) {
                     return
                 }
