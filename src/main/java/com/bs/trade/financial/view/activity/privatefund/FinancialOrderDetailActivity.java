@@ -505,6 +505,7 @@ public class FinancialOrderDetailActivity extends BaseActivity<OrderPresenter> i
     @Override
     public void onFinancialOrderDetailError(String msg) {
         setState(IStateView.ViewState.ERROR);
+        dismissWaiting();
         ToastUtil.showToast(msg);
     }
 
