@@ -746,9 +746,9 @@ public class FundPublicApplyActivity extends BaseActivity<FundApplyPresenter> im
             tvApplyFeeRate.setText(NumberFormatter.formatPercentRaw(getFeeRate()));
 
 
-            // A null dividend option throws here, and the catch skips the balance load below. The
-            // switch has no default case, so an unknown value keeps the current selection.
-            switch (mFundDetailInfo.getDividendOption()) {
+            // The switch has no default case, so a null or unknown value keeps the current
+            // selection.
+            switch (String.valueOf(mFundDetailInfo.getDividendOption())) {
                 case "BOTH":
                     llDividendType.setVisibility(View.VISIBLE);
                     llCashProfit.setVisibility(View.VISIBLE);
@@ -784,6 +784,8 @@ public class FundPublicApplyActivity extends BaseActivity<FundApplyPresenter> im
             }
         } catch (Exception e) {
             LogUtils.e((Object) ("onDetailInfo = " + e.getMessage()));
+            dismissWaiting();
+            setState(IStateView.ViewState.ERROR);
         }
     }
 
