@@ -32,9 +32,14 @@ class FundCashRecordAdapter : LoadMoreBaseAdapter<FundCashOrderBean>(R.layout.it
         } else {
             helper.setGone(R.id.tv_cancel_order, false)
         }
-        // With no order type the amount, currency and flag are not set, so a recycled row can
-        // still show another order's values.
-        if (TextUtils.isEmpty(type)) return
+        // With no order type the amount, currency and flag are cleared, so a recycled row does
+        // not show another order's values.
+        if (TextUtils.isEmpty(type)) {
+            helper.setText(R.id.tv_order_value, "")
+            helper.setText(R.id.tv_order_currency, "")
+            helper.setImageDrawable(R.id.iv_order_flag, null)
+            return
+        }
         helper.setText(R.id.tv_order_value, NumberFormatter.formatAmount(orderBean.amount))
         helper.setText(R.id.tv_order_currency, TradeFormatUtils.getCurrencyNameByCode(orderBean.currency))
         // "1" = apply, "2" = redeem
