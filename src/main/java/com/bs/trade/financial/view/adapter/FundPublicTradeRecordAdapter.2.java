@@ -41,15 +41,18 @@ public class FundPublicTradeRecordAdapter extends LoadMoreBaseAdapter<FundPublic
             helper.a(R.id.tv_cancel_order, false);
         }
 
-        // An empty order type returns here, so the value, currency, flag and arrow views keep
-        // whatever a recycled row showed before; only the cancel view and the row header above are
-        // set for every item.
+        helper.a(R.id.tv_order_value, "");
+        helper.a(R.id.tv_order_currency, "");
+        helper.b(R.id.iv_order_flag, 0);
+        helper.b(R.id.iv_goto, false);
+
+        // An empty order type returns here, leaving the value, currency, flag and arrow views
+        // cleared as set just above.
         if (TextUtils.isEmpty(orderType)) {
             return;
         }
 
-        // Codes other than "1" to "5" match no case and leave the order views as a recycled row
-        // had them.
+        // Codes other than "1" to "5" match no case and leave the order views cleared.
         switch (orderType) {
             case "1"://申购
                 helper.a(R.id.tv_order_value, NumberFormatter.formatInteger(item.getSubscribeAmount()));

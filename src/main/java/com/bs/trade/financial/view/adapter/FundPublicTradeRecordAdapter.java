@@ -33,8 +33,11 @@ public class FundPublicTradeRecordAdapter extends LoadMoreBaseAdapter<FundPublic
         helper.setText(R.id.tv_order_time, dataBean.getTips());
 
         String orderType = dataBean.getOrderType();
-        // An empty orderType leaves the value, currency and icon unset, and they may be stale on a
-        // recycled row.
+        // Cleared first, so an empty or unknown orderType leaves no stale values on a recycled row.
+        helper.setText(R.id.tv_order_value, "");
+        helper.setText(R.id.tv_order_currency, "");
+        helper.setImageResource(R.id.iv_order_flag, 0);
+        helper.setVisible(R.id.iv_goto, false);
         if(TextUtils.isEmpty(orderType)) return;
 
         switch (orderType) {
@@ -59,7 +62,7 @@ public class FundPublicTradeRecordAdapter extends LoadMoreBaseAdapter<FundPublic
                 helper.setVisible(R.id.iv_goto,false);
                 break;
             // Types "4" and "5" show units as shares; an unknown type leaves the row's fields
-            // unset.
+            // cleared.
             case "4":
                 helper.setText(R.id.tv_order_value, NumberFormatter.formatPercent0(dataBean.getUnits()));
                 helper.setText(R.id.tv_order_currency, R.string.financial_unit);
