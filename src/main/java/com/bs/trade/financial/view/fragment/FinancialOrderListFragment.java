@@ -138,10 +138,10 @@ public class FinancialOrderListFragment extends BaseSingleListFragment<Financial
                                     // the dialog, so the two must keep the same order.
                                     final String[] cancelReasons = getResources().getStringArray(R.array.cancel_reasons);
                                     LogUtil.log("tag_fund_cancel : choose a reason = " + cancelReasons[reasonIndex]);
-                                    // The item is looked up by position again when the reason is
-                                    // chosen, so if the list changed while the dialog was open
-                                    // this may be a different order.
-                                    presenter.cancelOrder(getContext(), mAdapter.getItem(position), cancelReasons[reasonIndex]);
+                                    // The order read at click time is used, so a list change
+                                    // while the dialog was open does not change which order
+                                    // is cancelled.
+                                    presenter.cancelOrder(getContext(), order, cancelReasons[reasonIndex]);
                                 }
                             });
                             dialog.setCancelable(false);
@@ -155,7 +155,7 @@ public class FinancialOrderListFragment extends BaseSingleListFragment<Financial
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             LogUtil.log("tag_fund_cancel : click yes button");
-                                            presenter.revokeOrder(getContext(), mAdapter.getItem(position));
+                                            presenter.revokeOrder(getContext(), order);
                                         }
                                     }).show();
                             LogUtil.log("tag_fund_cancel : show second confirm dialog");
