@@ -317,6 +317,9 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
         // The login helper is recreated on every load, so item clicks use the Activity from the
         // latest load.
         loginStatusManager = TradeLoginHelper.create(getActivity());
+        if (mProductAdapter == null) {
+            return;
+        }
         //开启服务器请求
         isLoadMore = false;
         // Load-more is turned back on and the paging state is reset, so a refresh after reaching
@@ -393,6 +396,7 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
     @Override
     public void onProductListError(Throwable e) {
         if (isLoadMore) {
+            pageNo -= 1;
             mProductAdapter.loadMoreComplete();
         } else {
             setState(IStateView.ViewState.SUCCESS);
