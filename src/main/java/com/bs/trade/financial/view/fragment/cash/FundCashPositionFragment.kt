@@ -347,7 +347,7 @@ class FundCashPositionFragment : BaseFragment<FundPositionPresenter>(), FundCash
 
             override fun onRefresh() {
                 dismissWaiting()
-                FundCashBuyActivity.startWithoutFund(context!!)
+                context?.let { FundCashBuyActivity.startWithoutFund(it) }
             }
 
             override fun onStart() {

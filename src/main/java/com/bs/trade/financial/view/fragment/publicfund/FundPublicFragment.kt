@@ -167,7 +167,7 @@ class FundPublicFragment : BaseFragment<AdPresenter>(), View.OnClickListener, BG
                                 /**
                                  * pid 未传
                                  * */
-                                FundCashBuyActivity.startWithoutFund(context!!)
+                                context?.let { FundCashBuyActivity.startWithoutFund(it) }
                             }
                         })
                     }
