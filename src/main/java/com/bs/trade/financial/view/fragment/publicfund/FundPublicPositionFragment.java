@@ -126,7 +126,7 @@ public class FundPublicPositionFragment extends BaseFragment<PositionMainPresent
 
         //延迟700毫秒后加载数据
         Observable.timer(700L, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
