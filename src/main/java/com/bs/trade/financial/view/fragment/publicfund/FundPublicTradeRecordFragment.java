@@ -202,8 +202,8 @@ public class FundPublicTradeRecordFragment extends BaseSingleLoadMoreListFragmen
                     // does nothing.
                     @Override
                     public void onCancel() {
-                        // The waiting indicator shown here is dismissed in the error callback; the
-                        // success path only posts an event.
+                        // The waiting indicator shown here is dismissed in the success and error
+                        // callbacks.
                         showWaiting("", false);
                         presenter.cancelOrder(getContext(), itemBean.getOrderType(), itemBean.getOrderNo());
                     }
@@ -222,6 +222,7 @@ public class FundPublicTradeRecordFragment extends BaseSingleLoadMoreListFragmen
 
     @Override
     public void cancelFundPublicOrderSuccess(String msg) {
+        dismissWaiting();
         ToastUtil.showToast(msg);
         // Posting IntPair(11, 2) causes every subscriber of IntPair, including this fragment, to
         // reload its list.
