@@ -101,7 +101,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
                             // 4 shows item 1.
                             setText(textList.get(currentIndex % textList.size()));
                         }
-                        // Reschedules itself, so the loop runs until message 1 removes pending
+                        // Reschedules itself, so the loop runs until stopFlipping removes pending
                         // ticks.
                         handler.sendEmptyMessageDelayed(0, time);
                         break;
@@ -132,7 +132,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
     public void stopFlipping() {
         if (handler != null) {
             stopped = true;
-            handler.sendEmptyMessage(1);
+            handler.removeMessages(0);
         }
     }
 
