@@ -9,18 +9,23 @@ import static com.bs.trade.ipo.IpoTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.ipo.view.activity.IpoApplyingActivity;
+import com.bs.trade.ipo.view.activity.IpoDetailsActivity;
 import com.bs.trade.main.view.widget.DialogTradeCoupon;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -79,6 +84,35 @@ public class IpoApplyTest {
         } finally {
             synchronized (IpoTestSupport.state()) {
                 IpoTestSupport.state().list("tickets").removeAll();
+            }
+        }
+    }
+
+    /** A restricted user who taps 立即认购 twice in quick succession sees the compliance notice once. */
+    @Test
+    public void twoQuickApplyTapsShowTheComplianceNoticeOnce() throws Exception {
+        ObjectNode user = IpoTestSupport.state().user("10001");
+        synchronized (IpoTestSupport.state()) {
+            user.put("restrictionStatus", 0).put("restrictionDesc", "请补充KYC资料");
+        }
+        try {
+            IpoDetailsActivity d = Robolectric.buildActivity(IpoDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), IpoDetailsActivity.class).putExtra("stock_code", "09999")).setup().get();
+            await(() -> d.findViewById(R.id.tvApply) != null && d.findViewById(R.id.tvApply).isShown());
+            d.findViewById(R.id.tvApply).performClick();
+            idle();
+            d.findViewById(R.id.tvApply).performClick();
+            Thread.sleep(300);
+            await(() -> d.getSupportFragmentManager().findFragmentByTag("DialogTradeCompliance") != null
+                    && d.getSupportFragmentManager().findFragmentByTag("DialogTradeCompliance").getView() != null);
+            Thread.sleep(300);
+            idle();
+            TextView tip = d.getSupportFragmentManager().findFragmentByTag("DialogTradeCompliance").getView().findViewById(R.id.tv_compliance_tip);
+            assertEquals("请补充KYC资料", String.valueOf(tip.getText()));
+        } finally {
+            synchronized (IpoTestSupport.state()) {
+                user.remove("restrictionStatus");
+                user.remove("restrictionDesc");
             }
         }
     }

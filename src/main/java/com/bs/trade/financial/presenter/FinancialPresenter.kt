@@ -212,9 +212,9 @@ class FinancialPresenter : BasePresenter<FundPublicDetailView>() {
     }
 
     private fun showComplianceDialog(mContext: FragmentActivity, restrictionBean: ClientTradeRestrictionBean) {
-        // The inner dialog is null until the first show. Once it exists and is visible, repeated
-        // restriction results are ignored.
-        if (dialog.dialog != null && dialog.dialog.isShowing) {
+        // The inner dialog is null until the first show. While the fragment is added or its dialog
+        // is visible, repeated restriction results are ignored.
+        if (dialog.isAdded || (dialog.dialog != null && dialog.dialog.isShowing)) {
             return
         }
         // The data is set before show, so the dialog displays the latest restriction.
@@ -226,5 +226,6 @@ class FinancialPresenter : BasePresenter<FundPublicDetailView>() {
         })
         // The fixed tag identifies this dialog in the activity's fragment manager.
         dialog.show(mContext.supportFragmentManager, "DialogTradeCompliance")
+        mContext.supportFragmentManager.executePendingTransactions()
     }
 }

@@ -126,15 +126,16 @@ class FundCashPresenter : BasePresenter<FundCashListView>() {
     }
 
     private fun showComplianceDialog(activity: FragmentActivity, bean: ClientTradeRestrictionBean) {
-        // A single dialog instance is reused, so a check made while it is already showing does not
-        // show it twice.
+        // A single dialog instance is reused, so a check made while it is already added or showing
+        // does not show it twice.
         val fragmentDialog = dialog.dialog
-        if (fragmentDialog?.isShowing == true) {
+        if (dialog.isAdded || fragmentDialog?.isShowing == true) {
             return
         }
         dialog.setViewData(bean)
         dialog.setOnCLickListener(TradeComplianceClickListener())
         dialog.show(activity.supportFragmentManager, "DialogTradeCompliance")
+        activity.supportFragmentManager.executePendingTransactions()
     }
 
     /**

@@ -139,9 +139,9 @@ class IpoDetailPresenter : BasePresenter<IpoWithdrawView>() {
 
 
     private fun showComplianceDialog(activity: FragmentActivity, restrictionBean: ClientTradeRestrictionBean) {
-        // One dialog instance lives with the presenter. A second call while it is visible returns
-        // early instead of showing it again.
-        if (dialog.dialog != null && dialog.dialog!!.isShowing) return
+        // One dialog instance lives with the presenter. A second call while it is added or visible
+        // returns early instead of showing it again.
+        if (dialog.isAdded || (dialog.dialog != null && dialog.dialog!!.isShowing)) return
         dialog.setViewData(restrictionBean)
         dialog.setOnCLickListener(object : UIBaseDialogFragment.DialogClickListener {
 
@@ -154,6 +154,7 @@ class IpoDetailPresenter : BasePresenter<IpoWithdrawView>() {
         })
         // The tag is fixed, so the fragment manager sees one compliance dialog under this name.
         dialog.show(activity.supportFragmentManager, "DialogTradeCompliance")
+        activity.supportFragmentManager.executePendingTransactions()
     }
 
 

@@ -522,7 +522,7 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
     DialogTradeCompliance complianceDialog = new DialogTradeCompliance();
 
     private void showComplianceDialog(FragmentActivity activity, ClientTradeRestrictionBean bean) {
-        if (complianceDialog != null && complianceDialog.getDialog() != null && complianceDialog.getDialog().isShowing()) {
+        if (complianceDialog != null && (complianceDialog.isAdded() || complianceDialog.getDialog() != null && complianceDialog.getDialog().isShowing())) {
             return;
         }
         complianceDialog.setViewData(bean);
@@ -537,6 +537,7 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
 
         });
         complianceDialog.show(activity.getSupportFragmentManager(), "DialogTradeCompliance");
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
 

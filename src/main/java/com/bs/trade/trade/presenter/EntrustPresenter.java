@@ -1033,8 +1033,8 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
 
     private void showComplianceDialog(FragmentActivity activity, ClientTradeRestrictionBean bean) {
         // The single dialog instance is reused, and a second show is skipped while it is already
-        // visible.
-        if (complianceDialog != null && complianceDialog.getDialog() != null && complianceDialog.getDialog().isShowing()) {
+        // added or visible.
+        if (complianceDialog != null && (complianceDialog.isAdded() || complianceDialog.getDialog() != null && complianceDialog.getDialog().isShowing())) {
             return;
         }
         complianceDialog.setViewData(bean);
@@ -1049,6 +1049,7 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
         });
 
         complianceDialog.show(activity.getSupportFragmentManager(), "DialogTradeCompliance");
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
