@@ -279,6 +279,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
         // Switching the payment type resets the coupon choice, because cash and financing use
         // separate coupon lists.
         couponSelectLastPosition = -1
+        mTicketExtData = ""
         if (financialCouponList!!.size > 0) {
             mDialog?.setCurrentTicketExtData("")
             couponEntranceTips_ = if (couponEntranceTips.contains("#number")) couponEntranceTips.replace("#number", financialCouponList!!.size.toString()) else couponEntranceTips
@@ -333,6 +334,7 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
     private fun clickCashIPO() {
 
         couponSelectLastPosition = -1
+        mTicketExtData = ""
         if (cashCouponList!!.size > 0) {
             couponEntranceTips_ = if (couponEntranceTips.contains("#number")) couponEntranceTips.replace("#number", cashCouponList!!.size.toString()) else couponEntranceTips
             // The same restore as in clickFinancialIPO, for an application that was originally
@@ -1168,9 +1170,11 @@ class IpoApplyingActivity : BaseActivity<IpoApplyPresenter>(), IpoApplyView, Bas
                 if (mDialog.adapter.couponExtData() == "")
                     mDialog.setCurrentTicketExtData("")
 
-                // Position -1 means no coupon is chosen in the dialog. Only the label and close
-                // icon are reset here; mTicketExtData is left unchanged.
+                // Position -1 means no coupon position is chosen in the dialog. The label and close
+                // icon are reset here, and mTicketExtData too unless the coupon passed in for this
+                // edit is still ticked.
                 if (mDialog.adapter.selectedPosition() == -1) {
+                    if (mDialog.adapter.couponExtData() == "") mTicketExtData = ""
                     findViewById<TextView>(R.id.tv_discount_coupon_ipo)!!.text = couponEntranceTips_
                     couponSelectLastPosition = mDialog.adapter.selectedPosition()
                     findViewById<ImageView>(R.id.iv_close_coupon_ipo)!!.visibility = View.GONE

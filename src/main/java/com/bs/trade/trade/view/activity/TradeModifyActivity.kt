@@ -2193,6 +2193,8 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
             override fun onCancel() {
                 //未选中任何代金券时恢复入口提示
                 if (mDialog.adapter.selectedPosition() == -1) {
+                    ticketExtData = ""
+                    presenter?.setTicketExtData(ticketExtData)
                     tv_discount_coupon.text = couponEntranceTips
                     couponSelectLastPosition= mDialog.adapter.selectedPosition()
                     iv_close_coupon.visibility= View.GONE
