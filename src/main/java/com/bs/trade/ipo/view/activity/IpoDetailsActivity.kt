@@ -84,6 +84,7 @@ class IpoDetailsActivity : BaseActivity<IpoDetailPresenter2>(), IpoDetailView {
 
     private var mRatingFragment: AdvanceWebFragment? = null
     private var mCompanyProfileFragment: AdvanceWebFragment? = null
+    private var mProspectusFragment: AdvanceWebFragment? = null
 
     /**
      * A visible web tab handles back first, such as going back in its page history; the activity
@@ -92,6 +93,12 @@ class IpoDetailsActivity : BaseActivity<IpoDetailPresenter2>(), IpoDetailView {
     override fun onBackPressed() {
         // 判断是否能返回
         var fragment = mCompanyProfileFragment
+        if (fragment != null && fragment.isViewPagerFragmentVisible) {
+            if (fragment.onBackPressed()) {
+                return
+            }
+        }
+        fragment = mProspectusFragment
         if (fragment != null && fragment.isViewPagerFragmentVisible) {
             if (fragment.onBackPressed()) {
                 return
@@ -152,6 +159,7 @@ class IpoDetailsActivity : BaseActivity<IpoDetailPresenter2>(), IpoDetailView {
             } else {
                 val fragment = AdvanceWebFragment.newInstance(bean.link)
                 mFragments.add(fragment)
+                mProspectusFragment = fragment
             }
             mTitles.add(getString(R.string.ipo_prospectus))
         }
