@@ -21,7 +21,7 @@ class DarkCalendarAdapter : LoadMoreBaseAdapter<Any>(R.layout.item_dark_calendar
 
     override fun onBindViewHolder(holder: BaseViewHolder, i: Int) {
         super.onBindViewHolder(holder, i)
-        val rlContainer = holder.getView<RelativeLayout>(R.id.rl_item_root)
+        val rlContainer = holder.getView<RelativeLayout>(R.id.rl_item_root) ?: return
         // Odd and even positions get different backgrounds for striped rows. Both branches set a
         // colour so a recycled holder never keeps the previous row's stripe.
         if (i % 2 != 0) {
