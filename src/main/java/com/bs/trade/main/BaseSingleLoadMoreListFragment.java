@@ -307,9 +307,12 @@ public abstract class BaseSingleLoadMoreListFragment<T extends BasePresenter> ex
 
     public void onLoadMoreDataError(Throwable t) {
         try {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             if (adapter != null) {
-                // Ending the load-more without ending the list lets the user retry, while pageNo
-                // keeps the incremented value.
+                // Ending the load-more without ending the list lets the user retry, and pageNo
+                // is stepped back so the retry requests the same page.
                 adapter.loadMoreComplete();
             }
         } catch (Exception e) {
