@@ -39,4 +39,12 @@ public class LoginEvent {
     public int getAction() {
         return type;
     }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }
