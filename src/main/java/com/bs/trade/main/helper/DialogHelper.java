@@ -250,10 +250,11 @@ public class DialogHelper {
                 requestErrorDialog.setCanceledOnTouchOutside(false);
             }
         } else {
-            // The existing dialog keeps its first message; a new message is not applied when
-            // reused.
+            // A dialog still showing keeps its message; a dismissed one is rebuilt with the new
+            // message.
             if (!requestErrorDialog.isShowing()) {
-                requestErrorDialog.show();
+                requestErrorDialog = null;
+                showRequestErrorDialog(context, message);
             }
         }
     }
