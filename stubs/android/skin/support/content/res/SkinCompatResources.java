@@ -30,6 +30,11 @@ public class SkinCompatResources {
         mStrategy = strategy;
     }
 
+    /** The library's form, called by a strategy that loads its skin from an app's own resources. */
+    public void setupSkin(Resources res, String pkgName, String skinName, SkinCompatManager.SkinLoaderStrategy strategy) {
+        setupSkin(skinName, strategy);
+    }
+
     public void reset() {
         setupSkin("", null);
     }

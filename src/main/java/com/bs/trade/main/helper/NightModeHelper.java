@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import com.tellabex.common.app.ApplicationHolder;
 
 import skin.support.SkinCompatManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Day/night skin. The choice is kept in the default preferences under "nightModeState":
@@ -89,6 +90,11 @@ public class NightModeHelper {
 
         @Override
         public String loadSkinInBackground(Context context, String skinName) {
+            SkinCompatResources.getInstance().setupSkin(
+                    context.getResources(),
+                    context.getPackageName(),
+                    skinName,
+                    this);
             return skinName;
         }
 
