@@ -696,16 +696,28 @@ public class PriceStepHelper {
                 // grid price at or above price minus step. Example: 10.013 down has step 0.02,
                 // which gives 9.993. That falls in the 0.50 band with tick 0.01: ceil(9.493 /
                 // 0.01) = 950, so the result is 0.50 + 9.50 = 10.00. With an empty price,
-                // increasing returns "0.0", and decreasing throws NumberFormatException in the
-                // BigDecimal constructor.
-                return isIncreasing ? String.valueOf(alignToTickUp(showPrice)) :
-                        String.valueOf((alignToTickUp(BigDecimalUtils.subtractToString(showPrice, getStepByMarket("", market, new BigDecimal(showPrice), isIncreasing)))));
+                // increasing returns "0.0". With an empty or unreadable price, decreasing also
+                // returns "0.0".
+                if (isIncreasing) {
+                    return String.valueOf(alignToTickUp(showPrice));
+                }
+                try {
+                    return String.valueOf((alignToTickUp(BigDecimalUtils.subtractToString(showPrice, getStepByMarket("", market, new BigDecimal(showPrice), isIncreasing)))));
+                } catch (NumberFormatException e) {
+                    return String.valueOf(0d);
+                }
             }
         } else {
             if (!isPriceAlignedByCode(code, showPrice)) {
                 // Same correction as the HK branch, using the code-based step and anchor.
-                return isIncreasing ? String.valueOf(alignPriceUpByCode(code, showPrice)) :
-                        String.valueOf((alignPriceUpByCode(code, BigDecimalUtils.subtractToString(showPrice, getStepByMarket(code, market, new BigDecimal(showPrice), isIncreasing)))));
+                if (isIncreasing) {
+                    return String.valueOf(alignPriceUpByCode(code, showPrice));
+                }
+                try {
+                    return String.valueOf((alignPriceUpByCode(code, BigDecimalUtils.subtractToString(showPrice, getStepByMarket(code, market, new BigDecimal(showPrice), isIncreasing)))));
+                } catch (NumberFormatException e) {
+                    return String.valueOf(0d);
+                }
             }
         }
         return showPrice;
