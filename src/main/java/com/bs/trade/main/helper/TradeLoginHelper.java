@@ -525,7 +525,7 @@ public class TradeLoginHelper {
                         ToastUtil.showToast(String.format(ResUtils.getString2(R.string.input_empty_error), new Object[]{ResUtils.getString2(R.string.account_password)}));
                     } else {
                         KeyboardUtils.hideSoftInput(etInput);
-                        loginWithPassword(password, callback,hasInputError,assignNewModel);
+                        loginWithPassword(password, callback,inputView.getCheckState(),assignNewModel);
                     }
 
                 }
