@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -24,6 +25,7 @@ import com.bs.trade.main.bean.ShareBean;
 import com.bs.trade.main.bean.UserBean;
 import com.bs.trade.main.callback.LoadCallback;
 import com.bs.trade.main.constant.MarketType;
+import com.bs.trade.main.constant.ServerUrls;
 import com.bs.trade.main.event.CodeMessage;
 import com.bs.trade.main.event.CountHolder;
 import com.bs.trade.main.event.FavoriteGroupChangedEvent;
@@ -270,7 +272,7 @@ public class JsBridge {
             if (context instanceof AdvancedWebActivity) {
                 ((AdvancedWebActivity) context).finish();
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -300,7 +302,7 @@ public class JsBridge {
             String groupId = stockMap.get("groupId");
             StockSearchActivity.startActivity(context, Integer.parseInt(groupId), 2);
             EventBus.getDefault().postSticky(new Filler());
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -396,7 +398,7 @@ public class JsBridge {
             }
 
             String url = mWebView.getUrl();
-            if ("1".equals(force) || !url.contains("exampletrade") || !AccountHelper.isLoggedIn()) { // 重新登林
+            if ("1".equals(force) || !isTrustedUrl(url) || !AccountHelper.isLoggedIn()) { // 重新登林
                 LogoutHelper.logoutUser(0);
 
                 CodeMessage msg = new CodeMessage(1, callBack);
@@ -418,6 +420,9 @@ public class JsBridge {
 
     private static void getSession(WebView mWebView, String data) {
         try {
+            if (!isTrustedUrl(mWebView.getUrl())) {
+                return;
+            }
             Map<String, String> sessionMap = JsonUtils.toMap(data);
             String callBack = sessionMap.get("callback");
 
@@ -429,6 +434,21 @@ public class JsBridge {
             LogUtils.error(e, e.getMessage());
             e.printStackTrace();
         }
+    }
+
+    private static boolean isTrustedUrl(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        // The app's own web hosts, as ServerUrls sets them, and hosts of the exampletrade domain.
+        for (String own : new String[]{ServerUrls.h5Url, ServerUrls.mainUrl, ServerUrls.accountUrl, ServerUrls.miniAppsUrl, ServerUrls.enstatineUrl}) {
+            if (own != null && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        String[] labels = host.split("\\.");
+        return labels.length >= 2 && "exampletrade".equals(labels[labels.length - 2]);
     }
 
     private static void openStockDetail(Context context, String data) {

@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bs.trade.R;
+import com.bs.trade.ipo.IpoTestSupport;
+import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.main.Shell;
 import com.tellabex.common.helper.StorageHelper;
 import com.bs.trade.main.view.fragment.AdvanceWebFragment;
@@ -59,6 +61,16 @@ public class ShellScreensTest {
     private static void bridge(WebView web, String command, String json) throws Exception {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "bluestone://" + command + "/" + URLEncoder.encode(json, "UTF-8"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's own page, served from its h5 host, gets the logged-in session through the bridge. */
+    @Test
+    public void ownPageGetsTheSessionThroughTheBridge() throws Exception {
+        IpoTestSupport.login(StubServer.shared(), "10001");
+        AdvancedWebActivity activity = openWeb(base() + "/h5/figureAccount/index");
+        bridge(web(activity), "getSession", "{\"callback\":\"cb\"}");
+        String last = shadowOf(web(activity)).getLastLoadedUrl();
+        assertTrue(last, last.startsWith("javascript:") && last.contains(AccountHelper.getLoginSession()));
     }
 
     @Test
