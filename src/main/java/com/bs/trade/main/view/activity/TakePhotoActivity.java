@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.tellabex.common.baseclass.BasePresenter;
@@ -27,6 +28,23 @@ public abstract class TakePhotoActivity<T extends BasePresenter> extends BaseAct
     private static final int REQUEST_ALBUM = 0x5202;
     private static final int MAX_SIDE = 800;
     private File mCameraFile;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraFile != null) {
+            outState.putString("camera_file", mCameraFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("camera_file");
+        if (path != null) {
+            mCameraFile = new File(path);
+        }
+    }
 
     public void pickFromCamera() {
         mCameraFile = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
