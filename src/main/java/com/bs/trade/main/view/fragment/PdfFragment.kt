@@ -88,7 +88,7 @@ class PdfFragment : BaseFragment<BasePresenter<*>>() {
                     override fun onNext(file: File) {
                         setState(ViewState.SUCCESS)
                         // An error while opening the document asks for its password
-                        pdfView.fromFile(file).enableSwipe(true).swipeHorizontal(true).defaultPage(1)
+                        pdfView.fromFile(file).enableSwipe(true).swipeHorizontal(true).defaultPage(0)
                                 .onError(OnErrorListener {
                                     showPsdDialog(pdfView, file, false)
                                 }).load()
@@ -149,7 +149,7 @@ class PdfFragment : BaseFragment<BasePresenter<*>>() {
                             override fun onNext(file: File) {
                                 setState(ViewState.SUCCESS)
                                 // An error while opening the document asks for its password
-                                pdfView.fromFile(file).enableSwipe(true).swipeHorizontal(true).defaultPage(1)
+                                pdfView.fromFile(file).enableSwipe(true).swipeHorizontal(true).defaultPage(0)
                                         .onError(OnErrorListener {
                                             showPsdDialog(pdfView, file, false)
                                         }).load()
