@@ -32,8 +32,8 @@ class DiscountCouponAdapter(private val dialog: DialogTradeCoupon)
             couponName.text = item.ticketName
             couponStyle.text = item.ticketTypeName
             expireTime.text = expire
-            // A checked row is only ever set to true here, so a recycled row may keep an earlier
-            // checked state.
+            // A recycled row is cleared first, then checked only when it matches the selection.
+            cb.isChecked = false
             if (helper.position == checkedPosition) {
                 // 勾选当前选中的位置
                 cb.isChecked = true
