@@ -56,6 +56,7 @@ class SelfGroupAdapter(rvGroup: RecyclerView)
             if (checkedMap[item.groupId] == null) {
                 checkedMap[item.groupId] = false
             }
+            checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = checkedMap[item.groupId] ?: false
             // The listener is replaced on every bind, so a recycled row writes only to its current
             // item's entry.
@@ -71,6 +72,7 @@ class SelfGroupAdapter(rvGroup: RecyclerView)
                     // Re-toggling the same row must not uncheck itself.
                     if (helper.position != checkedPosition) {
                         cb?.isChecked = false
+                        checkedMap.keys.filter { it != item.groupId }.forEach { checkedMap[it] = false }
                     }
                 }
                 // The position is updated and posted even when the box was just unchecked.
