@@ -125,14 +125,13 @@ public class AdDialog extends AlertDialog {
                     continue;
                 }
                 // Type "1" ads are skipped if a daily ad was already shown today; hasDailyAd is
-                // set before the time window check, so the day is recorded even if the ad is
-                // outside its window.
+                // set only once the ad passes the time window check, so an ad outside its window
+                // does not record the day.
                 if (ads.get(i).popupCountType.equals("1")) {
                     String dayString = UserPrefs.getCommonString("ad_ones_day_date");
                     if (getCurrentDayString().equals(dayString)) {
                         continue;
                     }
-                    hasDailyAd = true;
                 }
                 long now = System.currentTimeMillis();
                 // Both ends of the window are inclusive, in epoch milliseconds.
@@ -143,6 +142,9 @@ public class AdDialog extends AlertDialog {
                             BigDecimalUtils.isGreaterThan(
                                     ads.get(i).id, maxLaunchAd)) {
                         maxLaunchAd = ads.get(i).id;
+                    }
+                    if (ads.get(i).popupCountType.equals("1")) {
+                        hasDailyAd = true;
                     }
                     adList.add(ads.get(i));
                 }
