@@ -73,9 +73,9 @@ public class DialogFundPublicDividendType extends UIBaseDialogFragment {
 
         try {
 
-            // Adapter, layout manager and divider are created once, so a repeated call does not
-            // stack another divider decoration.
-            if (mAdapter == null) {
+            // Adapter, layout manager and divider are created once per view, so a repeated call does
+            // not stack another divider decoration.
+            if (recyclerView.getAdapter() == null) {
                 mAdapter = new FundDividendTypeAdapter();
                 recyclerView.setAdapter(mAdapter);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
