@@ -78,9 +78,8 @@ public class TranslateShowHideFabBehavior extends FloatingActionButton.Behavior 
         child.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= 14) {
 
-            // Moves it up by 1.5 of its height from its current offset; this is not a reset to
-            // zero.
-            ViewCompat.animate(child).translationY(-(int) (child.getHeight() * 1.5)).setInterpolator(interpolator).withLayer().setListener(null).start();
+            // Moves it back to its normal position (zero offset).
+            ViewCompat.animate(child).translationY(0).setInterpolator(interpolator).withLayer().setListener(null).start();
         }
     }
 
