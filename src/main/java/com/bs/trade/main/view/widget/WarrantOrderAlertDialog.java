@@ -160,8 +160,8 @@ public class WarrantOrderAlertDialog extends BaseDialog {
                 tvCbRiskTwo.setVisibility(View.GONE);
             }
             // Drops the last two characters of the sum with its unit name to leave the number. A
-            // sum shorter than two characters throws.
-            if(TradeFormatUtils.isRateAboveThreshold(asset, sum.substring(0, sum.length()-2))){
+            // sum shorter than two characters leaves an empty number.
+            if(TradeFormatUtils.isRateAboveThreshold(asset, sum.substring(0, Math.max(0, sum.length()-2)))){
                 showRiskThree = true;
                 tvCbRiskThree.setVisibility(View.VISIBLE);
                 tvCbRiskThree.setText(R.string.warrant_cb_risk_three);
@@ -219,7 +219,7 @@ public class WarrantOrderAlertDialog extends BaseDialog {
                 showRiskTwo = false;
                 tvCbRiskTwo.setVisibility(View.GONE);
             }
-            if(TradeFormatUtils.isRateAboveThreshold(asset, sum.substring(0, sum.length()-2))){
+            if(TradeFormatUtils.isRateAboveThreshold(asset, sum.substring(0, Math.max(0, sum.length()-2)))){
                 showRiskThree = true;
                 tvCbRiskThree.setVisibility(View.VISIBLE);
                 tvCbRiskThree.setText(R.string.warrant_sb_risk_three);
