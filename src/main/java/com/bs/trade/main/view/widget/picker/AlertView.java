@@ -107,7 +107,7 @@ public class AlertView {
         flMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isShowing()) {
+                if (cancelable && isShowing()) {
                     dismiss();
                 }
             }
