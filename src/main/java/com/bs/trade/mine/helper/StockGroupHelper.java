@@ -38,6 +38,7 @@ public class StockGroupHelper {
         if (panel != null) {
             self.setAssetId(panel.getAssetId());
             self.setStkName(panel.getName());
+            self.setAssetType(panel.getAssetType());
         }
         return self;
     }
