@@ -66,7 +66,8 @@ public class AssetPresenter extends BasePresenter<AssetView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // The view is not null-checked here, unlike onSuccess.
+                        // The view may be gone once the screen is closed.
+                        if (view == null) return;
                         view.setState(IStateView.ViewState.ERROR);
                         view.resetRefreshStatus();
                     }
