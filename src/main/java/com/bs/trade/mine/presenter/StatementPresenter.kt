@@ -34,10 +34,12 @@ class StatementPresenter : BasePresenter<StatementSendView>() {
                     override fun onError(e: Throwable?) {
                         view?.dismissWaiting()
                         // Only an ApiException with code 703 reaches the view, with an empty
-                        // string if there is no message; any other error only dismisses the
-                        // waiting indicator.
+                        // string if there is no message; any other error goes to the base
+                        // callback handling.
                         if (e is ApiException && e.code == 703) {
                             view?.onSendStatementError(e.message ?: "")
+                        } else {
+                            super.onError(e)
                         }
                     }
                 })
