@@ -180,7 +180,7 @@ public class TradeOrderPresenter extends BasePresenter {
                                 position.setCurrent_amount(resultBean.getSumQty());
                                 position.setKeep_cost_price(resultBean.getCostPrice());
                                 position.setEnable_amount(resultBean.getEnableQty());
-                                position.setLast_price(resultBean.getMarketValue());
+                                position.setLast_price(resultBean.getStockPrice());
                                 positions.add(position);
                             }
                             positionView.populatePositionData(positions);
