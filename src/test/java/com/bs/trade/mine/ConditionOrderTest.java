@@ -119,6 +119,15 @@ public class ConditionOrderTest {
         assertEquals(0, server.state().list("conditionOrders").size());
     }
 
+    /** Submitting with the trigger price left empty asks for confirmation instead of crashing the screen. */
+    @Test
+    public void submittingWithoutATriggerPriceDoesNotCrash() throws Exception {
+        ConditionOrderBuildActivity a = openBuild();
+        fill(a, "", "370", "100");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, server.state().list("conditionOrders").size());
+    }
+
     @Test
     public void aMonitoredOrderIsListedAndCanBeEnded() throws Exception {
         String no = seed("370");

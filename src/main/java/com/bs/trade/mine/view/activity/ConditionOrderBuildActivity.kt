@@ -689,13 +689,15 @@ class ConditionOrderBuildActivity :
             // once. Submission then still waits for the trade restriction check and a loaded fund
             // account.
             if (cb.isChecked){
+                val currentPrice = mCurrentPrice.toFloatOrNull()
+                val touchPrice = getTouchOffEntrustPrice().toFloatOrNull()
                 if (getOrderOrientation() == ORIENTATION_BUY){
-                    if (mCurrentPrice.toFloat() < getTouchOffEntrustPrice().toFloat()) {
+                    if (currentPrice != null && touchPrice != null && currentPrice < touchPrice) {
                         ToastUtils.showToastOnMainThread(this@ConditionOrderBuildActivity,"当前股价≤触发价，可直接买入，不能设置条件单")
                         return
                     }
                 } else if (getOrderOrientation() == ORIENTATION_SELL) {
-                    if (mCurrentPrice.toFloat() > getTouchOffEntrustPrice().toFloat()) {
+                    if (currentPrice != null && touchPrice != null && currentPrice > touchPrice) {
                         ToastUtils.showToastOnMainThread(this@ConditionOrderBuildActivity,"当前股价≥触发价，可直接卖出，不能设置条件单")
                         return
                     }
@@ -1106,7 +1108,8 @@ class ConditionOrderBuildActivity :
 
         // A buy amount larger than the cash-buyable count is lowered to that count. For example, a
         // cash count of 500 with an entry of 800 gives 500.
-        if (getOrderOrientation() == ORIENTATION_BUY && Integer.parseInt(mCashBuyCount) < Integer.parseInt(getEntrustAmount())) {
+        val entrustAmount = getEntrustAmount().toIntOrNull()
+        if (getOrderOrientation() == ORIENTATION_BUY && entrustAmount != null && Integer.parseInt(mCashBuyCount) < entrustAmount) {
             setEntrustAmount(mCashBuyCount)
         }
         // The raw server figure, without lot formatting, is kept for getCashEnableAmount.
