@@ -131,11 +131,10 @@ class DoubleCheckActivity : BaseActivity<AuthListPresenter>(), AuthTypeView {
             mAuthList = authList
             val tlAuthType = findViewById<SlidingTabLayout>(R.id.tlAuthType)!!
             tlAuthType.setTabSpaceEqual(true)
-            // Only the phone fragment is put in the pager; the email fragment is built but never
-            // shown.
+            // Both the phone and the email fragments are put in the pager.
             val adapter = FragmentListPagerAdapter(
                 supportFragmentManager,
-                listOf(mPhoneCheckFragment)
+                listOf(mPhoneCheckFragment, mEmailCheckFragment)
             )
             findViewById<ViewPager>(R.id.vpAuthType)!!
                 .setAdapter(adapter)
