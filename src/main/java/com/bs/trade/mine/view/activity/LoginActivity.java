@@ -35,6 +35,7 @@ public class LoginActivity extends BaseActivity {
     public static void startActivity(Context context, boolean isForce) {
         mIsForce = isForce;
         startActivity(context);
+        mIsForce = false;
     }
 
     public static void startActivity(Context context) {
