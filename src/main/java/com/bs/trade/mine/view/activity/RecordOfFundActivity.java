@@ -167,6 +167,10 @@ public class RecordOfFundActivity extends BaseActivity {
     private void getFundRecordList(boolean isRefresh){
         // Both callbacks dismiss the dialog and stop the refresh, so either kind of load is always
         // ended.
+        if (mCurrentFundAccount == null) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         if (!isRefresh) {
             showProgress();
         }
