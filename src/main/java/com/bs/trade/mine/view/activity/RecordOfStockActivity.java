@@ -208,6 +208,10 @@ public class RecordOfStockActivity extends BaseActivity {
      * list with setNewData.
      */
     private void getStockRecordList(boolean isLoadMore) {
+        if (mCurrentFundAccount == null) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         if (!isLoadMore) {
             showProgress();
         }
