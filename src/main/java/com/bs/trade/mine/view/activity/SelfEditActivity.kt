@@ -117,6 +117,7 @@ class SelfEditActivity : BaseActivity<GroupRenamePresenter>(), RenameGroupView {
         if (event.id == 1006) {
             mGroupId = event.type
             mGroupType = 1
+            isCustomGroup = false
             mGroupName = event.label
             tvChildTitle?.text = String.format(getString(R.string.bracket_format), mGroupName)
             val tvRename = findViewById<TextView>(R.id.tvRename)
