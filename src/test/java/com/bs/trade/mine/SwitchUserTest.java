@@ -1,9 +1,10 @@
 package com.bs.trade.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -20,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** B7: users who logged in before are listed; picking another one leads to its login. */
+/** B7: users who logged in before are listed; picking another one signs it in with its stored session. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchUserTest {
 
@@ -50,8 +52,23 @@ public class SwitchUserTest {
         rv.layout(0, 0, 1080, 1920);
         rv.findViewHolderForAdapterPosition(other).itemView.performClick();
 
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // 10002 still has its stored session, so it is signed in with it, without the login screen.
+        MineTestSupport.await(() -> "10002".equals(AccountHelper.getUserId()));
         assertEquals("13800000002", UserPrefs.getCommonString("last_user_name"));
+    }
+
+    /** The page is empty before the first login and lists the user on coming back from it. */
+    @Test
+    public void theFirstLoggedInUserShowsOnReturn() throws Exception {
+        MineTestSupport.server();
+        UserPrefs.clearUserPrefs();
+        UserPrefs.saveCommonString("LOGGED_IN_USERS", "");
+        ActivityController<SwitchUserActivity> c = Robolectric.buildActivity(SwitchUserActivity.class).setup();
+        RecyclerView rv = c.get().findViewById(R.id.rvUsers);
+        assertFalse(rv.isShown());
+        logIn("13800000001", "Passw0rd1", "10001");
+        c.pause().resume();
+        assertTrue(rv.isShown());
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 }

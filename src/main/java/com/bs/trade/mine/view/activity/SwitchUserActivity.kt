@@ -74,6 +74,7 @@ class SwitchUserActivity : BaseActivity<BasePresenter<*>>() {
             val list = JsonUtils.fromJson(userData, MutableList::class.java, UserBean::class.java) as MutableList<UserBean>
             Collections.sort(list)
             mAdapter.setNewData(list)
+            setState(IStateView.ViewState.SUCCESS)
         }
 
     }
@@ -87,17 +88,16 @@ class SwitchUserActivity : BaseActivity<BasePresenter<*>>() {
                 BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
                     (adapter as UserSwitchAdapter).getItem(position)?.let { bean ->
                         val curUserId: String = AccountHelper.getUserId()
-                        // Tapping a different user saves that name for the login screen and closes
-                        // this one, so the user signs in there again.
-                        if (curUserId != bean.userId) {
+                        // Tapping a different user with no stored session saves that name for the
+                        // login screen and closes this one, so the user signs in there again.
+                        if (curUserId != bean.userId && TextUtils.isEmpty(bean.session)) {
                             //切换用户
                             UserPrefs.saveCommonString("last_user_name", bean.loginUserName)
                             LoginActivity.startActivity(this)
                             finish()
                         } else {
-                            // Tapping the row that matches the current id reloads the session,
-                            // then checks the id again; the session call runs only if the reloaded
-                            // id differs from the row.
+                            // Any other tap reloads the session, then checks the id again; the
+                            // session call runs only if the reloaded id differs from the row.
                             AccountHelper.getLoginSession()
                             if (AccountHelper.getUserId() != bean.userId) {
                                 UserPrefs.saveCommonString("last_user_name", bean.loginUserName)
@@ -114,7 +114,7 @@ class SwitchUserActivity : BaseActivity<BasePresenter<*>>() {
                                                         // LoginHelper records the new login.
                                                         AssetManager.getInstance().reset()
                                                         AccountHelper.clearTradeToken()
-                                                        LoginHelper.onLogin(this@SwitchUserActivity, bean, AccountHelper.getUserLoginNum())
+                                                        LoginHelper.onLogin(this@SwitchUserActivity, bean, bean.loginUserName)
                                                         // A null response stores 0, which means no double
                                                         // check.
                                                         UserPrefs.saveUserInt("is_double_check", if (userBean != null) userBean.isDoubleCheck else 0)
