@@ -119,7 +119,7 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
     CompletedEntrustAdapter historyEntrustAdapter;//历史列表数据源
     private boolean mIsDark = false;//是否为暗盘历史的标识,有此标识，则请求的是暗盘历史的接口
     /**
-     * Starts at 1. It is incremented after every non-refresh dark response and reset to 1 before a
+     * Starts at 1. It is incremented after every dark response and reset to 1 before a
      * pull-to-refresh.
      */
     private int pageNo = 1;//暗盘历史请求的页码
@@ -387,9 +387,11 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
 
-                        // The refresh branch replaces the list and does not advance pageNo. The
-                        // other branch appends the page and advances it.
+                        // The refresh branch replaces the list and the other branch appends the
+                        // page; both advance pageNo.
                         if (isOnRefresh) {
+                            pageNo++;
+                            lastDataSize = hisEntrustList.size();
                             historyEntrustAdapter.setNewData(hisEntrustList);
                             if (hisEntrustList.size() < 20) {
                                 historyEntrustAdapter.loadMoreComplete();
