@@ -29,8 +29,8 @@ public class ConditionOrderMonitorAdapter extends LoadMoreBaseAdapter<ConditionO
 
     @Override
     protected void convert(final BaseViewHolder holder, final ConditionOrderTodayData.MonitorListBean dataBean) {
-        // Any exception thrown while binding, such as a null type or price-level field, goes to
-        // Bugly instead of crashing the list. Binding of the row stops at the line that threw.
+        // Any exception thrown while binding goes to Bugly instead of crashing the list. Binding
+        // of the row stops at the line that threw.
         try {
             holder.setText(R.id.tv_StockName, dataBean.getStockName());//股票名称
             holder.setText(R.id.tv_StockCode, dataBean.getStockCode());//股票数字代码
@@ -44,12 +44,12 @@ public class ConditionOrderMonitorAdapter extends LoadMoreBaseAdapter<ConditionO
             // Type "1" shows the fixed entrust price. Any other type shows a live quote level
             // built from the level code. For example, "B3" gives 即时买三价 and "A1" gives 即时卖一价. A
             // code starting with neither letter gives 即时现价.
-            if (dataBean.getEntrustPriceType().equals("1")) {
+            if ("1".equals(dataBean.getEntrustPriceType())) {
                 holder.setText(R.id.tv_EntrustPrice, dataBean.getEntrustPrice());//委托价格
             } else {
-                if (dataBean.getEntrustPriceLvl().startsWith("B")) {
+                if (dataBean.getEntrustPriceLvl() != null && dataBean.getEntrustPriceLvl().startsWith("B")) {
                     holder.setText(R.id.tv_EntrustPrice, "即时买" + toChineseLevel(dataBean.getEntrustPriceLvl()) + "价");//委托价格
-                } else if (dataBean.getEntrustPriceLvl().startsWith("A")) {
+                } else if (dataBean.getEntrustPriceLvl() != null && dataBean.getEntrustPriceLvl().startsWith("A")) {
                     holder.setText(R.id.tv_EntrustPrice, "即时卖" + toChineseLevel(dataBean.getEntrustPriceLvl()) + "价");//委托价格
                 } else {
                     holder.setText(R.id.tv_EntrustPrice, "即时现价");//委托价格
@@ -60,7 +60,7 @@ public class ConditionOrderMonitorAdapter extends LoadMoreBaseAdapter<ConditionO
             holder.setText(R.id.tv_ExpiredDate, dataBean.getExpiredDate());//到期时间
             // Only "1" counts as a buy; every other value, including an empty one, is shown as a
             // sell.
-            holder.setText(R.id.tv_ConditionalOrderType, dataBean.getConditionalOrderType().equals("1") ? "定价买入" : "定价卖出");//条件单类型(1-定价买入)
+            holder.setText(R.id.tv_ConditionalOrderType, "1".equals(dataBean.getConditionalOrderType()) ? "定价买入" : "定价卖出");//条件单类型(1-定价买入)
             holder.addOnClickListener(R.id.tv_change)//变更
                     .addOnClickListener(R.id.tv_end)//立即结束
                     .addOnClickListener(R.id.tv_quotation)//报价
