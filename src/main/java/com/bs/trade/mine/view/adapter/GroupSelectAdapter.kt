@@ -73,8 +73,9 @@ class GroupSelectAdapter : LoadMoreBaseAdapter<FollowGroup>(R.layout.item_dialog
                     checked = false
                     checkedStates.put(follow_group.group_id, false)
                 }
-                // The check state is set before the listener is attached, so a recycled view's old
-                // listener writes this value under its previous group id, not this row's.
+                // The old listener is removed before the check state is set, so a recycled view
+                // never writes this value under its previous group id.
+                checkBox.setOnCheckedChangeListener(null)
                 checkBox.isChecked = checked
                 //设置选中状态监听器
                 checkBox.setOnCheckedChangeListener({ _, isChecked ->
