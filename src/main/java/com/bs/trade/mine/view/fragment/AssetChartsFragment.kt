@@ -114,16 +114,6 @@ class AssetChartsFragment : BaseFragment<AssetChartPresenter>(), AssetChartsView
         CurrencyPopupManager.getInstance().show(
                 activity,
                 btn_money_change,
-                listOf(
-                        CurrencyPopupBean("港元", "HKD"),
-                        CurrencyPopupBean("美元", "USD")
-
-                )
-        )
-
-        CurrencyPopupManager.getInstance().show(
-                activity,
-                btn_money_change,
                 presenter.getCurrencyList()
         )
     }
