@@ -155,7 +155,7 @@ class CheckTypeFragment : BaseFragment<AuthCodePresenter>(), AuthSubmitView {
 
                     // A resend timer still running from the previous contact is stopped, so its
                     // ticks cannot overwrite the reset label below.
-                    if (mCountDownSubscription != null && mCountDownSubscription?.isUnsubscribed == true)
+                    if (mCountDownSubscription != null && mCountDownSubscription?.isUnsubscribed == false)
                         mCountDownSubscription?.unsubscribe()
                     getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!.setTextColor(ColorHelper.getSkinColor(R.color.ui_primary))
                     getView()!!.findViewById<TextView>(R.id.tvGetAuthCode)!!.text = getString(R.string.get_auth_code)
