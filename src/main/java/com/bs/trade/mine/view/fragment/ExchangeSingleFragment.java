@@ -294,6 +294,9 @@ public class ExchangeSingleFragment extends BaseFragment<CurrencyExchangePresent
                 doExchange();
                 break;
             case R.id.ivExchange:
+                if (accountCurrencyMap == null || outFundAccount == null) {
+                    break;
+                }
                 // 重新加载 inMoneyType outMoneyType 的金额
                 String lastOutMoneyType = outMoneyType;
                 String lastInMoneyType = inMoneyType;
@@ -394,6 +397,11 @@ public class ExchangeSingleFragment extends BaseFragment<CurrencyExchangePresent
         showFundAccountInfo(true, outFundAccount);
         // 更新in通用信息
         showFundAccountInfo(false, inFundAccount);
+
+        if (outFundInfo == null || inFundInfo == null) {
+            dismissProgress();
+            return;
+        }
 
         // 更新out-specify信息
         showBalanceInfo(true, outFundInfo, false);
