@@ -66,6 +66,7 @@ class IpoFirstNewsFragment : BaseFragment<RecommendNewsPresenter>(), NewsListVie
         mIpoNewsAdapter.addData(t)
         if (t.size == mPageSize) {
             mPageNo++
+            mIpoNewsAdapter.loadMoreComplete()
         } else {
             mIpoNewsAdapter.loadMoreEnd()
         }
