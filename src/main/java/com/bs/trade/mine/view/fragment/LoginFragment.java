@@ -417,9 +417,9 @@ public class LoginFragment extends BaseFragment implements AccountInfoView {
         if (!isLoginByPhone) {
             mBtnLoginByOther.setText(R.string.login_by_email);
             mDivider.setVisibility(View.VISIBLE);
-            // Resets to the saved code, not mCountryCode, so a code picked but not yet saved is
-            // lost on a round trip through email mode.
-            mInternationalCode.setText(UserPrefs.getUserString("COUNTRY_CODE", getString(R.string.default_country_code)));
+            // Shows mCountryCode, so a code picked but not yet saved survives a round trip through
+            // email mode.
+            mInternationalCode.setText(mCountryCode);
             mInternationalCode.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_international_code_arrow, 0);
             mInternationalCode.getLayoutParams().width = DensityUtils.dpToPx(getContext(), 62f);
             mEtAccount.setHint(R.string.hint_phone_num);
