@@ -24,7 +24,7 @@ public class WarrantPresenter extends BasePresenter<WarrantListView>{
     public void loadWarrants(final String code, final String cursor, String[] filters, boolean disallowCache){
         // Any earlier request is unsubscribed before a new one starts. This stops a stale page
         // from reaching the view after the filters change.
-        if (subscription != null && subscription.isUnsubscribed()){
+        if (subscription != null && !subscription.isUnsubscribed()){
             subscription.unsubscribe();
         }
 
