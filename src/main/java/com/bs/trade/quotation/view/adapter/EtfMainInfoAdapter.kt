@@ -109,9 +109,10 @@ class EtfMainInfoAdapter :LoadMoreBaseAdapter<EtfMainInfoBean>(R.layout.item_etf
         // The two colours pair by index with the two slice values: the first is the top-ten share,
         // the second the remainder.
         val mPieColorsList = arrayListOf(R.color.ui_primary, R.color.ui_bg_window)
-        // Treats the share as a fraction of 1; 0.6 gives slices 0.6 and 0.4. toFloat throws if the
-        // value is not numeric.
-        val mPieValueList = arrayListOf(bean.topTenHoldPercent.toFloat(), (1 - bean.topTenHoldPercent.toFloat()))
+        // Treats the share as a fraction of 1; 0.6 gives slices 0.6 and 0.4. A missing or
+        // non-numeric value is converted leniently rather than throwing.
+        val topTenShare = ObjectConverter.toDouble(bean.topTenHoldPercent).toFloat()
+        val mPieValueList = arrayListOf(topTenShare, (1 - topTenShare))
         val topTenRate = BigDecimalUtils.multiply2(bean.topTenHoldPercent, "100")
         // Label list pairs by index with the point colours and text sizes: caption at 9f,
         // percentage at 15f.
