@@ -40,6 +40,8 @@ class FundSearchAdapter(private val listener:OnAddFollowListener, private val gr
             ivAddFollow.visibility = View.GONE
             tvAddFollow.visibility = View.VISIBLE
         } else {
+            ivAddFollow.visibility = View.VISIBLE
+            tvAddFollow.visibility = View.GONE
             // Tapping add notifies the listener with this adapter's group and switches the row to
             // "followed" at once, without waiting for the result.
             ivAddFollow.setOnClickListener(object : View.OnClickListener {
