@@ -42,9 +42,13 @@ class InvestmentBankAdapter : LoadMoreBaseAdapter<InvestmentBank>(R.layout.item_
     }
 
     private fun applyGrade(view: TextView?, evaRank: String?) {
-        // An empty or null rank leaves the grade view untouched, so a recycled row keeps the
+        // An empty or null rank shows the unrated label, since a recycled row may still hold the
         // previous row's label and colour.
-        if (TextUtils.isEmpty(evaRank)) return
+        if (TextUtils.isEmpty(evaRank)) {
+            view?.text = "--"
+            view?.textColor= ColorHelper.getSkinColor(R.color.ui_text_3)
+            return
+        }
         // Digits map 0 to sell, 1 to hold and 2 to buy; a two-digit code joins two ratings and
         // takes its colour from the second digit: green for sell, primary for hold, red for buy.
         when (evaRank) {
