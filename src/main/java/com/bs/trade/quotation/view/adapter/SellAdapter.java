@@ -84,13 +84,17 @@ public class SellAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             vh.amountText.setText(item.getQuantity());
             vh.numberText.setText(item.getCount());
 
-            // Both the price and prevClose must parse as doubles, or Double.parseDouble throws
-            // during binding.
+            // Both the price and prevClose must parse as doubles, or the price is drawn in the
+            // secondary text colour.
+            try {
             if(Double.parseDouble(item.getValue())>Double.parseDouble(prevClose)){
                 vh.priceText.setTextColor(ColorHelper.getUpColor());
             }else if(Double.parseDouble(item.getValue())<Double.parseDouble(prevClose)){
                 vh.priceText.setTextColor(ColorHelper.getDownColor());
             }else {
+                vh.priceText.setTextColor(ColorHelper.getSecondaryTextColor());
+            }
+            } catch (NumberFormatException | NullPointerException e) {
                 vh.priceText.setTextColor(ColorHelper.getSecondaryTextColor());
             }
 
