@@ -21,13 +21,15 @@ class UnderstandEtfAdapter : LoadMoreBaseAdapter<Ad>(R.layout.item_understand_et
             .setText(R.id.tvPublishTime,
                 DateUtils.formatTime(ad.startTime, "MM-dd HH:mm"))
 
-        // With no image URL the image call is skipped and the view keeps whatever it showed
-        // before, which matters when views are recycled.
+        // With no image URL the placeholder is shown, so a recycled view does not keep
+        // whatever it showed before.
         if (!TextUtils.isEmpty(ad.imgUrl)) {
             ImageLoaderManager.loadWithContext(
                 ad.imgUrl, R.drawable.ic_default_square,
                 helper.getView<ImageView>(R.id.ivImg)
             )
+        } else {
+            helper.setImageResource(R.id.ivImg, R.drawable.ic_default_square)
         }
     }
 }
