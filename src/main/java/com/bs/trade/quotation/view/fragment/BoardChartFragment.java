@@ -273,6 +273,7 @@ public class BoardChartFragment extends BaseFragment {
      * 更新图表
      */
     private void updateChartView() {
+        mLinesData.clear();
         mLinesData.add(getIndexList(mListData));
         mLinesData.add(getHS300List(mListData));
         mLac.setLinesData((List) mLinesData);
