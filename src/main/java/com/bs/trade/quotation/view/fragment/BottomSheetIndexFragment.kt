@@ -332,9 +332,9 @@ class BottomSheetIndexFragment : SubscribeBaseFragment<BasePresenter<*>>(), Comp
                 // the views.
                 override fun onNext(panelBean: PanelBean) {
                     // A slow response for an index the user has since switched away from is
-                    // dropped, because assetId here is the value captured when the request
-                    // started.
-                    if (assetId != null && assetId == panelBean.assetId)
+                    // dropped, because the requested assetId must still match the current
+                    // selection.
+                    if (assetId != null && assetId == panelBean.assetId && assetId == mCurStockBean?.assetId)
                         onFetchIndexPanelBeanSuccess(panelBean)
                 }
             }))
