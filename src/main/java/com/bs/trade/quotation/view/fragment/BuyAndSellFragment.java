@@ -442,9 +442,15 @@ public class BuyAndSellFragment extends SubscribeBaseFragment implements BuyAndS
                     mAssetId = event.getCashAccount();
                     marketType = event.getMarketType();
 
-                    // The level is reset to match the market, 10 for HK and 1 for US, but
-                    // tvLevel's text and visibility are not updated here.
+                    // The level is reset to match the market, 10 for HK and 1 for US, and
+                    // tvLevel's text and visibility follow it.
                     mCurrentLevel = marketType == MarketType.HK ? 10 : 1;
+                    tvLevel.setVisibility(marketType == MarketType.US ? View.GONE : View.VISIBLE);
+                    tvLevel.setText(mCurrentLevel + "");
+                    mFiveLevelBuyList = new ArrayList<>();
+                    mFiveLevelSellList = new ArrayList<>();
+                    mTenLevelBuyList = new ArrayList<>();
+                    mTenLevelSellList = new ArrayList<>();
                     tvBuyTitle.setText(getString(marketType == MarketType.HK ? R.string.buy_panel_ten : R.string.buy_panel));
                     tvSellTitle.setText(getString(marketType == MarketType.HK ? R.string.sell_panel_ten : R.string.sell_panel));
                     buyAdapter.setMarketType(marketType);
