@@ -53,8 +53,8 @@ class ConditionOrderStatusFragment : BaseFragment<j>(), z {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume with the current mPageNo. After pages have been loaded, this
-        // requests the next page rather than page 1.
+        // Runs on every resume and reloads from page 1.
+        mPageNo = 1
         presenter.loadIpoList(activity!!, status, mPageNo, mPageSize)
     }
 
@@ -62,6 +62,7 @@ class ConditionOrderStatusFragment : BaseFragment<j>(), z {
     override fun onLoadData() {
         super.onLoadData()
         if (presenter != null) {
+            mPageNo = 1
             presenter.loadIpoList(activity!!, status, mPageNo, mPageSize)
         }
     }
@@ -128,6 +129,7 @@ class ConditionOrderStatusFragment : BaseFragment<j>(), z {
         setState(IStateView.ViewState.SUCCESS)
         mIpoList.clear()
         mIpoList.addAll(ipoList)
+        mAdapter.setNewData(ArrayList(ipoList))
         isLoadDataSuccess = true
         // A final page of exactly 50 items still advances mPageNo. The next load-more request then
         // returns nothing and is closed by onIpoListLoadMoreEmpty.
@@ -150,6 +152,7 @@ class ConditionOrderStatusFragment : BaseFragment<j>(), z {
      */
     override fun onIpoListLoadMoreSuccess(list: List<IpoInfoBean>) {
         mIpoList.addAll(list)
+        mAdapter.addData(list)
         isLoadDataSuccess = true
         if (list.size == mPageSize) {
             mAdapter.loadMoreComplete()
