@@ -20,10 +20,13 @@ import com.bs.trade.mine.view.activity.ConditionOrderBuildActivity;
 import com.bs.trade.mine.view.activity.ConditionOrderDetailActivity;
 import com.bs.trade.mine.view.activity.ConditionOrderListAllActivity;
 import com.bs.trade.quotation.view.fragment.ConditionOrderMonitorFragment;
+import com.bs.trade.quotation.view.fragment.ConditionOrderTerminationFragment;
 import com.bs.trade.quotation.view.fragment.ConditionOrderTriggeredFragment;
 import com.bs.trade.stub.StubServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -205,6 +208,34 @@ public class ConditionOrderTest {
             assertEquals("1200", order(no).path("entrustQty").asText());
         } finally {
             hkd.put("balance", balance);
+        }
+    }
+
+    /** 51 ended orders: a pull to refresh of the ended list, opened on its first 50 rows, reloads those 50 and ends. */
+    @Test
+    public void aPullToRefreshOfTheEndedListReloadsItsFirstPage() throws Exception {
+        try {
+            for (int i = 0; i < 51; i++) {
+                ((ObjectNode) order(seed("370"))).put("conditionalOrderStatus", "3").put("stockName", i == 50 ? "小米集团-W" : "腾讯控股");
+            }
+            ConditionOrderListAllActivity a = Robolectric.buildActivity(ConditionOrderListAllActivity.class).setup().get();
+            Fragment ended = a.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof ConditionOrderTerminationFragment).findFirst().get();
+            RecyclerView list = ended.getView().findViewById(R.id.rv_list);
+            com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+            await(() -> rows.getData().size() == 50);
+            ((android.support.v4.view.ViewPager) a.findViewById(R.id.cvp_condition_order)).setCurrentItem(2);
+            idle();
+            SmartRefreshLayout pull = (SmartRefreshLayout) ended.getView();
+            pull.autoRefresh();
+            // the refresh ends with the first page again: 50 rows, the 51st order not among them
+            await(() -> pull.getState() != RefreshState.Refreshing);
+            assertEquals(50, rows.getData().size());
+            assertEquals("腾讯控股", ((TextView) list.getChildAt(0).findViewById(R.id.tv_StockName)).getText().toString());
+        } finally {
+            synchronized (server.state()) {
+                server.state().list("conditionOrders").removeAll();
+            }
         }
     }
 }

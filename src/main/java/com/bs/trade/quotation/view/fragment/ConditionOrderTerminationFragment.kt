@@ -58,8 +58,8 @@ class ConditionOrderTerminationFragment : BaseFragment<ConditionOrderListPresent
     }
 
     override fun onLoadData() {
-        // mPageNo starts at 1 and only grows after a full page, so a refresh after paging asks for
-        // whichever page it has reached.
+        // mPageNo starts at 1 and only grows after a full page, so a refresh goes back to page 1.
+        mPageNo = 1
         presenter.loadHistoryList(activity!!, "3", mPageNo, mPageSize)
     }
 
@@ -160,7 +160,7 @@ class ConditionOrderTerminationFragment : BaseFragment<ConditionOrderListPresent
     override fun onHistoryListLoadMoreSuccess(list: List<ConditionOrderHistoryData.DataBean>) {
         // Later pages are appended to the same backing list that was handed to the adapter on the
         // first page.
-        mDisableList.addAll(list)
+        mAdapter.addData(list)
 
         // Same full-page rule as the first page: only a complete page of 50 lets mPageNo move on.
         if (list.size == mPageSize) {
