@@ -64,6 +64,7 @@ class ConditionOrderTriggeredFragment : BaseFragment<ConditionOrderListPresenter
     }
 
     override fun onLoadData() {
+        mPageNo = 1
         // The today list and the first history page are requested together; each reports back
         // through its own callback.
         presenter.loadTodayOrMonitorList(activity!! , false)
@@ -225,7 +226,7 @@ class ConditionOrderTriggeredFragment : BaseFragment<ConditionOrderListPresenter
     override fun onHistoryListLoadMoreSuccess(list: List<DataBean>) {
         // Appends to the list the adapter was given in historyList, so the new rows land after the
         // rows already shown.
-        mHistoryList.addAll(list)
+        mHistoryAdapter.addData(list)
         // The same page-size rule as the first page: a full page of 50 keeps load-more open and
         // advances mPageNo, anything shorter marks the end.
         if (list.size == mPageSize) {
