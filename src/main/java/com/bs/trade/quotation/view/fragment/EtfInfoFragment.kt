@@ -74,6 +74,7 @@ class EtfInfoFragment : BaseFragment<EtfDetailPresenter>(), EtfDetailView {
     }
 
     override fun onFetchEtfDetailsSuccess(bean: EtfDetailBean) {
+        view?.visibility = View.VISIBLE
         tvAnnualReturn.text = getString(R.string.annual_return, bean.yieldIncrease.endAt)
         dealText(tvNearlyOneMonth, bean.yieldIncrease.items.lastOneMonth)
         dealText(tvNearlyThreeMonths, bean.yieldIncrease.items.lastThreeMonth)
