@@ -279,10 +279,10 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
     public void initLayout(View parentView) {
         super.initLayout(parentView);
         ButterKnife.bind(this, parentView);
+        getArgumentParams();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        getArgumentParams();
         initScrollListener();
 
         fetchIndexPanel(AccountHelper.defaultMarketCode);
@@ -1009,6 +1009,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
             ivFocus.setSelected(true);
             tvFocus.setSelected(true);
             tvFocus.setText(R.string.cancel_focus);
+            myAttentionStatus = true;
         }
     }
 
@@ -1379,7 +1380,7 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
     public void onEventMainThread(final com.qiniu.quotation.model.PrevCloseEvent prevCloseEvent) {
         // The name is replaced only by this asset's panel, and only while the current name is not
         // empty.
-        if(!"".contentEquals(mStockName) && TextUtils.equals(mAssetId, prevCloseEvent.panel.getAssetId())){
+        if(!TextUtils.isEmpty(mStockName) && TextUtils.equals(mAssetId, prevCloseEvent.panel.getAssetId())){
             mStockName = prevCloseEvent.panel.getStkName();
         }
     }
