@@ -152,9 +152,8 @@ public class ConceptListFragment extends BaseFragment<BasePresenter<LoadingView>
                     }
                 } else {
                     // The response is treated as the whole list so far, not just the next page:
-                    // equal size means nothing new and loading ends. If it returned fewer items
-                    // than shown, subList would throw.
-                    if (mAdapter.getData().size() == beans.size()) {
+                    // a size no larger than shown means nothing new and loading ends.
+                    if (mAdapter.getData().size() >= beans.size()) {
                         mAdapter.loadMoreEnd();
                     } else {
                         // Appends only the tail past what is shown, e.g. 20 shown and 35 returned

@@ -153,12 +153,11 @@ public class IndustryListFragment extends BaseFragment<BasePresenter<LoadingView
                                 mAdapter.setNewData(industryBeans);
                             }
                         } else {
-                            // For load-more, the code treats the reply as the full list up to the
-                            // new end, not just the new page: with 20 rows shown and 30 returned,
-                            // rows 20 to 29 are appended. An equal size means nothing new and ends
-                            // paging. A reply shorter than the current data would make subList
-                            // throw.
-                            if (mAdapter.getData().size() == industryBeans.size()) {
+                            // For load-more, the request asks for the rows shown plus 50, so the
+                            // reply is the full list up to the new end: with 20 rows shown and 30
+                            // returned, rows 20 to 29 are appended. A reply no longer than the
+                            // current data means nothing new and ends paging.
+                            if (mAdapter.getData().size() >= industryBeans.size()) {
                                 mAdapter.loadMoreEnd();
                             } else {
                                 mAdapter.addData(industryBeans.subList(mAdapter.getData().size(), industryBeans.size()));
