@@ -25,6 +25,7 @@ import com.bs.trade.quotation.view.fragment.IpoRecursiveTableFragment;
 import com.bs.trade.stub.StubServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,6 +153,62 @@ public class IpoCentreTest {
             assertEquals(View.GONE, d.findViewById(R.id.tvLeverMultiple).getVisibility());
             assertEquals("09996".equals(c[0]), d.findViewById(R.id.tvStockStatus).isEnabled());
         }
+    }
+
+    /** A sort picked on the listed tab stays when the tab is pulled to refresh. */
+    @Test
+    public void theListedTabKeepsItsSortOnRefresh() throws Exception {
+        ObjectNode consumer = IpoTestSupport.state().find("ipos", "code", "09996");
+        synchronized (IpoTestSupport.state()) {
+            // listed ten days before 09996 (so after it in the server's order), with a higher first-day change
+            IpoTestSupport.state().list("ipos").add(consumer.deepCopy().put("code", "09995").put("name", "示例能源")
+                    .put("listDays", consumer.path("listDays").asInt() - 10).put("firstDayPct", "0.50"));
+        }
+        try {
+            MainIpoFragment f = centre();
+            ((ViewPager) f.getView().findViewById(R.id.vp_ipo)).setCurrentItem(2, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            View panel = null;
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof IpoListedStockFragment) {
+                    panel = c.getView().findViewById(R.id.ipo_scrollable_panel);
+                }
+            }
+            View shown = panel;
+            await(() -> above(shown, "示例消费", "示例能源"));
+            textView(shown, "首日涨幅").performClick();
+            await(() -> above(shown, "示例能源", "示例消费"));
+            // the refreshed list is told apart by a changed name
+            synchronized (IpoTestSupport.state()) {
+                consumer.put("name", "示例消费乙");
+            }
+            View refresh = shown;
+            while (!(refresh instanceof SmartRefreshLayout)) {
+                refresh = (View) refresh.getParent();
+            }
+            ((SmartRefreshLayout) refresh).autoRefresh();
+            await(() -> above(shown, "示例能源", "示例消费乙") || above(shown, "示例消费乙", "示例能源"));
+            assertTrue(above(shown, "示例能源", "示例消费乙"));
+        } finally {
+            synchronized (IpoTestSupport.state()) {
+                consumer.put("name", "示例消费");
+                IpoTestSupport.state().list("ipos").remove(IpoTestSupport.state().list("ipos").size() - 1);
+            }
+        }
+    }
+
+    /** Whether both names are shown, the first above the second. */
+    private static boolean above(View panel, String upper, String lower) {
+        panel.measure(0, 0);
+        panel.layout(0, 0, 2000, 3000);
+        TextView a = textView(panel, upper), b = textView(panel, lower);
+        if (a == null || b == null) {
+            return false;
+        }
+        int[] pa = new int[2], pb = new int[2];
+        a.getLocationInWindow(pa);
+        b.getLocationInWindow(pb);
+        return pa[1] < pb[1];
     }
 
     private static TextView textView(View v, String s) {

@@ -124,50 +124,64 @@ class IpoListedStockFragment : BaseFragment<IpoListPresenter>(), IpoListView, Ip
         //时间 排序
         if (currentChose == 1) {
             if (sortType == 1) {
+                oldSort = "ipo_time_sort_desc"
                 Collections.sort(showList, IpoListedStockBean.SortComparator("ipo_time_sort_desc"))
             } else {
+                oldSort = "ipo_time_sort_asc"
                 Collections.sort(showList, IpoListedStockBean.SortComparator("ipo_time_sort_asc"))
             }
             //现价 排序
         } else if (currentChose == 2) {
             if (sortType == 1) {
+                oldSort = "ipo_listed_sort_now_price_desc"
                 Collections.sort(showList, IpoListedStockBean.SortComparator("ipo_listed_sort_now_price_desc"))
             } else {
+                oldSort = "ipo_listed_sort_now_price_asc"
                 Collections.sort(showList, IpoListedStockBean.SortComparator("ipo_listed_sort_now_price_asc"))
             }
             //首日涨幅 排序
         } else if (currentChose == 3) {
             if (sortType == 1) {
+                oldSort = "ipo_fist_day_changepct_sort_desc"
                 Collections.sort(showList, IpoListedStockBean.SortComparator("ipo_fist_day_changepct_sort_desc"))
             } else {
+                oldSort = "ipo_fist_day_changepct_sort_asc"
                 Collections.sort(showList, IpoListedStockBean.SortComparator("ipo_fist_day_changepct_sort_asc"))
             }
             //暗盘涨幅 排序
         } else if (currentChose == 4) {
             if (sortType == 1) {
+                oldSort = "ipo_dark_changepct_sort_desc"
                 Collections.sort(showList, IpoListedStockBean.SortComparator("ipo_dark_changepct_sort_desc"))
             } else {
+                oldSort = "ipo_dark_changepct_sort_asc"
                 Collections.sort(showList, IpoListedStockBean.SortComparator("ipo_dark_changepct_sort_asc"))
             }
             //累计涨幅 排序
         }else if (currentChose == 5) {
             if (sortType == 1) {
+                oldSort = "ipo_changepct_sort_desc"
                 Collections.sort(showList, IpoListedStockBean.SortComparator("ipo_changepct_sort_desc"))
             } else {
+                oldSort = "ipo_changepct_sort_asc"
                 Collections.sort(showList, IpoListedStockBean.SortComparator("ipo_changepct_sort_asc"))
             }
             //发行价 排序
         } else if (currentChose == 6) {
             if (sortType == 1) {
+                oldSort = "ipo_listed_publish_price_desc"
                 Collections.sort(showList, IpoListedStockBean.SortComparator("ipo_listed_publish_price_desc"))
             } else {
+                oldSort = "ipo_listed_publish_price_asc"
                 Collections.sort(showList, IpoListedStockBean.SortComparator("ipo_listed_publish_price_asc"))
             }
             //总市值 排序
         } else if (currentChose == 7) {
             if (sortType == 1) {
+                oldSort = "ipo_listed_market_value_desc"
                 Collections.sort(showList, IpoListedStockBean.SortComparator("ipo_listed_market_value_desc"))
             } else {
+                oldSort = "ipo_listed_market_value_asc"
                 Collections.sort(showList, IpoListedStockBean.SortComparator("ipo_listed_market_value_asc"))
             }
         }
