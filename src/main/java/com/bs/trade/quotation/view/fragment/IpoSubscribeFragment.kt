@@ -56,13 +56,14 @@ class IpoSubscribeFragment : BaseFragment<IpoPresenter>(), IpoDetailView {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume with the current mPageNo, which is not reset to 1 here, so
-        // after paging it requests a later page.
+        // This runs on every resume and reloads from the first page.
+        mPageNo = 1
         presenter.loadIpoListPage(activity!!, status, mPageNo, mPageSize)
     }
 
     override fun onLoadData() {
         super.onLoadData()
+        mPageNo = 1
         presenter?.loadIpoListPage(activity!!, status, mPageNo, mPageSize)
     }
 
@@ -121,10 +122,9 @@ class IpoSubscribeFragment : BaseFragment<IpoPresenter>(), IpoDetailView {
                     // Loading more is offered only once the first page came back full; fewer than
                     // mPageSize rows means the list is already complete.
                     if (mAdapter.data.size >= mPageSize) {
-                        // This request always sends status "1", not the fragment's own status,
-                        // while reusing mPageNo, which onIpoListSuccess advanced after the first
-                        // full page.
-                        presenter?.loadIpoListPage(activity!!, "1", mPageNo, mPageSize)
+                        // This request sends the fragment's own status, reusing mPageNo, which
+                        // onIpoListSuccess advanced after the first full page.
+                        presenter?.loadIpoListPage(activity!!, status, mPageNo, mPageSize)
                     } else {
                         mAdapter.loadMoreEnd()
                     }
@@ -180,7 +180,7 @@ class IpoSubscribeFragment : BaseFragment<IpoPresenter>(), IpoDetailView {
     }
 
     override fun onIpoListLoadMoreSuccess(list: List<IpoInfoBean>) {
-        mIpoList.addAll(list)
+        mAdapter.addData(list)
         isLoadDataSuccess = true
 
         if (list.size == mPageSize) {
