@@ -138,6 +138,9 @@ public class OptionFragment extends BaseFragment<OptionAssetPresenter> implement
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_scale_of_existence:
+                if (mOptionAsset == null) {
+                    break;
+                }
 
                 if (showSize) { //显示存续市值
                     tv_scale_of_existence.setText("投入成本");
