@@ -489,14 +489,15 @@ class PanelFragment : SubscribeBaseFragment<PanelPresenter>(), IndustryPanelView
         if (mMarketType == MarketType.US){
             // Extended hours show only when sessionStatus is -1 for pre-market or -2 for
             // after-hours and that session's price is present and non-zero.
-            val isBefore = panelBean.sessionStatus == -1 && !TextUtils.isEmpty(panelBean.beforePrice) && !BigDecimalUtils.isEqual(panelBean.beforePrice, "0")
-            val isAfter = panelBean.sessionStatus == -2 && !TextUtils.isEmpty(panelBean.afterPrice) && !BigDecimalUtils.isEqual(panelBean.afterPrice, "0")
+            val sessionBean = mPanelBean ?: panelBean
+            val isBefore = sessionBean.sessionStatus == -1 && !TextUtils.isEmpty(sessionBean.beforePrice) && !BigDecimalUtils.isEqual(sessionBean.beforePrice, "0")
+            val isAfter = sessionBean.sessionStatus == -2 && !TextUtils.isEmpty(sessionBean.afterPrice) && !BigDecimalUtils.isEqual(sessionBean.afterPrice, "0")
 
             if (isBefore || isAfter) {
                 fragment_us_stock_only.visibility = View.VISIBLE
                 val isBeforeStatus = isBefore
-                // The session values are taken from the merged mPanelBean, while the session
-                // decision uses the raw incoming bean.
+                // The session values and the session decision are both taken from the merged
+                // mPanelBean.
                 val changePct = ObjectConverter.toDouble(if (isBeforeStatus) mPanelBean?.beforeChangePct else mPanelBean?.afterChangePct)
                 val change = ObjectConverter.toDouble(if (isBeforeStatus) mPanelBean?.beforeChange else mPanelBean?.afterChange)
                 val price = if (isBeforeStatus) mPanelBean?.beforePrice else mPanelBean?.afterPrice
