@@ -182,23 +182,19 @@ class QuotationFragment : BaseFragment<BasePresenter<*>>() {
     }
 
     /**
-     * Finds the US tab's position in the configured order and swaps only that page; mIsUpdateAll
-     * is cleared so other pages keep POSITION_UNCHANGED.
+     * Finds the US page's position in the adapter's current fragment list and swaps only that
+     * page; mIsUpdateAll is cleared so other pages keep POSITION_UNCHANGED.
      */
     private fun updateUsFragment() {
         if (mAdapter != null) {
-            val tabs = tabs
-            val length = tabs.size
+            val fragments = mAdapter.fragments
+            val length = fragments.size
             for (i in 0 until length) {
-                val tab = tabs[i]
-                if ("US" == tab.toUpperCase()) {
-                    // Guards against the configured order differing from the adapter's current
-                    // fragment list.
-                    if (i < mAdapter.fragments.size) {
-                        mIsUpdateAll = false
-                        mAdapter.replaceFragment(i, usFragment)
-                        break
-                    }
+                val fragment = fragments[i]
+                if (fragment is UsQuotationStatusFragment || fragment is UsQuotationReceiveFragment || fragment is QuotationUSFragment) {
+                    mIsUpdateAll = false
+                    mAdapter.replaceFragment(i, usFragment)
+                    break
                 }
             }
         }
