@@ -131,6 +131,7 @@ class RecommendNewsFragment : BaseFragment<RecommendNewsPresenter>(), RecommendN
         mAdapter.addData(t ?: emptyList())
         if (t?.size == mPageSize) {
             mPageNo++
+            mAdapter.loadMoreComplete()
         } else {
             mAdapter.loadMoreEnd()
         }
