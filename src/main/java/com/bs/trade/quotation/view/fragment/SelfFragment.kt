@@ -166,8 +166,8 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
 
     private fun initRefreshLayout() {
         refreshLayout.setRefreshHeader(getRefreshHeader())
-        // Setting isOnRefreshTime keeps the current group during the reload. It is never reset
-        // here, so later loads also keep the current group.
+        // Setting isOnRefreshTime keeps the current group during the reload. It is reset when
+        // that group load finishes, so later loads select the group again.
         refreshLayout.setOnRefreshListener { _ ->
             isOnRefreshTime = true
             onLoadData()
@@ -289,9 +289,9 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
         // queryAndSubscribeAllFollow always loads.
         mAllGroupId = UserPrefs.getUserInt("group_all_id", -1).toString()
         queryAndSubscribeAllFollow()
-        // This posts groups[0], not groups[position]. An empty list would throw here, and also at
-        // groups[position] above when not refreshing.
-        if (!isOnRefreshTime) EventBus.getDefault().postSticky(groups[0])
+        // This posts the selected group, so the selection restored above is kept.
+        if (!isOnRefreshTime) EventBus.getDefault().postSticky(groups[position])
+        isOnRefreshTime = false
     }
 
     //拉取全部
@@ -301,6 +301,7 @@ class SelfFragment : BaseFragment<MarketOverviewPresenter>() ,IndexPanelView{
         }
     }
     override fun onFollowGroupError() {
+        isOnRefreshTime = false
         setState(IStateView.ViewState.ERROR)
     }
 
