@@ -200,6 +200,7 @@ public class SelfNewsFragment extends BaseFragment {
             getChildFragmentManager().beginTransaction().replace(getHelper().getStateViewId(), NeedLoginFragment.newInstance(ResUtils.getString2(R.string.not_login_tip)))
                     .commitAllowingStateLoss();
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
         }
     }
 }
