@@ -49,6 +49,24 @@ public class WatchlistTest {
         await(() -> QuoteTestSupport.hasText(hk.findViewById(R.id.tvPrice), "3850.40"));
     }
 
+    /** Opened before any group was picked (no group name yet), the list still shows its "add" entry. */
+    @Test
+    public void aGroupOpenedBeforeAGroupIsPickedShowsItsAddEntry() throws Exception {
+        QuoteTestSupport.signIn("10001");
+        AppCompatActivity host = QuoteTestSupport.host(SelfStockFragment.newInstance(4, 2));
+        RecyclerView list = host.findViewById(R.id.rvFollowStock);
+        String add = host.getString(R.string.add_self_stock);
+        await(() -> QuoteTestSupport.rows(list) >= 2 && shown(list, add));
+    }
+
+    private static boolean shown(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView) return v.isShown() && ((android.widget.TextView) v).getText().toString().equals(text);
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (shown(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     private static boolean containsPrice(android.view.View v, String price) {
         if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString().startsWith(price);
         if (v instanceof android.view.ViewGroup) {

@@ -258,10 +258,10 @@ public class SelfStockFragment extends SubscribeBaseFragment<QuotationPresenter>
 
         followStockAdapter.setPanels(groupStockList);
 
-        // mGroupName is only set by a FollowGroup event, so this call needs that event to have
-        // arrived before the first list.
-        if (mGroupName.equals("我的中签")
-                || mGroupName.equals("我的认购")) {
+        // mGroupName is only set by a FollowGroup event, so it may still be null for the first
+        // list.
+        if ("我的中签".equals(mGroupName)
+                || "我的认购".equals(mGroupName)) {
             mFooter.setVisibility(View.GONE);
         } else {
             mFooter.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class SelfStockFragment extends SubscribeBaseFragment<QuotationPresenter>
         // action; any other group gets "add follow", and the fund group also gets a mall button.
         if (!String.valueOf(mGroupId).equals(group_id)
                 && !String.valueOf(mGroupId).equals(ballot_group_id)) {
-            if (mGroupName.equals("基金")) {
+            if ("基金".equals(mGroupName)) {
                 emptyView.setActionButton("基金商城", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -608,7 +608,7 @@ public class SelfStockFragment extends SubscribeBaseFragment<QuotationPresenter>
                                 long startTime = DateUtils.getMillisAt(timeZone, k, 9, 30);
                                 long endTime = DateUtils.getMillisAt(timeZone, k, 16, 0);
                                 if (k < startTime || k >= endTime) {
-                                    return;
+                                    continue;
                                 }
                             }
                             for (int j = 0; j < followStockAdapter.getPanels().size(); j++) {
