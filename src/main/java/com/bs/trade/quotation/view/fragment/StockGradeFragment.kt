@@ -205,6 +205,9 @@ class StockGradeFragment : BaseFragment<GradePresenter>(), InvestmentGradeView {
         setState(IStateView.ViewState.SUCCESS)
         if (mPageNum == 1) {
             mAdapter.setNewData(ArrayList<InvestmentBank>())
+        } else {
+            mPageNum--
+            mAdapter.loadMoreFail()
         }
     }
 
