@@ -269,6 +269,7 @@ public class TradeByTradeFragment extends SubscribeBaseFragment implements Trade
                 mAdapter.setSelectedId(items.get(items.size() - 1).getId());
                 // 每个间隔500/size ms, 开始一次发射
                 addSubscription(Observable.interval(0L, 500 / items.size(), TimeUnit.MILLISECONDS)
+                        .take(items.size())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ErrorSubscriber<Long>() {
                             @Override
