@@ -166,7 +166,6 @@ class BottomCollapsedIndexView : LinearLayout, SkinCompatSupportable {
                     index++
                     continue
                 }
-                val changePct = newIndexBean.changePct
                 val newBean = formatBean(newIndexBean)
                 bean.stkName = newIndexBean.stkName
                 bean.price = newBean.price
@@ -180,12 +179,9 @@ class BottomCollapsedIndexView : LinearLayout, SkinCompatSupportable {
                 }
                 val chagneValue = newIndexBean.change
                 val changeColor = getChangeColor(chagneValue)
-                tvPrice.updateTextAt(index, newIndexBean.price,changeColor)
-                tvChange.updateTextAt(index, newIndexBean.change,changeColor)
-                // The percent is formatted from the raw changePct saved before the bean fields
-                // were overwritten.
-                val formatChangePct: String = NumberFormatter.formatPercent(changePct)
-                tvChangePct.updateTextAt(index,formatChangePct,changeColor)
+                tvPrice.updateTextAt(index, newBean.price,changeColor)
+                tvChange.updateTextAt(index, newBean.change,changeColor)
+                tvChangePct.updateTextAt(index, newBean.changePct,changeColor)
             }
             index++
         }
@@ -208,8 +204,8 @@ class BottomCollapsedIndexView : LinearLayout, SkinCompatSupportable {
                 tvChangePct.setText(index)
             }
         }
-        // Observable.timer emits once, after 5 seconds, and this step moves to the next index.
-        rotationSubscription = Observable.timer(5, TimeUnit.SECONDS)
+        // Observable.interval emits every 5 seconds, and each step moves to the next index.
+        rotationSubscription = Observable.interval(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe (object :ErrorSubscriber<Long>(){
