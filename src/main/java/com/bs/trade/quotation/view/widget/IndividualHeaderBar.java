@@ -169,7 +169,7 @@ public class IndividualHeaderBar extends RelativeLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(com.qiniu.quotation.model.PrevCloseEvent event) {
-        if (!"".contentEquals(tvStockName.getText()) || tvStockName.getText() == null) {
+        if (tvStockName.getText() == null || "".contentEquals(tvStockName.getText())) {
             tvStockName.setText(event.panel.getStkName());
         }
     }
