@@ -72,9 +72,8 @@ class VerticalTextView(context: Context, attrs: AttributeSet?) : TextSwitcher(co
             currentIndex = pos
             setText(texts[pos])
 
-            // A colour is applied only when the colour list is non-empty; pos is not checked
-            // against the size of textColors.
-            if (textColors.isNotEmpty() && texts.size > pos && pos >= 0) {
+            // A colour is applied only when pos lies within the colour list.
+            if (textColors.isNotEmpty() && textColors.size > pos && pos >= 0) {
                 (currentView as TextView).setTextColor(textColors[pos])
             }
         }
@@ -86,9 +85,10 @@ class VerticalTextView(context: Context, attrs: AttributeSet?) : TextSwitcher(co
     override fun setCurrentText(text: CharSequence?) {
         super.setCurrentText(text)
         // This runs from the superclass constructor through makeView. It divides by the number of
-        // texts, so it throws on an empty list.
+        // texts, so it returns early on an empty list.
+        if (texts.isEmpty()) return
         val pos = currentIndex % texts.size
-        if (textColors.isNotEmpty() && texts.size > pos && pos >= 0) {
+        if (textColors.isNotEmpty() && textColors.size > pos && pos >= 0) {
             (currentView as TextView).setTextColor(textColors[pos])
         }
     }
@@ -98,6 +98,7 @@ class VerticalTextView(context: Context, attrs: AttributeSet?) : TextSwitcher(co
      */
     fun setCurrentText(pos: Int) {
         // pos is ignored; this always re-shows the current index.
+        if (texts.isEmpty()) return
         val realIndex = currentIndex % texts.size
         setCurrentText(texts[realIndex])
     }
