@@ -13,12 +13,15 @@ class StockRemindSettingPresenter : BasePresenter<StockRemindSettingView2>() {
         val subscription = StockRemindModel.fetchStockRemind(assetId)
                 .subscribe(object : ApiCallback<StockRemindBean?>(context) {
                     override fun onSuccess(result: StockRemindBean?) {
-                        // With a null bean nothing is called, so the waiting dialog stays open and
-                        // no state is shown.
+                        // With a null bean the error callback is called, so the waiting dialog closes
+                        // and the error state is shown.
                         if (mView != null && result != null) {
                             mView?.dismissWaiting()
 
                             mView?.onFetchRemindSuccess(result)
+                        } else {
+                            mView?.dismissWaiting()
+                            mView?.onFetchRemindError()
                         }
                     }
 
