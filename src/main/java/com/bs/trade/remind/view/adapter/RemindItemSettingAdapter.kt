@@ -19,9 +19,9 @@ class RemindItemSettingAdapter : LoadMoreBaseAdapter<RemindItemBean>(R.layout.it
         if (item == null || helper == null) return
 
         val stockRemindSettingView = helper.getView<StockRemindSettingView>(R.id.stockRemindSettingView)
-        // The bean is attached only while the view has none, so a recycled view keeps its first
-        // bean even when bound to another item.
-        if (stockRemindSettingView.remindItemBean == null) {
+        // The bean is attached whenever the view holds a different one, so a recycled view
+        // follows the item it is bound to.
+        if (stockRemindSettingView.remindItemBean !== item) {
             if (TextUtils.isEmpty(item.assetId)) {
                 // Items with no asset id inherit the stock's id, which mutates the item in place.
                 item.assetId = stockRemindBean.assetId
