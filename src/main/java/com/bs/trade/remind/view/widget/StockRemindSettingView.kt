@@ -37,6 +37,8 @@ class StockRemindSettingView : LinearLayout {
 
     var secType = -1
 
+    private var isSettingSwitch = false
+
     // Inflation and view binding are skipped when the context is null, so the etValue and swStatus
     // accessors would then have no child views behind them.
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
@@ -55,7 +57,12 @@ class StockRemindSettingView : LinearLayout {
     }
 
     fun setSwitchChecked(isChecked: Boolean) {
-        swStatus.isChecked = isChecked
+        isSettingSwitch = true
+        try {
+            swStatus.isChecked = isChecked
+        } finally {
+            isSettingSwitch = false
+        }
     }
 
     fun getValue(): String {
@@ -154,6 +161,7 @@ class StockRemindSettingView : LinearLayout {
     fun onCheckedChanged(isChecked: Boolean) {
         // Status is written as 1 when on and 0 when off.
         remindItemBean?.status = if (isChecked) 1 else 0
+        if (isSettingSwitch) return
         if (isChecked) {
             // Turning the switch on moves focus to the field and opens the keyboard. The focus
             // check keeps this from repeating when the switch was turned on by onFocusChange.
