@@ -501,6 +501,7 @@ public class AssetManager {
         }
 
         currentMoneyType = null;
+        moneyTypes.clear();
         asset = null;
         fundAccount = null;
 
