@@ -36,10 +36,9 @@ class BuyQuotationPresenter : BasePresenter<PreOrderView>() {
         val goodInfoSubscription = SecurityRetrofit.getInstance().createPreOrder(checked,pay_type,goodsId,quantity,unitPrice).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiCallback<PreOrderInfo>(context, false) {
-                    // Errors are swallowed with no call to super, so the view receives no callback
-                    // when the order fails.
+                    // Errors are passed on to ApiCallback's own error handling.
                     override fun onError(e: Throwable) {
-
+                        super.onError(e)
                     }
 
                     override fun onNext(t: PreOrderInfo) {
