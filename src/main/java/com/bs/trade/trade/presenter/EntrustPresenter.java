@@ -477,7 +477,7 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
                             // If the error message contains the login-expired text, no fail view
                             // is shown. Every other error message is passed to the fail view as
                             // is.
-                            if (!e.getMessage().contains("登录状态已过期")) {
+                            if (e.getMessage() == null || !e.getMessage().contains("登录状态已过期")) {
                                 view.showEntrustFailView(e.getMessage());
                             }
                             LogUtils.error(e, "tag_trade_entrust : entrust enter response error-" + e.getMessage());
@@ -523,9 +523,9 @@ public class EntrustPresenter extends BasePresenter<OrderView> {
                         LogUtils.info("tag_trade_entrust : server check token failed, retry enterEntrust!");
                         if (view == null)
                             return;
-                        // The retry after a failed token check always passes true for isModify,
-                        // whatever the first call used.
-                        enterEntrustSimple(entrustBs,  stockCode, true);
+                        // The retry after a failed token check passes the same isModify as the
+                        // first call.
+                        enterEntrustSimple(entrustBs,  stockCode, isModify);
                     }
                 }, true) {
                     @Override
