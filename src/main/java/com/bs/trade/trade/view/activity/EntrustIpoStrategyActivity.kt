@@ -168,6 +168,7 @@ class EntrustIpoStrategyActivity : BaseActivity<IpoStrategyPresenter>(), View.On
     override fun onIpoStkListEmpty() {
         setState(IStateView.ViewState.SUCCESS)
         strategyAdapter.setEmptyView(emptyView)
+        strategyAdapter.setNewData(mutableListOf())
 
     }
 
