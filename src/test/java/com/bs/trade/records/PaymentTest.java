@@ -41,4 +41,25 @@ public class PaymentTest {
         assertFalse(server.state().isPaid("10001", "PAG000001"));
         assertEquals("1", server.state().marketLevel(server.state().user("10001"), "hk"));
     }
+
+    @Test
+    public void payTappedBeforeThePreOrderArrivesIsIgnored() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        JsonNode payOrders = server.state().list("payOrders").deepCopy();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentPageActivity.class).putExtra("GOOD_ID", "PAG000001");
+            PaymentPageActivity page;
+            // a slow network: the stand-in answers only after the tap
+            synchronized (server.state()) {
+                page = Robolectric.buildActivity(PaymentPageActivity.class, intent).setup().get();
+                page.findViewById(R.id.btn_confirm_payment).performClick();
+            }
+            assertFalse(page.isFinishing());
+            await(() -> !UserPrefs.getUserString("BUY_QUOTATION_PREPAY_ID", "").isEmpty());
+            page.findViewById(R.id.btn_confirm_payment).performClick();
+            assertTrue(page.isFinishing());
+        } finally {
+            server.state().root().set("payOrders", payOrders);
+        }
+    }
 }

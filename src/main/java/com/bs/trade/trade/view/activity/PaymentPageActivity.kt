@@ -48,8 +48,9 @@ open class PaymentPageActivity : BaseActivity<BuyQuotationPresenter>(), PreOrder
         onLoadData()
 
         // The prepay fields are lateinit and filled only in onPreOrderSuccess. A tap before that
-        // throws UninitializedPropertyAccessException.
+        // is ignored.
         findViewById<StateButton>(R.id.btn_confirm_payment).onClick {
+            if (!this@PaymentPageActivity::sign.isInitialized) return@onClick
             val req: PayReq = PayReq()
             req.appId = "YOUR_WX_APP_ID"
             req.partnerId = "YOUR_WX_PARTNER_ID"
