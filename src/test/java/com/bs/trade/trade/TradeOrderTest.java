@@ -243,6 +243,20 @@ public class TradeOrderTest {
         await(() -> "6".equals(o.path("status").asText()));
     }
 
+    /** E4: modifying an open buy from a cash account offers the quick amounts once what cash buys is shown. */
+    @Test
+    public void cashAccountModifyOffersQuickAmounts() throws Exception {
+        TradeTestSupport.signIn();
+        TradeModifyActivity modify = modifyOpenOrder(TradeTestSupport.host(MainTradeFragment.newInstance()));
+        TextView cash = modify.findViewById(R.id.tvCashOrSellEnable);
+        await(() -> String.valueOf(cash.getText()).startsWith("现金可买 ") && !String.valueOf(cash.getText()).contains("-"));
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        modify.findViewById(R.id.ivQuickAmount).performClick();
+        PopupWindow amounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(amounts != null && amounts != before && amounts.isShowing());
+        assertTrue(amounts.getContentView().findViewById(R.id.ll_buy_all).isShown());
+    }
+
     /** E4: an open buy of 1,200 shares shows its price, quantity, what can be bought and its amount when modified, and keeps its quantity at a new price. */
     @Test
     public void openOrderOfThousandsOfSharesIsModified() throws Exception {

@@ -1268,6 +1268,9 @@ class ConditionOrderBuildActivity :
                 .flatMap(Func1 { _: CharSequence? ->
                     val fundAccount = presenter?.getFundAccount()
                     TradeApi.getInstance().getEnableAmountBuy(fundAccount?.getCash_account(), getExchangeType(), mStockCode, fundAccount?.getCash_account_type(), getOrderPrice(), if (isModifyOrder()) mEntrustNo else "")
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnError { onEnableAmountBuyError() }
+                            .onErrorResumeNext(Observable.empty<EnableAmountBuyBean>())
                 })
                 .subscribe(object : TradeBaseObserver<EnableAmountBuyBean>(this@ConditionOrderBuildActivity) {
                     override fun onSuccess(bean: EnableAmountBuyBean?) {

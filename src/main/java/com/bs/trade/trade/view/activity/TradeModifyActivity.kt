@@ -1315,6 +1315,9 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
                             fundAccount?.cash_account_type,
                             getOrderPrice(),
                             if (isModifyOrder()) mEntrustNo else "")
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError(Action1<Throwable> { onEnableAmountBuyError() })
+                            .onErrorResumeNext(Observable.empty<EnableAmountBuyBean>())
                 })
                 .subscribe(object : TradeBaseObserver<EnableAmountBuyBean>(this) {
                     override fun onNext(enableAmountBuyBean: EnableAmountBuyBean?) {
@@ -1749,6 +1752,8 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
                             mMarketType, ObjectConverter.toStringOrZero(enableAmountBuyBean?.margin_enable_amount), mBuyUnit)
                     mMarginBuyCount = marginCount
                     find<FontTextView>(R.id.tvModifyMarginEnable).text = String.format(getString(R.string.trade_margin_enable), mMarginBuyCount, getUnitName())
+                } else {
+                    mMarginBuyCount = "0"
                 }
                 find<FontTextView>(R.id.tvCashOrSellEnable).text = String.format(getString(R.string.trade_cash_enable), mCashBuyCount, getUnitName())
             }
