@@ -198,10 +198,11 @@ public class IpoListedPanelAdapter extends ScrollPanelAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens the detail list at row - 1, which is only the right stock while no entry
-                // was skipped for an empty code in setIpoList.
-                if (stocks.size() > 0) {
-                    IndividualNavigator.openIndividualDetailList(context, stocks, row - 1);
+                // Opens the detail list at the stocks index of this row, counting only entries
+                // kept in setIpoList.
+                int index = stockIndex(row);
+                if (stocks.size() > 0 && index >= 0) {
+                    IndividualNavigator.openIndividualDetailList(context, stocks, index);
                 }
             }
         });
@@ -252,11 +253,24 @@ public class IpoListedPanelAdapter extends ScrollPanelAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (stocks.size() > 0) {
-                    IndividualNavigator.openIndividualDetailList(context, stocks, row - 1);
+                int index = stockIndex(row);
+                if (stocks.size() > 0 && index >= 0) {
+                    IndividualNavigator.openIndividualDetailList(context, stocks, index);
                 }
             }
         });
+    }
+
+    /**
+     * Maps a data row to its index in stocks, or -1 when the row's entry has no stock code.
+     */
+    private int stockIndex(int row) {
+        if (TextUtils.isEmpty(ipoList.get(row - 1).getStkCode())) return -1;
+        int index = 0;
+        for (int i = 0; i < row - 1; i++) {
+            if (!TextUtils.isEmpty(ipoList.get(i).getStkCode())) index++;
+        }
+        return index;
     }
 
     private static class TitleViewHolder extends ViewHolder {
