@@ -61,12 +61,17 @@ public class PositionAdapter extends LoadMoreBaseAdapter<Position> {
             @Override
             public void onClick(View view) {
                 if(2== mode || 4 == mode){
-                    if(individualBeans.size()>0){
-                        // The adapter position is used as the index into individualBeans, which
-                        // lines up only while every position has exchange type "P" or "K". Rows
-                        // with other types are skipped when the list is built, which shifts the
-                        // indexes.
-                        IndividualNavigator.openIndividualDetailList(context,individualBeans,holder.getAdapterPosition());
+                    // Rows with exchange types other than "P" or "K" are skipped when the list is
+                    // built, so the index counts only the earlier rows that have a detail entry.
+                    int index = 0;
+                    for (int i = 0; i < holder.getAdapterPosition() && i < getData().size(); i++) {
+                        String type = getData().get(i).getExchange_type();
+                        if ("P".equals(type) || "K".equals(type)) {
+                            index++;
+                        }
+                    }
+                    if(index < individualBeans.size()){
+                        IndividualNavigator.openIndividualDetailList(context,individualBeans,index);
                     }
                 }else{
                     TextView tvCode = holder.getView(R.id.tvCode);
