@@ -145,8 +145,8 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
 
     private void bindNameColumns(int rowIndex, PositionNameHolder holder) {
         AssetBean.PositionsBean positionsBean = positionList.get(rowIndex - 1);
-        // Row r opens the detail list at position r-1. That only lines up with individualList when
-        // no position was skipped for an empty stock code in setPositionList.
+        // Row r opens the detail list at the individualList entry for position r-1, which accounts
+        // for positions skipped for an empty stock code in setPositionList.
         if (positionsBean != null && rowIndex > 0) {
             holder.stockNameView.setText(ObjectConverter.toStringSafe(positionsBean.getStock_name()));
             holder.stockCodeView.setText(ObjectConverter.toStringSafe(positionsBean.getStock_code()));
@@ -154,13 +154,27 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (individualList.size() > 0) {
-                        IndividualNavigator.openIndividualDetailList(context, individualList, rowIndex - 1);
+                    if (individualIndex(rowIndex - 1) >= 0) {
+                        IndividualNavigator.openIndividualDetailList(context, individualList, individualIndex(rowIndex - 1));
                     }
                 }
             });
         }
     }
+    private int individualIndex(int positionIndex) {
+        AssetBean.PositionsBean bean = positionList.get(positionIndex);
+        if (bean == null || TextUtils.isEmpty(bean.getStock_code())) {
+            return -1;
+        }
+        int index = 0;
+        for (int i = 0; i < positionIndex; i++) {
+            if (!TextUtils.isEmpty(positionList.get(i).getStock_code())) {
+                index++;
+            }
+        }
+        return index;
+    }
+
     private void bindValueColumns(int rowIndex, int columnIndex, PositionValueHolder holder) {
         AssetBean.PositionsBean positionsBean = positionList.get(rowIndex - 1);
         if (positionsBean != null) {
@@ -212,9 +226,9 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
                         // through a two-parameter format string.
                         holder.currentAmountView.setText(ResUtils.getFormattedString(R.string.string_two_param, ObjectConverter.toStringSafe(clearBalancePercent), "%"));
                         PriceColorHelper.applyPriceColor(holder.currentAmountView, ObjectConverter.toDouble(clearBalancePercent), true);
-                        // Both lines are coloured by the sign of their values. Double.valueOf
-                        // throws if the balance is null or not numeric.
-                        PriceColorHelper.applyPriceColor(holder.marketValueView, Double.valueOf(clearBalance), true);
+                        // Both lines are coloured by the sign of their values. The balance is
+                        // converted the same way as the percent.
+                        PriceColorHelper.applyPriceColor(holder.marketValueView, ObjectConverter.toDouble(clearBalance), true);
                         // Restores 15dp, because the no-profit branch shrinks this reused view to
                         // 13dp.
                         holder.marketValueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
@@ -230,7 +244,7 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
                     // Column 4 and any later column both show today's income on a single line.
                     clearBalance = positionsBean.getCurr_day_income_balance();
                     holder.marketValueView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) clearBalance, true)));
-                    PriceColorHelper.applyPriceColor(holder.marketValueView, Double.valueOf(clearBalance), true);
+                    PriceColorHelper.applyPriceColor(holder.marketValueView, ObjectConverter.toDouble(clearBalance), true);
                     holder.currentAmountView.setVisibility(View.GONE);
                 }
                 break;
@@ -238,7 +252,7 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
                     String clearBalance;
                     clearBalance = positionsBean.getCurr_day_income_balance();
                     holder.marketValueView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) clearBalance, true)));
-                    PriceColorHelper.applyPriceColor(holder.marketValueView, Double.valueOf(clearBalance), true);
+                    PriceColorHelper.applyPriceColor(holder.marketValueView, ObjectConverter.toDouble(clearBalance), true);
                     holder.currentAmountView.setVisibility(View.GONE);
                 }
                 break;
@@ -247,8 +261,8 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (individualList.size() > 0) {
-                        IndividualNavigator.openIndividualDetailList(context, individualList, rowIndex - 1);
+                    if (individualIndex(rowIndex - 1) >= 0) {
+                        IndividualNavigator.openIndividualDetailList(context, individualList, individualIndex(rowIndex - 1));
                     }
                 }
             });
