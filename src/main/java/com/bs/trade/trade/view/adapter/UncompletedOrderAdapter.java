@@ -163,9 +163,10 @@ public class UncompletedOrderAdapter extends LoadMoreBaseAdapter<Order> {
             }
         });
 
-        // When modify is disabled the text is only greyed out, and no listener is set here.
+        // When modify is disabled the text is greyed out and any earlier listener is cleared.
         if (modifyDisabled) {
             tvModify.setTextColor(ResUtils.getColor(R.color.ui_text_4));
+            rlModify.setOnClickListener(null);
         } else {
             rlModify.setOnClickListener(new View.OnClickListener() {
                 @Override
