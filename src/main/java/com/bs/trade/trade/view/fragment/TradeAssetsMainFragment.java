@@ -886,8 +886,11 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
                 e.printStackTrace();
             }
             boolean isUpdate = false;
-            // mAssetBean is null until the first onAssetInfoDataNew call, and this line
-            // dereferences it whenever a 403 or 408 quote arrives.
+            // mAssetBean is null until the first onAssetInfoDataNew call, so until then only the
+            // price cache above is updated.
+            if (mAssetBean == null) {
+                return;
+            }
             List<AssetBean.PositionsBean> positions = mAssetBean.getPositions();
             for (int i = 0; i < positions.size(); i++) {
                 AssetBean.PositionsBean holdingData = positions.get(i);
