@@ -559,7 +559,11 @@ public class TradeDetailCurrencyFragment extends BaseFragment implements AdCurre
                 // 更新金额显示
                 String showProfit = mShowTodayProfit ? mCurrencyFundInfosBean.getCurrDayProfit() : mCurrencyFundInfosBean.getProfit();
                 tvTradePositionProfitValue.setText(NumberFormatter.formatInteger(showProfit));
-                PriceColorHelper.applyPriceColor(tvTradePositionProfitValue, Double.valueOf(showProfit), true);
+                try {
+                    PriceColorHelper.applyPriceColor(tvTradePositionProfitValue, Double.valueOf(showProfit), true);
+                } catch (Exception e) {
+                    CrashReport.postCatchedException(e);
+                }
             }
         }
     }
