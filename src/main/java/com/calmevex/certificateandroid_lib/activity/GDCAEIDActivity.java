@@ -244,8 +244,7 @@ public class GDCAEIDActivity extends Activity {
 
     /**
      * Builds the result with a PIN-verified card signature and certificate ids. If the intent
-     * action is not ACTION_TECH_DISCOVERED, the card block is skipped and a result carrying only
-     * the form and auth fields (no signature, no cert ids) is returned, not null. A null return
+     * action is not ACTION_TECH_DISCOVERED, a toast is shown and null is returned. A null return
      * always means a toast was already shown.
      */
     private GDCAEntityEID buildEidFromPin(Intent intent, String pin) {
@@ -320,6 +319,9 @@ public class GDCAEIDActivity extends Activity {
                 Toast.makeText(this, getLocalizedString("gdca_get_eid_sign_fail"), Toast.LENGTH_SHORT).show();
                 return null;
             }
+        } else {
+            Toast.makeText(this, getLocalizedString("gdca_not_eid_card"), Toast.LENGTH_SHORT).show();
+            return null;
         }
 
         return result;
