@@ -85,6 +85,18 @@ public class TcpClient extends BaseSocketClient {
                                     + e.getMessage());
                             failed = true;
                         }
+                        if (failed) {
+                            try {
+                                if (selector != null && selector.isOpen())
+                                    selector.close();
+                                if (channel != null)
+                                    channel.close();
+                            } catch (IOException e1) {
+                                LogUtils.error(e1, "socket close failed cause:" + e1.getMessage());
+                            }
+                            selector = null;
+                            channel = null;
+                        }
                         // listenConnect is skipped on failure because of the short circuit; it
                         // blocks until the selector reports the channel as connectable.
                         if (failed || !listenConnect())
