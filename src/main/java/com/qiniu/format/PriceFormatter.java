@@ -79,7 +79,8 @@ public class PriceFormatter {
             return (BigDecimal) value;
         }
         String str = value == null ? null : String.valueOf(value).trim();
-        if (!isNumeric(str)) {
+        // Doubles print large and small values in scientific notation, e.g. "1.2345678E7".
+        if (!isNumeric(str) && (str == null || !str.matches("[-+]?(\\d+(\\.\\d*)?|\\.\\d+)[eE][-+]?\\d+"))) {
             return null;
         }
         return new BigDecimal(str);
