@@ -1818,13 +1818,15 @@ public class StockBigChartActivity extends BaseActivity implements
             mRadioGroup.setClickable(false);
         }
         if (mRadioBtnIndex == 0 || mRadioBtnIndex == 1) {
-            // In intraday mode timeSharingPoint is dereferenced before the null check below.
+            // timeSharingPoint may be null when no data point exists at this position.
             TimeSharingBean timeSharingPoint = mManager.getDataAt(position);
             double averagePrice = 0;
             if (mRadioBtnIndex == 0) {
                 averagePrice = mManager.getPrimaryClosePrice();
                 mAverageTv.setVisibility(View.VISIBLE);
-                mAverageTv.setText(PriceFormatter.formatPrice(timeSharingPoint.getAveragePrice(), mStockBaseBean.getStkType()));
+                if (timeSharingPoint != null) {
+                    mAverageTv.setText(PriceFormatter.formatPrice(timeSharingPoint.getAveragePrice(), mStockBaseBean.getStkType()));
+                }
                 mAverageTvTitle.setVisibility(View.VISIBLE);
             } else {
                 // Intraday compares against the day's average and five-day against the period base
@@ -1837,9 +1839,8 @@ public class StockBigChartActivity extends BaseActivity implements
                 mTimeSharingTitleLayout.setVisibility(View.VISIBLE);
             }
             if (timeSharingPoint != null) {
-                // The color comes from the text currently in the change field, so it reflects the
-                // previous point and must parse as a number.
-                double dChange = Double.parseDouble(mChangeTSTv.getText() + "");
+                // The color comes from the change of the current point against the base price.
+                double dChange = Float.parseFloat(timeSharingPoint.getNowPrice()) - averagePrice;
                 mTimeTv.setText(getFormatTime(timeSharingPoint.getTimeMillis()));
                 mPriceTv.setText(PriceFormatter.formatPrice(timeSharingPoint.getNowPrice(), mStockBaseBean.getStkType()));
                 mPriceTv.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(dChange), 0));

@@ -6,6 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 /** C9 full-screen chart opened from the detail page's chart, K-line indicators switched below it. */
@@ -51,5 +58,25 @@ public class StockBigChartTest {
             String label = labels[i];
             await(() -> info.getText().toString().startsWith(label));
         }
+    }
+
+    /** A long press and a move over the intraday chart show the touched minute's price in the title row. */
+    @Test
+    public void crossLineOnTheIntradayChartShowsThePointsPrice() throws Exception {
+        IndividualDetailActivity detail = StockChartTest.open("00700.HK", "腾讯控股", MarketType.HK);
+        detail.findViewById(R.id.ivBig).performClick();
+        StockBigChartActivity a = Robolectric.buildActivity(StockBigChartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        SimpleQuotationChartView chart = a.findViewById(R.id.stock_big_charview);
+        ViewSwitcher switcher = a.findViewById(R.id.stock_big_chartview_switcher);
+        await(() -> switcher.getDisplayedChild() == 1 && data(chart, LineChartView.class) != null);
+        View main = chart.getChildAt(0);
+        main.draw(new Canvas(Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888))); // as the screen draws it
+        long t = SystemClock.uptimeMillis();
+        float x = main.getWidth() - 2, y = main.getHeight() / 2f;
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the long press
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x, y, 0));
+        TextView price = a.findViewById(R.id.stock_big_chart_title_timesharing_price);
+        assertEquals("380.200", price.getText().toString());
     }
 }
