@@ -743,13 +743,29 @@ public class ChartDataPresenter extends BaseChartPresenter {
         }
     }
 
+    //K线周期代码，非K线图返回空串
+    private String klinePeriod() {
+        switch (chartType) {
+            case 13: return "m1";
+            case 14: return "m5";
+            case 15: return "m15";
+            case 16: return "m30";
+            case 17: return "m60";
+            case 18: return "m120";
+            case 19: return "m240";
+            case 20: return "Q";
+            case 21: return "Y";
+            default: return "";
+        }
+    }
+
     //请求kdj相关数据
     private Subscription requestKDJ() {
 
         String period = "";
         int num = 0;
-        // Only day, week and month charts get a period and count; any other requestType sends an
-        // empty period and a count of 0.
+        // K-line charts get a period and count; any other requestType sends an empty period and a
+        // count of 0.
         switch (chartType) {
             case 3:
                 period = "D";
@@ -764,6 +780,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
                 num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
             default:
+                period = klinePeriod();
+                if (!period.isEmpty()) num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
         }
 
@@ -817,6 +835,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
                 num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
             default:
+                period = klinePeriod();
+                if (!period.isEmpty()) num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
         }
 
@@ -866,6 +886,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
                 num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
             default:
+                period = klinePeriod();
+                if (!period.isEmpty()) num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
         }
 
@@ -914,6 +936,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
                 num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
             default:
+                period = klinePeriod();
+                if (!period.isEmpty()) num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
         }
 

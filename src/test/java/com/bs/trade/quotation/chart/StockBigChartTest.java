@@ -20,8 +20,11 @@ import com.bs.trade.R;
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
 import com.qiniu.quotation.activitys.StockBigChartActivity;
+import com.qiniu.quotation.custumview.chartview.viewbeans.BaseChartView;
 import com.qiniu.quotation.custumview.chartview.viewbeans.CandleChartDrawer;
+import com.qiniu.quotation.custumview.chartview.viewbeans.CandleChartDrawer.Candle;
 import com.qiniu.quotation.custumview.chartview.viewbeans.LineChartView;
+import com.qiniu.quotation.custumview.chartview.views.ChartViewImp;
 import com.qiniu.quotation.custumview.chartview.views.SimpleQuotationChartView;
 
 import org.junit.Test;
@@ -78,5 +81,30 @@ public class StockBigChartTest {
         main.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x, y, 0));
         TextView price = a.findViewById(R.id.stock_big_chart_title_timesharing_price);
         assertEquals("380.200", price.getText().toString());
+    }
+
+    /** On a minute K-line the KDJ indicator is asked for that period, so it has a value for every candle. */
+    @Test
+    public void minuteKLineIndicatorCoversEveryCandle() throws Exception {
+        IndividualDetailActivity detail = StockChartTest.open("00700.HK", "腾讯控股", MarketType.HK);
+        detail.findViewById(R.id.ivBig).performClick();
+        StockBigChartActivity a = Robolectric.buildActivity(StockBigChartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        SimpleQuotationChartView chart = a.findViewById(R.id.stock_big_charview);
+        ViewSwitcher switcher = a.findViewById(R.id.stock_big_chartview_switcher);
+        await(() -> switcher.getDisplayedChild() == 1 && data(chart, LineChartView.class) != null);
+        a.findViewById(R.id.stock_big_chart_choose_k).performClick();
+        await(() -> {
+            List<?> k = data(chart, CandleChartDrawer.class);
+            return k != null && k.size() > 1 && ((Candle) k.get(1)).getTimestamp() - ((Candle) k.get(0)).getTimestamp() == 60_000L;
+        });
+        a.findViewById(R.id.stock_big_chart_kdj).performClick();
+        ChartViewImp sub = (ChartViewImp) ((ViewGroup) chart.getChildAt(1)).getChildAt(0);
+        int candles = data(chart, CandleChartDrawer.class).size();
+        await(() -> {
+            for (BaseChartView e : sub.getChildren()) {
+                if (e instanceof LineChartView && e.isShow()) return ((LineChartView) e).getDataList().size() == candles;
+            }
+            return false;
+        });
     }
 }
