@@ -419,7 +419,7 @@ public class QnLineAreaChartView extends GridChart implements Slipable, Zoomable
         paint.setStrokeWidth(crossLinesWidth);
         float start = dataQuadrant.getHeight() + axisWidth;
         // The nearest index is computed from positions stored during drawing. It is -1 until a
-        // frame has stored a position for every point of the first series.
+        // frame has stored a position for every visible point of the first series.
         int newX = findNearestIndex(touchPoint.x);
         if (newX == -1) {
             return;
@@ -436,8 +436,9 @@ public class QnLineAreaChartView extends GridChart implements Slipable, Zoomable
         }
         currentYield.clear();
         // Series are walked from last to first, so currentYield lists values in reverse series
-        // order. Every series must have a point at newX with a position set.
+        // order. Every displayed series must have a point at newX with a position set.
         for (int i = lines.size() - 1; i > -1; i--) {
+            if (!lines.get(i).isDisplay()) continue;
 
             Paint circleBasePaint = new Paint();
             circleBasePaint.setAntiAlias(true);
@@ -1017,15 +1018,12 @@ public class QnLineAreaChartView extends GridChart implements Slipable, Zoomable
 
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (crossLineShowing) {
-                int[] location = new int[2];
-                // y is stored relative to the view's top on screen, while x is used as the event
-                // reports it.
-                getLocationOnScreen(location);
+                // x and y are used as the event reports them, relative to the view's top left.
                 if (touchPoint == null) {
-                    touchPoint = new PointF(event.getX(), event.getY() - location[1]);
+                    touchPoint = new PointF(event.getX(), event.getY());
                 } else {
                     touchPoint.x = event.getX();
-                    touchPoint.y = event.getY() - location[1];
+                    touchPoint.y = event.getY();
                 }
                 postInvalidate();
             }
@@ -1257,7 +1255,7 @@ public class QnLineAreaChartView extends GridChart implements Slipable, Zoomable
         int index = -1;
         float minDis = -1;
 
-        for (int i = 0; i < lineVal.size(); i++) {
+        for (int i = displayFrom; i < displayFrom + displayNumber; i++) {
             if (lineVal.get(i).getPosition() == null) {
                 Log.e("LineAreaChart", "empty position");
                 return -1;
