@@ -200,11 +200,11 @@ public class CandleChartDrawer extends ScrollableChartData<CandleChartDrawer.Can
             currentBarColor = ColorHelper.getSkinColor(downColorRes);
         } else {
             // When open equals close, the colour falls back to comparing close with the candle's
-            // volume value; only a three-way tie reaches the chart-type rule below.
-            if (candle.getClose() > candle.getVolume()) {
+            // previous close; only a three-way tie reaches the chart-type rule below.
+            if (candle.getClose() > candle.getYesterdayClose()) {
                 barPaint.setColor(ColorHelper.getSkinColor(upColorRes));
                 currentBarColor = ColorHelper.getSkinColor(upColorRes);
-            } else if (candle.getClose() < candle.getVolume()) {
+            } else if (candle.getClose() < candle.getYesterdayClose()) {
                 barPaint.setColor(ColorHelper.getSkinColor(downColorRes));
                 currentBarColor = ColorHelper.getSkinColor(downColorRes);
             } else {
