@@ -144,6 +144,11 @@ public class SimpleChartView extends LinearLayout {
             // Size 9 is passed without a unit, so the text view's default unit applies.
             priceLabel.setTextSize(9);
             priceLabel.setText("");
+
+            FrameLayout subFrame = new FrameLayout(context);
+            subFrame.setLayoutParams(subParams);
+            subFrame.addView(subChart);
+            addView(subFrame);
     }
 
     private void initBarChart(Context context) {
