@@ -284,8 +284,6 @@ public class SimpleQuotationChartView extends LinearLayout {
     }
 
     private void initViews(Context context) {
-        // The view registers itself with the default EventBus when it is built.
-        EventBus.getDefault().register(this);
         setOrientation(VERTICAL);
 
         initMainChart(context);
@@ -2063,6 +2061,23 @@ public class SimpleQuotationChartView extends LinearLayout {
         return subChartView;
     }
 
+
+    // The view is registered with the default EventBus only while it is attached to a window.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Token e) {
