@@ -130,7 +130,6 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
     private Long timeMills = 0L;// 递进加载之前返回数据的最后一个时间
     private KQuotationParams mLastKQuotationParams = new KQuotationParams();// 背景K线数据
     private int timeSharePeriod = 1; //分时时段，默认为开盘时段，只针对美股
-    private Date mDate = new Date();//当前系统时间
     private String timestamp="";
 
     private boolean mIsToday = true;
@@ -621,9 +620,10 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
                 map = mManager.buildScales(mStepType, mMarketType, 5, oneDayLastMaxPrice, oneDayLastMinPrice);
             }
         } else {
-            // Outside pre-market the list is indexed without a size check, so an empty priceList
-            // throws IndexOutOfBoundsException here.
-            mSqc.updateLatestPrice(priceList.get(priceList.size() - 1), BigDecimalUtils.isGreaterOrEqual(priceList.get(priceList.size() - 1), mPrice));
+            // Outside pre-market the latest price is marked only when the price list is not empty.
+            if (priceList.size() != 0) {
+                mSqc.updateLatestPrice(priceList.get(priceList.size() - 1), BigDecimalUtils.isGreaterOrEqual(priceList.get(priceList.size() - 1), mPrice));
+            }
             mSqc.setTimeShareData(priceList, avPriceList, turnoverList, oneDayData);
             map = mManager.buildScales(mStepType, mMarketType, 5, maxPrice, minPrice);
         }
@@ -916,12 +916,14 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
         if (!mIsToday)
             return;
 
-        this.mStockInfoEvent = mStockInfoEvent;
+        if (mStockBaseBean != null && mStockBaseBean.getAssetId() != null && mStockBaseBean.getAssetId().equals(mStockInfoEvent.getTitle())) {
+            this.mStockInfoEvent = mStockInfoEvent;
+        }
         // 美股盘前、盘中、盘后交易时间段
-        long currentTime = mDate.getTime();
-        // US session bounds are built in the market zone from mDate, which is set once when the
-        // fragment is created: 04:00 pre-market, 09:30 open, 16:00 close and 20:00 end of after
-        // hours. The later comparisons all use that creation time, not the current clock.
+        long currentTime = System.currentTimeMillis();
+        // US session bounds are built in the market zone from the current clock: 04:00
+        // pre-market, 09:30 open, 16:00 close and 20:00 end of after hours. The later
+        // comparisons all use that current time.
         TimeZone usTimeZone = DateUtils.getMarketZone();
         long usBefor = DateUtils.getTimeAt(usTimeZone, currentTime, 4, 0);
         long usTrading = DateUtils.getTimeAt(usTimeZone, currentTime, 9, 30);
@@ -973,7 +975,7 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
             }
             break;
             // Type 804 updates on every matching event without the volume check. The header is
-            // refreshed even for other stocks' events.
+            // refreshed only for this stock's events.
             case 804:
                 if (mStockBaseBean != null && mStockBaseBean.getAssetId() != null && mStockBaseBean.getAssetId().equals(mStockInfoEvent
                         .getTitle())) {
@@ -1006,8 +1008,8 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
                     }
 
                     mPrice = mStockInfoEvent.getIndustry();
+                    setLatestPrice(mStockInfoEvent);
                 }
-                setLatestPrice(mStockInfoEvent);
                 break;
             default:
                 break;
@@ -1020,13 +1022,13 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
      * @param mStockInfoEvent
      */
     private void setLatestPrice(IpoInfo mStockInfoEvent) {
-        if(mMarketType==null) {
+        if(mMarketType==null || mStockInfoEvent == null) {
             return;
         }
         // Each session reads different IpoInfo fields. Regular: getNumber, getPrice and
         // getIndustry. Pre-market: getProfit, getMarketValue and getSubscription. Any other
-        // period, including 0: getPublicTime, getDescLink and getDate. The second argument of
-        // every branch takes its sign from getNumber.
+        // period, including 0: getPublicTime, getDescLink and getDate. Each branch takes its
+        // signs from its own session's change.
         String number = NumberFormatter.formatPercent2((Object) mStockInfoEvent.getNumber());//涨跌幅
         String numberValue = MarketUtils.formatDisplayValue(mMarketType, mStockInfoEvent.getStatus(), mStockInfoEvent.getPrice());//涨跌额   暂时需要传status
         String symbol = NumberFormatter.signPrefix(mStockInfoEvent.getNumber());//涨跌符号
@@ -1047,13 +1049,13 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
             tvLatestPrice.setText(String.format(getString(R.string.chart_latest_price),
                     MarketUtils.formatDisplayValue(mMarketType, mStockInfoEvent.getStatus(), mStockInfoEvent.getSubscription()),
                     closeSymbol + closeValue,
-                    symbol + closeNumber));
+                    closeSymbol + closeNumber));
             tvLatestPrice.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(mStockInfoEvent.getProfit()), 0));
         } else {//key_stock_period=-2盘后
             tvLatestPrice.setText(String.format(getString(R.string.chart_latest_price),
                     MarketUtils.formatDisplayValue(mMarketType, mStockInfoEvent.getStatus(), mStockInfoEvent.getDate()),
                     premarketSymbol + premarketValue,
-                    symbol + premarketNumber));
+                    premarketSymbol + premarketNumber));
             tvLatestPrice.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(mStockInfoEvent.getPublicTime()), 0));
         }
     }
