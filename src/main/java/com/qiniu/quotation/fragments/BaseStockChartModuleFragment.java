@@ -692,8 +692,10 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
                 maps = mManager.buildScales(mStepType, mMarketType, 5, oneDayLastMaxPrice, oneDayLastMinPrice);
             }
         } else {
-            // Outside pre-market, prices must be non-empty; an empty list throws on index -1.
-            mSqc.updateLatestPrice(prices.get(prices.size() - 1), BigDecimalUtils.isGreaterOrEqual(prices.get(prices.size() - 1), mPrice));
+            // Outside pre-market the latest price is marked only when prices is not empty.
+            if (prices.size() != 0) {
+                mSqc.updateLatestPrice(prices.get(prices.size() - 1), BigDecimalUtils.isGreaterOrEqual(prices.get(prices.size() - 1), mPrice));
+            }
             mSqc.setTimeShareData(prices, avPrices, turnovers, timeSharingBeans);
             maps = mManager.buildScales(mStepType, mMarketType, 5, maxPrice, minPrice);
         }
@@ -996,16 +998,16 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
         }
     }
 
-    private Date mDate = new Date();
-
     /**
      * This handler is sticky, so the last IpoInfo is delivered on registration and the panel can
      * show a price before any new push.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(IpoInfo stockInfoEvent) {
-        mStockInfoEvent = stockInfoEvent;
-        long current = mDate.getTime();
+        if (mStockBaseBean != null && mStockBaseBean.getAssetId() != null && mStockBaseBean.getAssetId().equals(stockInfoEvent.getTitle())) {
+            mStockInfoEvent = stockInfoEvent;
+        }
+        long current = System.currentTimeMillis();
         TimeZone timeZone = DateUtils.getMarketZone();
         long preTradeStartTime = DateUtils.timeOfDayMillis(timeZone, current, 4, 0);
         long tradeStartTime = DateUtils.timeOfDayMillis(timeZone, current, 9, 30);
@@ -1025,8 +1027,7 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
                     if (mVolume != volume) {
                         if (mMarketType == MarketType.US) {
                             int iPeriod;
-                            // The US session comes from mDate, which is set once when this
-                            // fragment object is created, not from the time of each push. Bounds
+                            // The US session comes from the time of each push. Bounds
                             // are in the market zone: 4:00 to 9:30 is pre-market (-1), 9:30 to
                             // 16:00 is regular (1), and 16:00 to 20:00 with both ends included is
                             // after-hours (-2). Anything else is 0.
@@ -1082,10 +1083,10 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
                     // As in the 801 group, the comparison above uses the old mPrice, so this
                     // assignment has to stay after it.
                     mPrice = stockInfoEvent.getIndustry();
+                    // As in the 801 group, this call runs only when the event title matches
+                    // this stock.
+                    setLatestPrice(stockInfoEvent);
                 }
-                // Unlike the 801 group, this call runs even when the event title does not match
-                // this stock.
-                setLatestPrice(stockInfoEvent);
                 break;
             default:
                 break;
@@ -1115,11 +1116,11 @@ public class BaseStockChartModuleFragment extends SubscribeBaseFragment implemen
             tvLatestPrice.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(ipoInfoOption.getNumber()), 0.0));
         }else if(timeSharePeriod == -1){
             // 盘前
-            tvLatestPrice.setText(String.format(getString(R.string.chart_latest_price),MarketUtils.formatDisplayValue(mMarketType, ipoInfoOption.getStatus(), ipoInfoOption.getSubscription()),volumePrefix + changeValue,  prefix + changePercent));
+            tvLatestPrice.setText(String.format(getString(R.string.chart_latest_price),MarketUtils.formatDisplayValue(mMarketType, ipoInfoOption.getStatus(), ipoInfoOption.getSubscription()),volumePrefix + changeValue,  volumePrefix + changePercent));
             tvLatestPrice.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(ipoInfoOption.getProfit()), 0.0));
         }else {
             // 盘后及其他时段
-            tvLatestPrice.setText(String.format(getString(R.string.chart_latest_price),MarketUtils.formatDisplayValue(mMarketType, ipoInfoOption.getStatus(), ipoInfoOption.getWinningRate()), afterChangePrefix + afterChangeValue, prefix + publicTimeStr));
+            tvLatestPrice.setText(String.format(getString(R.string.chart_latest_price),MarketUtils.formatDisplayValue(mMarketType, ipoInfoOption.getStatus(), ipoInfoOption.getWinningRate()), afterChangePrefix + afterChangeValue, afterChangePrefix + publicTimeStr));
             tvLatestPrice.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(ipoInfoOption.getPublicTime()), 0.0));
         }
     }
