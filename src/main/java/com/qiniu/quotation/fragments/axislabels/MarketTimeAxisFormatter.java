@@ -46,7 +46,7 @@ public class MarketTimeAxisFormatter extends ChartCoordinate.AxisFormatter<Candl
         if (timestamps.size() > xIndex) {
             timestamp = timestamps.get(xIndex);
             c.setTimeInMillis(timestamp);
-        } else if (xIndex == timestamps.size()) {
+        } else if (xIndex == timestamps.size() && xIndex > 0) {
             timestamp = timestamps.get(xIndex - 1);
             c.setTimeInMillis(timestamp);
         } else {
