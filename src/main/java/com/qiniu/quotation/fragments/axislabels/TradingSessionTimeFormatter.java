@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * 交易时段时间坐标轴格式化器
@@ -43,10 +42,10 @@ public class TradingSessionTimeFormatter extends ChartCoordinate.AxisFormatter {
             calendar.setTimeZone(DateUtils.getMarketTimeZone());
         }
 
-        // Wall-clock times are set on a calendar in the market zone, then printed in the device
-        // zone. This turns fixed market hours into local time.
+        // Wall-clock times are set on a calendar in the market zone and printed in the same zone,
+        // so fixed market hours show as they are.
         formatter = new SimpleDateFormat("HH:mm", Locale.US);
-        formatter.setTimeZone(TimeZone.getDefault());
+        formatter.setTimeZone(DateUtils.getMarketTimeZone());
     }
 
     @Override

@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * 交易时段时间坐标轴格式化器
@@ -42,10 +41,9 @@ public class TradingSessionTimeFormatterAlt extends ChartCoordinate.AxisFormatte
             calendar.setTimeZone(DateUtils.getMarketTimeZone());
         }
 
-        // The formatter prints in the device zone, so a 9:30 market time shows as the local
-        // equivalent.
+        // The formatter prints in the market zone, so a 9:30 market time shows as 9:30.
         formatter = new SimpleDateFormat("HH:mm", Locale.US);
-        formatter.setTimeZone(TimeZone.getDefault());
+        formatter.setTimeZone(DateUtils.getMarketTimeZone());
     }
 
     @Override
