@@ -683,8 +683,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
         float maxTurnover = 0.0f;
         for (int i = startIndex; i < candleItems.size(); i++) {
             CandleChartDrawer.Candle item = candleItems.get(i);
-            // The first bar of the window seeds all three extremes even when its low is 0; later
-            // lows of 0 or less are skipped.
+            // The first bar of the window seeds all three extremes; a seed low of 0 or less is
+            // replaced by the next positive low, and later lows of 0 or less are skipped.
             if (i == startIndex || i == 0) {
                 maxPrice = item.getHigh();
                 minPrice = item.getLow();
@@ -696,7 +696,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
                 maxPrice = item.getHigh();
             }
             // Zero lows from missing prices are ignored so the scale does not drop to zero.
-            if ((item.getLow() < minPrice) && item.getLow() > 0) {
+            if ((item.getLow() < minPrice || minPrice <= 0) && item.getLow() > 0) {
                 minPrice = item.getLow();
             }
             if (!(maxTurnover > volumeItems.get(i).getValue())) {

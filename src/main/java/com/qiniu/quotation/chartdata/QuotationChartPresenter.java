@@ -673,7 +673,7 @@ public class QuotationChartPresenter extends BaseChartPresenter {
                 // 设置最大值
                 maxPrice = Math.max(point.getHigh(), maxPrice);
                 // 设置最小值
-                if (point.getLow() < minPrice && point.getLow() > 0) {
+                if ((point.getLow() < minPrice || minPrice <= 0) && point.getLow() > 0) {
                     minPrice = point.getLow();
                 }
                 // 设置成交量最大值

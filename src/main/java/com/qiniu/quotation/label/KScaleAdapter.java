@@ -58,7 +58,7 @@ public class KScaleAdapter extends ChartCoordinate.AxisFormatter<CandleChartDraw
         List<CandleChartDrawer.Candle> windItems = items.subList(offset, items.size() < offset + count ? items.size() : offset + count);
         for (int i = 0; i < windItems.size(); i++) {
             CandleChartDrawer.Candle candle = windItems.get(i);
-            // The first candle seeds both bounds, and its low is taken even if it is not positive.
+            // The first candle seeds both bounds; a seed low that is not positive is replaced by the next positive low.
             if (i == 0) {
                 max = candle.getHigh();
                 min = candle.getLow();
@@ -68,7 +68,7 @@ public class KScaleAdapter extends ChartCoordinate.AxisFormatter<CandleChartDraw
                 max = candle.getHigh();
             }
             // After the first candle, lows of zero or below are ignored for the minimum.
-            if (candle.getLow() < min && candle.getLow() > 0f) {
+            if ((candle.getLow() < min || min <= 0f) && candle.getLow() > 0f) {
                 min = candle.getLow();
             }
         }

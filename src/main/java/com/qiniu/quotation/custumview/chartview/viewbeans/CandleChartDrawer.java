@@ -521,8 +521,8 @@ public class CandleChartDrawer extends ScrollableChartData<CandleChartDrawer.Can
             yMin = extremumCalculator.getMinValue(drawPointIndex, showPointNums);
         } else {
             // Scans the visible window for its range. Lows of zero or below are skipped as the
-            // minimum, except for the first candle, which seeds both values as is. If
-            // drawPointIndex is beyond the list, the previous range stays in place.
+            // minimum; a first candle's low of zero or below is replaced by the next positive low.
+            // If drawPointIndex is beyond the list, the previous range stays in place.
             if (dataList.size() > drawPointIndex) {
                 float min = dataList.get(drawPointIndex).getLow();
                 float max = dataList.get(drawPointIndex).getHigh();
@@ -530,7 +530,7 @@ public class CandleChartDrawer extends ScrollableChartData<CandleChartDrawer.Can
                 int end = start + showPointNums;
                 for (int i = start + 1; i < end && i < dataList.size(); i++) {
                     Candle candle = dataList.get(i);
-                    if (candle.getLow() < min && candle.getLow() > 0) min = candle.getLow();
+                    if ((candle.getLow() < min || min <= 0) && candle.getLow() > 0) min = candle.getLow();
                     if (max <= candle.getHigh()) max = candle.getHigh();
                 }
                 setMaxDataValue(max);

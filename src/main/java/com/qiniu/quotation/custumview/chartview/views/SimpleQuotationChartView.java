@@ -572,7 +572,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                     CandleChartDrawer.Candle candle = mainKChart.getDataList().get(i);
                     // Lows of 0 or less are skipped, so placeholder candles do not drag the axis
                     // minimum down to zero.
-                    if (candle.getLow() < minData && candle.getLow() > 0) {
+                    if ((candle.getLow() < minData || minData <= 0) && candle.getLow() > 0) {
                         minData = candle.getLow();
                     }
                     // Written as "not greater" so an equal high also replaces maxData.
@@ -599,7 +599,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 for (int i = drawPointIndex + 1; i < drawPointIndex + showPointNums
                         && i < mainKChart.getDataList().size(); i++) {
                     CandleChartDrawer.Candle candle = mainKChart.getDataList().get(i);
-                    if (candle.getLow() < minData && candle.getLow() > 0) {
+                    if ((candle.getLow() < minData || minData <= 0) && candle.getLow() > 0) {
                         minData = candle.getLow();
                     }
                     if (!(maxData > candle.getHigh())) {
