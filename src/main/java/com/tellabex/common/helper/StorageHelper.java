@@ -64,9 +64,9 @@ public class StorageHelper {
                             try {
                                 File fileDir = new File(dir);
                                 if (!fileDir.exists()) {
-                                    // mkdir creates only the last level, so it fails if the
-                                    // bluestone root is missing too.
-                                    fileDir.mkdir();
+                                    // mkdirs creates every missing level, including the
+                                    // bluestone root.
+                                    fileDir.mkdirs();
                                 }
                                 // Plain concatenation: dir must end with a separator, e.g. "img/"
                                 // + "a.png".
