@@ -8,6 +8,7 @@ import com.tellabex.common.utils.LogUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -69,12 +70,16 @@ public class Downloader extends BaseService {
                         FileOutputStream fos = null;
                         File file = null;
                         try {
-                            // Loads the whole body into memory before writing, so file size is
+                            // Copies the body to the file in chunks, so file size is not
                             // bounded by available heap; progress is reported during this read.
-                            byte[] tempBytes = body.bytes();
+                            InputStream is = body.byteStream();
                             file = new File(path);
                             fos = FileUtils.openOutputStream(file);
-                            fos.write(tempBytes);
+                            byte[] buffer = new byte[8192];
+                            int len;
+                            while ((len = is.read(buffer)) != -1) {
+                                fos.write(buffer, 0, len);
+                            }
                         } catch (IOException e) {
                             LogUtils.error(e, e.getMessage());
                             e.printStackTrace();
@@ -82,6 +87,7 @@ public class Downloader extends BaseService {
                             // partial or null file.
                             throw Exceptions.propagate(e);
                         } finally {
+                            body.close();
                             // fos stays null if opening the stream failed, so there is nothing to
                             // close.
                             if (fos != null) {
