@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 
 /**
  * Installs an APK that DownloadManager has finished downloading.
@@ -21,15 +22,19 @@ public class ApkDownloadHelper {
         if (dm == null) return;
         Cursor cursor = dm.query(new DownloadManager.Query().setFilterById(downloadId));
         if (cursor == null) return;
+        String localUri;
         try {
             if (!cursor.moveToFirst()) return;
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             if (status != DownloadManager.STATUS_SUCCESSFUL) return;
+            localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
         } finally {
             cursor.close();
         }
-        // The download manager's content uri can be read by the installer on every API level.
-        Uri uri = dm.getUriForDownloadedFile(downloadId);
+        // From Android 7 the installer reads the download manager's content uri; older installers need the file uri.
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? dm.getUriForDownloadedFile(downloadId)
+                : (localUri != null ? Uri.parse(localUri) : null);
         if (uri == null) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
