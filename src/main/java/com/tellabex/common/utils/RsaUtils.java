@@ -22,9 +22,9 @@ public class RsaUtils {
 	*/  
 	public static Map<String, Object> generateRsaKeyPair() throws Exception {  
 		KeyPairGenerator keyPairGen = KeyPairGenerator.getInstance("RSA");  
-		// Keys are 1024-bit; the map holds them under the fixed names read back by the two getters
+		// Keys are 2048-bit; the map holds them under the fixed names read back by the two getters
 		// below.
-		keyPairGen.initialize(1024);  
+		keyPairGen.initialize(2048);  
 		KeyPair keyPair = keyPairGen.generateKeyPair();  
 	    RSAPublicKey publicKey = (RSAPublicKey) keyPair.getPublic();  
 	    RSAPrivateKey privateKey = (RSAPrivateKey) keyPair.getPrivate();  
