@@ -12,8 +12,8 @@ import android.os.PowerManager;
  */
 public class ScreenStateMonitor {
     /**
-     * State is static, so each register call replaces the listener and registers a new receiver
-     * without unregistering the earlier one.
+     * State is static, so each register call replaces the listener while a single receiver stays
+     * registered on the application context.
      */
     private static ScreenReceiver receiver;
     private static ScreenListener listener;
@@ -43,13 +43,15 @@ public class ScreenStateMonitor {
     }
 
     private static void registerScreenReceiver(Context context) {
+        if (receiver != null)
+            return;
         receiver = new ScreenReceiver();
         IntentFilter screenSwitch = new IntentFilter();
         screenSwitch.addAction(Intent.ACTION_SCREEN_ON);
         screenSwitch.addAction(Intent.ACTION_SCREEN_OFF);
         // Screen on and off broadcasts are only delivered to receivers registered in code, which
         // is why this is not declared in the manifest.
-        context.registerReceiver(receiver, screenSwitch);
+        context.getApplicationContext().registerReceiver(receiver, screenSwitch);
     }
 
     private static class ScreenReceiver extends BroadcastReceiver {
