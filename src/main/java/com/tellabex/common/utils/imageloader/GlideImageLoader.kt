@@ -92,12 +92,16 @@ class GlideImageLoader : ImageLoader2 {
     }
 
     /**
-     * Reports to BitmapCallback; a cleared load is reported as an error with a null cause.
+     * Reports to BitmapCallback; a failed or cleared load is reported as an error with a null cause.
      */
     class GlideBitmapTarget(private val callback: BitmapCallback) : SimpleTarget<Bitmap>() {
 
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             callback.onBitmapLoaded(resource)
+        }
+
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            callback.onError(null)
         }
 
         /**
