@@ -16,6 +16,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -161,20 +162,26 @@ public class CircleTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(ByteBuffer.allocate(8).putFloat(borderWidth).putInt(borderColorValue()).array());
     }
 
     /**
-     * Every instance hashes and compares equal, whatever its border settings, so Glide treats all
-     * of them as one transform.
+     * Instances hash and compare equal only when their border width and colour match, so Glide
+     * keeps differently bordered results apart.
      */
     @Override
     public int hashCode() {
-        return ("com.tellabex.common.utils.imageloader.transformation.GlideCircleTransform.1").hashCode();
+        return 31 * (31 * ("com.tellabex.common.utils.imageloader.transformation.GlideCircleTransform.1").hashCode() + Float.floatToIntBits(borderWidth)) + borderColorValue();
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CircleTransform;
+        return o instanceof CircleTransform && ((CircleTransform) o).borderWidth == borderWidth
+                && ((CircleTransform) o).borderColorValue() == borderColorValue();
+    }
+
+    private int borderColorValue() {
+        return borderPaint != null ? borderPaint.getColor() : 0;
     }
 
     private int dpToPx(Context context, float dp) {
