@@ -24,14 +24,16 @@ public class PreferenceRegistry {
         }
 
         OnSharedPreferenceChangeListener listener = new OnSharedPreferenceChangeListener() {
+            private final OnSharedPreferenceChangeListener previous = listeners.get(observer.getKey());
+
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
                 observer.onPreferenceChanged(sp, key);
             }
         };
         // One listener is kept per key, so a second observer with the same key replaces the stored
-        // entry. The map also holds a strong reference to the listener, which SharedPreferences
-        // may keep only weakly.
+        // entry; the new listener keeps a reference to the one it replaces. The map thus holds a
+        // strong reference to every listener, which SharedPreferences may keep only weakly.
         listeners.put(observer.getKey(), listener);
         getPreferences(observer.getKey()).registerOnSharedPreferenceChangeListener(listener);
     }
