@@ -29,6 +29,9 @@ public class AutoHeightViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Before any page is registered, the parent's height spec is passed through unchanged.
+        if (pageViews.size() != 0) {
+            updateHeight(widthMeasureSpec);
+        }
         int h = (pageViews.size() == 0) ? heightMeasureSpec : MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, h);
     }
@@ -37,6 +40,7 @@ public class AutoHeightViewPager extends ViewPager {
         this.position = position;
         // Only positions below the number of stored pages change the layout height.
         if(pageViews.size() > position){
+            updateHeight(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY));
             ViewGroup.LayoutParams lp = getLayoutParams();
             if(lp == null){
                 lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
@@ -49,5 +53,13 @@ public class AutoHeightViewPager extends ViewPager {
 
     public void setPageView(View pageView,int position){
         pageViews.put(position,pageView);
+    }
+
+    private void updateHeight(int widthMeasureSpec) {
+        View view = pageViews.get(position);
+        if (view != null) {
+            view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            height = view.getMeasuredHeight();
+        }
     }
 }
