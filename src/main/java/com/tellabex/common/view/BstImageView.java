@@ -102,7 +102,7 @@ public class BstImageView extends ImageView {
     public void setImageUriPath(@DrawableRes int resId){
         if(resId == 0) return;
         if(getResources() == null) return;
-        Uri uri = Uri.parse("res:///" + resId);
+        Uri uri = Uri.parse("android.resource://" + getContext().getPackageName() + "/" + resId);
         request = Glide.with(this)
                 .load(uri)
                 .apply(requestOptions);
