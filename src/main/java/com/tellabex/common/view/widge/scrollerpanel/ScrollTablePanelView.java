@@ -145,8 +145,8 @@ public class ScrollTablePanelView extends FrameLayout {
         }
 
         // List position p shows provider row p + 1, because row 0 is the header.
-        panelProvider.bindItem(itemHolder.firstColumnHolder, position, position + 1, 0);
-        panelProvider.bindItems(itemHolder.contentHolders, position, position + 1, 1);
+        panelProvider.bindItem(itemHolder.firstColumnHolder, 1, position + 1, 0);
+        panelProvider.bindItems(itemHolder.contentHolders, 1, position + 1, 1);
 
         return v;
     }
