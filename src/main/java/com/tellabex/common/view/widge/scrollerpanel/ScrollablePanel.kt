@@ -55,8 +55,9 @@ class ScrollablePanel @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun setupHeaderView(b: ScrollablePanelAdapter<*>) {
 
-        // Views are added without clearing first, so calling setAdapter twice leaves earlier
-        // header views in place.
+        // Earlier header views are cleared first, so calling setAdapter again replaces them.
+        firstItemContainer.removeAllViews()
+        otherItemsScrollView.removeAllViews()
         firstItemContainer.addView(b.onCreateFirstItemView())
         otherItemsScrollView.addView(b.onCreateOtherItemsView())
         // Assigned after the header view is added, so the catch-up scroll has content to move.
