@@ -199,6 +199,9 @@ public class EidCardImplForNfc implements EidCard{
         @Override
         public String getEidCertId() throws EidCardException {
                 CertInfo certInfo = getCertInfo();
+                if (certInfo == null) {
+                        throw new EidCardException(500, "");
+                }
                 StringBuffer json = new StringBuffer();
                 json.append('{');
                 json.append("\"eid_issuer\":\"" + certInfo.geteIDIssuer() + "\",");
@@ -245,6 +248,10 @@ public class EidCardImplForNfc implements EidCard{
                 if ((0L != ret)) {
                         return null;
                 }
+                byte[] rsa1024Store = getRsa1024Store(storeList);
+                if (rsa1024Store == null) {
+                        throw new EidCardException(500, "");
+                }
                 ret = -1;
                 try {
                         ret = Login.execute(pin, objPinResult);
@@ -256,7 +263,7 @@ public class EidCardImplForNfc implements EidCard{
                 }
                 ret = -1;
                 try {
-                        ret = PrivateKeyCalc.execute(storeList[0], true, Constants.TEID_KEY_TYPE.TEID_SIGN, rsaPubKeyData, outData_Rsa1024);
+                        ret = PrivateKeyCalc.execute(rsa1024Store, true, Constants.TEID_KEY_TYPE.TEID_SIGN, rsaPubKeyData, outData_Rsa1024);
                 } catch (Throwable e) {
                         throw new EidCardException(900, "未知错误");
                 }
