@@ -95,7 +95,7 @@ public class AppHttpConfig {
      * Delegates to the default HttpsURLConnection verifier, so host names are checked as for
      * default HTTPS connections.
      */
-    public static class HeaderInterceptor implements HostnameVerifier {
+    public static class DefaultHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String s, SSLSession sslSession) {
             HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();

@@ -94,7 +94,7 @@ public class TradeApi extends BaseService {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
-                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .hostnameVerifier(new AppHttpConfig.DefaultHostnameVerifier())
                 .retryOnConnectionFailure(true)
                 .addInterceptor(new ApiHeaders())
                 .addInterceptor(HttpLogging.createLoggingInterceptor("SecurityRetrofit"));

@@ -30,7 +30,7 @@ public class AccountApi extends BaseService {
         // Falls back to the platform default factory if the bundled certificate could not be loaded.
         client.connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
-                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .hostnameVerifier(new AppHttpConfig.DefaultHostnameVerifier())
                 .retryOnConnectionFailure(true)
                 .addInterceptor(new AccountHeaders())
                 .addInterceptor(HttpLogging.createLoggingInterceptor("AccountRetrofit"));

@@ -79,7 +79,7 @@ public class BariteApi extends BaseService {
         // URL.
         builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
-                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .hostnameVerifier(new AppHttpConfig.DefaultHostnameVerifier())
                 .retryOnConnectionFailure(true)
                 .addInterceptor(new CommonHeaders())
                 .addInterceptor(HttpLogging.createLoggingInterceptor("BariteRetrofit"))

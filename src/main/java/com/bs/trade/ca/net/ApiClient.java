@@ -42,7 +42,7 @@ public class ApiClient extends BaseService {
         OkHttpClient.Builder client = new OkHttpClient.Builder()
                 .connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
-                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .hostnameVerifier(new AppHttpConfig.DefaultHostnameVerifier())
                 .addInterceptor(new AccountHeaders())
                 .addInterceptor(HttpLogging.createLoggingInterceptor("CaApi"));
         service = createRetrofit(client.build(), ServerUrls.accountUrl).create(CaService.class);

@@ -28,7 +28,7 @@ public enum ConfigRetrofit {
         objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .hostnameVerifier(new AppHttpConfig.DefaultHostnameVerifier())
                 .connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .addInterceptor(HttpLogging.createLoggingInterceptor("ConfigRetrofit"))
                 .build();

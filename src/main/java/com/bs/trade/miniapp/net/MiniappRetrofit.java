@@ -38,7 +38,7 @@ public enum MiniappRetrofit {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .cache(AppHttpConfig.createCache())
-                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .hostnameVerifier(new AppHttpConfig.DefaultHostnameVerifier())
                 .connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(false)
                 .addInterceptor(new AuthInterceptor())

@@ -80,7 +80,7 @@ public class QuotationApi extends BaseService {
         // for every call here.
         builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
-                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .hostnameVerifier(new AppHttpConfig.DefaultHostnameVerifier())
                 .retryOnConnectionFailure(true)
                 .addInterceptor(new QuotationHeaders())
                 .addInterceptor(HttpLogging.createLoggingInterceptor(tag));

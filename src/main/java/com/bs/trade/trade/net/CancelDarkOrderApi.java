@@ -51,7 +51,7 @@ public class CancelDarkOrderApi extends BaseService {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(10000, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
-                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .hostnameVerifier(new AppHttpConfig.DefaultHostnameVerifier())
                 .addInterceptor(new HeaderSignInterceptor())
                 .addInterceptor(HttpLogging.createLoggingInterceptor("TradeRetrofit"));
         service = createRetrofit(builder.build(), ServerUrls.darktradeUrl)

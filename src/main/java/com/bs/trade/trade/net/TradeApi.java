@@ -74,7 +74,7 @@ public class TradeApi extends BaseService {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(10000, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
-                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .hostnameVerifier(new AppHttpConfig.DefaultHostnameVerifier())
                 .addInterceptor(new CommonParamsProvider())
                 .addInterceptor(HttpLogging.createLoggingInterceptor("TradeRetrofit"));
         service = createRetrofit(builder.build(), ServerUrls.spinelUrl)

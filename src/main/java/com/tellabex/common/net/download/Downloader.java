@@ -39,7 +39,7 @@ public class Downloader extends BaseService {
         // downloads are not cut off.
         OkHttpClient client = new OkHttpClient.Builder()
                 .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
-                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .hostnameVerifier(new AppHttpConfig.DefaultHostnameVerifier())
                 .connectTimeout(Integer.MAX_VALUE, TimeUnit.MILLISECONDS)
                 .addInterceptor(new ProgressInterceptor(listener))
                 .retryOnConnectionFailure(true)

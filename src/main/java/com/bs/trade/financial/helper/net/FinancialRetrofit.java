@@ -38,7 +38,7 @@ public enum FinancialRetrofit {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
-                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .hostnameVerifier(new AppHttpConfig.DefaultHostnameVerifier())
                 .retryOnConnectionFailure(false)
                 .addInterceptor(new FinancialHeaderInterceptor())
                 .addInterceptor(HttpLogging.createLoggingInterceptor("FinancialRetrofit"));

@@ -69,7 +69,7 @@ public class AccountApi extends BaseService {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
-                .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                .hostnameVerifier(new AppHttpConfig.DefaultHostnameVerifier())
                 .retryOnConnectionFailure(true)
                 .addInterceptor(new ApiHeaders())
                 .addInterceptor(HttpLogging.createLoggingInterceptor("TradeRetrofit"));

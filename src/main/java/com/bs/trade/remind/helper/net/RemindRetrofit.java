@@ -27,7 +27,7 @@ public enum RemindRetrofit {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10000L, TimeUnit.MILLISECONDS)
                     .sslSocketFactory(AppHttpConfig.createSslSocketFactory())
-                    .hostnameVerifier(new AppHttpConfig.HeaderInterceptor())
+                    .hostnameVerifier(new AppHttpConfig.DefaultHostnameVerifier())
                     .retryOnConnectionFailure(true)
                     .addInterceptor(new ApiHeaders())
                     .addInterceptor(HttpLogging.createLoggingInterceptor("RemindRetrofit"))
