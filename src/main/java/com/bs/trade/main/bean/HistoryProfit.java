@@ -12,7 +12,7 @@ import java.io.IOException;
  * Each record arrives as a JSON array, not an object, so the custom deserializer maps it by
  * position.
  */
-@JsonDeserialize(using = HistoryProfit.IndexDeserializer.class)
+@JsonDeserialize(using = HistoryProfit.HistoryProfitDeserializer.class)
 public class HistoryProfit {
 
     private String time;
@@ -43,7 +43,7 @@ public class HistoryProfit {
      * Reads positions 0 to 4 in the order time, hs300Index, assetId, stkName, index. A shorter
      * array makes node.get return null and the call throws a NullPointerException.
      */
-    static class IndexDeserializer extends JsonDeserializer<HistoryProfit> {
+    static class HistoryProfitDeserializer extends JsonDeserializer<HistoryProfit> {
         @Override
         public HistoryProfit deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
             JsonNode node = p.getCodec().readTree(p);
