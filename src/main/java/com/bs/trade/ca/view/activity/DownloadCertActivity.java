@@ -17,6 +17,7 @@ import com.tellabex.common.utils.PrefsUtil;
 import com.tellabex.common.utils.ToastUtils;
 import com.bs.trade.R;
 import com.bs.trade.main.BaseActivity;
+import com.calmevex.certificateandroid_lib.callback.GDCACallbackKey;
 import com.calmevex.certificateandroid_lib.callback.GDCAICallbackHandler;
 import com.calmevex.certificateandroid_lib.factory.GDCACertManager;
 import com.calmevex.certificateandroid_lib.pojo.GDCABaseMessage;
@@ -78,7 +79,7 @@ public class DownloadCertActivity extends BaseActivity {
                     public void callBack(int eventId, Object params) {
                         // Only event 1 with a JSON string is handled. A message that fails to
                         // parse counts as a failure, and so does a code other than 200.
-                        if (eventId == 1 && params instanceof String) {
+                        if (eventId == GDCACallbackKey.CERT_DOWNLOAD && params instanceof String) {
 
                             GDCABaseMessage baseMessage = GDCAJsonUtils.fromJson(
                                     (String) params, GDCABaseMessage.class);
