@@ -88,8 +88,8 @@ class DisplaySettingActivity : BaseActivity<BasePresenter<*>>() {
         var skin = resources.getString(R.string.skin_light)
         // 0: follow system, 2: dark, anything else stays light
         when (currentState) {
-            0 -> skin = resources.getString(R.string.skin_auto)
-            2 -> skin = resources.getString(R.string.skin_dark)
+            NightModeHelper.STATE_FOLLOW_SYSTEM -> skin = resources.getString(R.string.skin_auto)
+            NightModeHelper.STATE_DARK -> skin = resources.getString(R.string.skin_dark)
         }
         tvSkin.text = skin
     }

@@ -36,8 +36,8 @@ class DisplaySkinSettingActivity : BaseActivity<BasePresenter<*>>(), CompoundBut
         val currentState = NightModeHelper.getNightModeState(this)
         // 0: follow system, 1: light, anything else: dark
         when (currentState) {
-            0 -> rbSkinAuto.isChecked = true
-            1 -> rbSkinLight.isChecked = true
+            NightModeHelper.STATE_FOLLOW_SYSTEM -> rbSkinAuto.isChecked = true
+            NightModeHelper.STATE_LIGHT -> rbSkinLight.isChecked = true
             else -> rbSkinDark.isChecked = true
         }
 
