@@ -115,9 +115,9 @@ public class BaseChartPresenter extends BaseConnectionListener {
             // HK labels use the three-decimal formatter, and every other market uses
             // formatUsPrice.
             if (marketType == MarketType.HK) {
-                leftScale.add(NumberFormatter.formatThreeDecimals((Object) bigDecimal.toString()));
+                leftScale.add(NumberFormatter.formatThreeDecimals(bigDecimal.toString()));
             } else {
-                leftScale.add(NumberFormatter.formatUsPrice((Object) bigDecimal.toString()));
+                leftScale.add(NumberFormatter.formatUsPrice(bigDecimal.toString()));
             }
 
             //1.如果prevClose是0，则返回空

@@ -38,7 +38,7 @@ public class ApiErrorMapper {
             }
             // The string error code is checked here, not the numeric code; it becomes non-null
             // first so the switch cannot throw on null.
-            String errorCode = StringUtils.toNonNullString((Object) exception.getErrorCode());
+            String errorCode = StringUtils.toNonNullString(exception.getErrorCode());
             int result = -1;
 
             // Strings map to an intermediate index, which the next switch turns into the shared

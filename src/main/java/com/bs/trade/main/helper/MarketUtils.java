@@ -52,11 +52,11 @@ public class MarketUtils {
             result = formatValue;
         } else {
             if (marketType == 5) {
-                result = NumberFormatter.formatTwoDecimalsSafe((Object) formatValue);
+                result = NumberFormatter.formatTwoDecimalsSafe(formatValue);
             } else if (isHkStock(code)) {
-                result = NumberFormatter.formatThreeDecimals((Object) formatValue);
+                result = NumberFormatter.formatThreeDecimals(formatValue);
             } else if (isUsStock(code)) {
-                result = NumberFormatter.formatUsPrice((Object) formatValue);
+                result = NumberFormatter.formatUsPrice(formatValue);
             }
         }
 
@@ -114,11 +114,11 @@ public class MarketUtils {
         }
 
         if (currentMarketType == 5) {
-            return NumberFormatter.formatTwoDecimalsSafe((Object) value);
+            return NumberFormatter.formatTwoDecimalsSafe(value);
         } else if (tab == MarketType.HK) {
-            return NumberFormatter.formatThreeDecimals((Object) value);
+            return NumberFormatter.formatThreeDecimals(value);
         } else {
-            return NumberFormatter.formatUsPrice((Object) value);
+            return NumberFormatter.formatUsPrice(value);
         }
     }
 

@@ -119,7 +119,7 @@ public class SignatureChecker {
                 isSame = true;
             }
         } else {
-            LogUtils.log((Object) "未给定真实的签名 SHA-1 值");
+            LogUtils.log("未给定真实的签名 SHA-1 值");
         }
         return isSame;
     }

@@ -56,7 +56,7 @@ public class ThirdPartyLogin implements Handler.Callback, PlatformActionListener
             return;
         }
 
-        LogUtils.log((Object) ("plat.isAuthValid():" + plat.isAuthValid()));
+        LogUtils.log("plat.isAuthValid():" + plat.isAuthValid());
         // Clears any cached authorization so the user must authorize again. SSO is turned off
         // before fetching the user.
         if (plat.isAuthValid()) {
@@ -74,7 +74,7 @@ public class ThirdPartyLogin implements Handler.Callback, PlatformActionListener
             // onCancel.
             case 3:
                 Platform plat = (Platform) msg.obj;
-                LogUtils.log((Object) ("MSG_AUTH_COMPLETE:" + plat.getName() + "," + plat.getDb().getUserId()));
+                LogUtils.log("MSG_AUTH_COMPLETE:" + plat.getName() + "," + plat.getDb().getUserId());
                 if(callback != null) {
                     // For WeChat, the ID passed on is the "unionid" from the platform store rather
                     // than the per-app user ID.
@@ -103,7 +103,7 @@ public class ThirdPartyLogin implements Handler.Callback, PlatformActionListener
         // Only the user-info action is forwarded. Other actions are ignored, apart from onError
         // printing their stack trace.
         if (action == Platform.ACTION_USER_INFOR) {
-            LogUtils.log((Object) ("third_login_onComplete:" + res));
+            LogUtils.log("third_login_onComplete:" + res);
             Message msg = new Message();
             msg.what = 3;
             msg.arg2 = action;
@@ -115,7 +115,7 @@ public class ThirdPartyLogin implements Handler.Callback, PlatformActionListener
     @Override
     public void onError(Platform plat, int action, Throwable t) {
         if (action == Platform.ACTION_USER_INFOR) {
-            LogUtils.log((Object) ("third_login_error:" + t.getMessage()));
+            LogUtils.log("third_login_error:" + t.getMessage());
             Message msg = new Message();
             msg.what = 2;
             msg.arg2 = action;
@@ -128,7 +128,7 @@ public class ThirdPartyLogin implements Handler.Callback, PlatformActionListener
     @Override
     public void onCancel(Platform plat, int action) {
         if (action == Platform.ACTION_USER_INFOR) {
-            LogUtils.log((Object) "third_login_onCancel");
+            LogUtils.log("third_login_onCancel");
             Message msg = new Message();
             msg.what = 1;
             msg.arg2 = action;

@@ -335,7 +335,7 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
             return "--";
         }
         String orderAmount = BigDecimalUtils.multiplyToString(entrustPrice, entrustAmount);
-        return NumberFormatter.formatTwoDecimals((Object) orderAmount);
+        return NumberFormatter.formatTwoDecimals(orderAmount);
     }
 
     private String getEntrustPriceOrZero() {
@@ -421,8 +421,8 @@ public class ConditionOrderPresenter extends BasePresenter<OrderEntrustView> {
             }
             // HK prices are shown with three decimals; other markets use the US price format.
             view.setEntrustPrice(MarketType.HK == marketType
-                    ? NumberFormatter.formatThreeDecimals((Object) price)
-                    : NumberFormatter.formatUsPrice((Object) price));
+                    ? NumberFormatter.formatThreeDecimals(price)
+                    : NumberFormatter.formatUsPrice(price));
         } else {
             view.setEntrustPrice("");
         }

@@ -49,6 +49,6 @@ public class AskDiffCallback extends DiffUtil.Callback {
     }
 
     private boolean isSameValue(String oldValue, String newValue) {
-        return StringUtils.toNonNullString((Object) oldValue).equals(StringUtils.toNonNullString((Object) newValue));
+        return StringUtils.toNonNullString(oldValue).equals(StringUtils.toNonNullString(newValue));
     }
 }

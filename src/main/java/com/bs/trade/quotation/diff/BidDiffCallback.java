@@ -51,6 +51,6 @@ public class BidDiffCallback extends DiffUtil.Callback {
     }
 
     private boolean isSameValue(String oldValue, String newValue) {
-        return StringUtils.toNonNullString((Object) oldValue).equals(StringUtils.toNonNullString((Object) newValue));
+        return StringUtils.toNonNullString(oldValue).equals(StringUtils.toNonNullString(newValue));
     }
 }

@@ -50,6 +50,6 @@ public class ViewItemDiffCallback extends DiffUtil.Callback {
      * Null and the non-null string form are treated alike before the equality check.
      */
     private boolean isSameValue(String oldValue, String newValue) {
-        return StringUtils.toNonNullString((Object) oldValue).equals(StringUtils.toNonNullString((Object) newValue));
+        return StringUtils.toNonNullString(oldValue).equals(StringUtils.toNonNullString(newValue));
     }
 }

@@ -44,7 +44,7 @@ public class FinancialPositionAdapter extends LoadMoreBaseAdapter<FinancialPosit
             holder.setTextColor(R.id.financial_total_profit_value_tv, PriceColorHelper.getColorByChange(bean.accumulateProfit));
             holder.setText(R.id.financial_total_profit_value_tv,NumberFormatter.formatWithSign(bean.accumulateProfit, true));
         } catch (Exception e) {
-            LogUtils.logError((Object) e.getMessage());
+            LogUtils.logError(e.getMessage());
         }
     }
 

@@ -43,7 +43,7 @@ public class FundPublicPositionAdapter extends LoadMoreBaseAdapter<FundPublicPos
             holder.setTextColor(R.id.tv_total_profit_value,PriceColorHelper.getColorForText(bean.getAccumulateProfit()));
             holder.setText(R.id.tv_total_profit_value,NumberFormatter.formatWithSign(bean.getAccumulateProfit(), true));
         } catch (Exception e) {
-            LogUtils.logError((Object) e.getMessage());
+            LogUtils.logError(e.getMessage());
         }
     }
 

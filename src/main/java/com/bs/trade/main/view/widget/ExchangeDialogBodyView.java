@@ -63,7 +63,7 @@ public class ExchangeDialogBodyView extends FrameLayout {
             // currency name.
             rateText.setText(String.format(ApplicationHolder.getApplication().getString(R.string
                             .exchange_rate_1),
-                    1 + " ", fromMoneyType, NumberFormatter.formatFiveDecimals((Object) exchangeBean.getDisplayRate()) +
+                    1 + " ", fromMoneyType, NumberFormatter.formatFiveDecimals(exchangeBean.getDisplayRate()) +
                             " ", toMoneyType));
         } else {
             originTwoLayout.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class ExchangeDialogBodyView extends FrameLayout {
                     .two_params_with_blank), exchangeBean.getTo_balance(), toMoneyType));
             rateText.setText(String.format(ApplicationHolder.getApplication().getString(R.string
                             .exchange_rate_1),
-                    1 + " ", fromMoneyType, NumberFormatter.formatFiveDecimals((Object) exchangeBean.getDisplayRate()) +
+                    1 + " ", fromMoneyType, NumberFormatter.formatFiveDecimals(exchangeBean.getDisplayRate()) +
                             " ", toMoneyType));
         }
     }

@@ -120,7 +120,7 @@ public class TradeCompletedItem extends LinearLayout {
             String businessPrice = bean.getBusiness_price();
             // An empty trade price is shown as zero instead of being handed to the formatter.
             businessPrice = TextUtils.isEmpty(businessPrice) ? "0" : businessPrice;
-            tradePrice = ObjectConverter.toStringSafe(NumberFormatter.formatThreeDecimals((Object) businessPrice));
+            tradePrice = ObjectConverter.toStringSafe(NumberFormatter.formatThreeDecimals(businessPrice));
         }
 
         // Amounts must be numeric strings, or Double.valueOf throws.
@@ -202,20 +202,20 @@ public class TradeCompletedItem extends LinearLayout {
                     ObjectConverter.toStringSafe(bean.getStock_namegb()) : ObjectConverter.toStringSafe(bean.getStock_name());
             // Passing Objects lets the formatter handle non-numeric values, unlike the
             // Double.valueOf calls in bindOrder.
-            orderPrice = NumberFormatter.formatUsPrice((Object) bean.getEntrust_price());
-            tradePrice = NumberFormatter.formatUsPrice((Object) bean.getBusiness_price());
+            orderPrice = NumberFormatter.formatUsPrice(bean.getEntrust_price());
+            tradePrice = NumberFormatter.formatUsPrice(bean.getBusiness_price());
 
         } else if (bean.getExchange_type().equals("K")) {
             marketName = TradeFormatUtils.appendMarketSuffix(MarketType.HK, stockCode);
             stockName = !StringUtils.isBlank(bean.getStock_namegb()) ?
                     ObjectConverter.toStringSafe(bean.getStock_namegb()) : ObjectConverter.toStringSafe(bean.getStock_name());
-            orderPrice = ObjectConverter.toStringSafe(NumberFormatter.formatThreeDecimals((Object) bean.getEntrust_price()));
+            orderPrice = ObjectConverter.toStringSafe(NumberFormatter.formatThreeDecimals(bean.getEntrust_price()));
             /*成交价*/
-            tradePrice = ObjectConverter.toStringSafe(NumberFormatter.formatThreeDecimals((Object) bean.getBusiness_price()));
+            tradePrice = ObjectConverter.toStringSafe(NumberFormatter.formatThreeDecimals(bean.getBusiness_price()));
         }
 
-        String orderCount = ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) bean.getEntrust_amount(), false));
-        String tradeCount = ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) bean.getBusiness_amount(), false));
+        String orderCount = ObjectConverter.toStringSafe(NumberFormatter.formatShort(bean.getEntrust_amount(), false));
+        String tradeCount = ObjectConverter.toStringSafe(NumberFormatter.formatShort(bean.getBusiness_amount(), false));
         String type = ObjectConverter.toStringSafe(bean.getEntrust_bs());
         // Codes other than 1 and 2 keep the raw text and the previous colour.
         if (type.equals("1")) {

@@ -181,7 +181,7 @@ public class AccountApi extends BaseService {
                 String accountStatus = UserPrefs.getUserString("account_status");
                 // The stored status is compared to the non-null string form of the server value,
                 // so a null open status counts as an empty string.
-                if (!AccountHelper.isAccountOpened() && !accountStatus.equals(StringUtils.toNonNullString((Object) user.getOpenStatus()))) {
+                if (!AccountHelper.isAccountOpened() && !accountStatus.equals(StringUtils.toNonNullString(user.getOpenStatus()))) {
                     UserPrefs.saveUserString("account_status", user.getOpenStatus());
                     UserPrefs.saveUserString("account_amount_status", user.getCapitalInFlag());
                     EventBus.getDefault().post(new LoginEvent(103));
@@ -209,7 +209,7 @@ public class AccountApi extends BaseService {
             public void call(UserBean user) {
                 if (check) {
                     String accountStatus = UserPrefs.getUserString("account_status");
-                    if (!AccountHelper.isAccountOpened() && !accountStatus.equals(StringUtils.toNonNullString((Object) user.getOpenStatus()))) {
+                    if (!AccountHelper.isAccountOpened() && !accountStatus.equals(StringUtils.toNonNullString(user.getOpenStatus()))) {
                         UserPrefs.saveUserString("account_status", user.getOpenStatus());
                         UserPrefs.saveUserString("account_amount_status", user.getCapitalInFlag());
                         EventBus.getDefault().post(new LoginEvent(103));
@@ -546,7 +546,7 @@ public class AccountApi extends BaseService {
                         }
 
                         public UserBean mergeAccount(UserBean userbean) {
-                            user.setOpenStatus(StringUtils.toNonNullString((Object) userbean.getOpenStatus()));
+                            user.setOpenStatus(StringUtils.toNonNullString(userbean.getOpenStatus()));
                             user.setStockAccount(userbean.getStockAccount());
                             user.setIsDoubleCheck(userbean.getIsDoubleCheck());
                             String accountStatus = UserPrefs.getUserString("account_status");

@@ -299,7 +299,7 @@ public class SettingActivity extends BaseActivity {
                             @Override
                             protected void onFingerDataChange() {
                                 //指纹数据变动
-                                LogUtils.log((Object) "dev:指纹数据变动");
+                                LogUtils.log("dev:指纹数据变动");
                             }
                         })
                         .create().startListener(SettingActivity.this);

@@ -77,9 +77,9 @@ public class AskAdapter extends LoadMoreBaseAdapter<AskBean>  {
             holder.setText(R.id.list_price, notAvailable);
         }else {
             if (marketType == MarketType.HK) {
-                holder.setText(R.id.list_price, NumberFormatter.formatThreeDecimals((Object) bean.getAsk()));
+                holder.setText(R.id.list_price, NumberFormatter.formatThreeDecimals(bean.getAsk()));
             } else {
-                holder.setText(R.id.list_price, NumberFormatter.formatUsPrice((Object) bean.getAsk()));
+                holder.setText(R.id.list_price, NumberFormatter.formatUsPrice(bean.getAsk()));
             }
         }
         if ("+".equals(bean.getSign())) {

@@ -71,9 +71,9 @@ public class BuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             FullHolder vh = (FullHolder) holder;
             vh.levelNumber.setText(item.getText());
             if (marketType == MarketType.HK) {
-                vh.priceText.setText(NumberFormatter.formatThreeDecimals((Object) item.getValue()));
+                vh.priceText.setText(NumberFormatter.formatThreeDecimals(item.getValue()));
             } else {
-                vh.priceText.setText(NumberFormatter.formatUsPrice((Object) item.getValue()));
+                vh.priceText.setText(NumberFormatter.formatUsPrice(item.getValue()));
             }
             // Both the price and prevClose must parse as doubles, or Double.parseDouble throws
             // during binding.

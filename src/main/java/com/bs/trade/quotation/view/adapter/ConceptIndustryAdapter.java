@@ -35,16 +35,16 @@ public class ConceptIndustryAdapter extends LoadMoreBaseAdapter<ConceptIndustryB
     protected void convert(final BaseViewHolder helper, final ConceptIndustryBean item) {
         String initStkPrice;
         if (marketType == MarketType.HK) {
-            initStkPrice = NumberFormatter.formatThreeDecimals((Object) item.getPrice());
+            initStkPrice = NumberFormatter.formatThreeDecimals(item.getPrice());
         } else {
-            initStkPrice = NumberFormatter.formatUsPrice((Object) item.getPrice());
+            initStkPrice = NumberFormatter.formatUsPrice(item.getPrice());
         }
 
         helper.setText(R.id.tvCategory, item.getName())
-                .setText(R.id.tvCategoryChangePct, NumberFormatter.formatPercent2((Object) item.getChangeRate()))
+                .setText(R.id.tvCategoryChangePct, NumberFormatter.formatPercent2(item.getChangeRate()))
                 .setText(R.id.list_stk_name, item.getStockName())
                 .setText(R.id.list_price, initStkPrice)
-                .setText(R.id.list_chg_pct, NumberFormatter.formatPercent2((Object) item.getStockChangeRate()));
+                .setText(R.id.list_chg_pct, NumberFormatter.formatPercent2(item.getStockChangeRate()));
 
         final TextView mCategoryChangePctView = (TextView) helper.getView(R.id.tvCategoryChangePct);
         // Both of these fields refer to the same view, so one cell gets the colour and then the

@@ -28,13 +28,13 @@ public class EtfListAdapter extends LoadMoreBaseAdapter<Etf> {
 
     @Override
     protected void convert(BaseViewHolder helper, Etf item) {
-        String price = marketType == MarketType.HK ? NumberFormatter.formatThreeDecimals((Object) item.getPrice())
-                : NumberFormatter.formatUsPrice((Object) item.getPrice());
+        String price = marketType == MarketType.HK ? NumberFormatter.formatThreeDecimals(item.getPrice())
+                : NumberFormatter.formatUsPrice(item.getPrice());
         int color = ColorHelper.getChangeColor(ObjectConverter.toDouble(item.getEtfChgPct()), 0);
         helper.setText(R.id.list_stk_code, item.getAssetId())
                 .setText(R.id.list_stk_name, item.getEtfName())
                 .setText(R.id.list_price, price)
-                .setText(R.id.list_chg_pct, (ObjectConverter.toDouble(item.getEtfChgPct()) > 0 ? "+" : "") + NumberFormatter.formatPercent2((Object) item.getEtfChgPct()))
+                .setText(R.id.list_chg_pct, (ObjectConverter.toDouble(item.getEtfChgPct()) > 0 ? "+" : "") + NumberFormatter.formatPercent2(item.getEtfChgPct()))
                 .setTextColor(R.id.list_price, color)
                 .setTextColor(R.id.list_chg_pct, color);
     }

@@ -28,8 +28,8 @@ public class IndexListAdapter extends LoadMoreBaseAdapter<IndexObjBean> {
         int color = ColorHelper.getChangeColor(ObjectConverter.toDouble(changePct), 0);
         helper.setText(R.id.list_stk_code, item.getAssetId())
                 .setText(R.id.list_stk_name, item.getStkName())
-                .setText(R.id.list_price, NumberFormatter.formatTwoDecimals((Object) item.getPrice()))
-                .setText(R.id.list_chg_pct, (ObjectConverter.toDouble(changePct) > 0 ? "+" : "") + NumberFormatter.formatPercent2((Object) changePct))
+                .setText(R.id.list_price, NumberFormatter.formatTwoDecimals(item.getPrice()))
+                .setText(R.id.list_chg_pct, (ObjectConverter.toDouble(changePct) > 0 ? "+" : "") + NumberFormatter.formatPercent2(changePct))
                 .setTextColor(R.id.list_price, color)
                 .setTextColor(R.id.list_chg_pct, color);
     }

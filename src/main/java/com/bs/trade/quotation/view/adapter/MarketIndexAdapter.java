@@ -46,7 +46,7 @@ public class MarketIndexAdapter extends LoadMoreBaseAdapter<IndexBean> {
         helper.setText(R.id.tvIndexName, item.getStkName())
                 .setText(R.id.tvIndexPrice, NumberFormatter.formatTwoDecimals(item.getPrice()))
                 .setText(R.id.tvIndexChange, NumberFormatter.formatTwoDecimals(item.getChange()))
-                .setText(R.id.tvIndexChangePct, NumberFormatter.formatPercent2((Object) item.getChangePct()));
+                .setText(R.id.tvIndexChangePct, NumberFormatter.formatPercent2(item.getChangePct()));
         PriceColorHelper.applyPriceColor((TextView) helper.getView(R.id.tvIndexPrice), change, false);
         PriceColorHelper.applyPriceColor((TextView) helper.getView(R.id.tvIndexChange), change, true);
         PriceColorHelper.applyPriceColor((TextView) helper.getView(R.id.tvIndexChangePct), change, false);

@@ -31,10 +31,10 @@ public class StockAdapter extends LoadMoreBaseAdapter<StkBean> {
 
         String initPrice;
         if (MarketUtils.isUsStock(item.getAssetId())) {//美股
-            initPrice = NumberFormatter.formatUsPrice((Object) item.getPrice());
+            initPrice = NumberFormatter.formatUsPrice(item.getPrice());
 
         } else {
-            initPrice = NumberFormatter.formatThreeDecimals((Object) item.getPrice());
+            initPrice = NumberFormatter.formatThreeDecimals(item.getPrice());
         }
 
         // Any status other than "0" has its status text appended to the code cell.
@@ -46,7 +46,7 @@ public class StockAdapter extends LoadMoreBaseAdapter<StkBean> {
         helper.setText(R.id.list_stk_code, stkNum)
                 .setText(R.id.list_stk_name, stkName)
                 .setText(R.id.list_price, initPrice)
-                .setText(R.id.list_chg_pct, formatChangeSign(NumberFormatter.formatPercent2((Object) changePercent), changePercent))
+                .setText(R.id.list_chg_pct, formatChangeSign(NumberFormatter.formatPercent2(changePercent), changePercent))
                 .setTextColor(R.id.list_price, ColorHelper.getChangeColor(ObjectConverter.toDouble(changePercent), 0))
                 .setTextColor(R.id.list_chg_pct, ColorHelper.getChangeColor(ObjectConverter.toDouble(changePercent), 0));
     }

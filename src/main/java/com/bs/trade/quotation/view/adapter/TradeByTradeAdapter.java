@@ -58,10 +58,10 @@ public class TradeByTradeAdapter extends LoadMoreBaseAdapter<TradeByTradeBean> {
         String price = item.getPrice();
         String formatTime;
         if (marketType == MarketType.HK) {
-            price = NumberFormatter.formatThreeDecimals((Object) price);
+            price = NumberFormatter.formatThreeDecimals(price);
             formatTime = DateUtils.formatDate(item.getTimestamp(), "HH:mm");
         } else {//美股
-            price = NumberFormatter.formatUsPrice((Object) price);
+            price = NumberFormatter.formatUsPrice(price);
             formatTime = DateUtils.formatDateAlt(item.getTimestamp(), "HH:mm");
         }
 

@@ -38,9 +38,9 @@ public class WarrantAdapter extends LoadMoreBaseAdapter<Warrant> {
     protected void convert(BaseViewHolder helper, Warrant item) {
         String warrantNum = item.getWarrantId();
         String stkName = item.getWarrantName();
-        String chgPct = NumberFormatter.formatPercent2((Object) item.getWarrantChgPct());
+        String chgPct = NumberFormatter.formatPercent2(item.getWarrantChgPct());
         String volume = NumberFormatter.formatShort(ObjectConverter.toDouble(item.getTotalTurnover()), false);
-        String price = NumberFormatter.formatThreeDecimals((Object) item.getWarrantPrice());
+        String price = NumberFormatter.formatThreeDecimals(item.getWarrantPrice());
         helper.setText(R.id.list_stk_code, warrantNum)
                 .setText(R.id.list_stk_name, stkName)
                 .setText(R.id.list_price, price)

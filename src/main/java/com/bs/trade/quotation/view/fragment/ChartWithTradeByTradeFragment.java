@@ -296,9 +296,9 @@ public class ChartWithTradeByTradeFragment extends BaseFragment implements Radio
 
                 tvKChangePercent.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(yesterday), 0));
                 tvKClose.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(yesterday), 0));
-                tvKVolume.setText(NumberFormatter.formatShort((Object) stockBean.get("volume"),
+                tvKVolume.setText(NumberFormatter.formatShort(stockBean.get("volume"),
                         false) + "股");
-                tvKTurnover.setText(NumberFormatter.formatShort((Object) stockBean.get("turnOver"),
+                tvKTurnover.setText(NumberFormatter.formatShort(stockBean.get("turnOver"),
                         false));
 
 
@@ -331,8 +331,8 @@ public class ChartWithTradeByTradeFragment extends BaseFragment implements Radio
 
                 tvChange.setText(PriceFormatter.formatChange(change, mStockBaseBean.getStkType()));
 
-                tvDeal.setText(NumberFormatter.formatShort((Object) timeSharingBean.getVolume(), false) + "股");
-                tvTimeSharingTurnOver.setText(NumberFormatter.formatShort((Object) timeSharingBean.getTurnover(), false));
+                tvDeal.setText(NumberFormatter.formatShort(timeSharingBean.getVolume(), false) + "股");
+                tvTimeSharingTurnOver.setText(NumberFormatter.formatShort(timeSharingBean.getTurnover(), false));
 
                 tvAverage.setText(PriceFormatter.formatPrice(timeSharingBean.getAveragePrice(), mStockBaseBean.getStkType()));
 

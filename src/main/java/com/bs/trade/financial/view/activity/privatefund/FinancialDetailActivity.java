@@ -219,11 +219,11 @@ public class FinancialDetailActivity extends BaseActivity<FundDetailPresenter> i
             ImageLoaderManager.INSTANCE.loadPlaceholder(financialDetailResult.fundIconUrl, R.drawable.ic_placeholder, ivFundLogo);
             tvFundName.setText(financialDetailResult.fundChName);
             tvCompanyName.setText(financialDetailResult.fundEnName);
-            tvYieldValue.setText(NumberFormatter.formatPercent2((Object) financialDetailResult.appointmentRatio));
+            tvYieldValue.setText(NumberFormatter.formatPercent2(financialDetailResult.appointmentRatio));
             tvTermValue.setText(financialDetailResult.lockTerm);
             tvMinBuyLabel.setText(String.format(getResources().getString(R.string.min_buy_currency),
                     TradeFormatUtils.getCurrencyNameByCode(financialDetailResult.currency)));
-            tvMinBuyValue.setText(NumberFormatter.formatShort((Object) financialDetailResult.minSubscribeAmount, false));
+            tvMinBuyValue.setText(NumberFormatter.formatShort(financialDetailResult.minSubscribeAmount, false));
             tvDetailFundName.setText(financialDetailResult.fundChName);
             tvDetailFundCode.setText(financialDetailResult.fundCode);
             tvDetailFundManager.setText(financialDetailResult.fundManager);
@@ -240,7 +240,7 @@ public class FinancialDetailActivity extends BaseActivity<FundDetailPresenter> i
             // losing the document link.
             mProductRisk = Integer.parseInt(financialDetailResult.riskLvl);
         } catch (Exception e) {
-            LogUtils.e((Object) ("onDetailInfo = " + e.getMessage()));
+            LogUtils.e("onDetailInfo = " + e.getMessage());
         }
     }
 
@@ -269,7 +269,7 @@ public class FinancialDetailActivity extends BaseActivity<FundDetailPresenter> i
             // "loading".
             mCbFundWorth.setNoDataText(getResources().getString(R.string.empty_default));
             mCbFundWorth.invalidate();
-            LogUtils.e((Object) ("onFundWorth" + e));
+            LogUtils.e("onFundWorth" + e);
         }
     }
 
@@ -364,7 +364,7 @@ public class FinancialDetailActivity extends BaseActivity<FundDetailPresenter> i
                 mCbFundWorth.invalidate();
             }
         } catch (Exception e) {
-            LogUtils.e((Object) ("onFundWorthError" + e));
+            LogUtils.e("onFundWorthError" + e);
         }
     }
 

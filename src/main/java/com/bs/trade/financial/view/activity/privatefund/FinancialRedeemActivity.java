@@ -110,7 +110,7 @@ public class FinancialRedeemActivity extends BaseActivity<RedeemPresenter> imple
             mMinRedeemShare = Double.parseDouble(positionDetail.minOpeningShare);
             mUnitNav = positionDetail.unitNav;
         } catch (Exception e) {
-            LogUtils.error((Object) e.getMessage());
+            LogUtils.error(e.getMessage());
             finish();
             return;
         }
@@ -143,7 +143,7 @@ public class FinancialRedeemActivity extends BaseActivity<RedeemPresenter> imple
                     String temp = s.toString();
                     dealTextChange(temp);
                 } catch (Exception e) {
-                    LogUtils.error((Object) ("afterTextChanged " + e.getMessage()));
+                    LogUtils.error("afterTextChanged " + e.getMessage());
                 }
             }
 

@@ -333,7 +333,7 @@ public class FundPublicDetailActivity extends BaseActivity<FinancialPresenter> i
         tvTodayProfitValue.setText(NumberFormatter.formatPercent2(Double.valueOf(0.00)));
         PriceColorHelper.applyPriceColor(tvTodayProfitValue, 0.00, true);
       } else {
-        tvTodayProfitValue.setText(NumberFormatter.formatPercent2((Object) latestProfitLoss));
+        tvTodayProfitValue.setText(NumberFormatter.formatPercent2(latestProfitLoss));
         // A value that is not numeric throws here. The catch below then only logs it, and every
         // field after this one keeps its old text.
         PriceColorHelper.applyPriceColor(tvTodayProfitValue, Double.valueOf(latestProfitLoss), true);
@@ -381,7 +381,7 @@ public class FundPublicDetailActivity extends BaseActivity<FinancialPresenter> i
         tvminRedeemValue.setText(NumberFormatter.formatWholeValue(fundDetailInfo.getMinimumRedemptionNumber(), false));
       }
     } catch (Exception e) {
-      LogUtils.log((Object) ("onDetailInfo = " + e.getMessage()));
+      LogUtils.log("onDetailInfo = " + e.getMessage());
     }
   }
 
@@ -402,7 +402,7 @@ public class FundPublicDetailActivity extends BaseActivity<FinancialPresenter> i
       // Any failure while building the line falls back to the same "no NAV" text.
       mCbFundWorth.setNoDataText(getResources().getString(R.string.empty_fund_nav));
       mCbFundWorth.invalidate();
-      LogUtils.log((Object) ("onFundWorth" + e));
+      LogUtils.log("onFundWorth" + e);
     }
   }
 
@@ -503,7 +503,7 @@ public class FundPublicDetailActivity extends BaseActivity<FinancialPresenter> i
         mCbFundWorth.invalidate();
       }
     } catch (Exception e1) {
-      LogUtils.log((Object) ("onFundWorthError" + e1));
+      LogUtils.log("onFundWorthError" + e1);
     }
   }
 

@@ -85,7 +85,7 @@ public class FundCashFileFragment extends BaseFragment {
             }
         }
         catch (Exception e){
-            LogUtils.print((Object) e.getMessage());
+            LogUtils.print(e.getMessage());
         }
     }
 

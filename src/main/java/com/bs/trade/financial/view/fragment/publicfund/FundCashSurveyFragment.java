@@ -78,7 +78,7 @@ public class FundCashSurveyFragment extends BaseFragment {
             tvFundRiskRange.setText(detailResult.getRiskRating());
         }
         catch (Exception e){
-            LogUtils.print((Object) e.getMessage());
+            LogUtils.print(e.getMessage());
         }
     }
 

@@ -91,7 +91,7 @@ public class FundPublicDetailFragment extends BaseFragment {
         catch (Exception e){
             // The error is only logged. Fields set before the failure stay, and later fields are
             // skipped.
-            LogUtils.print((Object) e.getMessage());
+            LogUtils.print(e.getMessage());
         }
     }
 

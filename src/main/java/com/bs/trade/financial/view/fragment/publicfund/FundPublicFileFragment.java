@@ -83,7 +83,7 @@ public class FundPublicFileFragment extends BaseFragment {
             }
         }
         catch (Exception e){
-            LogUtils.print((Object) e.getMessage());
+            LogUtils.print(e.getMessage());
         }
     }
 

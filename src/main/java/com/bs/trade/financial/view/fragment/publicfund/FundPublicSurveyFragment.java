@@ -99,7 +99,7 @@ public class FundPublicSurveyFragment extends BaseFragment {
                 tvDividendDate.setText(latestDividendDate);
             }
         } catch (Exception e) {
-            LogUtils.e((Object) e.getMessage());
+            LogUtils.e(e.getMessage());
         }
 
     }
