@@ -68,13 +68,13 @@ open class MyNetAssetsActivity : BaseActivity<BasePresenter<*>>() {
         fragments.add(fragmentDetail)
         fragments.add(fragmentCharts)
 
-        val vp = findViewById<CustomViewPager>(R.id.vp) as CustomViewPager
+        val vp = findViewById<CustomViewPager>(R.id.vp)
         // A limit of 2 keeps both pages alive, so the chart page is not destroyed when the detail
         // page is shown.
         vp.offscreenPageLimit = fragments.size
         val mAdapter = FragmentStateListAdapter(supportFragmentManager, fragments, titles)
         vp.adapter = mAdapter
-        val tl = findViewById<SlidingTabLayout>(R.id.tl_title) as SlidingTabLayout
+        val tl = findViewById<SlidingTabLayout>(R.id.tl_title)
         tl.setViewPager(vp)
 
         // This adds a listener on every onLoadData call, so repeated refreshes stack listeners.
