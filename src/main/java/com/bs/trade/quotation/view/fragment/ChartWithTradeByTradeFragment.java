@@ -288,14 +288,14 @@ public class ChartWithTradeByTradeFragment extends BaseFragment implements Radio
                 tvKClose.setText(PriceFormatter.formatPrice(stockBean.get("close"), mStockBaseBean
                         .getStkType()));
 
-                // Despite the name, this holds the bar's change amount. The percent and close
-                // colours compare it with 0 rather than with yesterday's close.
-                double yesterday = Double.parseDouble(stockBean.get("change"));
+                // The bar's change amount. The percent and close colours compare it with 0 rather
+                // than with yesterday's close.
+                double change = Double.parseDouble(stockBean.get("change"));
 
                 tvKChangePercent.setText(PriceFormatter.format(stockBean.get("changepercent"), 2, true) + "%");
 
-                tvKChangePercent.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(yesterday), 0));
-                tvKClose.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(yesterday), 0));
+                tvKChangePercent.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(change), 0));
+                tvKClose.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(change), 0));
                 tvKVolume.setText(NumberFormatter.formatShort(stockBean.get("volume"),
                         false) + "股");
                 tvKTurnover.setText(NumberFormatter.formatShort(stockBean.get("turnOver"),
