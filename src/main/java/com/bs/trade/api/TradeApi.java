@@ -814,7 +814,7 @@ public class TradeApi extends BaseService {
                 .unsubscribeOn(Schedulers.io());
     }
 
-    public Observable<String> getIpoProduct(String productId) {
+    public Observable<String> requestEntrustCancel(String productId) {
         JSONObject json = null;
         try {
             json = new JSONObject();
@@ -825,8 +825,6 @@ public class TradeApi extends BaseService {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        // Although named for fetching a product, this posts productId to the cancelEntrust
-        // endpoint.
         return api.cancelEntrust(requestBody)
                 .compose(RxHelper.<String>handleResponseTransformer())
                 .subscribeOn(Schedulers.io())

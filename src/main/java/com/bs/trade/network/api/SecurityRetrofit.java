@@ -126,7 +126,7 @@ public class SecurityRetrofit {
 
     /** 撤销新股认购（/security 的 cancelEntrust）。 */
     public Observable<String> requestEntrustCancel(String productId) {
-        return trade().getIpoProduct(productId);
+        return trade().requestEntrustCancel(productId);
     }
 
     public Observable<IpoStkListBean> getIpoStkList(String productId, int pageNum, int size) {
