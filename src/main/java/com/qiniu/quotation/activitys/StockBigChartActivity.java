@@ -1278,7 +1278,7 @@ public class StockBigChartActivity extends BaseActivity implements
         if (mMarketType == null) {
             return;
         }
-        String latestPercentFormatted = NumberFormatter.formatPercent2((Object) info.getNumber());
+        String latestPercentFormatted = NumberFormatter.formatPercent2(info.getNumber());
         String latestPriceFormatted = MarketUtils.formatDisplayValue(mMarketType,info.getStatus(),info.getPrice());
         String prefix = NumberFormatter.signPrefix(info.getNumber());
         mNowPriceTv.setText(PriceFormatter.formatPrice(info.getIndustry(), mStockBaseBean.getStkType()));
@@ -1849,8 +1849,8 @@ public class StockBigChartActivity extends BaseActivity implements
                 mChangePercentTSTv.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(dChange), 0));
                 mChangeTSTv.setText(PriceFormatter.formatChange(Float.parseFloat(timeSharingPoint.getNowPrice()) - averagePrice, mStockBaseBean.getStkType()));
                 mChangeTSTv.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(dChange), 0));
-                mTimeShareVolTv.setText(NumberFormatter.formatShort((Object) timeSharingPoint.getTurnover(), false) + getString(R.string.stock_unit_name));
-                mTimeShareTurnOverTv.setText(NumberFormatter.formatShort((Object) timeSharingPoint.getVolume(), false));
+                mTimeShareVolTv.setText(NumberFormatter.formatShort(timeSharingPoint.getTurnover(), false) + getString(R.string.stock_unit_name));
+                mTimeShareTurnOverTv.setText(NumberFormatter.formatShort(timeSharingPoint.getVolume(), false));
             }
         } else if (mRadioBtnIndex == 2 || mRadioBtnIndex == 3 || mRadioBtnIndex == 4 || mRadioBtnIndex == 5) {
             if (mKTitleLayout.getVisibility() == View.INVISIBLE) {
@@ -1975,9 +1975,9 @@ public class StockBigChartActivity extends BaseActivity implements
         // quantity is passed in the second argument of setOrderInfo.
         String t_numberFormat;
         if (mMarketType == MarketType.HK){
-            t_numberFormat = NumberFormatter.formatThreeDecimals((Object) quantity);
+            t_numberFormat = NumberFormatter.formatThreeDecimals(quantity);
         }else {
-            t_numberFormat = NumberFormatter.formatUsPrice((Object) quantity);
+            t_numberFormat = NumberFormatter.formatUsPrice(quantity);
         }
         mSqc.setOrderInfo(averagePrice, t_numberFormat);
     }

@@ -1029,13 +1029,13 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
         // getIndustry. Pre-market: getProfit, getMarketValue and getSubscription. Any other
         // period, including 0: getPublicTime, getDescLink and getDate. Each branch takes its
         // signs from its own session's change.
-        String number = NumberFormatter.formatPercent2((Object) mStockInfoEvent.getNumber());//涨跌幅
+        String number = NumberFormatter.formatPercent2(mStockInfoEvent.getNumber());//涨跌幅
         String numberValue = MarketUtils.formatDisplayValue(mMarketType, mStockInfoEvent.getStatus(), mStockInfoEvent.getPrice());//涨跌额   暂时需要传status
         String symbol = NumberFormatter.signPrefix(mStockInfoEvent.getNumber());//涨跌符号
-        String closeNumber = NumberFormatter.formatPercent2((Object) mStockInfoEvent.getProfit());//涨跌幅
+        String closeNumber = NumberFormatter.formatPercent2(mStockInfoEvent.getProfit());//涨跌幅
         String closeValue = MarketUtils.formatDisplayValue(mMarketType, mStockInfoEvent.getStatus(), mStockInfoEvent.getMarketValue());//涨跌额   暂时需要传status
         String closeSymbol = NumberFormatter.signPrefix(mStockInfoEvent.getMarketValue());//涨跌符号
-        String premarketNumber = NumberFormatter.formatPercent2((Object) mStockInfoEvent.getPublicTime());//涨跌幅
+        String premarketNumber = NumberFormatter.formatPercent2(mStockInfoEvent.getPublicTime());//涨跌幅
         String premarketValue = MarketUtils.formatDisplayValue(mMarketType, mStockInfoEvent.getStatus(), mStockInfoEvent.getDescLink());//涨跌额   暂时需要传status
         String premarketSymbol = NumberFormatter.signPrefix(mStockInfoEvent.getDescLink());//涨跌符号
 
@@ -1128,9 +1128,9 @@ public class BaseStockChartModuleForFenShiWindowFragment extends SubscribeBaseFr
     public void onPositionUpdate(String name, String position) {
         String count = "";
         if (mMarketType == MarketType.HK) {
-            count = NumberFormatter.formatThreeDecimals((Object) position);
+            count = NumberFormatter.formatThreeDecimals(position);
         } else {
-            count = NumberFormatter.formatUsPrice((Object) position);
+            count = NumberFormatter.formatUsPrice(position);
         }
         mSqc.setOrderInfo(name, count);
     }

@@ -232,7 +232,7 @@ public class PriceStepHelper {
             }
         }
         // The value is formatted whether it was stepped or left unchanged.
-        price = NumberFormatter.formatThreeDecimals((Object) price);
+        price = NumberFormatter.formatThreeDecimals(price);
         return price;
     }
 
@@ -454,7 +454,7 @@ public class PriceStepHelper {
                 price = "0";
             }
         }
-        price = NumberFormatter.formatThreeDecimals((Object) price);
+        price = NumberFormatter.formatThreeDecimals(price);
         return price;
     }
 
@@ -561,7 +561,7 @@ public class PriceStepHelper {
                 price = "0";
             }
         }
-        price = NumberFormatter.formatUsPrice((Object) price);
+        price = NumberFormatter.formatUsPrice(price);
         return price;
     }
 

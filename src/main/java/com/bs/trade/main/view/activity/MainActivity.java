@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             pp = new PrintStream(new FileOutputStream(publicKeyFile));
             pp.println(publicKey);
         } catch (Exception e) {
-            LogUtils.log((Object) "dev:写入密钥对失败");
+            LogUtils.log("dev:写入密钥对失败");
             e.printStackTrace();
         } finally {
             if (ps != null) {

@@ -76,9 +76,9 @@ public class SellAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // This raw text is overwritten at once by the market-specific format below.
             vh.priceText.setText(item.getValue());
             if (marketType == MarketType.HK) {
-                vh.priceText.setText(NumberFormatter.formatThreeDecimals((Object) item.getValue()));
+                vh.priceText.setText(NumberFormatter.formatThreeDecimals(item.getValue()));
             } else {
-                vh.priceText.setText(NumberFormatter.formatUsPrice((Object) item.getValue()));
+                vh.priceText.setText(NumberFormatter.formatUsPrice(item.getValue()));
             }
 
             vh.amountText.setText(item.getQuantity());

@@ -1330,14 +1330,14 @@ public class IndividualDetailFragment extends BaseFragment<FollowPresenter> impl
         } else {
             tvIndexPrice.setTextColor(
                     ColorHelper.getChangeColor(ObjectConverter.toDouble(bean.getChangePct()), 0.0));
-            tvIndexPrice.setText(NumberFormatter.formatTwoDecimals((Object) bean.getPrice()));
+            tvIndexPrice.setText(NumberFormatter.formatTwoDecimals(bean.getPrice()));
         }
         if (TextUtils.isEmpty(bean.getChangePct())) {
             tvPercent.setText("--");
         } else {
             tvPercent.setTextColor(
                     ColorHelper.getChangeColor(ObjectConverter.toDouble(bean.getChangePct()), 0.0));
-            String percentString = NumberFormatter.formatPercent2((Object) bean.getChangePct());
+            String percentString = NumberFormatter.formatPercent2(bean.getChangePct());
             // A plus sign is added when no minus is present, so a change of zero shows as "+".
             if (percentString.contains("-")) {
                 tvPercent.setText(percentString);

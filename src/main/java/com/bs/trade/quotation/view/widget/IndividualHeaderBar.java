@@ -193,7 +193,7 @@ public class IndividualHeaderBar extends RelativeLayout {
             tvChangePct.setVisibility(GONE);
         } else {
             tvChangePct.setVisibility(VISIBLE);
-            String number = NumberFormatter.formatPercent2((Object) info.getNumber());
+            String number = NumberFormatter.formatPercent2(info.getNumber());
             // Formatted text without a "-" gets a leading "+", zero included. Text containing "-"
             // is shown as is.
             tvChangePct.setText(!number.contains("-") ? "+" + number : number);

@@ -228,15 +228,15 @@ public class IpoListedPanelAdapter extends ScrollPanelAdapter {
                 PriceColorHelper.applyPriceColor(holder.valueText, ObjectConverter.toDouble(item.getChangePct()), false);
                 break;
             case 3:
-                holder.valueText.setText(NumberFormatter.formatPercent2((Object) item.getFirstDayChangePct()));
+                holder.valueText.setText(NumberFormatter.formatPercent2(item.getFirstDayChangePct()));
                 PriceColorHelper.applyPriceColor(holder.valueText, ObjectConverter.toDouble(item.getFirstDayChangePct()), true);
                 break;
             case 4:
-                holder.valueText.setText(NumberFormatter.formatPercent2((Object) item.getDarkChangePct()));
+                holder.valueText.setText(NumberFormatter.formatPercent2(item.getDarkChangePct()));
                 PriceColorHelper.applyPriceColor(holder.valueText, ObjectConverter.toDouble(item.getDarkChangePct()), true);
                 break;
             case 5:
-                holder.valueText.setText(NumberFormatter.formatPercent2((Object) item.getAccumulateChangePct()));
+                holder.valueText.setText(NumberFormatter.formatPercent2(item.getAccumulateChangePct()));
                 PriceColorHelper.applyPriceColor(holder.valueText, ObjectConverter.toDouble(item.getAccumulateChangePct()), true);
                 break;
             case 6:
@@ -244,7 +244,7 @@ public class IpoListedPanelAdapter extends ScrollPanelAdapter {
                 break;
             case 7:
                 // The total value is shown in short form with a unit.
-                holder.valueText.setText(NumberFormatter.formatShort((Object) item.getTotalVal(),true));
+                holder.valueText.setText(NumberFormatter.formatShort(item.getTotalVal(),true));
                 break;
             default:
                 break;

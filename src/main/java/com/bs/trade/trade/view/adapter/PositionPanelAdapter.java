@@ -192,18 +192,18 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
             holder.currentAmountView.setTextColor(ColorHelper.getSkinColor(R.color.ui_text_3));
             switch (columnIndex) {// 0是PositionNameHolder，这里从1开始
                 case 1:
-                    holder.marketValueView.setText(haveProfit ? ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) positionsBean.getMark_value(), true)) : "--");
-                    holder.currentAmountView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) positionsBean.getCurrent_amount(), false)));
+                    holder.marketValueView.setText(haveProfit ? ObjectConverter.toStringSafe(NumberFormatter.formatShort(positionsBean.getMark_value(), true)) : "--");
+                    holder.currentAmountView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort(positionsBean.getCurrent_amount(), false)));
                     break;
                 case 2:
                     // Exchange type "P" uses the US price format and "K" uses the short format.
                     // Any other type leaves both texts from the previous binding.
                     if (positionsBean.getExchange_type().equals("P")) {
-                        holder.currentAmountView.setText(NumberFormatter.formatUsPrice((Object) positionsBean.getKeep_cost_price()));
-                        holder.marketValueView.setText(haveProfit ? NumberFormatter.formatUsPrice((Object) positionsBean.getLast_price()) : "--");
+                        holder.currentAmountView.setText(NumberFormatter.formatUsPrice(positionsBean.getKeep_cost_price()));
+                        holder.marketValueView.setText(haveProfit ? NumberFormatter.formatUsPrice(positionsBean.getLast_price()) : "--");
                     } else if (positionsBean.getExchange_type().equals("K")) {
-                        holder.currentAmountView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) positionsBean.getKeep_cost_price(), true)));
-                        holder.marketValueView.setText(haveProfit ? ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) positionsBean.getLast_price(), true)) : "--");
+                        holder.currentAmountView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort(positionsBean.getKeep_cost_price(), true)));
+                        holder.marketValueView.setText(haveProfit ? ObjectConverter.toStringSafe(NumberFormatter.formatShort(positionsBean.getLast_price(), true)) : "--");
                     }
                     break;
                 case 3:
@@ -221,7 +221,7 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
                             clearBalance = positionsBean.getIncome_balance();
                             clearBalancePercent = positionsBean.getIncome_balance_percent();
                         }
-                        holder.marketValueView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) clearBalance, true)));
+                        holder.marketValueView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort(clearBalance, true)));
                         // The percent string comes without the sign symbol. "%" is appended
                         // through a two-parameter format string.
                         holder.currentAmountView.setText(ResUtils.getFormattedString(R.string.string_two_param, ObjectConverter.toStringSafe(clearBalancePercent), "%"));
@@ -243,7 +243,7 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
                     String clearBalance;
                     // Column 4 and any later column both show today's income on a single line.
                     clearBalance = positionsBean.getCurr_day_income_balance();
-                    holder.marketValueView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) clearBalance, true)));
+                    holder.marketValueView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort(clearBalance, true)));
                     PriceColorHelper.applyPriceColor(holder.marketValueView, ObjectConverter.toDouble(clearBalance), true);
                     holder.currentAmountView.setVisibility(View.GONE);
                 }
@@ -251,7 +251,7 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
                 default: {
                     String clearBalance;
                     clearBalance = positionsBean.getCurr_day_income_balance();
-                    holder.marketValueView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) clearBalance, true)));
+                    holder.marketValueView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort(clearBalance, true)));
                     PriceColorHelper.applyPriceColor(holder.marketValueView, ObjectConverter.toDouble(clearBalance), true);
                     holder.currentAmountView.setVisibility(View.GONE);
                 }

@@ -504,7 +504,7 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
 
             tvPurchasingPower_.setText(NumberFormatter.formatShortString(summaryFundInfosBean.getEnableBalance()));
             String riskRatio = summaryFundInfosBean.getRiskRatio();
-            tvRiskControlRatio_.setText(ResUtils.getFormattedString(R.string.percent_a_param, NumberFormatter.formatTwoDecimals((Object) riskRatio)));
+            tvRiskControlRatio_.setText(ResUtils.getFormattedString(R.string.percent_a_param, NumberFormatter.formatTwoDecimals(riskRatio)));
 
 
             // isGreaterThan("100", r) is taken here as r below 100, which shows safe; 100 up to
@@ -534,7 +534,7 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
                 ivNeedPayCashDepositHelp.setVisibility(View.GONE);
             }
 
-            tvNeedPayCashDepositValue.setText(NumberFormatter.formatShort((Object) str_needpaybond, true));
+            tvNeedPayCashDepositValue.setText(NumberFormatter.formatShort(str_needpaybond, true));
 
         } catch (Exception e) {
             CrashReport.postCatchedException(e);

@@ -311,11 +311,11 @@ public class TradeDetailCurrencyFragment extends BaseFragment implements AdCurre
             tvTradePositionProfitValue.setText(NumberFormatter.formatInteger(showProfit));
             PriceColorHelper.applyPriceColor(tvTradePositionProfitValue, Double.valueOf(showProfit), true);
 
-            tvEnableMoneyValue.setText(NumberFormatter.formatShort((Object) assetBean.getEnableCurrencyBalance(), true));
-            tvWithdrawValue.setText(NumberFormatter.formatShort((Object) assetBean.getFetchBalanceT(), true));
-            tvFrozenCashValue.setText(NumberFormatter.formatShort((Object) assetBean.getAllFrozenBalance(), true));
-            tvPledgeWorthValue.setText(NumberFormatter.formatShort((Object) assetBean.getMarginValue(), true));
-            tvDebtValue.setText(NumberFormatter.formatShort((Object) assetBean.getDebt(), true));
+            tvEnableMoneyValue.setText(NumberFormatter.formatShort(assetBean.getEnableCurrencyBalance(), true));
+            tvWithdrawValue.setText(NumberFormatter.formatShort(assetBean.getFetchBalanceT(), true));
+            tvFrozenCashValue.setText(NumberFormatter.formatShort(assetBean.getAllFrozenBalance(), true));
+            tvPledgeWorthValue.setText(NumberFormatter.formatShort(assetBean.getMarginValue(), true));
+            tvDebtValue.setText(NumberFormatter.formatShort(assetBean.getDebt(), true));
 
             String marginCall = assetBean.getMarginCall();
             // A margin call equal to zero shows the help icon. Any other value shows the label
@@ -328,7 +328,7 @@ public class TradeDetailCurrencyFragment extends BaseFragment implements AdCurre
                 btnNeedPayCashDepositLabel.setVisibility(View.VISIBLE);
                 ivNeedPayCashDepositHelp.setVisibility(View.GONE);
             }
-            tvNeedPayCashDepositValue.setText(NumberFormatter.formatShort((Object) marginCall, true));
+            tvNeedPayCashDepositValue.setText(NumberFormatter.formatShort(marginCall, true));
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
         }
@@ -584,13 +584,13 @@ public class TradeDetailCurrencyFragment extends BaseFragment implements AdCurre
                     tvTradePositionProfitValue.setText(NumberFormatter.formatInteger(showProfit));
                     PriceColorHelper.applyPriceColor(tvTradePositionProfitValue, Double.valueOf(showProfit), true);
 
-                    tvEnableMoneyValue.setText(NumberFormatter.formatShort((Object) assetBean.getEnableCurrencyBalance(), true));
-                    tvWithdrawValue.setText(NumberFormatter.formatShort((Object) assetBean.getFetchBalanceT(), true));
+                    tvEnableMoneyValue.setText(NumberFormatter.formatShort(assetBean.getEnableCurrencyBalance(), true));
+                    tvWithdrawValue.setText(NumberFormatter.formatShort(assetBean.getFetchBalanceT(), true));
 
-                    tvFrozenCashValue.setText(NumberFormatter.formatShort((Object) assetBean.getAllFrozenBalance(), true));
+                    tvFrozenCashValue.setText(NumberFormatter.formatShort(assetBean.getAllFrozenBalance(), true));
 
-                    tvPledgeWorthValue.setText(NumberFormatter.formatShort((Object) assetBean.getMarginValue(), true));
-                    tvDebtValue.setText(NumberFormatter.formatShort((Object) assetBean.getDebt(), true));
+                    tvPledgeWorthValue.setText(NumberFormatter.formatShort(assetBean.getMarginValue(), true));
+                    tvDebtValue.setText(NumberFormatter.formatShort(assetBean.getDebt(), true));
 
                     String marginCall = assetBean.getMarginCall();
                     // Same visibility rule as in setDetailInfo. onViewClicked depends on exactly
@@ -602,7 +602,7 @@ public class TradeDetailCurrencyFragment extends BaseFragment implements AdCurre
                         btnNeedPayCashDepositLabel.setVisibility(View.VISIBLE);
                         ivNeedPayCashDepositHelp.setVisibility(View.GONE);
                     }
-                    tvNeedPayCashDepositValue.setText(NumberFormatter.formatShort((Object) marginCall, true));
+                    tvNeedPayCashDepositValue.setText(NumberFormatter.formatShort(marginCall, true));
                 } catch (Exception e) {
                     CrashReport.postCatchedException(e);
                 }

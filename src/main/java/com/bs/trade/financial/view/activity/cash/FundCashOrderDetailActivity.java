@@ -229,7 +229,7 @@ public class FundCashOrderDetailActivity extends BaseActivity<FundOrderPresenter
                     tvArrivalTip.setText(ResUtils.getString2(R.string.capital_arrival));
                 }
             } catch (Exception e) {
-                LogUtils.log((Object) ("FinancialOrderDetailActivity " + e.getMessage()));
+                LogUtils.log("FinancialOrderDetailActivity " + e.getMessage());
             }
             // Only entrance 2 on an apply order loads right away, in the EXTRA state. Other paths
             // show LOADING and rely on the base refresh to call onLoadData.

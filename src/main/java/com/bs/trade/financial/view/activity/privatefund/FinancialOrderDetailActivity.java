@@ -231,7 +231,7 @@ public class FinancialOrderDetailActivity extends BaseActivity<OrderPresenter> i
                 }
             }
         } catch (Exception e) {
-            LogUtils.error((Object) ("FinancialOrderDetailActivity " + e.getMessage()));
+            LogUtils.error("FinancialOrderDetailActivity " + e.getMessage());
         }
 
         // Only an apply order opened from entrance 2 sets the EXTRA state and calls onLoadData

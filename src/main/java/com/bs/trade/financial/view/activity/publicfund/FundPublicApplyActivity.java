@@ -783,7 +783,7 @@ public class FundPublicApplyActivity extends BaseActivity<FundApplyPresenter> im
                 showBalanceInfo("0");
             }
         } catch (Exception e) {
-            LogUtils.e((Object) ("onDetailInfo = " + e.getMessage()));
+            LogUtils.e("onDetailInfo = " + e.getMessage());
             dismissWaiting();
             setState(IStateView.ViewState.ERROR);
         }

@@ -176,7 +176,7 @@ public class FinancialMainFragment extends BaseFragment<PrivateFundPresenter> im
                             }
                             FinancialDetailActivity.startActivity(getActivity(), bean.fundId);
                         } catch (Exception e) {
-                            LogUtils.log((Object) ("setOnProductItemClick = " + e.getMessage()));
+                            LogUtils.log("setOnProductItemClick = " + e.getMessage());
                         }
                     }
                 });
