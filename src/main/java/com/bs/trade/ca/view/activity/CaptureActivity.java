@@ -208,14 +208,14 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 113 means a face was captured: the prompt is shown normally and the upload
-                // starts. 114 is shown as a red warning.
-                case 113:
+                // A captured face shows its prompt normally and starts the upload; a prompt is
+                // shown as a red warning.
+                case CaptureCheckManager.MSG_CAPTURED:
                     setPrompt(String.valueOf(msg.obj), false);
                     CaptureActivity.this.onCaptureSuccess();
                     break;
 
-                case 114:
+                case CaptureCheckManager.MSG_PROMPT:
                     setPrompt(String.valueOf(msg.obj), true);
                     break;
 
@@ -263,8 +263,7 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 0 is assumed to match the code used by PermissionChecker.
-        if (requestCode == 0 && checkPerm.isGranted(grantResults)) {
+        if (requestCode == PermissionChecker.REQUEST_CODE && checkPerm.isGranted(grantResults)) {
             if (mCertUploaded) {
                 Intent i = new Intent(getApplicationContext(), AuthActivity.class);
                 startActivity(i);
