@@ -264,8 +264,7 @@ public class BoardChartFragment extends BaseFragment {
             // The BigDecimal is built from the float, so the value rounded is the float's binary
             // value and not the exact decimal.
             BigDecimal b = new BigDecimal(yield);
-            float f1 = b.setScale(4, BigDecimal.ROUND_HALF_UP).floatValue();
-            return f1;
+            return b.setScale(4, BigDecimal.ROUND_HALF_UP).floatValue();
         }
     }
 
