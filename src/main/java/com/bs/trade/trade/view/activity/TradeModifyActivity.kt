@@ -451,7 +451,7 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
             find<EditText>(R.id.etAmount).setText(NumberFormatter.formatInteger(mOriginAmount))
             presenter?.normalizeAmount()
             presenter?.updateOrderMoney()
-            if (isModifyBuyOrder()){
+            if (isBuyOrder()){
                 // "-" placeholders stand for the buy or sell capacity until the real maximums
                 // load.
                 find<FontTextView>(R.id.tvCashOrSellEnable).setText(String.format(getString(R.string.trade_cash_enable), "-","-"))
@@ -1000,7 +1000,7 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
                 // When modifying, only the side of the original order is offered. A buy order
                 // needs both the margin and the cash buyable counts, and a sell order needs the
                 // sellable count. Until those counts are loaded, the tap does nothing.
-                if (isModifyBuyOrder()) {
+                if (isBuyOrder()) {
                     // 买入
                     // 有融资买入和现金买入
                     if (!TextUtils.isEmpty(mMarginBuyCount) && !TextUtils.isEmpty(mCashBuyCount)) {
@@ -1305,7 +1305,7 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
                     presenter?.updateOrderMoney()//重新更新数据信息
                     setPriceButtonEnable()
                     //价格大于0且已加载过一次最大可买时，才重新请求可买数量
-                    (!isModifyOrder() || isModifyBuyOrder()) && !isFirstLoadMaxEnable && !TextUtils.isEmpty(s) && BigDecimalUtils.isGreaterThan(s.toString(), "0")
+                    (!isModifyOrder() || isBuyOrder()) && !isFirstLoadMaxEnable && !TextUtils.isEmpty(s) && BigDecimalUtils.isGreaterThan(s.toString(), "0")
                 })
                 .flatMap(Func1 { s: CharSequence ->
                     val fundAccount = presenter?.getFundAccount()
@@ -1684,7 +1684,7 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
             setAmountButtonEnable()
             find<EditText>(R.id.etAmount).hint = String.format(getString(R.string.trade_amount_hint), if (isHkMarket()) mBuyUnit else "1", getUnitName())
             if (isModifyOrder()) {
-                if (isModifyBuyOrder()) {
+                if (isBuyOrder()) {
                     getMaxBuyEnableAmount()
                 } else {
                     // The sellable amount is passed through getValidAmount with the market and buy
@@ -1746,7 +1746,7 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
         // In modify mode only buy-order modifications show enable amounts. A modify-sell leaves
         // tvCashOrSellEnable as it is.
         if (isModifyOrder()) {
-            if(isModifyBuyOrder()){
+            if(isBuyOrder()){
                 if(!isCashAccount()){
                     val marginCount = TradeHelper.getValidAmount(
                             mMarketType, ObjectConverter.toStringOrZero(enableAmountBuyBean?.margin_enable_amount), mBuyUnit)
@@ -2121,8 +2121,7 @@ class TradeModifyActivity : BaseActivity<EntrustPresenter>(), OrderView, OrderAm
     }
 
 
-    private fun isModifyBuyOrder(): Boolean {
-        // Despite the name, this is true for any buy side ("1"), not only during modification.
+    private fun isBuyOrder(): Boolean {
         return TextUtils.equals(mEntrustBs, "1")
     }
 
