@@ -44,7 +44,7 @@ class QuotationPresenter : BasePresenter<QuotationListView>() {
                             return
                         // Sorting runs before the view is told, so the list handed to the view is
                         // the one QuotationSorter has already ordered.
-                        cacheGroupStocks(groupId, selfStocks)
+                        sortGroupStocks(groupId, selfStocks)
                         if (CollectionUtils.isNullOrEmpty(selfStocks))
                             view!!.onFollowListEmpty()
                         else
@@ -79,7 +79,7 @@ class QuotationPresenter : BasePresenter<QuotationListView>() {
                         // The id list is written before sorting, so the saved order is the fetched
                         // order rather than the sorted one.
                         UserPrefs.saveCommonString(CacheKeyFactory.groupKey(groupId), JsonUtils.toJson(list))
-                        cacheGroupStocks(groupId, selfStocks)
+                        sortGroupStocks(groupId, selfStocks)
                         if (CollectionUtils.isNullOrEmpty(selfStocks))
                             view!!.onFollowListEmpty()
                         else
@@ -116,10 +116,9 @@ class QuotationPresenter : BasePresenter<QuotationListView>() {
     }
 
     /**
-     * Despite the name, this only delegates to QuotationSorter.sortPanels; groupId and list may
-     * both be null.
+     * Delegates to QuotationSorter.sortPanels; groupId and list may both be null.
      */
-    fun cacheGroupStocks(groupId: String?, list: List<PanelBean>?) {
+    fun sortGroupStocks(groupId: String?, list: List<PanelBean>?) {
         QuotationSorter.sortPanels(groupId, list)
     }
 

@@ -486,7 +486,7 @@ public class SelfStockFragment extends SubscribeBaseFragment<QuotationPresenter>
 
     private void updateListOrder() {
         if (presenter != null && followStockAdapter != null) {
-            presenter.cacheGroupStocks(String.valueOf(mGroupId), followStockAdapter.getPanels());
+            presenter.sortGroupStocks(String.valueOf(mGroupId), followStockAdapter.getPanels());
             followStockAdapter.notifyDataSetChanged();
         }
     }
