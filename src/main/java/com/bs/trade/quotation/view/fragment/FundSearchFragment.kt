@@ -101,12 +101,11 @@ class FundSearchFragment : BaseFragment<FundSearchPresenter>(), FundSearchView, 
             return
         }
         try {
-            // Despite its name, hasData is true when the search list is empty; a null adapter
-            // gives null and skips the reset.
-            val hasData = mSearchAdapter?.getData()?.isEmpty()
+            // A null adapter gives null and skips the reset.
+            val isListEmpty = mSearchAdapter?.getData()?.isEmpty()
             // An empty result list on return means no search is showing, so the screen falls back
             // to the browse and recent-search layout.
-            if (hasData == true) {
+            if (isListEmpty == true) {
                 setEmptyCondition()
             }
         } catch (e: Exception) {
