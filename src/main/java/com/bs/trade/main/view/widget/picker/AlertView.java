@@ -174,8 +174,8 @@ public class AlertView {
     }
 
     private void bindCancel() {
-        TextView ivCancel = contentContainer.findViewById(R.id.tvAlertCancel);
-        ivCancel.setOnClickListener(new ItemClickListener(-1));
+        TextView tvCancel = contentContainer.findViewById(R.id.tvAlertCancel);
+        tvCancel.setOnClickListener(new ItemClickListener(-1));
     }
 
     private class ItemClickListener implements View.OnClickListener {
