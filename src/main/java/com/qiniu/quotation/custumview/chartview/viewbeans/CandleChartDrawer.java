@@ -166,26 +166,26 @@ public class CandleChartDrawer extends ScrollableChartData<CandleChartDrawer.Can
     }
 
     private void drawCandle(Candle candle, int index, Canvas canvas) {
-        float high = 0, low = 0, close = 0, open = 0;
-        // Despite the names, "open" here holds the larger of open and close and "close" the
-        // smaller, so yOpen is always the body's top edge and yClose its bottom; the wicks below
-        // rely on that ordering.
+        float high = 0, low = 0, bodyBottom = 0, bodyTop = 0;
+        // bodyTop holds the larger of open and close and bodyBottom the smaller, so yBodyTop is
+        // always the body's top edge and yBodyBottom its bottom; the wicks below rely on that
+        // ordering.
         if (candle.getClose() >= candle.getOpen()) {
-            open = candle.getClose();
+            bodyTop = candle.getClose();
         } else {
-            open = candle.getOpen();
+            bodyTop = candle.getOpen();
         }
         if (candle.getClose() <= candle.getOpen()) {
-            close = candle.getClose();
+            bodyBottom = candle.getClose();
         } else {
-            close = candle.getOpen();
+            bodyBottom = candle.getOpen();
         }
         high = candle.getHigh();
         low = candle.getLow();
         float yHigh = (1 - (high - yMin) / (yMax - yMin)) * coordinateHeight;// 高价
         float yLow = (1 - (low - yMin) / (yMax - yMin)) * coordinateHeight;// 低价
-        float yOpen = (1 - (open - yMin) / (yMax - yMin)) * coordinateHeight;
-        float yClose = (1 - (close - yMin) / (yMax - yMin)) * coordinateHeight;
+        float yBodyTop = (1 - (bodyTop - yMin) / (yMax - yMin)) * coordinateHeight;
+        float yBodyBottom = (1 - (bodyBottom - yMin) / (yMax - yMin)) * coordinateHeight;
         // Slot width is the plot width after the left padding divided by the slot count, and the
         // body is inset by one seventh on each side. For example, 700 px over 50 slots gives 14 px
         // slots, a 2 px inset and a 10 px body.
@@ -222,20 +222,20 @@ public class CandleChartDrawer extends ScrollableChartData<CandleChartDrawer.Can
             }
         }
         // The body is drawn as a rectangle only when its top and bottom are more than one pixel
-        // apart; otherwise a horizontal line at yOpen stands in, so a doji or near-flat candle
+        // apart; otherwise a horizontal line at yBodyTop stands in, so a doji or near-flat candle
         // still shows a visible body.
-        if (yOpen != yClose && Math.abs(yOpen - yClose) > 1) {
+        if (yBodyTop != yBodyBottom && Math.abs(yBodyTop - yBodyBottom) > 1) {
             Rect rect = new Rect();
-            rect.set((int) (barWidth * index + barSpacing + leftPadding), (int) yOpen, (int) (barWidth * index + barWidth - barSpacing + leftPadding), (int) yClose);
+            rect.set((int) (barWidth * index + barSpacing + leftPadding), (int) yBodyTop, (int) (barWidth * index + barWidth - barSpacing + leftPadding), (int) yBodyBottom);
             canvas.drawRect(rect, barPaint);
         } else {
-            canvas.drawLine(barWidth * index + barSpacing + leftPadding, yOpen, barWidth * index + barWidth - barSpacing + leftPadding, yOpen, barPaint);
+            canvas.drawLine(barWidth * index + barSpacing + leftPadding, yBodyTop, barWidth * index + barWidth - barSpacing + leftPadding, yBodyTop, barPaint);
         }
 
         // The wick runs from the high to the body's top and from the body's bottom to the low,
         // centred in the slot and nudged left by half the stroke width.
-        canvas.drawLine(barWidth * index + barWidth / 2 + leftPadding - barPaint.getStrokeWidth() / 2, yHigh, barWidth * index + barWidth / 2 + leftPadding - barPaint.getStrokeWidth() / 2, yOpen, barPaint);
-        canvas.drawLine(barWidth * index + barWidth / 2 + leftPadding - barPaint.getStrokeWidth() / 2, yClose, barWidth * index + barWidth / 2 + +leftPadding - barPaint.getStrokeWidth() / 2, yLow, barPaint);
+        canvas.drawLine(barWidth * index + barWidth / 2 + leftPadding - barPaint.getStrokeWidth() / 2, yHigh, barWidth * index + barWidth / 2 + leftPadding - barPaint.getStrokeWidth() / 2, yBodyTop, barPaint);
+        canvas.drawLine(barWidth * index + barWidth / 2 + leftPadding - barPaint.getStrokeWidth() / 2, yBodyBottom, barWidth * index + barWidth / 2 + +leftPadding - barPaint.getStrokeWidth() / 2, yLow, barPaint);
 
         ArrayList<DealPoint> dealPoints;
         DealPoint dealPoint = null;
