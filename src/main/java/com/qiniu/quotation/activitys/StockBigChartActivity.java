@@ -1278,7 +1278,7 @@ public class StockBigChartActivity extends BaseActivity implements
         if (mMarketType == null) {
             return;
         }
-        String latestPercentFormatted = NumberFormatter.formatPercent2((Object) info.getNumber());
+        String latestPercentFormatted = NumberFormatter.formatPercent2(info.getNumber());
         String latestPriceFormatted = MarketUtils.formatDisplayValue(mMarketType,info.getStatus(),info.getPrice());
         String prefix = NumberFormatter.signPrefix(info.getNumber());
         mNowPriceTv.setText(PriceFormatter.formatPrice(info.getIndustry(), mStockBaseBean.getStkType()));
@@ -1818,13 +1818,15 @@ public class StockBigChartActivity extends BaseActivity implements
             mRadioGroup.setClickable(false);
         }
         if (mRadioBtnIndex == 0 || mRadioBtnIndex == 1) {
-            // In intraday mode timeSharingPoint is dereferenced before the null check below.
+            // timeSharingPoint may be null when no data point exists at this position.
             TimeSharingBean timeSharingPoint = mManager.getDataAt(position);
             double averagePrice = 0;
             if (mRadioBtnIndex == 0) {
                 averagePrice = mManager.getPrimaryClosePrice();
                 mAverageTv.setVisibility(View.VISIBLE);
-                mAverageTv.setText(PriceFormatter.formatPrice(timeSharingPoint.getAveragePrice(), mStockBaseBean.getStkType()));
+                if (timeSharingPoint != null) {
+                    mAverageTv.setText(PriceFormatter.formatPrice(timeSharingPoint.getAveragePrice(), mStockBaseBean.getStkType()));
+                }
                 mAverageTvTitle.setVisibility(View.VISIBLE);
             } else {
                 // Intraday compares against the day's average and five-day against the period base
@@ -1837,9 +1839,8 @@ public class StockBigChartActivity extends BaseActivity implements
                 mTimeSharingTitleLayout.setVisibility(View.VISIBLE);
             }
             if (timeSharingPoint != null) {
-                // The color comes from the text currently in the change field, so it reflects the
-                // previous point and must parse as a number.
-                double dChange = Double.parseDouble(mChangeTSTv.getText() + "");
+                // The color comes from the change of the current point against the base price.
+                double dChange = Float.parseFloat(timeSharingPoint.getNowPrice()) - averagePrice;
                 mTimeTv.setText(getFormatTime(timeSharingPoint.getTimeMillis()));
                 mPriceTv.setText(PriceFormatter.formatPrice(timeSharingPoint.getNowPrice(), mStockBaseBean.getStkType()));
                 mPriceTv.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(dChange), 0));
@@ -1848,8 +1849,8 @@ public class StockBigChartActivity extends BaseActivity implements
                 mChangePercentTSTv.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(dChange), 0));
                 mChangeTSTv.setText(PriceFormatter.formatChange(Float.parseFloat(timeSharingPoint.getNowPrice()) - averagePrice, mStockBaseBean.getStkType()));
                 mChangeTSTv.setTextColor(ColorHelper.getChangeColor(ObjectConverter.toDouble(dChange), 0));
-                mTimeShareVolTv.setText(NumberFormatter.formatShort((Object) timeSharingPoint.getTurnover(), false) + getString(R.string.stock_unit_name));
-                mTimeShareTurnOverTv.setText(NumberFormatter.formatShort((Object) timeSharingPoint.getVolume(), false));
+                mTimeShareVolTv.setText(NumberFormatter.formatShort(timeSharingPoint.getTurnover(), false) + getString(R.string.stock_unit_name));
+                mTimeShareTurnOverTv.setText(NumberFormatter.formatShort(timeSharingPoint.getVolume(), false));
             }
         } else if (mRadioBtnIndex == 2 || mRadioBtnIndex == 3 || mRadioBtnIndex == 4 || mRadioBtnIndex == 5) {
             if (mKTitleLayout.getVisibility() == View.INVISIBLE) {
@@ -1974,9 +1975,9 @@ public class StockBigChartActivity extends BaseActivity implements
         // quantity is passed in the second argument of setOrderInfo.
         String t_numberFormat;
         if (mMarketType == MarketType.HK){
-            t_numberFormat = NumberFormatter.formatThreeDecimals((Object) quantity);
+            t_numberFormat = NumberFormatter.formatThreeDecimals(quantity);
         }else {
-            t_numberFormat = NumberFormatter.formatUsPrice((Object) quantity);
+            t_numberFormat = NumberFormatter.formatUsPrice(quantity);
         }
         mSqc.setOrderInfo(averagePrice, t_numberFormat);
     }

@@ -683,8 +683,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
         float maxTurnover = 0.0f;
         for (int i = startIndex; i < candleItems.size(); i++) {
             CandleChartDrawer.Candle item = candleItems.get(i);
-            // The first bar of the window seeds all three extremes even when its low is 0; later
-            // lows of 0 or less are skipped.
+            // The first bar of the window seeds all three extremes; a seed low of 0 or less is
+            // replaced by the next positive low, and later lows of 0 or less are skipped.
             if (i == startIndex || i == 0) {
                 maxPrice = item.getHigh();
                 minPrice = item.getLow();
@@ -696,7 +696,7 @@ public class ChartDataPresenter extends BaseChartPresenter {
                 maxPrice = item.getHigh();
             }
             // Zero lows from missing prices are ignored so the scale does not drop to zero.
-            if ((item.getLow() < minPrice) && item.getLow() > 0) {
+            if ((item.getLow() < minPrice || minPrice <= 0) && item.getLow() > 0) {
                 minPrice = item.getLow();
             }
             if (!(maxTurnover > volumeItems.get(i).getValue())) {
@@ -743,13 +743,29 @@ public class ChartDataPresenter extends BaseChartPresenter {
         }
     }
 
+    //K线周期代码，非K线图返回空串
+    private String klinePeriod() {
+        switch (chartType) {
+            case 13: return "m1";
+            case 14: return "m5";
+            case 15: return "m15";
+            case 16: return "m30";
+            case 17: return "m60";
+            case 18: return "m120";
+            case 19: return "m240";
+            case 20: return "Q";
+            case 21: return "Y";
+            default: return "";
+        }
+    }
+
     //请求kdj相关数据
     private Subscription requestKDJ() {
 
         String period = "";
         int num = 0;
-        // Only day, week and month charts get a period and count; any other requestType sends an
-        // empty period and a count of 0.
+        // K-line charts get a period and count; any other requestType sends an empty period and a
+        // count of 0.
         switch (chartType) {
             case 3:
                 period = "D";
@@ -764,6 +780,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
                 num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
             default:
+                period = klinePeriod();
+                if (!period.isEmpty()) num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
         }
 
@@ -817,6 +835,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
                 num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
             default:
+                period = klinePeriod();
+                if (!period.isEmpty()) num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
         }
 
@@ -866,6 +886,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
                 num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
             default:
+                period = klinePeriod();
+                if (!period.isEmpty()) num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
         }
 
@@ -914,6 +936,8 @@ public class ChartDataPresenter extends BaseChartPresenter {
                 num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
             default:
+                period = klinePeriod();
+                if (!period.isEmpty()) num = ChartType.K_SKILL_NUM.getPointNum();
                 break;
         }
 

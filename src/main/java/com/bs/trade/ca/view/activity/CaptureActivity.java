@@ -58,6 +58,7 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
     private ProgressDialog mProgressDialog;
 
     private Bitmap mCurFrame; // 暂存拍照结果
+    private boolean mCertUploaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,8 +125,8 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
 
     private void onCaptureSuccess() {
         if (cameraView != null) {
-            // A null frame resets detection only if no frame was ever kept; otherwise it is
-            // ignored.
+            // A null frame resets detection only while no frame is kept (a failed upload clears
+            // it); otherwise it is ignored.
             final Bitmap bitmap = captureCheckManager.takeFrame();
             if (bitmap != null) {
                 mCurFrame = bitmap;
@@ -173,6 +174,12 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
                             e.printStackTrace();
                             // On failure detection restarts and the prompt goes back to its first
                             // state, so the user can try again.
+                            mCurFrame = null;
+                            if (cameraView != null) {
+                                // The frozen camera is closed so startPreview opens it again.
+                                cameraView.releaseCamera();
+                                cameraView.startPreview();
+                            }
                             captureCheckManager.stop();
                             captureCheckManager.start();
                             setPrompt("请将脸移入框内", false);
@@ -181,6 +188,7 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
                         @Override
                         public void onSuccess(CaInfo caInfo) {
                             CaptureActivity.this.hideProgress();
+                            mCertUploaded = true;
                             // Moves on only when checkAndRequest returns false, which the code
                             // treats as no permission request being pending. Otherwise
                             // onRequestPermissionsResult handles it.
@@ -200,14 +208,14 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 113 means a face was captured: the prompt is shown normally and the upload
-                // starts. 114 is shown as a red warning.
-                case 113:
+                // A captured face shows its prompt normally and starts the upload; a prompt is
+                // shown as a red warning.
+                case CaptureCheckManager.MSG_CAPTURED:
                     setPrompt(String.valueOf(msg.obj), false);
                     CaptureActivity.this.onCaptureSuccess();
                     break;
 
-                case 114:
+                case CaptureCheckManager.MSG_PROMPT:
                     setPrompt(String.valueOf(msg.obj), true);
                     break;
 
@@ -255,10 +263,15 @@ public class CaptureActivity extends BaseActivity implements android.hardware.Ca
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 0 is assumed to match the code used by PermissionChecker.
-        if (requestCode == 0 && checkPerm.isGranted(grantResults)) {
-            Intent i = new Intent(getApplicationContext(), AuthActivity.class);
-            startActivity(i);
+        if (requestCode == PermissionChecker.REQUEST_CODE && checkPerm.isGranted(grantResults)) {
+            if (mCertUploaded) {
+                Intent i = new Intent(getApplicationContext(), AuthActivity.class);
+                startActivity(i);
+                finish();
+            } else {
+                // The camera could not open before the permission was granted.
+                cameraView.startPreview();
+            }
         } else {
             checkPerm.showPermissionDenied();
         }

@@ -76,21 +76,25 @@ public class SellAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // This raw text is overwritten at once by the market-specific format below.
             vh.priceText.setText(item.getValue());
             if (marketType == MarketType.HK) {
-                vh.priceText.setText(NumberFormatter.formatThreeDecimals((Object) item.getValue()));
+                vh.priceText.setText(NumberFormatter.formatThreeDecimals(item.getValue()));
             } else {
-                vh.priceText.setText(NumberFormatter.formatUsPrice((Object) item.getValue()));
+                vh.priceText.setText(NumberFormatter.formatUsPrice(item.getValue()));
             }
 
             vh.amountText.setText(item.getQuantity());
             vh.numberText.setText(item.getCount());
 
-            // Both the price and prevClose must parse as doubles, or Double.parseDouble throws
-            // during binding.
+            // Both the price and prevClose must parse as doubles, or the price is drawn in the
+            // secondary text colour.
+            try {
             if(Double.parseDouble(item.getValue())>Double.parseDouble(prevClose)){
                 vh.priceText.setTextColor(ColorHelper.getUpColor());
             }else if(Double.parseDouble(item.getValue())<Double.parseDouble(prevClose)){
                 vh.priceText.setTextColor(ColorHelper.getDownColor());
             }else {
+                vh.priceText.setTextColor(ColorHelper.getSecondaryTextColor());
+            }
+            } catch (NumberFormatException | NullPointerException e) {
                 vh.priceText.setTextColor(ColorHelper.getSecondaryTextColor());
             }
 

@@ -169,7 +169,7 @@ public class IndividualHeaderBar extends RelativeLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(com.qiniu.quotation.model.PrevCloseEvent event) {
-        if (!"".contentEquals(tvStockName.getText()) || tvStockName.getText() == null) {
+        if (tvStockName.getText() == null || "".contentEquals(tvStockName.getText())) {
             tvStockName.setText(event.panel.getStkName());
         }
     }
@@ -193,7 +193,7 @@ public class IndividualHeaderBar extends RelativeLayout {
             tvChangePct.setVisibility(GONE);
         } else {
             tvChangePct.setVisibility(VISIBLE);
-            String number = NumberFormatter.formatPercent2((Object) info.getNumber());
+            String number = NumberFormatter.formatPercent2(info.getNumber());
             // Formatted text without a "-" gets a leading "+", zero included. Text containing "-"
             // is shown as is.
             tvChangePct.setText(!number.contains("-") ? "+" + number : number);

@@ -145,8 +145,8 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
 
     private void bindNameColumns(int rowIndex, PositionNameHolder holder) {
         AssetBean.PositionsBean positionsBean = positionList.get(rowIndex - 1);
-        // Row r opens the detail list at position r-1. That only lines up with individualList when
-        // no position was skipped for an empty stock code in setPositionList.
+        // Row r opens the detail list at the individualList entry for position r-1, which accounts
+        // for positions skipped for an empty stock code in setPositionList.
         if (positionsBean != null && rowIndex > 0) {
             holder.stockNameView.setText(ObjectConverter.toStringSafe(positionsBean.getStock_name()));
             holder.stockCodeView.setText(ObjectConverter.toStringSafe(positionsBean.getStock_code()));
@@ -154,13 +154,27 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (individualList.size() > 0) {
-                        IndividualNavigator.openIndividualDetailList(context, individualList, rowIndex - 1);
+                    if (individualIndex(rowIndex - 1) >= 0) {
+                        IndividualNavigator.openIndividualDetailList(context, individualList, individualIndex(rowIndex - 1));
                     }
                 }
             });
         }
     }
+    private int individualIndex(int positionIndex) {
+        AssetBean.PositionsBean bean = positionList.get(positionIndex);
+        if (bean == null || TextUtils.isEmpty(bean.getStock_code())) {
+            return -1;
+        }
+        int index = 0;
+        for (int i = 0; i < positionIndex; i++) {
+            if (!TextUtils.isEmpty(positionList.get(i).getStock_code())) {
+                index++;
+            }
+        }
+        return index;
+    }
+
     private void bindValueColumns(int rowIndex, int columnIndex, PositionValueHolder holder) {
         AssetBean.PositionsBean positionsBean = positionList.get(rowIndex - 1);
         if (positionsBean != null) {
@@ -178,18 +192,18 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
             holder.currentAmountView.setTextColor(ColorHelper.getSkinColor(R.color.ui_text_3));
             switch (columnIndex) {// 0是PositionNameHolder，这里从1开始
                 case 1:
-                    holder.marketValueView.setText(haveProfit ? ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) positionsBean.getMark_value(), true)) : "--");
-                    holder.currentAmountView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) positionsBean.getCurrent_amount(), false)));
+                    holder.marketValueView.setText(haveProfit ? ObjectConverter.toStringSafe(NumberFormatter.formatShort(positionsBean.getMark_value(), true)) : "--");
+                    holder.currentAmountView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort(positionsBean.getCurrent_amount(), false)));
                     break;
                 case 2:
                     // Exchange type "P" uses the US price format and "K" uses the short format.
                     // Any other type leaves both texts from the previous binding.
                     if (positionsBean.getExchange_type().equals("P")) {
-                        holder.currentAmountView.setText(NumberFormatter.formatUsPrice((Object) positionsBean.getKeep_cost_price()));
-                        holder.marketValueView.setText(haveProfit ? NumberFormatter.formatUsPrice((Object) positionsBean.getLast_price()) : "--");
+                        holder.currentAmountView.setText(NumberFormatter.formatUsPrice(positionsBean.getKeep_cost_price()));
+                        holder.marketValueView.setText(haveProfit ? NumberFormatter.formatUsPrice(positionsBean.getLast_price()) : "--");
                     } else if (positionsBean.getExchange_type().equals("K")) {
-                        holder.currentAmountView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) positionsBean.getKeep_cost_price(), true)));
-                        holder.marketValueView.setText(haveProfit ? ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) positionsBean.getLast_price(), true)) : "--");
+                        holder.currentAmountView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort(positionsBean.getKeep_cost_price(), true)));
+                        holder.marketValueView.setText(haveProfit ? ObjectConverter.toStringSafe(NumberFormatter.formatShort(positionsBean.getLast_price(), true)) : "--");
                     }
                     break;
                 case 3:
@@ -207,14 +221,14 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
                             clearBalance = positionsBean.getIncome_balance();
                             clearBalancePercent = positionsBean.getIncome_balance_percent();
                         }
-                        holder.marketValueView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) clearBalance, true)));
+                        holder.marketValueView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort(clearBalance, true)));
                         // The percent string comes without the sign symbol. "%" is appended
                         // through a two-parameter format string.
                         holder.currentAmountView.setText(ResUtils.getFormattedString(R.string.string_two_param, ObjectConverter.toStringSafe(clearBalancePercent), "%"));
                         PriceColorHelper.applyPriceColor(holder.currentAmountView, ObjectConverter.toDouble(clearBalancePercent), true);
-                        // Both lines are coloured by the sign of their values. Double.valueOf
-                        // throws if the balance is null or not numeric.
-                        PriceColorHelper.applyPriceColor(holder.marketValueView, Double.valueOf(clearBalance), true);
+                        // Both lines are coloured by the sign of their values. The balance is
+                        // converted the same way as the percent.
+                        PriceColorHelper.applyPriceColor(holder.marketValueView, ObjectConverter.toDouble(clearBalance), true);
                         // Restores 15dp, because the no-profit branch shrinks this reused view to
                         // 13dp.
                         holder.marketValueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
@@ -229,16 +243,16 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
                     String clearBalance;
                     // Column 4 and any later column both show today's income on a single line.
                     clearBalance = positionsBean.getCurr_day_income_balance();
-                    holder.marketValueView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) clearBalance, true)));
-                    PriceColorHelper.applyPriceColor(holder.marketValueView, Double.valueOf(clearBalance), true);
+                    holder.marketValueView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort(clearBalance, true)));
+                    PriceColorHelper.applyPriceColor(holder.marketValueView, ObjectConverter.toDouble(clearBalance), true);
                     holder.currentAmountView.setVisibility(View.GONE);
                 }
                 break;
                 default: {
                     String clearBalance;
                     clearBalance = positionsBean.getCurr_day_income_balance();
-                    holder.marketValueView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort((Object) clearBalance, true)));
-                    PriceColorHelper.applyPriceColor(holder.marketValueView, Double.valueOf(clearBalance), true);
+                    holder.marketValueView.setText(ObjectConverter.toStringSafe(NumberFormatter.formatShort(clearBalance, true)));
+                    PriceColorHelper.applyPriceColor(holder.marketValueView, ObjectConverter.toDouble(clearBalance), true);
                     holder.currentAmountView.setVisibility(View.GONE);
                 }
                 break;
@@ -247,8 +261,8 @@ public class PositionPanelAdapter extends ScrollPanelAdapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (individualList.size() > 0) {
-                        IndividualNavigator.openIndividualDetailList(context, individualList, rowIndex - 1);
+                    if (individualIndex(rowIndex - 1) >= 0) {
+                        IndividualNavigator.openIndividualDetailList(context, individualList, individualIndex(rowIndex - 1));
                     }
                 }
             });

@@ -504,7 +504,7 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
 
             tvPurchasingPower_.setText(NumberFormatter.formatShortString(summaryFundInfosBean.getEnableBalance()));
             String riskRatio = summaryFundInfosBean.getRiskRatio();
-            tvRiskControlRatio_.setText(ResUtils.getFormattedString(R.string.percent_a_param, NumberFormatter.formatTwoDecimals((Object) riskRatio)));
+            tvRiskControlRatio_.setText(ResUtils.getFormattedString(R.string.percent_a_param, NumberFormatter.formatTwoDecimals(riskRatio)));
 
 
             // isGreaterThan("100", r) is taken here as r below 100, which shows safe; 100 up to
@@ -534,7 +534,7 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
                 ivNeedPayCashDepositHelp.setVisibility(View.GONE);
             }
 
-            tvNeedPayCashDepositValue.setText(NumberFormatter.formatShort((Object) str_needpaybond, true));
+            tvNeedPayCashDepositValue.setText(NumberFormatter.formatShort(str_needpaybond, true));
 
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
@@ -886,8 +886,11 @@ public class TradeAssetsMainFragment extends BaseFragment<AssetPresenter> implem
                 e.printStackTrace();
             }
             boolean isUpdate = false;
-            // mAssetBean is null until the first onAssetInfoDataNew call, and this line
-            // dereferences it whenever a 403 or 408 quote arrives.
+            // mAssetBean is null until the first onAssetInfoDataNew call, so until then only the
+            // price cache above is updated.
+            if (mAssetBean == null) {
+                return;
+            }
             List<AssetBean.PositionsBean> positions = mAssetBean.getPositions();
             for (int i = 0; i < positions.size(); i++) {
                 AssetBean.PositionsBean holdingData = positions.get(i);

@@ -284,8 +284,6 @@ public class SimpleQuotationChartView extends LinearLayout {
     }
 
     private void initViews(Context context) {
-        // The view registers itself with the default EventBus when it is built.
-        EventBus.getDefault().register(this);
         setOrientation(VERTICAL);
 
         initMainChart(context);
@@ -574,7 +572,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                     CandleChartDrawer.Candle candle = mainKChart.getDataList().get(i);
                     // Lows of 0 or less are skipped, so placeholder candles do not drag the axis
                     // minimum down to zero.
-                    if (candle.getLow() < minData && candle.getLow() > 0) {
+                    if ((candle.getLow() < minData || minData <= 0) && candle.getLow() > 0) {
                         minData = candle.getLow();
                     }
                     // Written as "not greater" so an equal high also replaces maxData.
@@ -601,7 +599,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 for (int i = drawPointIndex + 1; i < drawPointIndex + showPointNums
                         && i < mainKChart.getDataList().size(); i++) {
                     CandleChartDrawer.Candle candle = mainKChart.getDataList().get(i);
-                    if (candle.getLow() < minData && candle.getLow() > 0) {
+                    if ((candle.getLow() < minData || minData <= 0) && candle.getLow() > 0) {
                         minData = candle.getLow();
                     }
                     if (!(maxData > candle.getHigh())) {
@@ -2063,6 +2061,23 @@ public class SimpleQuotationChartView extends LinearLayout {
         return subChartView;
     }
 
+
+    // The view is registered with the default EventBus only while it is attached to a window.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Token e) {

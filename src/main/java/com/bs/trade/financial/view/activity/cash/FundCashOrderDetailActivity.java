@@ -229,7 +229,7 @@ public class FundCashOrderDetailActivity extends BaseActivity<FundOrderPresenter
                     tvArrivalTip.setText(ResUtils.getString2(R.string.capital_arrival));
                 }
             } catch (Exception e) {
-                LogUtils.log((Object) ("FinancialOrderDetailActivity " + e.getMessage()));
+                LogUtils.log("FinancialOrderDetailActivity " + e.getMessage());
             }
             // Only entrance 2 on an apply order loads right away, in the EXTRA state. Other paths
             // show LOADING and rely on the base refresh to call onLoadData.
@@ -283,7 +283,8 @@ public class FundCashOrderDetailActivity extends BaseActivity<FundOrderPresenter
                     @Override
                     public void onCancel() {
                         // The waiting indicator is dismissed by cancelOrderError, or by
-                        // onOrderDetailSuccess after the reload in cancelOrderSuccess.
+                        // onOrderDetailSuccess or onOrderDetailError after the reload in
+                        // cancelOrderSuccess.
                         showWaiting("", false);
                         presenter.cancelOrder(FundCashOrderDetailActivity.this, orderNo);
                     }
@@ -514,6 +515,7 @@ public class FundCashOrderDetailActivity extends BaseActivity<FundOrderPresenter
     @Override
     public void onOrderDetailError(String msg) {
         setState(IStateView.ViewState.ERROR);
+        dismissWaiting();
         ToastUtil.showToast(msg);
     }
 
