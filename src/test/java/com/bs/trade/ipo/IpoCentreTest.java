@@ -121,16 +121,7 @@ public class IpoCentreTest {
     /** F7: the listed tab shows the listed IPO with its first-day and to-date changes from the offer price. */
     @Test
     public void theListedTabShowsTheListedIpos() throws Exception {
-        MainIpoFragment f = centre();
-        ((ViewPager) f.getView().findViewById(R.id.vp_ipo)).setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        View panel = null;
-        for (Fragment c : f.getChildFragmentManager().getFragments()) {
-            if (c instanceof IpoListedStockFragment) {
-                panel = c.getView().findViewById(R.id.ipo_scrollable_panel);
-            }
-        }
-        View shown = panel;
+        View shown = listedPanel();
         await(() -> {
             shown.measure(0, 0);
             shown.layout(0, 0, 2000, 3000);
@@ -165,16 +156,7 @@ public class IpoCentreTest {
                     .put("listDays", consumer.path("listDays").asInt() - 10).put("firstDayPct", "0.50"));
         }
         try {
-            MainIpoFragment f = centre();
-            ((ViewPager) f.getView().findViewById(R.id.vp_ipo)).setCurrentItem(2, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            View panel = null;
-            for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                if (c instanceof IpoListedStockFragment) {
-                    panel = c.getView().findViewById(R.id.ipo_scrollable_panel);
-                }
-            }
-            View shown = panel;
+            View shown = listedPanel();
             await(() -> above(shown, "示例消费", "示例能源"));
             textView(shown, "首日涨幅").performClick();
             await(() -> above(shown, "示例能源", "示例消费"));
@@ -195,6 +177,20 @@ public class IpoCentreTest {
                 IpoTestSupport.state().list("ipos").remove(IpoTestSupport.state().list("ipos").size() - 1);
             }
         }
+    }
+
+    /** Opens the IPO centre on its listed tab and gives that tab's table. */
+    private View listedPanel() throws Exception {
+        MainIpoFragment f = centre();
+        ((ViewPager) f.getView().findViewById(R.id.vp_ipo)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = null;
+        for (Fragment c : f.getChildFragmentManager().getFragments()) {
+            if (c instanceof IpoListedStockFragment) {
+                panel = c.getView().findViewById(R.id.ipo_scrollable_panel);
+            }
+        }
+        return panel;
     }
 
     /** Whether both names are shown, the first above the second. */

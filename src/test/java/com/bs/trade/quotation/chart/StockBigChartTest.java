@@ -66,12 +66,8 @@ public class StockBigChartTest {
     /** A long press and a move over the intraday chart show the touched minute's price in the title row. */
     @Test
     public void crossLineOnTheIntradayChartShowsThePointsPrice() throws Exception {
-        IndividualDetailActivity detail = StockChartTest.open("00700.HK", "腾讯控股", MarketType.HK);
-        detail.findViewById(R.id.ivBig).performClick();
-        StockBigChartActivity a = Robolectric.buildActivity(StockBigChartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        StockBigChartActivity a = openTencentIntraday();
         SimpleQuotationChartView chart = a.findViewById(R.id.stock_big_charview);
-        ViewSwitcher switcher = a.findViewById(R.id.stock_big_chartview_switcher);
-        await(() -> switcher.getDisplayedChild() == 1 && data(chart, LineChartView.class) != null);
         View main = chart.getChildAt(0);
         main.draw(new Canvas(Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888))); // as the screen draws it
         long t = SystemClock.uptimeMillis();
@@ -86,12 +82,8 @@ public class StockBigChartTest {
     /** On a minute K-line the KDJ indicator is asked for that period, so it has a value for every candle. */
     @Test
     public void minuteKLineIndicatorCoversEveryCandle() throws Exception {
-        IndividualDetailActivity detail = StockChartTest.open("00700.HK", "腾讯控股", MarketType.HK);
-        detail.findViewById(R.id.ivBig).performClick();
-        StockBigChartActivity a = Robolectric.buildActivity(StockBigChartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        StockBigChartActivity a = openTencentIntraday();
         SimpleQuotationChartView chart = a.findViewById(R.id.stock_big_charview);
-        ViewSwitcher switcher = a.findViewById(R.id.stock_big_chartview_switcher);
-        await(() -> switcher.getDisplayedChild() == 1 && data(chart, LineChartView.class) != null);
         a.findViewById(R.id.stock_big_chart_choose_k).performClick();
         await(() -> {
             List<?> k = data(chart, CandleChartDrawer.class);
@@ -106,5 +98,16 @@ public class StockBigChartTest {
             }
             return false;
         });
+    }
+
+    /** Opens 00700's full-screen chart from its stock page and waits for the intraday line. */
+    private static StockBigChartActivity openTencentIntraday() throws Exception {
+        IndividualDetailActivity detail = StockChartTest.open("00700.HK", "腾讯控股", MarketType.HK);
+        detail.findViewById(R.id.ivBig).performClick();
+        StockBigChartActivity a = Robolectric.buildActivity(StockBigChartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        SimpleQuotationChartView chart = a.findViewById(R.id.stock_big_charview);
+        ViewSwitcher switcher = a.findViewById(R.id.stock_big_chartview_switcher);
+        await(() -> switcher.getDisplayedChild() == 1 && data(chart, LineChartView.class) != null);
+        return a;
     }
 }
