@@ -12,6 +12,7 @@ import com.tellabex.common.utils.LogUtils;
 import com.bs.trade.main.bean.UrlParamBean;
 import com.bs.trade.main.callback.LoadCallback;
 import com.bs.trade.main.constant.MarketType;
+import com.bs.trade.main.constant.ServerUrls;
 
 import java.util.Set;
 
@@ -25,7 +26,7 @@ public class AppUrlHelper {
      * 给地址拼接上bs_session登录信息参数
      */
     public static String appendSessionParam(String originUrl) {
-        if (isHttpUrl(originUrl)) {
+        if (isOwnUrl(originUrl)) {
             if (originUrl.contains("bs_session")) {
                 return originUrl;
             }
@@ -46,7 +47,7 @@ public class AppUrlHelper {
      * 给地址拼接上cust_no 参数
      */
     public static String appendCustNoParam(String originUrl) {
-        if (isHttpUrl(originUrl)) {
+        if (isOwnUrl(originUrl)) {
             if (originUrl.contains("cust_no")) {
                 return originUrl;
             }
@@ -67,7 +68,7 @@ public class AppUrlHelper {
      * 给地址拼接上trade_token 参数
      */
     public static String appendTradeTokenParam(String originUrl) {
-        if (isHttpUrl(originUrl)) {
+        if (isOwnUrl(originUrl)) {
             if (originUrl.contains("trade_token")) {
                 return originUrl;
             }
@@ -85,6 +86,29 @@ public class AppUrlHelper {
 
     private static boolean isHttpUrl(String url) {
         return !TextUtils.isEmpty(url) && url.startsWith("http");
+    }
+
+    /**
+     * 是否为应用自己的地址: ServerUrls 中的网页 host 且协议与其配置相同, 或 exampletrade 域名下的 https 地址。
+     * 登录信息只拼接给这些地址。
+     */
+    private static boolean isOwnUrl(String url) {
+        if (!isHttpUrl(url)) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        if (host == null) {
+            return false;
+        }
+        for (String own : new String[]{ServerUrls.h5Url, ServerUrls.mainUrl, ServerUrls.accountUrl, ServerUrls.miniAppsUrl, ServerUrls.enstatineUrl, ServerUrls.steinsUrl}) {
+            Uri ownUri = own == null ? null : Uri.parse(own);
+            if (ownUri != null && host.equalsIgnoreCase(ownUri.getHost()) && TextUtils.equals(uri.getScheme(), ownUri.getScheme())) {
+                return true;
+            }
+        }
+        String[] labels = host.split("\\.");
+        return "https".equals(uri.getScheme()) && labels.length >= 2 && "exampletrade".equals(labels[labels.length - 2]);
     }
 
     /**
@@ -149,7 +173,7 @@ public class AppUrlHelper {
         final UrlParamBean params = parseUrlParams(originUrl);
         final TradeLoginHelper loginHelper = TradeLoginHelper.create(context);
 
-        if (params.isNeedSession()) {
+        if (params.isNeedSession() && isOwnUrl(originUrl)) {
 
             if (!loginHelper.isLoggedIn()) return;
 

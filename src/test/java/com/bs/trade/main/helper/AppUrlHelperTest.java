@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bs.trade.ipo.view.activity.IpoDetailsActivity;
+import com.bs.trade.main.constant.ServerUrls;
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.main.view.activity.PdfActivity;
 
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** bluestone:// links open a screen by class name, with typed extras from the query. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +46,15 @@ public class AppUrlHelperTest {
         assertNull(AppUrlHelper.buildIntentFromUrl(app, "bluestone://.main.view.activity.NoSuchActivity"));
         assertNull(AppUrlHelper.buildIntentFromUrl(app, "https://h5.example/.main.view.activity.PdfActivity"));
         assertFalse(AppUrlHelper.openAppSchemeUrl(app, "tel:123"));
+    }
+
+    @Test
+    public void loginSessionGoesOnlyToTheAppsOwnPages() {
+        UserPrefs.saveUserString("login_session", "s1");
+        List<String> opened = new ArrayList<>();
+        AppUrlHelper.openUrlWithSession(app, ServerUrls.h5Url + "page?_appAdd=100", (url, shared) -> opened.add(url));
+        AppUrlHelper.openUrlWithSession(app, "https://other.example/page?_appAdd=100", (url, shared) -> opened.add(url));
+        assertEquals(ServerUrls.h5Url + "page?_appAdd=100&bs_session=s1", opened.get(0));
+        assertEquals("https://other.example/page?_appAdd=100", opened.get(1));
     }
 }
