@@ -129,4 +129,16 @@ public class AccountPagesTest {
         assertEquals(session, AccountHelper.getLoginSession());
         assertEquals("10002", AccountHelper.getUserId());
     }
+
+    @Test
+    public void onlyTheAppsOwnPagesOpenAScreenByItsName() throws Exception {
+        StubServer server = signIn("10001");
+        String json = "{\"className\":\"" + RecordOfFundActivity.class.getName() + "\"}";
+        WebView own = web(new Intent().putExtra(AdvancedWebActivity.EXTRA_URL, "http://" + server.hostPort() + "/h5/userCenter/security?share=0"));
+        bridge(own, "startNewActivity", json);
+        assertEquals(RecordOfFundActivity.class.getName(), shadowOf((Activity) own.getContext()).getNextStartedActivity().getComponent().getClassName());
+        WebView other = web(new Intent().putExtra(AdvancedWebActivity.EXTRA_URL, "https://news.other.example/page"));
+        bridge(other, "startNewActivity", json);
+        assertNull(shadowOf((Activity) other.getContext()).getNextStartedActivity());
+    }
 }

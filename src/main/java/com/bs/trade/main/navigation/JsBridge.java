@@ -237,7 +237,10 @@ public class JsBridge {
                 checkCameraPermission(context);
                 break;
             case "startNewActivity":
-                startNewActivity(context, data);
+                // Only the app's own pages may open a screen by its class name.
+                if (mWebView != null && isTrustedUrl(mWebView.getUrl())) {
+                    startNewActivity(context, data);
+                }
                 break;
             case "bindThirdAccount":
                 bindThirdAccount(context, data);
