@@ -66,8 +66,8 @@ class ConditionOrderDetail : BaseActivity<g>(), f, a_2 {
         mTitles.add("已失效")
 
         mFragmentList.add(ConditionOrderStatusFragment.newInstance("1"))
-        mFragmentList.add(ConditionOrderStatusFragment.newInstance("1"))
-        mFragmentList.add(ConditionOrderStatusFragment.newInstance("1"))
+        mFragmentList.add(ConditionOrderStatusFragment.newInstance("2"))
+        mFragmentList.add(ConditionOrderStatusFragment.newInstance("3"))
 
         mPageAdapter = b(
                 supportFragmentManager, mFragmentList)
