@@ -73,8 +73,8 @@ class ConditionOrderListAll : BaseActivity<g>(),f, a_2 {
         // Three pages are built to match the three titles; the adapter pairs fragments and titles
         // by position, so both lists must stay the same length and order.
         mFragmentList.add(ConditionOrderStatusFragment.newInstance("1"))
-        mFragmentList.add(ConditionOrderStatusFragment.newInstance("1"))
-        mFragmentList.add(ConditionOrderStatusFragment.newInstance("1"))
+        mFragmentList.add(ConditionOrderStatusFragment.newInstance("2"))
+        mFragmentList.add(ConditionOrderStatusFragment.newInstance("3"))
         mPageAdapter = b(supportFragmentManager, mFragmentList)
         mPageAdapter.b(mTitles)
         cvp_condition_order.setAdapter(mPageAdapter)
