@@ -18,9 +18,11 @@ import com.bs.trade.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.mine.view.activity.LoginActivity;
+import com.bs.trade.mine.view.activity.MineAssetActivity;
 import com.bs.trade.mine.view.activity.MsgTypeListActivity;
 import com.bs.trade.mine.view.activity.PersonalInformationActivity;
 import com.bs.trade.mine.view.fragment.MainMineFragment;
+import com.bs.trade.mine.view.fragment.MineAssetFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,5 +109,15 @@ public class MineTabTest {
         } finally {
             user.remove("avatar");
         }
+    }
+
+    /** The assets page's own start opens the screen that shows it. */
+    @Test
+    public void assetPageStartOpensTheAssetScreen() throws Exception {
+        MineTestSupport.signIn("10001");
+        MineTestSupport.readAccountInfo();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineAssetFragment.start(host);
+        assertEquals(MineAssetActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

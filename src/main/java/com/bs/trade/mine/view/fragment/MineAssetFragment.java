@@ -24,6 +24,7 @@ import com.bs.trade.main.view.widget.StateButton;
 import com.bs.trade.main.view.widget.CurrencyPopupManager;
 import com.bs.trade.mine.model.bean.MineAssetResult;
 import com.bs.trade.mine.presenter.AssetPresenter;
+import com.bs.trade.mine.view.activity.MineAssetActivity;
 import com.bs.trade.mine.view.adapter.MineAssetAdapter;
 import com.bs.trade.mine.view.AssetView;
 import com.bs.trade.trade.model.bean.CurrencyPopupBean;
@@ -53,8 +54,8 @@ public class MineAssetFragment extends BaseFragment<AssetPresenter> implements A
 
 
     /**
-     * Does nothing unless already logged in. The intent targets this fragment class as an
-     * activity.
+     * Does nothing unless already logged in. Opens MineAssetActivity, the screen that shows this
+     * page on its own.
      */
     public static void start(final Context context) {
         TradeLoginHelper loginHelper = TradeLoginHelper.create(context);
@@ -62,7 +63,7 @@ public class MineAssetFragment extends BaseFragment<AssetPresenter> implements A
             loginHelper.requireLogin(new LoadCallback() {
                 @Override
                 public void onLoad() {
-                    Intent intent = new Intent(context, MineAssetFragment.class);
+                    Intent intent = new Intent(context, MineAssetActivity.class);
                     context.startActivity(intent);
                 }
             });
