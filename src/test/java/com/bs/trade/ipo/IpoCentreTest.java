@@ -143,6 +143,10 @@ public class IpoCentreTest {
             assertEquals(View.GONE, d.findViewById(R.id.tvApply).getVisibility());
             assertEquals(View.GONE, d.findViewById(R.id.tvLeverMultiple).getVisibility());
             assertEquals("09996".equals(c[0]), d.findViewById(R.id.tvStockStatus).isEnabled());
+            // neither offers financing: its timeline has no financing step, not even the inner dot
+            await(() -> ((TextView) d.findViewById(R.id.tvListedTime)).getText().length() > 0);
+            assertEquals(View.GONE, d.findViewById(R.id.btnFinancing).getVisibility());
+            assertEquals(View.GONE, d.findViewById(R.id.btnFinancingInner).getVisibility());
         }
     }
 

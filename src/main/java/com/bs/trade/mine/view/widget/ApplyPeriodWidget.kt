@@ -206,7 +206,7 @@ class ApplyPeriodWidget constructor(context: Context, attrs: AttributeSet) :
     /**
      * This restores every step to its default. Dots use color_zjf_06, labels and dates use
      * ui_text_3, and lines use color_zjf_06. Inner buttons are made visible again so each step
-     * starts from the same look before highlighting.
+     * starts from the same look before highlighting; the financing one only while its step is shown.
      */
     private fun resetStageColors() {
         val normColor: Int = ColorHelper.getSkinColor(R.color.color_zjf_06)
@@ -216,7 +216,7 @@ class ApplyPeriodWidget constructor(context: Context, attrs: AttributeSet) :
         (findCachedView(R.id.tvStart) as TextView).setTextColor(normVColor)
         (findCachedView(R.id.tvStartTime) as FontTextView).setTextColor(normVColor)
 
-        (findCachedView(R.id.btnFinancingInner) as StateButton).visibility = View.VISIBLE
+        (findCachedView(R.id.btnFinancingInner) as StateButton).visibility = findCachedView(R.id.btnFinancing).visibility
         (findCachedView(R.id.btnFinancing) as StateButton).setNormalBackgroundColorRes(R.color.color_zjf_06)
         (findCachedView(R.id.tvFinancing) as TextView).setTextColor(normVColor)
         (findCachedView(R.id.tvFinancingTime) as FontTextView).setTextColor(normVColor)
