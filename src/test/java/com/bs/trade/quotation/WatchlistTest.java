@@ -1,18 +1,25 @@
 package com.bs.trade.quotation;
 
 import static com.bs.trade.quotation.QuoteTestSupport.await;
+import static org.junit.Assert.assertEquals;
 
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.bs.trade.R;
+import com.bs.trade.main.bean.PanelBean;
 import com.bs.trade.main.helper.UserPrefs;
+import com.bs.trade.quotation.view.adapter.QuotationPanelAdapter;
 import com.bs.trade.quotation.view.fragment.BottomSheetIndexFragment;
 import com.bs.trade.quotation.view.fragment.SelfStockFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** C5 the watchlist with its prices (a logged-out user's local list, priced by the quote server). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +64,34 @@ public class WatchlistTest {
         RecyclerView list = host.findViewById(R.id.rvFollowStock);
         String add = host.getString(R.string.add_self_stock);
         await(() -> QuoteTestSupport.rows(list) >= 2 && shown(list, add));
+    }
+
+    /** A row that showed a US stock's pre-market line, reused for a stock without prices, drops that line and its height. */
+    @Test
+    public void aReusedRowOfAStockWithoutPricesDropsThePreMarketLine() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PanelBean us = new PanelBean();
+        us.setAssetId("AAPL.US");
+        us.setAssetType(1);
+        us.setSubStatus("0");
+        us.setPrice("189.5");
+        us.setChangePct("1.2");
+        us.setSessionStatus(-1);
+        us.setBeforePrice("190.1");
+        us.setBeforeChangePct("0.3");
+        PanelBean noPrice = new PanelBean();
+        noPrice.setAssetId("09990.HK");
+        noPrice.setAssetType(1);
+        QuotationPanelAdapter adapter = new QuotationPanelAdapter(host, null);
+        adapter.setPanels(Arrays.asList(us, noPrice));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        QuotationPanelAdapter.ItemViewHolder row = adapter.createItemViewHolder(list, 0);
+        adapter.bindItem(row, 0);
+        assertEquals(android.view.View.VISIBLE, row.extraCardView.getVisibility());
+        adapter.bindItem(row, 1);
+        assertEquals(android.view.View.GONE, row.extraCardView.getVisibility());
+        assertEquals(com.tellabex.common.utils.DensityUtils.dp2px(host, 49), row.itemLayout.getLayoutParams().height);
     }
 
     private static boolean shown(android.view.View v, String text) {

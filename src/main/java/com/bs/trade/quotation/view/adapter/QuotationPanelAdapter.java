@@ -96,6 +96,14 @@ public class QuotationPanelAdapter extends RecyclerView.Adapter {
         }
         if (getItemViewType(position) == 0) {
             final PanelBean panel = panels.get(position);
+            // A recycled row may still show an earlier US stock's session line, taller height and
+            // charts; they are cleared here and set again below only where this panel has them.
+            viewHolder.extraPriceView.setVisibility(View.GONE);
+            viewHolder.extraChangePctView.setVisibility(View.GONE);
+            viewHolder.extraCardView.setVisibility(View.GONE);
+            viewHolder.itemLayout.getLayoutParams().height = DensityUtils.dp2px(context, 49);
+            viewHolder.lineChartView.setData(null, 0);
+            viewHolder.barChartView.setData(null, false);
             // Without both price and change percent, the row shows dashes and still opens the
             // detail list.
             if(TextUtils.isEmpty(panel.getPrice()) && TextUtils.isEmpty(panel.getChangePct())) {
@@ -103,6 +111,7 @@ public class QuotationPanelAdapter extends RecyclerView.Adapter {
                 viewHolder.nameView.setText(panel.getName());
                 viewHolder.codeView.setCompoundDrawablesWithIntrinsicBounds(getLogoResId(panel.getAssetId()), 0, 0, 0);
                 viewHolder.priceView.setText("--");
+                viewHolder.priceView.setTextColor(ColorHelper.getSecondaryTextColor());
                 viewHolder.changePctView.setText("--");
                 viewHolder.changeCardView.setCardBackgroundColorRes(ColorHelper.getSecondaryTextColorRes());
                 viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -212,8 +221,7 @@ public class QuotationPanelAdapter extends RecyclerView.Adapter {
                 }else{
                     viewHolder.barChartView.setDefaultLineColor(Color.parseColor("#C2C3C8"));
                 }
-                // With no intraday data the charts are left as they were; a recycled row can still
-                // show an earlier stock's chart.
+                // With no intraday data the charts stay empty from the reset above.
                 if(data == null || data.isEmpty()){
                     return;
                 }
