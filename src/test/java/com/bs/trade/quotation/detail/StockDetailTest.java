@@ -2,6 +2,7 @@ package com.bs.trade.quotation.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +17,21 @@ import android.widget.TextView;
 
 import com.bs.trade.R;
 import com.bs.trade.main.bean.IndividualBean;
+import com.bs.trade.main.bean.TradeByTradeBean;
 import com.bs.trade.main.constant.MarketType;
 import com.bs.trade.main.helper.AccountHelper;
+import com.bs.trade.main.helper.ColorHelper;
 import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.mine.view.activity.LoginActivity;
 import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
 import com.bs.trade.quotation.view.adapter.BidAdapter;
+import com.bs.trade.quotation.view.adapter.TradeByTradeAdapter;
 import com.bs.trade.stub.QuotePushServer;
 import com.bs.trade.stub.StubServer;
 import com.bs.trade.trade.TradeTestSupport;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.gson.Gson;
 import com.qiniu.SocketUtil;
 
 import org.junit.Test;
@@ -36,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /** C8 stock detail page, C10 order book behind the HK L2 gate, C11 ticks, live panel over the quote socket. */
@@ -128,6 +135,24 @@ public class StockDetailTest {
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
             latinTexts(((android.view.ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** A tick without a change sign, bound into a row that showed a rising tick, is shown neutral and gets no flash tag. */
+    @Test
+    public void unchangedTickInAReusedRowDropsTheRiseColour() {
+        android.app.Activity a = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        Gson gson = new Gson();
+        TradeByTradeAdapter adapter = new TradeByTradeAdapter(MarketType.HK, true);
+        adapter.setNewData(new ArrayList<>(Arrays.asList(
+                gson.fromJson("{\"id\":2,\"price\":\"380.2\",\"volume\":\"100\",\"changeSymbol\":\"+\"}", TradeByTradeBean.class),
+                gson.fromJson("{\"id\":1,\"price\":\"380.2\",\"volume\":\"100\",\"changeSymbol\":\"\"}", TradeByTradeBean.class))));
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(a));
+        BaseViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(ColorHelper.getSecondaryTextColor(), ((TextView) row.getView(R.id.tvPriceInteger)).getCurrentTextColor());
+        assertNull(row.itemView.getTag());
     }
 
     @Test

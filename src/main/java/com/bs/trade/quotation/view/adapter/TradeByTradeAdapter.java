@@ -81,8 +81,8 @@ public class TradeByTradeAdapter extends LoadMoreBaseAdapter<TradeByTradeBean> {
 
         helper.setText(R.id.tvTotalVolume, vol);
 
-        // Rows with any other sign keep the colours and tag left by the previous bind, because the
-        // view is recycled.
+        // Rows with any other sign are neutral and get no tag, so a recycled view drops the
+        // previous trade's colours and flash.
         if ("+".equals(item.getChangeSymbol())) {//大于0
             helper.setTextColor(R.id.tvPriceInteger, ColorHelper.getUpColor());
             helper.setTextColor(R.id.tvPriceDecimal, ColorHelper.getUpColor());
@@ -93,6 +93,11 @@ public class TradeByTradeAdapter extends LoadMoreBaseAdapter<TradeByTradeBean> {
             helper.setTextColor(R.id.tvPriceDecimal, ColorHelper.getDownColor());
             helper.setTextColor(R.id.tvTotalVolume, ColorHelper.getDownColor());
             helper.itemView.setTag("green_" + (selectedId == item.getId() ? 1 : 0));
+        } else {
+            helper.setTextColor(R.id.tvPriceInteger, ColorHelper.getSecondaryTextColor());
+            helper.setTextColor(R.id.tvPriceDecimal, ColorHelper.getSecondaryTextColor());
+            helper.setTextColor(R.id.tvTotalVolume, ColorHelper.getSecondaryTextColor());
+            helper.itemView.setTag(null);
         }
     }
 }
