@@ -22,7 +22,9 @@ import com.bs.trade.stub.QuotePushServer;
 import com.bs.trade.stub.State;
 import com.bs.trade.stub.StubServer;
 import com.bs.trade.trade.TradeTestSupport;
+import com.bs.trade.trade.events.TradeSentinel;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.qiniu.SocketUtil;
 import com.qiniu.quotation.common.ChartType;
 import com.qiniu.quotation.custumview.chartview.viewbeans.BaseChartView;
@@ -33,6 +35,7 @@ import com.qiniu.quotation.custumview.chartview.viewbeans.ScrollableChartData;
 import com.qiniu.quotation.custumview.chartview.views.ChartViewImp;
 import com.qiniu.quotation.custumview.chartview.views.SimpleQuotationChartView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -209,6 +212,48 @@ public class StockChartTest {
                 }
                 return deal && tag;
             });
+        } finally {
+            server.state().root().set("orders", State.fromSeed().list("orders"));
+        }
+    }
+
+    /** After the day K-line shows the user's past and today's fills, a trade's refresh of today's fills leaves the past one on the K-line. */
+    @Test
+    public void todaysDealRefreshKeepsPastDealsOnTheKLine() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        ArrayNode orders = server.state().list("orders");
+        orders.addObject().put("orderId", "D3").put("fundAccount", "800012341").put("market", "HK").put("code", "00700").put("side", "B")
+                .put("qty", 100).put("price", 370.0).put("filled", 100).put("status", "8").put("time", server.state().now() - 3 * 86_400_000L);
+        ObjectNode today = orders.addObject().put("orderId", "D4").put("fundAccount", "800012341").put("market", "HK").put("code", "00700")
+                .put("side", "S").put("qty", 300).put("price", 380.2).put("filled", 100).put("status", "8").put("time", server.state().now());
+        try {
+            IndividualDetailActivity a = open("00700.HK", "腾讯控股", MarketType.HK);
+            SimpleQuotationChartView chart = a.findViewById(R.id.stock_detial_fund_charview);
+            java.lang.reflect.Field kPoints = SimpleQuotationChartView.class.getDeclaredField("buySellRecords");
+            java.lang.reflect.Field drawn = DealPointsView.class.getDeclaredField("dealPoints");
+            java.lang.reflect.Field records = CandleChartDrawer.class.getDeclaredField("records");
+            kPoints.setAccessible(true);
+            drawn.setAccessible(true);
+            records.setAccessible(true);
+            ChartViewImp main = (ChartViewImp) chart.getChildAt(0);
+            DealPointsView intraday = null;
+            for (BaseChartView e : main.getChildren()) {
+                if (e instanceof DealPointsView) intraday = (DealPointsView) e;
+            }
+            List<DealPoint> todays = (List<DealPoint>) drawn.get(intraday);
+            await(() -> ((List<?>) kPoints.get(chart)).size() == 2 && todays.size() == 1);
+            a.findViewById(R.id.rbKDay).performClick();
+            Callable<List<DealPoint>> kLine = () -> {
+                for (BaseChartView e : main.getChildren()) {
+                    if (e instanceof CandleChartDrawer) return (List<DealPoint>) records.get(e);
+                }
+                return null;
+            };
+            await(() -> kLine.call() != null && kLine.call().size() == 2);
+            today.put("filled", 300);
+            EventBus.getDefault().post(new TradeSentinel());
+            await(() -> todays.get(0).getAmount() == 300);
+            assertEquals(2, kLine.call().size());
         } finally {
             server.state().root().set("orders", State.fromSeed().list("orders"));
         }

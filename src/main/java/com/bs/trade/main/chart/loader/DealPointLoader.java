@@ -35,6 +35,7 @@ import rx.functions.Func1;
 public class DealPointLoader {
     private List<FundAccountBean> fundAccounts = new ArrayList<>();
     private List<DealPoint> dealPoints = new ArrayList<>();
+    private List<DealPoint> kDayDealPoints = new ArrayList<>();
     private List<PendingOrder> pendingOrders = new ArrayList<>();
     private Listener listener;
     private String stockCode = "";
@@ -58,6 +59,9 @@ public class DealPointLoader {
 
     /**加载交易点图标**/
     public void loadDealPoints(final String date1, final String date2, final boolean isKDay) {
+        // The K-line chart keeps the list it is handed, so K-line and intraday loads fill separate
+        // lists and an intraday load does not replace the K-line's points.
+        final List<DealPoint> points = isKDay ? kDayDealPoints : dealPoints;
         // Every fund account emitted by getFundAccounts is mapped to its own order query, so one
         // call can reach the listener once per account.
         getFundAccounts().flatMap(new Func1<FundAccountBean, Observable<OrderBodyNew>>() {
@@ -74,8 +78,8 @@ public class DealPointLoader {
                     public void onNext(OrderBodyNew orderBody) {
 
                         // The list is cleared per response, so with several accounts only the last
-                        // account's points remain in the shared list.
-                        dealPoints.clear();
+                        // account's points remain in the list.
+                        points.clear();
 
                         for (OrderBodyNew.ListBean order : orderBody.getList()) {
                             DealPoint dealPoint = new DealPoint();
@@ -108,15 +112,15 @@ public class DealPointLoader {
                             // Integer.parseInt throws on a null, empty or decimal amount, which
                             // ends this subscription through onError.
                             dealPoint.setAmount(Integer.parseInt(order.getBusinessAmount()));
-                            dealPoints.add(dealPoint);
+                            points.add(dealPoint);
                         }
                         // An empty response never notifies the listener, so a chart keeps the
                         // points it drew before.
-                        if (dealPoints.size() > 0 && listener != null) {
+                        if (points.size() > 0 && listener != null) {
                             if (!isKDay) {
-                                listener.onDealPointsUpdate(dealPoints);
+                                listener.onDealPointsUpdate(points);
                             } else {
-                                listener.onKDayDealPointsUpdate(dealPoints);
+                                listener.onKDayDealPointsUpdate(points);
                             }
                         }
                     }
