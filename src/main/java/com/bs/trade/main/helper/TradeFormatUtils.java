@@ -198,9 +198,9 @@ public class TradeFormatUtils {
     public static String getFormattedQuantity(MarketType marketType, String stockNum, String lot) {
         try {
             int stock = Float.valueOf(stockNum).intValue();
-            int stockLot = Float.valueOf(lot).intValue();
             if (marketType == MarketType.HK) { //港股
                 if (TextUtils.isEmpty(lot)) return "0";
+                int stockLot = Float.valueOf(lot).intValue();
                 int leftNum = stock % stockLot;
                 int buyNumber = stock - leftNum;
                 return String.valueOf(buyNumber);

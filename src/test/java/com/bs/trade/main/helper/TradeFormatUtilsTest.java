@@ -8,7 +8,7 @@ import com.bs.trade.main.constant.MarketType;
 
 import org.junit.Test;
 
-/** Asset ids and the warrant risk checks of order entry. */
+/** Asset ids, quantities and the warrant risk checks of order entry. */
 public class TradeFormatUtilsTest {
 
     @Test
@@ -34,5 +34,11 @@ public class TradeFormatUtilsTest {
         assertTrue(TradeFormatUtils.isRateAboveThreshold("1000", "200"));
         assertTrue(TradeFormatUtils.isRateAboveThreshold("1000", "500"));
         assertFalse(TradeFormatUtils.isRateAboveThreshold("1000", "199"));
+    }
+
+    @Test
+    public void usQuantityNeedsNoLot() {
+        assertEquals("150", TradeFormatUtils.getFormattedQuantity(MarketType.US, "150", ""));
+        assertEquals("100", TradeFormatUtils.getFormattedQuantity(MarketType.HK, "150", "100"));
     }
 }
