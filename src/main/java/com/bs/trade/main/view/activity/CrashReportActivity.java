@@ -13,7 +13,7 @@ import com.bs.trade.main.BaseActivity;
 
 /**
  * Shows a stack trace that arrives through the intent, offers to send it as text, and ends the
- * process when the screen is destroyed.
+ * process when the screen is finished.
  */
 public class CrashReportActivity extends BaseActivity implements View.OnClickListener {
 
@@ -47,10 +47,12 @@ public class CrashReportActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Leaving this screen kills the whole process, so nothing remains running after the crash.
+     * Leaving this screen kills the whole process, so nothing remains running after the crash; a
+     * recreation (e.g. on rotation) keeps it.
      */
     @Override protected void onDestroy() {
         super.onDestroy();
+        if (!isFinishing()) return;
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
     }

@@ -1,6 +1,7 @@
 package com.bs.trade.main.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -113,6 +115,15 @@ public class ShellScreensTest {
         assertEquals("java.lang.IllegalStateException: x", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
         activity.findViewById(R.id.tvDone).performClick();
         assertEquals(MainActivity.class.getName(), Shell.next());
+    }
+
+    /** A rotation recreates the crash screen; the app lives on and the trace is still shown. */
+    @Test
+    public void crashReportOutlivesARotation() {
+        Intent intent = new Intent(app, CrashReportActivity.class).putExtra(CrashReportActivity.KEY_STACK_TRACE, "java.lang.IllegalStateException: x");
+        CrashReportActivity activity = Robolectric.buildActivity(CrashReportActivity.class, intent).setup().recreate().get();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertEquals("java.lang.IllegalStateException: x", ((TextView) activity.findViewById(R.id.tvStackTrace)).getText().toString());
     }
 
     @Test
