@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.tellabex.common.helper.StorageHelper;
 import com.tellabex.common.net.download.Downloader;
 import com.tellabex.common.net.download.ProgressListener;
+import com.tellabex.common.utils.CodecUtils;
 import com.tellabex.common.utils.CollectionUtils;
 import com.tellabex.common.utils.JsonUtils;
 import com.bs.trade.barite.net.ApiCallback;
@@ -169,9 +170,9 @@ public class AdManager {
                     }
                     if (list.size()>0){
                         for (int i=0;i<list.size();i++){
-                            // The file name is the text after the URL's last '.', plus ".png". For
-                            // example, ".../banner.jpg" is saved as "jpg.png".
-                            final String imgPath = StorageHelper.getImagePath(list.get(i).substring(list.get(i).lastIndexOf(".")+1)+".png");
+                            // The file name is the hex MD5 of the whole URL plus ".png", so each
+                            // image URL has its own file; AdDialog reads it back by the same name.
+                            final String imgPath = StorageHelper.getImagePath(CodecUtils.encrypt(list.get(i))+".png");
                             downloadImage(list.get(i), imgPath, new DownloadCallback() {
                                 @Override
                                 public void onDownloaded() {

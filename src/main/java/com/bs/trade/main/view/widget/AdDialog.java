@@ -16,6 +16,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.tellabex.common.helper.StorageHelper;
 import com.tellabex.common.utils.BigDecimalUtils;
+import com.tellabex.common.utils.CodecUtils;
 import com.tellabex.common.utils.imageloader.ImageLoaderManager;
 import com.bs.trade.R;
 import com.bs.trade.ipo.view.activity.IpoDetailsActivity;
@@ -240,9 +241,9 @@ public class AdDialog extends AlertDialog {
                 inflater.inflate(R.layout.ad_activity_view, (ViewGroup) view);
                 ImageView iconView = (ImageView) view.findViewById(R.id.iv_activity);
                 try {
-                    // The image is read from local storage under a name built from the URL text
-                    // after its last dot plus ".png"; a URL with no dot uses the whole URL.
-                    File file = new File(StorageHelper.getImagePath(ad.getImgUrl().substring(ad.getImgUrl().lastIndexOf(".")+1) + ".png"));
+                    // The image is read from local storage under the name AdManager saved it as:
+                    // the hex MD5 of the whole URL plus ".png".
+                    File file = new File(StorageHelper.getImagePath(CodecUtils.encrypt(ad.getImgUrl()) + ".png"));
                     ImageLoaderManager.INSTANCE.loadWithCacheFlag(file.toURI().toURL().toString(), iconView, false);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

@@ -48,6 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /** The home screen: guide, tabs, the genuine-app check, dialog ads, pushes and background sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +150,56 @@ public class MainActivityTest {
                 state.list("ads").remove(0);
             }
         }
+    }
+
+    /** Two image ads of the same file type: each is kept on disk and shown with its own picture (one portrait, one landscape). */
+    @Test
+    public void eachImageAdShowsItsOwnPicture() throws Exception {
+        State state = StubServer.shared().state();
+        synchronized (state) {
+            for (String img : new String[]{"ad/promo_300x200.png", "ad/fund_200x300.png"}) {
+                state.list("ads").insertObject(0).put("id", img).put("title", "港股通").put("imgUrl", img)
+                        .put("positionCode", "1008").put("subPositionCode", "0").put("popupCountType", "0").put("startTime", 0).put("endTime", 4102444800000L);
+            }
+        }
+        try {
+            launch(new Intent(app, MainActivity.class));
+            File dir = new File(StorageHelper.getImageDir());
+            Shell.await(() -> {
+                HashSet<String> sizes = new HashSet<>();
+                for (File f : dir.exists() ? dir.listFiles() : new File[0]) {
+                    java.awt.image.BufferedImage img = f.length() > 0 ? javax.imageio.ImageIO.read(f) : null;
+                    if (img != null) sizes.add(img.getWidth() + "x" + img.getHeight());
+                }
+                return sizes.contains("300x200") && sizes.contains("200x300");
+            });
+            EventBus.getDefault().postSticky(new LaunchAdEvent()); // as the splash screen does
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            QuotationHKFragment home = QuotationHKFragment.newInstance();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+            home.setUserVisibleHint(true);
+            Shell.await(() -> {
+                if (!(ShadowDialog.getLatestDialog() instanceof AdDialog)) return false;
+                ArrayList<View> images = new ArrayList<>();
+                collectImages(ShadowDialog.getLatestDialog().getWindow().getDecorView(), images);
+                HashSet<Boolean> landscape = new HashSet<>();
+                for (View image : images) {
+                    android.graphics.drawable.Drawable d = ((android.widget.ImageView) image).getDrawable();
+                    if (d != null && d.getIntrinsicHeight() > 0) landscape.add(d.getIntrinsicWidth() > d.getIntrinsicHeight());
+                }
+                return landscape.size() == 2;
+            });
+        } finally {
+            synchronized (state) {
+                state.list("ads").remove(0);
+                state.list("ads").remove(0);
+            }
+        }
+    }
+
+    private static void collectImages(View view, ArrayList<View> out) {
+        if (view.getId() == R.id.iv_activity) out.add(view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectImages(((ViewGroup) view).getChildAt(i), out);
     }
 
     /** The IPO dialog ad's subscribe button can be seen and opens the IPO centre on its subscribing tab. */
