@@ -134,6 +134,7 @@ public class PageStateView extends ConstraintLayout{
      * 显示loading
      */
     public void showLoading() {
+        hideLoading(); // a bar left from an earlier call goes first, so hideLoading still finds the only one
         iconMsgView.setVisibility(GONE);
         actionButton.setVisibility(GONE);
         progressBar = new ProgressBar(getContext());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bs.trade.R;
@@ -19,6 +20,7 @@ import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.main.Shell;
 import com.tellabex.common.helper.StorageHelper;
 import com.bs.trade.main.view.fragment.AdvanceWebFragment;
+import com.bs.trade.main.view.widget.PageStateView;
 import com.bs.trade.wxapi.WXEntryActivity;
 import com.bs.trade.stub.StubServer;
 
@@ -38,7 +40,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The shell's own screens: web pages and their bridge, PDF, share panel, crash report, image browser. */
+/** The shell's own screens: web pages and their bridge, PDF, share panel, crash report, image browser, page states. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -124,6 +126,19 @@ public class ShellScreensTest {
         CrashReportActivity activity = Robolectric.buildActivity(CrashReportActivity.class, intent).setup().recreate().get();
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals("java.lang.IllegalStateException: x", ((TextView) activity.findViewById(R.id.tvStackTrace)).getText().toString());
+    }
+
+    /** Loading shown again before it ends (a repeated load) still goes away on hide: no spinner is left behind. */
+    @Test
+    public void repeatedLoadingLeavesNoSpinnerAfterHide() {
+        CrashReportActivity host = Robolectric.buildActivity(CrashReportActivity.class).setup().get();
+        PageStateView state = new PageStateView(host);
+        state.showLoading();
+        state.showLoading();
+        state.hideLoading();
+        for (int i = 0; i < state.getChildCount(); i++) {
+            assertFalse(state.getChildAt(i) instanceof ProgressBar);
+        }
     }
 
     @Test
