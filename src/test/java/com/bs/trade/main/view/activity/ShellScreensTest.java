@@ -1,6 +1,7 @@
 package com.bs.trade.main.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bs.trade.R;
@@ -18,6 +20,7 @@ import com.bs.trade.main.helper.AccountHelper;
 import com.bs.trade.main.Shell;
 import com.tellabex.common.helper.StorageHelper;
 import com.bs.trade.main.view.fragment.AdvanceWebFragment;
+import com.bs.trade.main.view.widget.PageStateView;
 import com.bs.trade.wxapi.WXEntryActivity;
 import com.bs.trade.stub.StubServer;
 
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -36,7 +40,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The shell's own screens: web pages and their bridge, PDF, share panel, crash report, image browser. */
+/** The shell's own screens: web pages and their bridge, PDF, share panel, crash report, image browser, page states. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -113,6 +117,28 @@ public class ShellScreensTest {
         assertEquals("java.lang.IllegalStateException: x", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
         activity.findViewById(R.id.tvDone).performClick();
         assertEquals(MainActivity.class.getName(), Shell.next());
+    }
+
+    /** A rotation recreates the crash screen; the app lives on and the trace is still shown. */
+    @Test
+    public void crashReportOutlivesARotation() {
+        Intent intent = new Intent(app, CrashReportActivity.class).putExtra(CrashReportActivity.KEY_STACK_TRACE, "java.lang.IllegalStateException: x");
+        CrashReportActivity activity = Robolectric.buildActivity(CrashReportActivity.class, intent).setup().recreate().get();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertEquals("java.lang.IllegalStateException: x", ((TextView) activity.findViewById(R.id.tvStackTrace)).getText().toString());
+    }
+
+    /** Loading shown again before it ends (a repeated load) still goes away on hide: no spinner is left behind. */
+    @Test
+    public void repeatedLoadingLeavesNoSpinnerAfterHide() {
+        CrashReportActivity host = Robolectric.buildActivity(CrashReportActivity.class).setup().get();
+        PageStateView state = new PageStateView(host);
+        state.showLoading();
+        state.showLoading();
+        state.hideLoading();
+        for (int i = 0; i < state.getChildCount(); i++) {
+            assertFalse(state.getChildAt(i) instanceof ProgressBar);
+        }
     }
 
     @Test
