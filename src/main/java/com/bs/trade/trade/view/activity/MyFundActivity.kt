@@ -1,5 +1,7 @@
 package com.bs.trade.trade.view.activity
 
+import android.content.Context
+import android.content.Intent
 import android.support.v4.app.Fragment
 import android.text.TextUtils
 import android.view.View
@@ -27,11 +29,11 @@ import org.greenrobot.eventbus.ThreadMode
 class MyFundActivity : BaseActivity<BasePresenter<*>>() {
 
     /**
-     * Builds the activity directly with a plain constructor, so no intent or extras are involved.
+     * Starts the activity through an intent without extras.
      */
     companion object {
-        @JvmStatic fun newInstance(): MyFundActivity {
-            return MyFundActivity()
+        @JvmStatic fun startActivity(context: Context) {
+            context.startActivity(Intent(context, MyFundActivity::class.java))
         }
     }
 
