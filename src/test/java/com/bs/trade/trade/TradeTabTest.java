@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -16,14 +17,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bs.trade.R;
+import com.bs.trade.main.bean.IndividualBean;
 import com.bs.trade.main.helper.NumberFormatter;
 import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.main.view.activity.AdvancedWebActivity;
 import com.bs.trade.main.view.activity.MainActivity;
 import com.bs.trade.mine.view.activity.ExchangeActivity;
 import com.bs.trade.mine.view.activity.LoginActivity;
+import com.bs.trade.quotation.view.activity.IndividualDetailActivity;
 import com.bs.trade.quotation.view.fragment.MainTradeFragment;
 import com.bs.trade.stub.State;
+import com.bs.trade.stub.StubServer;
 import com.bs.trade.trade.net.asset.AssetManager;
 import com.bs.trade.trade.view.activity.MyCashActivity;
 import com.bs.trade.trade.view.activity.MyNetAssetsActivity;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
@@ -155,6 +160,29 @@ public class TradeTabTest {
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** E1: a row of today's completed orders opens its stock's detail. */
+    @Test
+    public void completedOrderOpensItsStock() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        server.state().list("orders").addObject().put("orderId", "H1").put("fundAccount", "800012341").put("market", "HK")
+                .put("code", "00700").put("side", "B").put("qty", 100).put("price", new BigDecimal("380.2")).put("filled", 100)
+                .put("fillPrice", new BigDecimal("380.2")).put("status", "8").put("time", System.currentTimeMillis());
+        AppCompatActivity tab = TradeTestSupport.host(MainTradeFragment.newInstance());
+        await(() -> tab.findViewById(R.id.vp_trade_info) != null);
+        ((ViewPager) tab.findViewById(R.id.vp_trade_info)).setCurrentItem(2);
+        RecyclerView list = tab.findViewById(R.id.rvComplete);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        // the page's height is not laid out here: the row is bound as the list binds it
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = list.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.finalOrderItem).performClick();
+        IndividualBean stock = shadowOf(tab).getNextStartedActivity()
+                .<IndividualBean>getParcelableArrayListExtra(IndividualDetailActivity.INDIVIDUAL_LIST).get(0);
+        assertEquals("00700.HK", stock.getAssetId());
+        assertEquals("腾讯控股", stock.getStockName());
     }
 
     /** E1: a currency page's 交易 asks the trade password and opens the order screen; 入金, 新股申购 and 换汇 open theirs. */

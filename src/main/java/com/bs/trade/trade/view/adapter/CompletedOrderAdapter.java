@@ -45,7 +45,7 @@ public class CompletedOrderAdapter extends LoadMoreBaseAdapter<Order> {
         }
         TradeCompletedItem finalOrderItem = holder.getView(R.id.finalOrderItem);
         finalOrderItem.bindOrder(item, highlightNo);
-        TextView tvCode=finalOrderItem.findViewById(R.id.tvCode);
+        TextView tvCode=finalOrderItem.findViewById(R.id.tvMarket);
         TextView tvName=finalOrderItem.findViewById(R.id.tvName);
         // Name and code are read back from the views after bindOrder, so this must stay below that
         // call or a recycled row would open the previous order's stock.
@@ -55,7 +55,7 @@ public class CompletedOrderAdapter extends LoadMoreBaseAdapter<Order> {
         finalOrderItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IndividualNavigator.openIndividualDetail(context, name, code, null);
+                IndividualNavigator.openIndividualDetail(context, code, name, null);
             }
         });
     }
