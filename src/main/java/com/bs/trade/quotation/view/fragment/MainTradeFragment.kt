@@ -106,9 +106,8 @@ class MainTradeFragment : BaseFragment<BasePresenter<*>>() {
                 }
             }
             else -> {
-                // The callbacks here add their fragment to the same list later, after bindTabs
-                // below has already run, so that list may hold only the option page when it is
-                // bound.
+                // checkLoginStatus answers at once, so its callback adds the trade page to the list
+                // before bindTabs below runs.
                 TradeLoginHelper.create(context)
                         .checkLoginStatus(object : TradeActionListener {
                             override fun onCancel() {
