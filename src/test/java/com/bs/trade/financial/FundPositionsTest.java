@@ -20,8 +20,10 @@ import android.widget.TextView;
 import com.bs.trade.R;
 import com.bs.trade.config.ConfigManager;
 import com.bs.trade.financial.helper.event.IntPair;
+import com.bs.trade.financial.model.FinancialPositionSummaryModel;
 import com.bs.trade.financial.model.FundApplyOrderModel;
 import com.bs.trade.financial.model.SubscribeFundModel;
+import com.bs.trade.financial.model.bean.FundPrivateSummaryBean;
 import com.bs.trade.financial.view.activity.privatefund.FinancialPositionDetailActivity;
 import com.bs.trade.financial.view.activity.privatefund.FinancialRedeemActivity;
 import com.bs.trade.financial.view.activity.cash.FundCashRedeemActivity;
@@ -185,6 +187,23 @@ public class FundPositionsTest {
         next.performClick();
         FundOrderScreensTest.typePassword();
         await(() -> shares.subtract(new BigDecimal("100")).compareTo(holding(server, "P001").path("shares").decimalValue()) == 0);
+    }
+
+    @Test
+    public void thePrivateFundsSummaryKeepsTheCents() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        ObjectNode saved = server.state().root().deepCopy();
+        server.state().root().putArray("fundOrders");
+        server.state().root().putArray("fundHoldings").addObject().put("fundAccount", "800012341").put("productId", "P001")
+                .put("shares", new BigDecimal("1000.1")).put("cost", new BigDecimal("1000"));
+        try {
+            FundPrivateSummaryBean summary = (FundPrivateSummaryBean) PublicFundTest.result(new FinancialPositionSummaryModel().fetchFundPrivateSummary());
+            // 1000.1 units at the NAV 1.25 are worth 1,250.13, 250.13 more than they cost
+            assertEquals(1250.13, summary.getResult().get(0).getMktVal(), 0.001);
+            assertEquals(250.13, summary.getResult().get(0).getAccumulateProfit(), 0.001);
+        } finally {
+            server.state().root().setAll(saved);
+        }
     }
 
     /** The HKD public funds' holdings in State: value, the last NAV day's profit (the history's last point is a day back) and the profit since bought. */

@@ -33,12 +33,12 @@ public class FundPrivateSummaryBean {
         private String currency;
         private String lastedProfitDate;
         /**
-         * Declared int, unlike the string amounts in the public fund beans; an absent value reads
+         * Declared double, unlike the string amounts in the public fund beans; an absent value reads
          * as 0, not null.
          */
-        private int lastedProfit;
-        private int accumulateProfit;
-        private int mktVal;
+        private double lastedProfit;
+        private double accumulateProfit;
+        private double mktVal;
 
 
         public String getCurrency() {
@@ -57,27 +57,27 @@ public class FundPrivateSummaryBean {
             this.lastedProfitDate = lastedProfitDate;
         }
 
-        public int getLastedProfit() {
+        public double getLastedProfit() {
             return lastedProfit;
         }
 
-        public void setLastedProfit(int lastedProfit) {
+        public void setLastedProfit(double lastedProfit) {
             this.lastedProfit = lastedProfit;
         }
 
-        public int getAccumulateProfit() {
+        public double getAccumulateProfit() {
             return accumulateProfit;
         }
 
-        public void setAccumulateProfit(int accumulateProfit) {
+        public void setAccumulateProfit(double accumulateProfit) {
             this.accumulateProfit = accumulateProfit;
         }
 
-        public int getMktVal() {
+        public double getMktVal() {
             return mktVal;
         }
 
-        public void setMktVal(int mktVal) {
+        public void setMktVal(double mktVal) {
             this.mktVal = mktVal;
         }
     }
