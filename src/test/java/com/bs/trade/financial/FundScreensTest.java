@@ -27,6 +27,7 @@ import com.bs.trade.financial.view.activity.privatefund.FinancialDetailActivity;
 import com.bs.trade.financial.view.activity.publicfund.FundProfitRangeActivity;
 import com.bs.trade.financial.view.activity.publicfund.FundPublicWorthActivity;
 import com.bs.trade.financial.view.activity.publicfund.FundTradeRecordActivity;
+import com.bs.trade.financial.view.fragment.cash.FundCashHistoryWorthFragment;
 import com.bs.trade.financial.view.fragment.publicfund.FundTypeFragment;
 import com.bs.trade.main.helper.UserPrefs;
 import com.bs.trade.main.view.activity.EmailPdfActivity;
@@ -134,6 +135,12 @@ public class FundScreensTest {
         await(() -> listShows(pub, "10.54"));
         FundCashWorthActivity cash = open(FundCashWorthActivity.class, c -> FundCashWorthActivity.startActivity(c, "F001"));
         await(() -> listShows(cash, null));
+    }
+
+    @Test
+    public void theCashNavHistoryOpensWithoutAFundId() throws Exception {
+        FundCashWorthActivity cash = open(FundCashWorthActivity.class, c -> FundCashWorthActivity.startActivity(c, null));
+        assertTrue(cash.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FundCashHistoryWorthFragment);
     }
 
     @Test

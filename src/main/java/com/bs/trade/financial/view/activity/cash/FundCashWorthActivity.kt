@@ -27,8 +27,8 @@ class FundCashWorthActivity :BaseActivity<BasePresenter<*>>(){
     override fun initLayout(view: View?) {
         super.initLayout(view)
         // Reads the id with FundPublicWorthActivity.FUND_ID, so that key must equal FUND_ID here
-        // or the fragment receives null.
-        supportFragmentManager.beginTransaction().replace(R.id.container, FundCashHistoryWorthFragment.newInstance( intent.getStringExtra(FUND_ID)!!)).commitAllowingStateLoss()
+        // or the fragment receives an empty id.
+        supportFragmentManager.beginTransaction().replace(R.id.container, FundCashHistoryWorthFragment.newInstance( intent.getStringExtra(FUND_ID) ?: "")).commitAllowingStateLoss()
     }
 
     override fun getLayoutResource(): Int {
