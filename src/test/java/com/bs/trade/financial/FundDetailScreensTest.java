@@ -82,6 +82,14 @@ public class FundDetailScreensTest {
     }
 
     @Test
+    public void aCashFundDetailThatFailsToLoadShowsTheErrorState() throws Exception {
+        TradeTestSupport.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundCashDetailActivity.class).putExtra("fund_id", "F999");
+        FundCashDetailActivity d = Robolectric.buildActivity(FundCashDetailActivity.class, intent).setup().get();
+        await(() -> TradeTestSupport.findText(d.getWindow().getDecorView(), d.getString(R.string.no_network_click_refresh)) != null);
+    }
+
+    @Test
     public void aPublicFundsDocumentsOpenAndTheFundCanBeFollowed() throws Exception {
         TradeTestSupport.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundPublicDetailActivity.class).putExtra("fund_id", "F002");

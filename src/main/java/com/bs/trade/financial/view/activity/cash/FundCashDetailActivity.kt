@@ -92,7 +92,8 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
         initLineChart()
         selectTab(DIVIDER_SURVEY)
 
-        // The page stays in the loading state until onDetailInfo switches it to success.
+        // The page stays in the loading state until onDetailInfo switches it to success, or
+        // onDetailInfoError to error.
         setState(IStateView.ViewState.LOADING)
     }
 
@@ -158,7 +159,7 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
     }
 
     override fun onDetailInfoError(e: Throwable?) {
-
+        setState(IStateView.ViewState.ERROR)
     }
 
     private fun selectTab(position: Int) {
