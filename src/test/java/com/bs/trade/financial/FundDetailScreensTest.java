@@ -90,6 +90,15 @@ public class FundDetailScreensTest {
     }
 
     @Test
+    public void aCashFundDetailStartedWithoutAFundIdShowsTheErrorState() throws Exception {
+        TradeTestSupport.signIn();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FundCashDetailActivity.Companion.start(caller, null);
+        FundCashDetailActivity d = Robolectric.buildActivity(FundCashDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        await(() -> TradeTestSupport.findText(d.getWindow().getDecorView(), d.getString(R.string.no_network_click_refresh)) != null);
+    }
+
+    @Test
     public void aPublicFundsDocumentsOpenAndTheFundCanBeFollowed() throws Exception {
         TradeTestSupport.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundPublicDetailActivity.class).putExtra("fund_id", "F002");

@@ -67,7 +67,7 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
     override fun initLayout(view: View?) {
         super.initLayout(view)
         // The fund id comes from start; every request and every page opened from here uses it.
-        mFundId = intent.getStringExtra("fund_id")!!
+        mFundId = intent.getStringExtra("fund_id") ?: ""
 
         findViewById<TextView>(R.id.tv_historical_worth)!!.setOnClickListener(this)
         findViewById<SettingItem>(R.id.si_fund_transaction_rules)!!.setOnClickListener(this)
