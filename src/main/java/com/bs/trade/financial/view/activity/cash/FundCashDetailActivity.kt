@@ -67,7 +67,7 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
     override fun initLayout(view: View?) {
         super.initLayout(view)
         // The fund id comes from start; every request and every page opened from here uses it.
-        mFundId = intent.getStringExtra("fund_id")!!
+        mFundId = intent.getStringExtra("fund_id") ?: ""
 
         findViewById<TextView>(R.id.tv_historical_worth)!!.setOnClickListener(this)
         findViewById<SettingItem>(R.id.si_fund_transaction_rules)!!.setOnClickListener(this)
@@ -92,7 +92,8 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
         initLineChart()
         selectTab(DIVIDER_SURVEY)
 
-        // The page stays in the loading state until onDetailInfo switches it to success.
+        // The page stays in the loading state until onDetailInfo switches it to success, or
+        // onDetailInfoError to error.
         setState(IStateView.ViewState.LOADING)
     }
 
@@ -158,7 +159,7 @@ class FundCashDetailActivity : BaseActivity<FundDetailPresenter2>(), View.OnClic
     }
 
     override fun onDetailInfoError(e: Throwable?) {
-
+        setState(IStateView.ViewState.ERROR)
     }
 
     private fun selectTab(position: Int) {
