@@ -89,6 +89,45 @@ public class NewsTest {
         assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
+    /** The server fails the first page: the error state shows instead of a page left loading. */
+    @Test
+    public void recommendedNewsThatFailsToLoadShowsTheErrorState() throws Exception {
+        com.bs.trade.stub.State state = QuoteTestSupport.server().state();
+        com.fasterxml.jackson.databind.node.ObjectNode saved = state.root().deepCopy();
+        try {
+            state.root().put("news", "down"); // the news service answers 500
+            AppCompatActivity host = QuoteTestSupport.host(RecommendNewsFragment.newInstance());
+            await(() -> QuoteTestSupport.hasText(host.getWindow().getDecorView(), host.getString(R.string.no_network_click_refresh)));
+        } finally {
+            state.root().setAll(saved);
+        }
+    }
+
+    /** A full first page, then the server fails the next one: the list's footer says the load failed. */
+    @Test
+    public void recommendedNewsWhoseNextPageFailsShowsTheLoadFailed() throws Exception {
+        com.bs.trade.stub.State state = QuoteTestSupport.server().state();
+        com.fasterxml.jackson.databind.node.ObjectNode saved = state.root().deepCopy();
+        try {
+            for (int i = 2; i <= 20; i++) {
+                state.list("news").addObject().put("id", "R" + i).put("kind", "recommend").put("title", "推荐文章" + i).put("minutes", 15 + i);
+            }
+            AppCompatActivity host = QuoteTestSupport.host(RecommendNewsFragment.newInstance());
+            RecyclerView list = host.findViewById(R.id.rvRecommendNews);
+            await(() -> QuoteTestSupport.hasText(list, "新股认购攻略") && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 20);
+            state.root().put("news", "down"); // the news service answers 500
+            await(() -> {
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                list.scrollToPosition(rows(list) - 1);
+                android.view.View failed = list.findViewById(R.id.load_more_load_fail_view);
+                return failed != null && failed.getVisibility() == android.view.View.VISIBLE;
+            });
+        } finally {
+            state.root().setAll(saved);
+        }
+    }
+
     @Test
     public void groupNewsCoversTheGroupsStocks() throws Exception {
         QuoteTestSupport.signIn("10001");

@@ -33,9 +33,15 @@ class RecommendNewsPresenter : BasePresenter<RecommendNewsView>() {
                         }
                     }
 
-                    // Only the base handling runs; the view is not told about the failure.
+                    // After the base handling, page 1 shows the error state; a later page fails
+                    // its load-more.
                     override fun onErrorHandled(e: Throwable) {
                         super.onErrorHandled(e)
+                        if (page == 1) {
+                            view?.onNewsListError(e)
+                        } else {
+                            view?.onLoadMoreNewsError(e)
+                        }
                     }
                 })
 

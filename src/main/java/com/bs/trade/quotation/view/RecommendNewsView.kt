@@ -17,5 +17,9 @@ interface RecommendNewsView : LoadingView {
 
     fun onLoadMoreNewsEmpty()
 
+    fun onNewsListError(e: Throwable)
+
+    fun onLoadMoreNewsError(e: Throwable)
+
 
 }

@@ -95,8 +95,12 @@ class RecommendNewsFragment : BaseFragment<RecommendNewsPresenter>(), RecommendN
     }
 
 
-    fun onNewsListError(e: Throwable) {
+    override fun onNewsListError(e: Throwable) {
         setState(IStateView.ViewState.ERROR)
+    }
+
+    override fun onLoadMoreNewsError(e: Throwable) {
+        mAdapter.loadMoreFail()
     }
 
     override fun onNewsListEmpty() {
