@@ -139,11 +139,10 @@ public class QuotationSorter {
 
     /**
      * Appends only placeholders for follows with no panel; target is expected to hold the sorted
-     * panels already. With no follows, all panels are appended.
+     * panels already. With no follows, nothing is appended.
      */
     private static void appendOrdered(List<PanelBean> target, List<PanelBean> panels, List<String> follows) {
         if (CollectionUtils.isNullOrEmpty(follows)) {
-            target.addAll(panels);
             return;
         }
 

@@ -94,6 +94,30 @@ public class WatchlistTest {
         assertEquals(com.tellabex.common.utils.DensityUtils.dp2px(host, 49), row.itemLayout.getLayoutParams().height);
     }
 
+    /** A group sorted by price whose saved code list has no US stock yet (one was added since): each stock is listed once. */
+    @Test
+    public void aGroupSortedByPriceListsANewlyAddedStockOnce() {
+        UserPrefs.saveCommonString(com.tellabex.common.CacheKeyFactory.forKey("4"), "[\"00700.HK\"]");
+        com.bs.trade.main.BaseApplication.getCache().put(com.bs.trade.main.constant.GroupSortKeys.groupSortKey(4), "price_desc");
+        UserPrefs.saveCommonBoolean("FOLLOW_AI_SORT_SWITCH", true);
+        try {
+            java.util.List<PanelBean> panels = new java.util.ArrayList<>(Arrays.asList(panel("00700.HK", "380.2"), panel("AAPL.US", "189.5")));
+            com.bs.trade.quotation.QuotationSorter.sortPanels("4", panels);
+            assertEquals(2, panels.size());
+        } finally {
+            UserPrefs.saveCommonBoolean("FOLLOW_AI_SORT_SWITCH", false);
+            com.bs.trade.main.BaseApplication.getCache().remove(com.bs.trade.main.constant.GroupSortKeys.groupSortKey(4));
+        }
+    }
+
+    private static PanelBean panel(String assetId, String price) {
+        PanelBean panel = new PanelBean();
+        panel.setAssetId(assetId);
+        panel.setPrice(price);
+        panel.setChangePct("1.0");
+        return panel;
+    }
+
     private static boolean shown(android.view.View v, String text) {
         if (v instanceof android.widget.TextView) return v.isShown() && ((android.widget.TextView) v).getText().toString().equals(text);
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
