@@ -94,6 +94,23 @@ public class WatchlistTest {
         assertEquals(com.tellabex.common.utils.DensityUtils.dp2px(host, 49), row.itemLayout.getLayoutParams().height);
     }
 
+    /** A stock row with its intraday line but no open price yet is drawn, not a crash of the list. */
+    @Test
+    public void aStockWithAnIntradayLineButNoOpenPriceIsShown() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PanelBean hk = panel("00700.HK", "380.2");
+        hk.setAssetType(1);
+        hk.setSubStatus("0");
+        hk.setData(Arrays.asList(Arrays.asList(0d, 379.8d, 1200d), Arrays.asList(1d, 380.2d, 800d)));
+        QuotationPanelAdapter adapter = new QuotationPanelAdapter(host, null);
+        adapter.setPanels(Arrays.asList(hk));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        QuotationPanelAdapter.ItemViewHolder row = adapter.createItemViewHolder(list, 0);
+        adapter.bindItem(row, 0);
+        assertEquals("00700.HK", row.codeView.getText().toString());
+    }
+
     /** A group sorted by price whose saved code list has no US stock yet (one was added since): each stock is listed once. */
     @Test
     public void aGroupSortedByPriceListsANewlyAddedStockOnce() {

@@ -244,8 +244,8 @@ public class QuotationPanelAdapter extends RecyclerView.Adapter {
                     double judge = price.get(i) - min;
                     priceFinal.add(judge + 0.001);
                 }
-                // Float.parseFloat throws if the open is null or not numeric.
-                double openPrice = Float.parseFloat(preClosePrice) - min + 0.001;
+                // Without an open price the base line sits at the lowest price.
+                double openPrice = (TextUtils.isEmpty(preClosePrice) ? min : Float.parseFloat(preClosePrice)) - min + 0.001;
                 viewHolder.lineChartView.setData(priceFinal, (float) openPrice);
                 viewHolder.barChartView.setData(volume, false);
             }
