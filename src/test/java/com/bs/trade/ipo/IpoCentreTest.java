@@ -183,6 +183,36 @@ public class IpoCentreTest {
         }
     }
 
+    /** The listed table is wider than the screen: its header and rows scroll sideways together, whichever is scrolled. */
+    @Test
+    public void theListedTablesHeaderAndRowsScrollTogether() throws Exception {
+        View shown = listedPanel();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(600, 3000, android.graphics.Bitmap.Config.ARGB_8888));
+        Runnable frame = () -> {
+            shown.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            shown.layout(0, 0, 600, 3000);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shown.draw(canvas);
+        };
+        await(() -> {
+            frame.run();
+            return hasText(shown, "示例消费");
+        });
+        android.widget.HorizontalScrollView header = shown.findViewById(com.tellabex.common.R.id.header_horizontal_view);
+        android.widget.HorizontalScrollView row = shown.findViewById(com.tellabex.common.R.id.content_horizontal_item_view);
+        header.scrollTo(120, 0);
+        await(() -> {
+            frame.run();
+            return header.getScrollX() == 120 && row.getScrollX() == 120;
+        });
+        row.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0)); // a finger on the row
+        row.scrollTo(40, 0);
+        await(() -> {
+            frame.run();
+            return row.getScrollX() == 40 && header.getScrollX() == 40;
+        });
+    }
+
     /** Opens the IPO centre on its listed tab and gives that tab's table. */
     private View listedPanel() throws Exception {
         MainIpoFragment f = centre();

@@ -58,7 +58,9 @@ public class ScrollTablePanelView extends FrameLayout {
         headerView = (HorizontalScrolTablelView) findViewById(R.id.header_horizontal_view);
         headerRoot = (LinearLayout) findViewById(R.id.header_view_root);
         scrollManager = new ScrollSyncManager();
-        // The header starts as the anchor, so no row passes its scroll on until a row is touched.
+        // The header is synced with the rows and starts as the anchor, so its scroll moves the
+        // rows until a row is touched.
+        scrollManager.addView(headerView);
         scrollManager.setAnchorView(headerView);
 
         if (panelProvider != null) {
