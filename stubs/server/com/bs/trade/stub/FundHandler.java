@@ -623,7 +623,8 @@ public class FundHandler extends StubServer.Service {
                 .put("frozenShare", h.path("frozen").decimalValue().toPlainString()).put("accumulateProfit", mkt.subtract(h.path("cost").decimalValue()).toPlainString())
                 .put("latestProfit", units.multiply(BigDecimal.valueOf(navAt(f, 0) - navAt(f, 1))).setScale(2, RoundingMode.HALF_UP).toPlainString())
                 .put("latestProfitDate", day(1)).put("minimumHoldingUnits", f.path("minHoldUnits").asText("0"))
-                .put("minimumRedemptionUnits", f.path("minRedeemUnits").asText("1"));
+                .put("minimumRedemptionUnits", f.path("minRedeemUnits").asText("1"))
+                .put("minOpeningAmount", f.path("minAmount").asText()).put("minPositionAmount", f.path("minHoldAmount").asText("0"));
         p.putArray("items");
         // the apply date: the first confirmed subscription of the holding
         for (JsonNode o : state.list("fundOrders")) {
