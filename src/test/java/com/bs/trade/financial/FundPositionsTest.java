@@ -190,6 +190,33 @@ public class FundPositionsTest {
     }
 
     @Test
+    public void aPrivateFundRedemptionLeavingLessThanTheMinimumHoldingTakesTheWholePosition() throws Exception {
+        StubServer server = TradeTestSupport.signIn();
+        BigDecimal shares = holdPrivateFund(server);
+        ObjectNode fund = server.state().find("funds", "productId", "P001");
+        // at the NAV 1.25 a holding of at least 1,000 USD is 800 units
+        fund.put("minHoldAmount", "1000");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            FinancialPositionDetailActivity.startActivity(caller, "P001", "P001");
+            FinancialPositionDetailActivity d = Robolectric.buildActivity(FinancialPositionDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            await(() -> {
+                d.findViewById(R.id.tv_redeem).performClick();
+                return shadowOf(d).peekNextStartedActivity() != null;
+            });
+            FinancialRedeemActivity r = Robolectric.buildActivity(FinancialRedeemActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+            EditText amount = r.findViewById(R.id.et_order_amount);
+            // redeeming all but 100 units would leave 125 USD, so the field takes the whole position
+            amount.setText(shares.subtract(new BigDecimal("100")).toPlainString());
+            assertEquals(String.valueOf(shares.doubleValue()), String.valueOf(amount.getText()));
+            assertEquals(amount.length(), amount.getSelectionEnd());
+            assertTrue(r.findViewById(R.id.tv_next_step).isEnabled());
+        } finally {
+            fund.remove("minHoldAmount");
+        }
+    }
+
+    @Test
     public void thePrivateFundsSummaryKeepsTheCents() throws Exception {
         StubServer server = TradeTestSupport.signIn();
         ObjectNode saved = server.state().root().deepCopy();

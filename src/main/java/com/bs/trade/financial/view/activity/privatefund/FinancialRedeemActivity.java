@@ -103,11 +103,12 @@ public class FinancialRedeemActivity extends BaseActivity<RedeemPresenter> imple
         mFundId = positionDetail.fundId;
         mPositionId = positionDetail.id;
         // The share limits arrive as strings. A null or unparsable value throws, and the screen
-        // closes instead of validating against wrong limits.
+        // closes instead of validating against wrong limits. The minimum holding is an amount, so
+        // it is turned into shares at the unit NAV.
         try {
             mMinRedeemShare = Double.parseDouble(positionDetail.minOpeningShare);
             mPositionShare = Double.parseDouble(positionDetail.maxOpeningShare);
-            mMinRedeemShare = Double.parseDouble(positionDetail.minOpeningShare);
+            minPositionShare = Double.parseDouble(positionDetail.minPositionAmount) / Double.parseDouble(positionDetail.unitNav);
             mUnitNav = positionDetail.unitNav;
         } catch (Exception e) {
             LogUtils.error(e.getMessage());
@@ -183,7 +184,7 @@ public class FinancialRedeemActivity extends BaseActivity<RedeemPresenter> imple
         } else if (mPositionShare - dshare < minPositionShare) { //剩余的份额不够最小的持仓份额，当赎回到底线了
             String temp1 = String.valueOf(mPositionShare);
             etOrderAmount.setText(temp1);
-            etOrderAmount.setText(temp1.length());
+            etOrderAmount.setSelection(temp1.length());
         } else {
             tvNextStep.setEnabled(true);
         }
