@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** K3 download the CA certificate, K4 sign the protocol PDF with it, K5 finish KYC and go back to the web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,19 @@ public class KycTest {
         await(() -> user.path("kyc").path("signed").asBoolean());
         await(s::isFinishing);
         assertEquals(FinishActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The wait shown while signing asks not to be cancelled, so Back leaves it up until the signature is done. */
+    @Test
+    public void backDoesNotCloseTheSigningWait() throws Exception {
+        download();
+        SignActivity s = Robolectric.buildActivity(SignActivity.class).setup().get();
+        s.findViewById(R.id.btnNext).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertEquals("正在签名...", ((TextView) wait.findViewById(R.id.tv_transfer_progress)).getText().toString());
+        wait.onBackPressed();
+        assertTrue(wait.isShowing());
+        await(s::isFinishing);
     }
 
     @Test

@@ -22,12 +22,12 @@ public class ProgressDialog extends Dialog {
     }
 
     /**
-     * The cancelable flag is passed in but not used here, so the dialog's cancel behaviour is left
-     * unchanged.
+     * Shows the message; the dialog is cancelled by back or an outside touch only when cancelable.
      */
     private void setMessage(CharSequence message, boolean cancelable) {
         TextView textView = (TextView) findViewById(R.id.tv_transfer_progress);
         textView.setText(message);
+        setCancelable(cancelable);
     }
 
     public static ProgressDialog createWithMessage(Context context, String message) {
