@@ -54,8 +54,8 @@ public class MineAssetFragment extends BaseFragment<AssetPresenter> implements A
 
 
     /**
-     * Does nothing unless already logged in. Opens MineAssetActivity, the screen that shows this
-     * page on its own.
+     * A logged-out user is offered the login page (isLoggedIn shows the prompt). Opens
+     * MineAssetActivity, the screen that shows this page on its own.
      */
     public static void start(final Context context) {
         TradeLoginHelper loginHelper = TradeLoginHelper.create(context);
