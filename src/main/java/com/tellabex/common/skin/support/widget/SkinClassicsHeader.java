@@ -17,8 +17,8 @@ import skin.support.widget.SkinCompatSupportable;
 public class SkinClassicsHeader extends ClassicsHeader implements SkinCompatSupportable {
 
     /**
-     * Both colour resources start at zero and nothing shown sets them, so unless they are set
-     * elsewhere this yields an array of two zeros.
+     * Both colour resources start at zero and nothing shown sets them; while the primary one is
+     * zero the header keeps the colours it has.
      */
     private int secondaryColorRes = 0;
     private int primaryColorRes = 0;
@@ -31,8 +31,8 @@ public class SkinClassicsHeader extends ClassicsHeader implements SkinCompatSupp
 
     private void applyPrimaryColors() {
 
-        // Used as is when no primary colour is set.
-        int[] primaryColors = new int[2];
+        // Stays null, so nothing is applied, when no primary colour is set.
+        int[] primaryColors = null;
         primaryColorRes = SkinCompatHelper.checkResourceId(primaryColorRes);
         secondaryColorRes = SkinCompatHelper.checkResourceId(secondaryColorRes);
 
@@ -44,7 +44,9 @@ public class SkinClassicsHeader extends ClassicsHeader implements SkinCompatSupp
                 primaryColors = new int[]{SkinCompatResources.getColor(getContext(), primaryColorRes)};
             }
         }
-        setPrimaryColors(primaryColors);
+        if (primaryColors != null) {
+            setPrimaryColors(primaryColors);
+        }
     }
 
     @Override
