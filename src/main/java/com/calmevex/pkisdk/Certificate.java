@@ -20,9 +20,10 @@ public class Certificate {
 	private String trustId;
 
 	public Certificate(File file) {
-		// The boolean from load is ignored, so a failed load still yields an object whose fields
-		// may be null or zero.
-		load(file);
+		// A file that does not load (missing or corrupt) gives no certificate, not one with empty fields.
+		if (!load(file)) {
+			throw new IllegalArgumentException("cannot load certificate " + file);
+		}
 	}
 
 	private boolean load(File file) {
