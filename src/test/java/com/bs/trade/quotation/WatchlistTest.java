@@ -114,6 +114,7 @@ public class WatchlistTest {
     /** A group sorted by price whose saved code list has no US stock yet (one was added since): each stock is listed once. */
     @Test
     public void aGroupSortedByPriceListsANewlyAddedStockOnce() {
+        String savedCodes = UserPrefs.getCommonString(com.tellabex.common.CacheKeyFactory.forKey("4"));
         UserPrefs.saveCommonString(com.tellabex.common.CacheKeyFactory.forKey("4"), "[\"00700.HK\"]");
         com.bs.trade.main.BaseApplication.getCache().put(com.bs.trade.main.constant.GroupSortKeys.groupSortKey(4), "price_desc");
         UserPrefs.saveCommonBoolean("FOLLOW_AI_SORT_SWITCH", true);
@@ -124,6 +125,7 @@ public class WatchlistTest {
         } finally {
             UserPrefs.saveCommonBoolean("FOLLOW_AI_SORT_SWITCH", false);
             com.bs.trade.main.BaseApplication.getCache().remove(com.bs.trade.main.constant.GroupSortKeys.groupSortKey(4));
+            UserPrefs.saveCommonString(com.tellabex.common.CacheKeyFactory.forKey("4"), savedCodes);
         }
     }
 
